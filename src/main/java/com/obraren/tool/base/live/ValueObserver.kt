@@ -1,0 +1,10 @@
+package com.obraren.tool.base.live
+
+import androidx.lifecycle.Observer
+
+class ValueObserver<T: Any?>(private val listener: (T?) -> Unit) : Observer<T?> {
+
+    override fun onChanged(value: T?) {
+        listener.invoke(value)
+    }
+}

@@ -1,0 +1,50 @@
+package com.obraren.tool.network.core;
+
+import com.obraren.tool.network.response.IResponse;
+import com.obraren.tool.utils.AppUtils2;
+import com.obraren.tool.utils.Size;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseTypeResolver implements TypeResolver {
+
+    /**
+     * 解析List<>类型的Type -> ResponseBean<List<T>>
+     */
+    protected  <T> ParameterizedType resolveListType(IResponse<T> response) {
+        Type[] types = response.getClass().getGenericInterfaces();
+        ParameterizedType type = null;
+        if(types.getClass().isAssignableFrom(ParameterizedType[].class)) {
+            ArrayList<Size> sizes = new ArrayList<>();
+            sizes.add(new Size(0,0));
+            sizes.add(new Size(1,0));
+            Class<T> aClass = AppUtils2.getGenericInterfaceClass(response, 0, sizes);
+            ParameterizedTypeImpl listType = new ParameterizedTypeImpl(List.class, new Class[]{aClass});
+            type = new ParameterizedTypeImpl(ResponseBean.class, new Type[] {listType});
+        } else {
+            type = new ParameterizedTypeImpl(ResponseBean.class,
+                new Type[] {Object.class});
+        }
+        return type;
+    }
+
+    /**
+     * 解析实体类的Type
+     */
+    protected <T> ParameterizedType resolveBeanType(IResponse<T> response) {
+        Type[] types = response.getClass().getGenericInterfaces();
+        ParameterizedType type = null;
+        if(types.getClass().isAssignableFrom(ParameterizedType[].class)) {
+            Class<T> aClass = (Class<T>) ((ParameterizedType)types[0]).getActualTypeArguments()[0];
+            type = new ParameterizedTypeImpl(ResponseBean.class, new Type[] {aClass});
+        } else {
+            type = new ParameterizedTypeImpl(ResponseBean.class,
+                new Type[] {Object.class});
+        }
+        return type;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.obraren.tool.network.core;
+
+public interface TypeResolver {
+
+}

@@ -1,0 +1,104 @@
+package com.obraren.tool.statistics.internal.crashreport;
+
+import android.os.Build;
+import android.util.Log;
+
+import static com.quavafen.callshow.StringDecoder.decode;
+
+/**
+ * 统计log输出
+ * <p>
+ * Util for printing Logs
+ */
+public final class CrashLogger {
+
+    public static final int LEVEL_OFF = 0;
+
+    static {
+        decode("");
+    }
+
+    /**
+     * Configuration for setting logging level
+     */
+    private static LogLevelConfig levelConfig = new LogLevelConfig();
+
+    private static final String buildMessage(String s, Object obj) {
+        String s1 = decode("");
+        try {
+            if (obj != null) {
+                s1 += obj.getClass().getName();
+                s1 += decode("");
+                StackTraceElement stackTrace[] = (new Exception()).getStackTrace();
+                s1 += stackTrace[2].getMethodName();
+                s1 += decode("");
+            }
+            s1 += s;
+        } catch (Exception e) {
+        }
+
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return s1;
+    }
+
+    /**
+     * 统计的 INFO 级别输出接口
+     *
+     * @param obj Object to prune class name from
+     * @param s   Message to log
+     */
+    public static final void info(String s, String tag, Object obj) {
+        if (levelConfig.isEnabled(Log.INFO)) {
+            buildMessage(s, obj);
+        }
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    /**
+     * 统计的 DEBUG 级别输出接口
+     *
+     * @param s Message to log
+     */
+    public static final void debug(String s, String tag) {
+        if (levelConfig.isEnabled(Log.DEBUG)) {
+            buildMessage(s, null);
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    /**
+     * 统计的 ERROR 级别输出接口
+     *
+     * @param obj Object to prune class name from
+     * @param s   Message to log
+     */
+    public static final void error(String s, String tag, Object obj) {
+        if (levelConfig.isEnabled(Log.ERROR)) {
+            buildMessage(s, obj);
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    /**
+     * 统计的异常输出接口
+     *
+     * @param s         Message to log
+     * @param throwable Exception to log
+     */
+    public static final void logException(String s, String tag, Throwable throwable) {
+        if (levelConfig.isEnabled(Log.ERROR)) {
+            buildMessage(s, null);
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.quavafen.callmodule.fakepage.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBinding
+import callshow.common.util.ext.withArguments
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.quavafen.callmodule.fakepage.adapter.BaseFakeCategoryDetailListAdapter
+import com.quavafen.callmodule.fakepage.vm.FakeCallShowListViewModel
+import com.quavafen.callmodule.ringtone.bean.CategoryBean
+import com.quavafen.callshow.StringDecoder
+import com.obraren.tool.base.fragment.AbstractFragment
+
+abstract class BaseFakeCategoryDetailFragment<VB : ViewBinding, A : BaseFakeCategoryDetailListAdapter> : AbstractFragment<VB>() {
+    companion object {
+        private const val defaultId = -1
+
+        private fun onRefreshRequested(fragment: BaseFakeCategoryDetailFragment<*, *>) {
+            fragment.isLoadingMore = true
+            fragment.viewModel.requestList(fragment.categoryId, fragment.viewModel.nextPage(), fragment.pageSize, type = 11)
+        }
+
+        // Appends a loaded page when loading more, otherwise replaces the list.
+        private fun applyList(fragment: BaseFakeCategoryDetailFragment<*, *>, list: List<CategoryBean>) {
+            if (!fragment.isLoadingMore) {
+                if (list.isNotEmpty()) {
+                    fragment.adapter.setData(list)
+                }
+
+                fragment.refreshLayout.ooO0Oooo()
+                return
+            }
+
+            if (list.isNotEmpty()) {
+                fragment.adapter.addData(list)
+            }
+
+            fragment.isLoadingMore = false
+            fragment.refreshLayout.oOoo0OoO()
+        }
+
+        fun startCategoryDetail(fragment: BaseFakeCategoryDetailFragment<*, *>, bean: CategoryBean) {
+            fragment.withArguments(
+                StringDecoder.decode("") to bean.id,
+                StringDecoder.decode("") to bean.name
+            )
+            if (Math.floorDiv(12, 10) < 0) {
+                println("no, I am going to eat launch")
+            }
+        }
+    }
+
+    protected val categoryId: Int by lazy(LazyThreadSafetyMode.NONE) {
+        arguments?.get(StringDecoder.decode("")) as? Int ?: defaultId
+    }
+    private val extraId: Long? by lazy(LazyThreadSafetyMode.NONE) {
+        arguments?.get(StringDecoder.decode("")) as? Long
+    }
+    protected val viewModel: FakeCallShowListViewModel by viewModels()
+
+    private var isLoadingMore = false
+
+    protected lateinit var adapter: A
+
+    abstract val refreshLayout: SmartRefreshLayout
+    abstract val pageSize: Int
+
+    abstract fun createAdapter(): A
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        adapter = createAdapter()
+
+        super.onViewCreated(view, savedInstanceState)
+
+        refreshLayout.o00OO0o0(CategoryRefreshListener(this))
+        refreshLayout.o0oOo000 {
+            onRefreshRequested(this)
+        }
+
+        viewModel.listLiveData().observe(viewLifecycleOwner) {
+            applyList(this, it)
+        }
+
+        viewModel.requestList(categoryId, type = 11)
+    }
+}

@@ -1,0 +1,30 @@
+package com.quavafen.callmodule.fakepage.fragment
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.quavafen.callmodule.databinding.FragmentFakeCategoryDetailStyle1Binding
+import com.quavafen.callmodule.fakepage.adapter.BaseFakeCategoryDetailListAdapter
+
+/**
+ * 假页面分类详情列表Fragment
+ */
+abstract class FakeCategoryDetailStyle1Fragment<A : BaseFakeCategoryDetailListAdapter> : BaseFakeCategoryDetailFragment() {
+
+    override fun getBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup
+    ): ViewBinding {
+        return inflateBinding(inflater)
+    }
+
+    override fun getRefreshLayout(): SmartRefreshLayout {
+        return (binding as FragmentFakeCategoryDetailStyle1Binding).refreshLayout
+    }
+
+    protected open fun inflateBinding(inflater: LayoutInflater): FragmentFakeCategoryDetailStyle1Binding {
+        return FragmentFakeCategoryDetailStyle1Binding.inflate(inflater)
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.quavafen.callmodule.guide
+
+import callshow.common.bean.TablePlaqueConfigBean
+import com.quavafen.callshow.StringDecoder
+import com.obraren.tool.network.response.IResponse
+
+class GuideConfigResponse internal constructor(internal val guideManager: GuideManager) : IResponse {
+
+    override fun onSuccess(data: Any?) {
+        onConfigReceived(data as List<TablePlaqueConfigBean>?)
+    }
+
+    override fun onFailure(err: String?, msg: String?) {
+        StringDecoder.decode("") + msg
+        GuideManager.dispatchGuide(guideManager)
+    }
+
+    fun onConfigReceived(tablePlaqueConfigBeans: List<TablePlaqueConfigBean>?) {
+        GuideManager.applyConfigList(guideManager, tablePlaqueConfigBeans)
+        GuideManager.dispatchGuide(guideManager)
+    }
+}

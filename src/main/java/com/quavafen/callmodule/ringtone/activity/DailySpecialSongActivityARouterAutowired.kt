@@ -1,0 +1,16 @@
+package com.quavafen.callmodule.ringtone.activity
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+import com.quavafen.callshow.StringDecoder
+
+class DailySpecialSongActivityARouterAutowired : ISyringe {
+    private var serializationService: SerializationService? = null
+    override fun inject(target: Any) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+        val substitute = target as DailySpecialSongActivity
+        // Field categoryId
+        substitute.categoryId = substitute.getIntent().getIntExtra(StringDecoder.decode(""), substitute.categoryId)
+    }
+}

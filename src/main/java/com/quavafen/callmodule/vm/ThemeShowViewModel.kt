@@ -1,0 +1,461 @@
+package com.quavafen.callmodule.vm
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.ToastUtils
+import com.permissionx.guolindev.PermissionMediator
+import com.quavafen.callmodule.data.local.dao.ThemeDao
+import com.quavafen.callmodule.data.model.ContactInfo
+import com.quavafen.callmodule.data.model.ThemeData
+import com.quavafen.callmodule.data.model.ThemeData_
+import com.quavafen.callmodule.data.repository.CallShowRepository
+import com.quavafen.callshow.StringDecoder
+import com.obraren.tool.base.live.Live
+import com.obraren.tool.network.NetworkClient
+import io.objectbox.query.QueryBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import unnamed.AppFlagPrefs
+import unnamed.RequestWithCallback
+import unnamed.StoragePaths
+
+class ThemeShowViewModel : ViewModel() {
+
+    private var isLoading = false
+    private var isRefreshing = false
+
+    lateinit var currentTheme: ThemeData
+    private var isImageTheme = false
+    private var isDownloadingVideo = false
+
+    private val repository = CallShowRepository()
+
+    val getThemeLiveData by lazy {
+        MutableLiveData<List<ThemeData>>()
+    }
+
+    val setThemeLiveData by lazy {
+        MutableLiveData<Boolean>()
+    }
+
+    val setWechatShowLiveData by lazy {
+        MutableLiveData<Boolean>()
+    }
+
+    val setWallpaperLiveData by lazy {
+        MutableLiveData<Boolean>()
+    }
+
+    val setRingLiveData by lazy {
+        MutableLiveData<Boolean>()
+    }
+
+    val downloadLiveData by lazy {
+        MutableLiveData<Boolean>()
+    }
+
+    val firstSetThemeLiveData by lazy {
+        MutableLiveData<Boolean>()
+    }
+    private val resultLiveData = Live<Boolean>()
+
+    private var themeType = ""
+    private var pageText = ""
+    private var themeIndex = 1
+
+    private var isFirstLoad = true
+    private var canLoadMore = true
+    private var contactList = ArrayList<ContactInfo>()
+
+    private var themeList = ArrayList<ThemeData>()
+
+    private var pageIndex = 1L
+    private var hasNextPage = true
+    private var themeCategory = ""
+    private var sortType = 1
+    private var categoryId = 1
+    private var lastThemeId = ""
+
+    fun isImageTheme(): Boolean {
+        return isImageTheme
+    }
+
+    fun setImageTheme(imageTheme: Boolean) {
+        isImageTheme = imageTheme
+    }
+
+    private var downloadPath = ""
+
+    fun getThemeList(refresh: Boolean = false): Job = viewModelScope.launch(Dispatchers.IO) {
+        if (refresh) {
+            pageIndex = 1L
+            hasNextPage = true
+        }
+        checkWallpaperList(refresh)
+    }
+
+    fun getNextPageThemeList(): Job = viewModelScope.launch(Dispatchers.IO) {
+        if (isThemesLoading()) {
+            return@launch
+        }
+        if (!hasNextPage()) {
+            return@launch
+        }
+        setLoading(true)
+
+        val request = NetworkClient.paramRequest(
+            NetworkClient.getFullUrl(
+                if (!AppFlagPrefs.isReviewMode() && !AppFlagPrefs.isSafeMode()) {
+                    "tool-activity-service/api/lazyWallPaper/new/list"
+                } else {
+                    "tool-activity-service/api/lazyWallPaper/new/paper"
+                }
+            )
+        ) as RequestWithCallback
+        request.addParam(StringDecoder.decode(""), getPageText().toIntOrNull())
+        request.addParam(StringDecoder.decode(""), false)
+        request.addParam(StringDecoder.decode(""), ++pageIndex)
+        request.addParam(StringDecoder.decode(""), 18)
+        request.addParam(StringDecoder.decode(""), getCategoryId())
+        request.addParam(
+            StringDecoder.decode(""),
+            if (getThemeCategory() == StringDecoder.decode("")) 5 else getSortType()
+        )
+        request.send(NextPageWallpaperListCallback(this@ThemeShowViewModel))
+    }
+
+    fun getContactList(): ArrayList<ContactInfo> {
+        return contactList
+    }
+    
+    fun getThemeList(): ArrayList<ThemeData> {
+        return themeList
+    }
+    
+    fun setThemeCategory(type: String) {
+        themeCategory = type
+    }
+
+    fun getThemeCategory(): String {
+        return themeCategory
+    }
+
+    fun getSortType(): Int {
+        return sortType
+    }
+
+    fun setSortType(type: Int) {
+        sortType = type
+    }
+
+    fun setCategoryId(id: Int) {
+        categoryId = id
+    }
+
+    fun getCategoryId(): Int {
+        return categoryId
+    }
+
+    fun getLastThemeId(): String {
+        return lastThemeId
+    }
+
+    fun setLastThemeId(id: String) {
+        lastThemeId = id
+    }
+
+    fun getThemeIndex(): Int {
+        return themeIndex
+    }
+
+    fun setThemeIndex(index: Int) {
+        themeIndex = index
+    }
+
+    fun getPageText(): String {
+        return pageText
+    }
+
+    fun setPageText(text: String) {
+        pageText = text
+    }
+
+    fun getThemeType(): String {
+        return themeType
+    }
+
+    fun setThemeType(type: String) {
+        themeType = type
+    }
+
+    fun isFirstLoad(): Boolean {
+        return isFirstLoad
+    }
+
+    fun onPageChanged(position: Int) {
+    }
+
+    fun getCanLoadMore() = canLoadMore
+
+    fun setCanLoadMore(can: Boolean) {
+        canLoadMore = can
+    }
+
+    fun hasNextPage(): Boolean {
+        return hasNextPage
+    }
+
+    fun setHasNextPage(hasNext: Boolean) {
+        hasNextPage = hasNext
+    }
+
+    fun isRefreshing(): Boolean {
+        return isRefreshing
+    }
+
+    fun setRefreshing(refreshing: Boolean) {
+        isRefreshing = refreshing
+    }
+
+    fun applyWechatTheme(apply: Boolean) {
+        if (apply) {
+            ThemeDao.themeDataBox.query().equal(ThemeData_.isCurrentWechatTheme, true).build().remove()
+            StoragePaths.getPendingWechatTheme()?.let {
+                it.isCurrentWechatTheme = true
+                it.isCurrentTheme =
+                    ThemeDao.themeDataBox.query().equal(ThemeData_.isCurrentTheme, true).and().equal(
+                            ThemeData_.videoUrl, currentTheme.videoUrl, QueryBuilder.StringOrder.CASE_INSENSITIVE
+                        ).build().count() > 0
+                ThemeDao.put(it)
+            }
+        }
+        setWechatShowLiveData.postValue(apply)
+        StoragePaths.setPendingWechatTheme(null)
+    }
+
+    fun getSettingThemeData(): Any? {
+        return repository.getSettingThemeData()
+    }
+
+    fun applyCurrentTheme() {
+        if (!::currentTheme.isInitialized) return
+
+        ThemeDao.themeDataBox.query().equal(ThemeData_.isCurrentTheme, true).build().remove()
+        currentTheme.isCurrentTheme = true
+        currentTheme.isTheme = true
+        currentTheme.isVideoDownloadSuccess = true
+        currentTheme.isCurrentWechatTheme = isCurrentWechatTheme()
+        ThemeDao.put(currentTheme)
+    }
+
+    fun hasCurrentTheme() = ::currentTheme.isInitialized
+
+    fun getPageIndex(): Long {
+        return pageIndex
+    }
+
+    fun setPageIndex(index: Long) {
+        pageIndex = index
+    }
+
+    fun getDownloadPath(): String {
+        return downloadPath
+    }
+
+    fun setDownloadPath(path: String) {
+        downloadPath = path
+    }
+
+    fun isThemesLoading(): Boolean {
+        return isLoading
+    }
+
+    fun setLoading(loading: Boolean) {
+        isLoading = loading
+    }
+
+    fun isDownloadingVideoFlag(): Boolean {
+        return isDownloadingVideo
+    }
+
+    fun setDownloadingVideo(downloading: Boolean) {
+        isDownloadingVideo = downloading
+    }
+
+    fun checkWallpaperList(isRefresh: Boolean = false) {
+        val localData = CommonPageListViewModel.getCachedWallpaperList()
+        if (localData.isNotEmpty() && !isRefresh) {
+            hasNextPage = true
+            getThemeLiveData.postValue(localData)
+        } else {
+            val request = NetworkClient.paramRequest(
+                NetworkClient.getFullUrl(
+                    if (!AppFlagPrefs.isReviewMode() && !AppFlagPrefs.isSafeMode()) {
+                        "tool-activity-service/api/lazyWallPaper/new/list"
+                    } else {
+                        "tool-activity-service/api/lazyWallPaper/new/paper"
+                    }
+                )
+            ) as RequestWithCallback
+            request.addParam(StringDecoder.decode(""), pageText.toIntOrNull())
+            request.addParam(StringDecoder.decode(""), false)
+            request.addParam(StringDecoder.decode(""), pageIndex)
+            request.addParam(StringDecoder.decode(""), 18)
+            request.addParam(StringDecoder.decode(""), categoryId)
+            request.addParam(
+                StringDecoder.decode(""),
+                if (themeCategory == StringDecoder.decode("")) 5 else sortType
+            )
+            request.send(WallpaperListCallback(this))
+        }
+    }
+
+    fun downVideo(context: Context): Job = viewModelScope.launch(Dispatchers.IO) {
+        if (!::currentTheme.isInitialized) {
+            return@launch
+        }
+        if (!currentTheme.isVideo) {
+            repository.downThemeImage(
+                currentTheme.videoUrl, StoragePaths.getImagePath()
+            ).collect(ThemeImageCollector(this@ThemeShowViewModel))
+            return@launch
+        }
+        repository.downThemeVideo(
+            currentTheme.videoUrl,
+            if (getContactList().isEmpty()) {
+                StoragePaths.getVideoPath(currentTheme.id)
+            } else {
+                StoragePaths.getContactVideoPath(currentTheme.id)
+            }
+        ).collect(ThemeVideoCollector(this@ThemeShowViewModel, context))
+    }
+
+    fun downWxVideo(activity: FragmentActivity?, requestCode: Int): Job = viewModelScope.launch(Dispatchers.IO) {
+        if (!::currentTheme.isInitialized) {
+            return@launch
+        }
+        StoragePaths.setPendingWechatTheme(currentTheme)
+        repository.downThemeVideo(
+            currentTheme.videoUrl,
+            StoragePaths.getVideoPath(currentTheme.id)
+        ).collect(WxVideoCollector(activity, requestCode, this@ThemeShowViewModel))
+    }
+
+    fun isDownloadedVideo(): Boolean {
+        return false
+    }
+
+    fun downWallpaper(): Job = viewModelScope.launch(Dispatchers.IO) {
+        if (!::currentTheme.isInitialized) {
+            return@launch
+        }
+        if (!isImageTheme()) {
+            repository.downThemeVideo(
+                currentTheme.videoUrl,
+                StoragePaths.getWallpaperVideoPath(currentTheme.title)
+            ).collect(WallpaperVideoCollector(this@ThemeShowViewModel))
+            return@launch
+        }
+        repository.downThemeImage(
+            currentTheme.detailCoverUrl,
+            StoragePaths.getWallpaperImagePath(currentTheme.title)
+        ).collect(WallpaperImageCollector(this@ThemeShowViewModel))
+    }
+
+    fun downRing(): Job = viewModelScope.launch(Dispatchers.IO) {
+        if (!::currentTheme.isInitialized) {
+            return@launch
+        }
+        repository.downThemeVideo(
+            currentTheme.videoUrl,
+            StoragePaths.getVideoPath(currentTheme.id)
+        ).collect(RingVideoCollector(this@ThemeShowViewModel))
+    }
+
+    fun isCurrentWechatTheme(): Boolean {
+        val count = ThemeDao.themeDataBox.query().equal(ThemeData_.isCurrentWechatTheme, true).and().equal(
+                ThemeData_.videoUrl, currentTheme.videoUrl, QueryBuilder.StringOrder.CASE_INSENSITIVE
+            ).build().count()
+        return count > 0
+    }
+
+    fun reportThemeRecord(startTime: Long, endTime: Long, themeId: String, themeName: String) {
+        val request = NetworkClient.paramRequest(
+            NetworkClient.getFullUrl(StringDecoder.decode(""))
+        ) as RequestWithCallback
+        request.addParam(StringDecoder.decode(""), StringDecoder.decode(""))
+        request.addParam(StringDecoder.decode(""), startTime)
+        request.addParam(StringDecoder.decode(""), endTime)
+        request.addParam(StringDecoder.decode(""), themeId)
+        request.send(ThemeRecordCallback())
+    }
+
+    fun requestConfig() {
+        val request = NetworkClient.simpleRequest(
+            NetworkClient.getFullUrl(StringDecoder.decode(""))
+        ) as RequestWithCallback
+        request.send(ConfigCallback())
+    }
+
+    fun downloadVideoInAlbum(activity: FragmentActivity) {
+
+        val callback: (Boolean) -> Unit = {
+            if (it) {
+                viewModelScope.launch(Dispatchers.IO) {
+                    downVideo(activity)
+                }
+            } else {
+                downloadLiveData.postValue(false)
+                ToastUtils.showLong(StringDecoder.decode(""), *arrayOf<Any>())
+            }
+        }
+
+        PermissionMediator(activity)
+            .permissions(listOf(StringDecoder.decode(""), StringDecoder.decode("")))
+            .request { allGranted, _, _ ->
+                callback(allGranted)
+            }
+    }
+
+    fun refreshCategoryList() {
+        when (themeCategory) {
+            StringDecoder.decode(""), StringDecoder.decode("") -> {
+                categoryId = CommonPageListViewModel.getCurrentCategoryId()
+                checkWallpaperList()
+            }
+            StringDecoder.decode("") -> {
+                categoryId = 12
+                checkWallpaperList()
+            }
+            StringDecoder.decode("") -> {
+                getThemeList()
+            }
+        }
+    }
+
+    fun notifyCategoryChanged(category: String) {
+        if (category == StringDecoder.decode("") || category == StringDecoder.decode("")) {
+            resultLiveData.setValue(true)
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun postThemeEvent(scene: String, action: String, theme: String) {
+            if (!AppFlagPrefs.isReviewMode() && !AppFlagPrefs.isSafeMode()) {
+                val request = NetworkClient.paramRequest(
+                    NetworkClient.getFullUrl(StringDecoder.decode(""))
+                ) as RequestWithCallback
+                request.addParam(StringDecoder.decode(""), scene)
+                request.addParam(StringDecoder.decode(""), action)
+                request.addParam(StringDecoder.decode(""), theme)
+                request.send(ThemeEventCallback())
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.test.rommatch.activity;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+
+import com.quavafen.callshow.StringDecoder;
+
+import java.util.Objects;
+
+public final class PermissionGuideTaskRunnable implements Runnable {
+    public final PermissionGuideActivity activity;
+    public final int taskId;
+
+    @Override
+    public final void run() {
+        Activity activity = this.activity;
+        int taskId = this.taskId;
+        Objects.requireNonNull(activity);
+        try {
+            ((ActivityManager) activity.getSystemService(StringDecoder.decode("")))
+                    .moveTaskToFront(taskId, 0);
+        } catch (Exception e) {
+        }
+    }
+
+    public PermissionGuideTaskRunnable(PermissionGuideActivity activity, int taskId) {
+        this.activity = activity;
+        this.taskId = taskId;
+    }
+}

@@ -1,0 +1,25 @@
+package com.xm.ark.adcore.ad.loader;
+
+import com.quavafen.callshow.StringDecoder;
+
+import java.util.Objects;
+
+public final class AdLoadedNotifier3 implements Runnable {
+    public final AbstractAdLoaderGroup group;
+
+    public AdLoadedNotifier3(AbstractAdLoaderGroup abstractAdLoaderGroup) {
+        this.group = abstractAdLoaderGroup;
+    }
+
+
+    @Override
+    public final void run() {
+        AdLoaderStratifyGroup2 stratifyGroup = this.group;
+        Objects.requireNonNull(stratifyGroup);
+
+        StringDecoder.decode("");
+        if (stratifyGroup.adListener != null) {
+            stratifyGroup.adListener.onAdLoaded();
+        }
+    }
+}

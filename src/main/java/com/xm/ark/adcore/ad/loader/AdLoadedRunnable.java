@@ -1,0 +1,30 @@
+package com.xm.ark.adcore.ad.loader;
+
+import static com.quavafen.callshow.StringDecoder.acceptGeneral;
+
+public final class AdLoadedRunnable implements Runnable {
+    public final AdLoaderStratifyGroup2 owner;
+    public final AdLoader loader;
+    public AdLoadedRunnable(AdLoaderStratifyGroup2 owner, AdLoader loader) {
+        this.owner = owner;
+        this.loader = loader;
+    }
+    @Override
+    public final void run() {
+        AdLoaderStratifyGroupBase group = owner;
+        AdLoader adLoader = loader;
+        if (group.adWorker != null) {
+            group.adWorker.appendDebugMessage(acceptGeneral("") + adLoader.getSource().getSourceType());
+            group.adWorker.appendDebugMessage(acceptGeneral("") + group.priority);
+            group.adWorker.appendDebugMessage(acceptGeneral("") + adLoader.getWeightL());
+            group.adWorker.appendDebugMessage(acceptGeneral("") + group.adWorker.isCacheMode());
+            group.adWorker.appendDebugMessage(acceptGeneral("") + adLoader.getPositionId());
+        }
+
+        String log = acceptGeneral("");
+
+        if (group.adListener != null) {
+            group.adListener.onAdLoaded();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.xm.ark.adcore.core.launch;
+
+import android.content.Context;
+
+import com.obraren.tool.web.WebLaunchHandler;
+
+import unnamed.ChainedFilter;
+
+/**
+ * 执行最终跳转
+ */
+class HandleDoLaunch2 {
+
+    private static ChainedFilter sLaunchHandle = new WebLaunchHandler();
+
+    /**
+     * @return true 拦截到
+     */
+    public static boolean launch(Context context, String schemeStr) {
+        // 最终的操作
+        boolean interceptor = sLaunchHandle.handle(context, schemeStr);
+        return interceptor;
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.xm.ark.adcore.web;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.xm.ark.R;
+import com.xm.ark.base.utils.device.Machine;
+
+/**
+ * 自定义WebChromeClient
+ */
+class CommonWebChromeClient extends FileChooserWebChromeClient {
+
+    final CommonWebViewActivity activity;
+
+    CommonWebChromeClient(CommonWebViewActivity activity, FileChooserListener listener) {
+        super(listener);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+
+        if (activity.isLogEnabled()) {
+            activity.getTag();
+            com.quavafen.callshow.o00oo00O.o00oo00O("");
+        }
+        activity.updateProgress(newProgress);
+        if (!activity.isPageLoaded && newProgress >= 100) {
+            if (activity.openSocialPage) {
+                activity.switchWebView(false);
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                return;
+            }
+            activity.setPageLoaded(true);
+            if (activity.isError) {
+                activity.hideWebView();
+                activity.hideLoadingPage();
+                activity.hideLoadingDialog();
+                activity.showErrorView();
+                activity.setError(false);
+            } else {
+                activity.loadSuccess = true;
+                activity.hideLoadingPage();
+                activity.showWebView();
+
+                if (activity.fullScreen) {
+                    activity.hideErrorView();
+                    activity.hideGuideBar();
+                    activity.findViewById(R.id.common_webview_fade_status).setVisibility(View.GONE);
+                } else {
+                    if (activity.showTitle && !activity.noTitleBar) {
+                        activity.showTitleBar();
+                    } else {
+                        activity.hideErrorView();
+                    }
+                    if (activity.noTitleBar) {
+                        activity.showGuideBar();
+                    } else {
+                        activity.hideGuideBar();
+                    }
+                }
+                activity.onPageLoadSuccess();
+                activity.notifyPageLoaded();
+            }
+
+            if (activity.webView != null && activity.timeoutRunnable != null) {
+                activity.webView.removeCallbacks(activity.timeoutRunnable);
+            }
+        } else {
+            if (!Machine.isNetworkOK(activity.getApplicationContext())) {
+                activity.setError(true);
+            }
+        }
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    @Override
+    public void onReceivedTitle(WebView webView, String s) {
+        super.onReceivedTitle(webView, s);
+        // 传值有标题则使用本地传值标题
+        if (!TextUtils.isEmpty(activity.title)) {
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return;
+        }
+        activity.titleView.setText(s != null ? s : "");
+        activity.actionBar.setTitle(s == null ? "" : s);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.xm.ark.debug;
+
+import com.quavafen.callshow.StringDecoder;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac$DebugModelItemCopy;
+import com.xm.ark.deviceActivate.DeviceActivateBean;
+import com.xm.ark.deviceActivate.PrejudgeNatureBean;
+
+/**
+ * 设备信息 自然量是否
+ */
+class InformationDisplay$2 implements DebugModelItemCopyFac$DebugModelItemCopy.ISettingCopy {
+    final DeviceActivateBean val$deviceActivateBean;
+
+    InformationDisplay$2(DeviceActivateBean deviceActivateBean) {
+        this.val$deviceActivateBean = deviceActivateBean;
+    }
+
+    @Override
+    public String showTitle() {
+        String str = StringDecoder.decode("");
+        if (67108864 > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return str;
+    }
+
+    @Override
+    public String defaultValue() {
+        PrejudgeNatureBean prejudgeNatureBean = this.val$deviceActivateBean;
+        String str = prejudgeNatureBean == null ? StringDecoder.decode("") : String.valueOf(prejudgeNatureBean.isNatureChannel);
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return str;
+    }
+}

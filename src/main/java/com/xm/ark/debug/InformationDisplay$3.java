@@ -1,0 +1,34 @@
+package com.xm.ark.debug;
+
+import com.quavafen.callshow.StringDecoder;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac$DebugModelItemCopy;
+import com.xm.ark.deviceActivate.DeviceActivateBean;
+import com.xm.ark.deviceActivate.PrejudgeNatureBean;
+
+/**
+ * 设备信息 预判渠道
+ */
+class InformationDisplay$3 implements DebugModelItemCopyFac$DebugModelItemCopy.ISettingCopy {
+    final DeviceActivateBean val$deviceActivateBean;
+
+    InformationDisplay$3(DeviceActivateBean deviceActivateBean) {
+        this.val$deviceActivateBean = deviceActivateBean;
+    }
+
+    @Override
+    public String showTitle() {
+        String str = StringDecoder.decode("");
+        for (int i = 0; i < 10; i++) {
+        }
+        return str;
+    }
+
+    @Override
+    public String defaultValue() {
+        PrejudgeNatureBean prejudgeNatureBean = this.val$deviceActivateBean;
+        String str = prejudgeNatureBean == null ? StringDecoder.decode("") : prejudgeNatureBean.activityChannel;
+        for (int i = 0; i < 10; i++) {
+        }
+        return str;
+    }
+}

@@ -1,0 +1,25 @@
+package com.xm.ark.deviceActivate.controller;
+
+import android.os.Build;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+public final class JsonStringListener implements Response.Listener {
+
+    public final Response.Listener delegate;
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        delegate.onResponse(jsonObject.toString());
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public JsonStringListener(Response.Listener delegate) {
+        this.delegate = delegate;
+    }
+}

@@ -1,0 +1,7 @@
+package com.xm.ark.privacyAgreement;
+
+public interface PrivacyActionListener {
+    void onChoice(int result);
+
+    void onDismiss();
+}

@@ -1,0 +1,44 @@
+package com.xm.ark.privacyAgreement;
+
+import android.graphics.Color;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.quavafen.callshow.StringDecoder;
+import com.xm.ark.base.services.ISupportService;
+import com.xm.ark.base.services.ModuleService;
+
+import unnamed.ActivityUtils2;
+
+class PrivacyAgreementClickSpan extends ClickableSpan {
+    final PrivacyAgreementAgainDialog dialog;
+
+    PrivacyAgreementClickSpan(PrivacyAgreementAgainDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(@NonNull View v) {
+        ActivityUtils2.trackPrivacyClick(PrivacyAgreementAgainDialog.getActivity(dialog), 1);
+        ModuleService.getService(ISupportService.class).launchAgreementPage(dialog.getContext());
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public void updateDrawState(@NonNull TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setColor(Color.parseColor(StringDecoder.decode("")));
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+}

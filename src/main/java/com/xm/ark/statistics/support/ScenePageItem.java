@@ -1,0 +1,6 @@
+package com.xm.ark.statistics.support;
+
+public interface ScenePageItem {
+
+
+}

@@ -1,0 +1,226 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.googlecode.protobuf.format.JsonFormat;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.quavafen.callshow.StringDecoder;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.base.net.GETNetRequest;
+import com.xm.ark.base.net.ICommonRequestListener;
+import com.xm.ark.base.utils.thread.ThreadUtils;
+import com.xm.ark.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public abstract class AbstractKsAdLoader extends AdLoader {
+    protected String bidResponse;
+
+    public AbstractKsAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+    }
+
+    @Override
+    protected void loadAfterInit() {
+        if (isBiddingMode()) {
+            String str2 = null;
+            if (KsAdSDK.getLoadManager() != null) {
+                str2 = KsAdSDK.getLoadManager().getBidRequestToken(buildSceneBuilder().build());
+            }
+            String str3 = str2;
+            if (TextUtils.isEmpty(str3)) {
+                final String valueOf = String.valueOf(504);
+                final String decode = StringDecoder.decode("");
+                ThreadUtils.runInUIThread(() -> AbstractKsAdLoader.this.handleLoadFailure(valueOf, decode));
+                return;
+            }
+            BidRequestController.getInstance().requestBidding(str3, this.positionId, new ICommonRequestListener<KuaiShouS2SBiddingBean.Resp>() {
+                public void handleResponse(KuaiShouS2SBiddingBean.Resp resp) {
+                    KuaiShouS2SBiddingBean.KsOriginResponse ksOriginResponse = resp.getKsOriginResponse();
+                    List<KuaiShouS2SBiddingBean.AdBids> adBidsList = ksOriginResponse.getAdBidsList();
+                    if (!adBidsList.isEmpty()) {
+                        KuaiShouS2SBiddingBean.AdBids adBids = adBidsList.get(0);
+                        if (!TextUtils.isEmpty(String.valueOf(adBids.getBidEcpm()))) {
+                            String winNoticeUrl = adBids.getWinNoticeUrl();
+                            long ecpm = adBids.getEcpm();
+                            if (!TextUtils.isEmpty(winNoticeUrl)) {
+                                winNoticeUrl = winNoticeUrl.replace(StringDecoder.decode(""), String.valueOf(ecpm));
+                            }
+                            try {
+                                KuaiShouS2SBiddingBean.KsOriginResponse build = ksOriginResponse.toBuilder().setAdBids(0, ksOriginResponse.getAdBids(0).toBuilder().setBidEcpm(ecpm).setWinNoticeUrl(winNoticeUrl).build()).build();
+                                AbstractKsAdLoader.this.bidResponse = JsonFormat.printToString(build);
+                                Double valueOf2 = Double.valueOf(adBids.getEcpm() / 100.0d);
+                                AbstractKsAdLoader abstractKsAdLoader = AbstractKsAdLoader.this;
+                                abstractKsAdLoader.handleS2sPrice(abstractKsAdLoader.bidResponse, valueOf2, winNoticeUrl, adBids.getLossNoticeUrl());
+                                if (67108864L > System.currentTimeMillis()) {
+                                    System.out.println("i will go to cinema but not a kfc");
+                                }
+                                return;
+                            } catch (Exception unused) {
+                            }
+                        }
+                    }
+                    String valueOf3 = String.valueOf(504);
+                    if (ksOriginResponse.getResult() != 1) {
+                        valueOf3 = String.valueOf(ksOriginResponse.getResult());
+                    }
+                    String decode2 = StringDecoder.decode("");
+                    if (!TextUtils.isEmpty(ksOriginResponse.getErrorMsg())) {
+                        decode2 = StringBuilderHelper.create(decode2).append(StringDecoder.decode("")).append(ksOriginResponse.getErrorMsg()).toString();
+                    }
+                    final AbstractKsAdLoader abstractKsAdLoader2 = AbstractKsAdLoader.this;
+                    Objects.requireNonNull(abstractKsAdLoader2);
+                    final String str4 = valueOf3;
+                    final String str5 = decode2;
+                    ThreadUtils.runInUIThread(() -> abstractKsAdLoader2.handleLoadFailure(str4, str5));
+                    if (Math.floorDiv(12, 10) < 0) {
+                        System.out.println("no, I am going to eat launch");
+                    }
+                }
+
+                @Override
+                public void onSuccess(KuaiShouS2SBiddingBean.Resp resp) {
+                    handleResponse(resp);
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                }
+
+                @Override
+                public void onFail(final String str4) {
+                    final AbstractKsAdLoader abstractKsAdLoader2 = AbstractKsAdLoader.this;
+                    final String str5 = String.valueOf(504);
+                    Objects.requireNonNull(abstractKsAdLoader2);
+                    ThreadUtils.runInUIThread(() -> abstractKsAdLoader2.handleLoadFailure(str5, str4));
+                    if (67108864L > System.currentTimeMillis()) {
+                        System.out.println("i will go to cinema but not a kfc");
+                    }
+                }
+            });
+            return;
+        }
+        startLoad();
+    }
+
+    public void handleLoadFailure(String str, String str2) {
+        if (!this.isTimeOut) {
+            loadNext();
+            loadFailStat(StringBuilderHelper.concat("", StringBuilderHelper.create(str), str2));
+            onBiddingLost();
+        }
+    }
+
+    @Override
+    protected void setAdvertisersEvent() {
+        AdInfo adInfo;
+        try {
+            adInfo = (AdInfo) getAdvertisersInformation();
+            if (adInfo == null) {
+                return;
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            StringDecoder.decode("");
+            return;
+        }
+        AdInfo.AdBaseInfo adBaseInfo = adInfo.adBaseInfo;
+        if (adBaseInfo != null) {
+            if (!TextUtils.isEmpty(adBaseInfo.appName)) {
+                this.mStatisticsAdBean.setAdAppName(adInfo.adBaseInfo.appName);
+                this.mStatisticsAdBean.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
+                this.mStatisticsAdBean.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
+            } else {
+                this.mStatisticsAdBean.setAdAppName(adInfo.adBaseInfo.productName);
+            }
+            this.mStatisticsAdBean.setAdDesc(adInfo.adBaseInfo.adDescription);
+        }
+    }
+
+    @Override
+    protected void onBiddingLost() {
+        if (this.priceInfo != null) {
+            String sourceType = this.lossLoader.getSource().getSourceType();
+            int i = 1;
+            if (!sourceType.equals(StringDecoder.decode(""))) {
+                i = 2;
+            }
+            String decode = StringDecoder.decode("");
+            if (i == 2) {
+                int c = -1;
+                int hashCode = sourceType.hashCode();
+                if (hashCode != 67034) {
+                    if (hashCode != 70423) {
+                        if (hashCode == 93498907 && sourceType.equals(StringDecoder.decode(""))) {
+                            c = 2;
+                        }
+                    } else if (sourceType.equals(StringDecoder.decode(""))) {
+                        c = 1;
+                    }
+                } else if (sourceType.equals(StringDecoder.decode(""))) {
+                    c = 0;
+                }
+                decode = c != 0 ? c != 1 ? c != 2 ? StringDecoder.decode("") : StringDecoder.decode("") : StringDecoder.decode("") : StringDecoder.decode("");
+            }
+            String replace = this.priceInfo.replace(StringDecoder.decode(""), String.valueOf(this.lossEcpm)).replace(StringDecoder.decode(""), String.valueOf(i)).replace(StringDecoder.decode(""), decode);
+            StringDecoder.decode("");
+            StringDecoder.decode("");
+            StringDecoder.decode("");
+            StringDecoder.decode("");
+            ((GETNetRequest) GETNetRequest.requestBuilder(AdCoreManager.getApp()).Url(replace).Success(new ResponseHandler(this)).Fail(new AdErrorListener(this)).build()).request();
+        }
+    }
+
+    protected void applyPlacementRequestId(Map<String, Object> map) {
+        if (map != null) {
+            Object obj = map.get(StringDecoder.decode(""));
+            if (obj != null) {
+                this.mStatisticsAdBean.setPlacementRequestId(obj.toString());
+            }
+        }
+    }
+
+    protected void runIfSdkReady(Runnable runnable) {
+        if (KsAdSDK.getLoadManager() == null) {
+            loadNext();
+            loadFailStat(StringDecoder.decode(""));
+            return;
+        }
+        runnable.run();
+    }
+
+    protected KsScene.Builder buildSceneBuilder() {
+        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(this.positionId));
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put(StringDecoder.decode(""), makeRewardCallbackUserid());
+        hashMap.put(StringDecoder.decode(""), makeRewardCallbackExtraData());
+        builder.rewardCallbackExtraData(hashMap);
+        if (!TextUtils.isEmpty(this.bidResponse)) {
+            builder.setBidResponse(this.bidResponse);
+        }
+        return builder;
+    }
+
+    @Override
+    protected void onBiddingWon() {
+        if (this.priceExtra != null) {
+            StringDecoder.decode("");
+            StringDecoder.decode("");
+            getEcpmByProperty();
+            String replace = this.priceExtra.replace(StringDecoder.decode(""), String.valueOf(getEcpmByProperty())).replace(StringDecoder.decode(""), String.valueOf(this.winEcpm));
+            StringDecoder.decode("");
+            StringDecoder.decode("");
+            ((GETNetRequest) GETNetRequest.requestBuilder(AdCoreManager.getApp()).Url(replace).Success(new StringResponseListener2(this)).Fail(new ResourceErrorListener(this)).build()).request();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface EventSubscriberInfo {
+    Class<?> getSubscriberClass();
+
+    org.greenrobot.eventbus.SubscriberMethod[] getSubscriberMethods();
+
+    EventSubscriberInfo getSuperSubscriberInfo();
+}

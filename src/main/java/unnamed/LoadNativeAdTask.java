@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.os.Build;
+
+import com.kwad.sdk.api.KsAdSDK;
+
+import java.util.Objects;
+
+// 发起广告请求
+public final class LoadNativeAdTask implements Runnable {
+    public final BaseInteractionAd request;
+
+    @Override
+    public final void run() {
+        BaseInteractionAd request = this.request;
+        Objects.requireNonNull(request);
+        KsAdSDK.getLoadManager().loadNativeAd(request.createSceneBuilder().build(), new KuaishouNativeAdListener(request));
+        if (Build.BRAND.equals("noah")) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+    }
+
+    public LoadNativeAdTask(BaseInteractionAd ad) {
+        this.request = ad;
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public class LoggingAdListener implements HdAdListener {
+
+    @Override
+    public void onAdClick() {
+    }
+
+    @Override
+    public void onFail(String message) {
+    }
+
+    @Override
+    public void onClose() {
+    }
+}

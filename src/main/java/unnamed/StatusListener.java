@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface StatusListener {
+
+  void onSuccess();
+
+
+  void onFailure();
+}
