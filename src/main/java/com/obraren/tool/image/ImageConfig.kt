@@ -3,6 +3,7 @@ package com.obraren.tool.image
 import android.app.Application
 
 import androidx.annotation.DrawableRes
+import com.obraren.tool.image.glide.ConfigApiImpl
 
 class ImageConfig private constructor() {
 
@@ -17,7 +18,7 @@ class ImageConfig private constructor() {
         fun build(appContext: Application, init: ImageConfig.() -> Unit): ImageConfig {
             val current = ImageConfig()
             current.init()
-            ConfigSetter().setup(
+            ConfigApiImpl().setup(
                 appContext,
                 current.cacheDir,
                 current.cacheSize,

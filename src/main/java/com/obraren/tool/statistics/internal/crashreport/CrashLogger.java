@@ -14,6 +14,8 @@ public final class CrashLogger {
 
     public static final int LEVEL_OFF = 0;
 
+    public static int logLevel = LEVEL_OFF;
+
     static {
         decode("");
     }

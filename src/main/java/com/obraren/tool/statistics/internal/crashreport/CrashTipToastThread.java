@@ -21,7 +21,7 @@ class CrashTipToastThread extends Thread {
     public void run() {
         Looper.prepare();
 
-        Toast.makeText(CrashHandler.access$6000(reporter), R.string.crash_tip, Toast.LENGTH_LONG).show();
+        Toast.makeText(reporter.context, R.string.crash_tip, Toast.LENGTH_LONG).show();
 
         Looper.loop();
 

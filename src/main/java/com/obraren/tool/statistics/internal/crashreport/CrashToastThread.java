@@ -22,7 +22,7 @@ class CrashToastThread extends Thread {
 
         Looper.prepare();
 
-        Toast.makeText(CrashHandler.access$6000(reporter), CrashHandler.access$8100(reporter).getInt(decode("")), Toast.LENGTH_LONG).show();
+        Toast.makeText(reporter.context, reporter.config.getInt(decode("")), Toast.LENGTH_LONG).show();
 
         Looper.loop();
 
