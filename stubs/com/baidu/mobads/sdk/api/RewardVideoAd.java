@@ -1,0 +1,91 @@
+// Stand-in for the Baidu Mobads ad SDK: a reward video ad. No network: load reports loaded and
+// video downloaded; show plays nothing and reports show, play completion, reward verified and close,
+// all on the main looper. Price 0.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+public class RewardVideoAd {
+
+    private final RewardVideoAdListener listener;
+    private RequestParameters requestParameters;
+    private int downloadAppConfirmPolicy;
+    private String userId;
+    private String extraInfo;
+    private boolean loaded;
+
+    public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
+        this.listener = listener;
+    }
+
+    public void setRequestParameters(RequestParameters params) {
+        requestParameters = params;
+    }
+
+    public void setDownloadAppConfirmPolicy(int policy) {
+        downloadAppConfirmPolicy = policy;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public void load() {
+        BaiduNativeManager.post(() -> {
+            loaded = true;
+            listener.onAdLoaded();
+            listener.onVideoDownloadSuccess();
+        });
+    }
+
+    public void show() {
+        if (!loaded) {
+            return;
+        }
+        BaiduNativeManager.post(() -> {
+            listener.onAdShow();
+            listener.playCompletion();
+            listener.onRewardVerify(true);
+            listener.onAdClose(1f);
+        });
+    }
+
+    public String getECPMLevel() {
+        return "0";
+    }
+
+    /** Bid results go nowhere without the real SDK. */
+    public void biddingSuccess(String ecpm) {
+    }
+
+    public void biddingFail(String reason, HashMap<String, Object> extras) {
+    }
+
+    public interface RewardVideoAdListener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClose(float playScale);
+
+        void onAdFailed(String reason);
+
+        void onVideoDownloadSuccess();
+
+        void onVideoDownloadFailed();
+
+        void playCompletion();
+
+        void onAdSkip(float playScale);
+
+        void onRewardVerify(boolean rewardVerify);
+
+        void onAdLoaded();
+    }
+}

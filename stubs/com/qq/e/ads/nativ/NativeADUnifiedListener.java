@@ -1,0 +1,13 @@
+// Stand-in for the Tencent GDT ad SDK: listener of NativeUnifiedAD (self-rendered native ads).
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public interface NativeADUnifiedListener {
+
+    void onADLoaded(List<NativeUnifiedADData> ads);
+
+    void onNoAD(AdError error);
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Tencent GDT ad SDK: one self-rendered native ad (placeholder: price 0, no extras).
+package com.qq.e.ads.nativ;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NativeUnifiedADData {
+
+    private boolean destroyed;
+
+    NativeUnifiedADData() {
+    }
+
+    public int getECPM() {
+        return 0;
+    }
+
+    public String getECPMLevel() {
+        return "0";
+    }
+
+    public Map<String, Object> getExtraInfo() {
+        return new HashMap<>();
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+
+    /** Bid results go nowhere without the real SDK. */
+    public void sendWinNotification(int price) {
+    }
+
+    public void sendLossNotification(int price, int reason, String adnId) {
+    }
+}
