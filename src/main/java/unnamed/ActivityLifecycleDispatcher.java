@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.quavafen.callshow.StringDecoder;
-import com.obraren.tool.core.bus.BusUtils;
+import com.obraren.tool.core.bus.MessageBus;
 import com.obraren.tool.utils.AppForegroundState;
 import com.obraren.tool.utils.PrefsUtils;
 import com.obraren.tool.utils.ProcessUtils;
@@ -40,7 +40,7 @@ public class ActivityLifecycleDispatcher {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
                 dispatchCreated(activity);
-                BusUtils.post(StringDecoder.decode(""), 1);
+                MessageBus.post(StringDecoder.decode(""), 1);
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -52,7 +52,7 @@ public class ActivityLifecycleDispatcher {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 activity.getClass().getCanonicalName();
-                BusUtils.post(StringDecoder.decode(""), 2);
+                MessageBus.post(StringDecoder.decode(""), 2);
 
                 myWay(activity);
                 if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -74,7 +74,7 @@ public class ActivityLifecycleDispatcher {
                     StringDecoder.decode("");
                     PrefsUtils.putBoolean(StringDecoder.decode(""), false);
                     dispatchStarted(activity);
-                    BusUtils.post(StringDecoder.decode(""), 11);
+                    MessageBus.post(StringDecoder.decode(""), 11);
                 }
             }
 
@@ -83,7 +83,7 @@ public class ActivityLifecycleDispatcher {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 activity.getClass().getCanonicalName();
-                BusUtils.post(StringDecoder.decode(""), 3);
+                MessageBus.post(StringDecoder.decode(""), 3);
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -94,7 +94,7 @@ public class ActivityLifecycleDispatcher {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 activity.getClass().getCanonicalName();
-                BusUtils.post(StringDecoder.decode(""), 4);
+                MessageBus.post(StringDecoder.decode(""), 4);
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");
                 }
@@ -105,7 +105,7 @@ public class ActivityLifecycleDispatcher {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 activity.getClass().getCanonicalName();
-                BusUtils.post(StringDecoder.decode(""), 5);
+                MessageBus.post(StringDecoder.decode(""), 5);
 
                 int count = PrefsUtils.getInt(StringDecoder.decode(""), 0);
                 count -= 1;
@@ -119,7 +119,7 @@ public class ActivityLifecycleDispatcher {
 
                     AppForegroundState.setForeground(false);
 
-                    BusUtils.post(StringDecoder.decode(""), 12);
+                    MessageBus.post(StringDecoder.decode(""), 12);
                 }
                 for (int i = 0; i < 10; i++) {
                 }
@@ -134,7 +134,7 @@ public class ActivityLifecycleDispatcher {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 dispatchDestroyed(activity);
-                BusUtils.post(StringDecoder.decode(""), 6);
+                MessageBus.post(StringDecoder.decode(""), 6);
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");
                 }

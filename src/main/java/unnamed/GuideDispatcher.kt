@@ -7,7 +7,7 @@ import callshow.common.util.ext.todayStartMillis
 import com.quavafen.callmodule.guide.DailyGuideState
 import com.quavafen.callmodule.guide.GuideManager
 import com.quavafen.callshow.StringDecoder
-import com.obraren.tool.core.bus.EventBus
+import com.obraren.tool.core.bus.MessageBus as EventBus
 import com.obraren.tool.utils.KeyValueStore
 import java.util.Calendar
 

@@ -21,6 +21,7 @@ object StoragePaths {
 
     private var baseDirPath: String = StringDecoder.decode("")
     private var currentTheme: ThemeData? = null
+    private var pendingWechatTheme: ThemeData? = null
 
     private var themeList = CopyOnWriteArrayList<ThemeData>()
     private var uploadKey: String = StringDecoder.decode("")
@@ -99,7 +100,7 @@ object StoragePaths {
 
     fun buildAndRecordPath(fileName: String): String {
         val path = "${getBaseDir()}${File.separator}${fileName}${StringDecoder.decode("")}"
-        MmkvStore2.instance.encodeString(uploadKey, path)
+        PermissionSettings.encodeString(uploadKey, path)
         return path
     }
 
@@ -131,6 +132,12 @@ object StoragePaths {
     }
 
     fun getCurrentTheme() = currentTheme
+
+    fun setPendingWechatTheme(theme: ThemeData?) {
+        pendingWechatTheme = theme
+    }
+
+    fun getPendingWechatTheme() = pendingWechatTheme
 
     fun getPriceFormat() = decimalFormat
 

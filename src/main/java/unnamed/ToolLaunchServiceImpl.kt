@@ -54,7 +54,7 @@ class ToolLaunchServiceImpl : ShowProvider {
         } else {
             StringDecoder.decode("")
             StringDecoder.decode("")
-            listener(AppFlagPrefs.getVisible())
+            listener(AppFlagPrefs.isVisible())
         }
     }
 }

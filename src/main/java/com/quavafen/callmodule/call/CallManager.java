@@ -24,7 +24,7 @@ import com.xm.ark.base.common.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.AppContextHolder;
+import com.blankj.utilcode.util.Utils;
 
 public class CallManager {
     private static CallManager instance;
@@ -81,9 +81,9 @@ public class CallManager {
             }
         }
         if (details.getIntentExtras() != null) {
-            SubscriptionManager sm = SubscriptionManager.from(AppContextHolder.getContext());
+            SubscriptionManager sm = SubscriptionManager.from(Utils.getApp());
             //判断、区分双卡情况
-            if (details.getAccountHandle() != null && AppContextHolder.getContext().checkSelfPermission(StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
+            if (details.getAccountHandle() != null && Utils.getApp().checkSelfPermission(StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
                 if (sm.getActiveSubscriptionInfoForSimSlotIndex(0) != null && sm.getActiveSubscriptionInfoForSimSlotIndex(0).getIccId().equals(details.getAccountHandle().getId())) {
                     callerNumber = StringDecoder.decode("");
                 } else {
@@ -140,7 +140,7 @@ public class CallManager {
     @TargetApi(Build.VERSION_CODES.M)
     public void hangUp() {
         LogUtils.i(StringDecoder.decode(""));
-        isRouteSupportedLegacy(AppContextHolder.getContext());
+        isRouteSupportedLegacy(Utils.getApp());
         Call c = getActiveCall();
         if (c != null) {
             c.disconnect();
@@ -168,10 +168,10 @@ public class CallManager {
                     public void onStateChanged(Call call, int state) {
                         super.onStateChanged(call, state);
                         if (state == Call.STATE_ACTIVE) {
-                            Intent intent = new Intent(AppContextHolder.getContext(), CallActivity.class);
+                            Intent intent = new Intent(Utils.getApp(), CallActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra(StringDecoder.decode(""), true);
-                            ActivityLauncher.start(AppContextHolder.getContext(), intent);
+                            ActivityLauncher.start(Utils.getApp(), intent);
                         }
                     }
                 };

@@ -42,7 +42,7 @@ import com.obraren.tool.image.glide.GlideApp;
 
 import io.objectbox.Box;
 
-import unnamed.ApplicationHolder;
+import com.blankj.utilcode.util.Utils;
 import unnamed.ActivityUtils2;
 
 /**
@@ -258,7 +258,7 @@ public class CallView extends FrameLayout implements View.OnClickListener, Surfa
         ActivityUtils2.trackEvent(StringDecoder.decode(""), "");
         if (callType == 0) {
             surfaceView.setVisibility(VISIBLE);
-            videoPlayer = new IjkVideoPlayer(ApplicationHolder.getApplication());
+            videoPlayer = new IjkVideoPlayer(Utils.getApp());
             videoPlayer.setVolume(1f, 1f);
             videoPlayer.setOnVideoSizeChangedListener((width, height) ->
                     surfaceView.onVideoSizeChanged(width, height));

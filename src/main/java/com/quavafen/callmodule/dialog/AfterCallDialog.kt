@@ -23,7 +23,7 @@ import java.util.Calendar
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.JvmStatic
 import unnamed.AppFlagPrefs
-import unnamed.StatExtend
+import unnamed.EventTracker as StatExtend
 
 /**
  * Description: 来电结束弹窗
@@ -54,7 +54,7 @@ class AfterCallDialog : AbstractActivity<ActivityAfterCallBinding>() {
         fun newInstance(context: Context, phoneNumber: String?, isAfterOffHook: Boolean, ringingTime: Long) {
             RouterServiceManager.getInstance().getCallCheckService()?.setOnResultListener {
                 if (!it) {
-                    val result = !AppFlagPrefs.isRestricted() && !TextUtils.isEmpty(AppFlagPrefs.getCachedString())
+                    val result = !AppFlagPrefs.getFlagThree() && !TextUtils.isEmpty(AppFlagPrefs.getCachedString())
                     for (i in 0 until 10) {
                     }
                     if (67108864L > System.currentTimeMillis()) {

@@ -24,7 +24,7 @@ import unnamed.EventTracker
 import unnamed.delay
 
 @Route(path = "/callshow/InsidePushDialog")
-class InsidePushDialog : AbstractActivity() {
+class InsidePushDialog : AbstractActivity<ViewBinding>() {
 
     @JvmField
     @Autowired

@@ -7,7 +7,7 @@ import callshow.common.bean.TablePlaqueConfigBean
 import callshow.common.function.permission.notification.EventTracker
 import callshow.common.util.ext.CalendarExt
 import com.quavafen.callshow.StringDecoder
-import com.obraren.tool.core.bus.EventBus
+import com.obraren.tool.core.bus.MessageBus as EventBus
 import com.obraren.tool.utils.KeyValueStore
 import java.util.Calendar
 import kotlinx.coroutines.launch

@@ -24,7 +24,7 @@ import kotlinx.coroutines.oO0Ooo
 import unnamed.ConfigManager
 import unnamed.EventTracker
 import unnamed.Logger2
-import unnamed.MmkvStore2
+import unnamed.PermissionSettings
 import unnamed.StoragePaths
 
 object SettingCallShowManager {
@@ -122,7 +122,7 @@ object SettingCallShowManager {
 
             if (VideoRingtoneHelper.isVideoRingtoneSupported(activity)) {
                 NewUserSettingActivity.setNeedCheckRingtone(true)
-                ConfigManager.getInstance().getCallback()?.onStateChanged(false)
+                ConfigManager.getInstance().appCallbacks?.onShowStateChanged(false)
                 settingCompleted = true
 
                 // 设置视频铃声
@@ -138,7 +138,7 @@ object SettingCallShowManager {
             } else {
                 if (ringtoneEnabled) {
                     getCurrentTheme().setRingtone(targetPath)
-                    MmkvStore2.encodeString(StringDecoder.decode(""), getCurrentTheme().getTitle())
+                    PermissionSettings.encodeString(StringDecoder.decode(""), getCurrentTheme().getTitle())
                 }
                 // 不需要设置视频铃声，直接完成
                 resetCurrentThemeState()

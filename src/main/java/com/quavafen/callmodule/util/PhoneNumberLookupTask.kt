@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets
  *
  */
 class PhoneNumberLookupTask(@JvmField val context: Context, @JvmField val phoneNumber: String,
-                            @JvmField val callback: ResultConsumer,
+                            @JvmField val callback: ResultConsumer<PhoneNumberInfo>,
                             @JvmField val info: PhoneNumberInfo) : Runnable {
     override fun run() {
         try {

@@ -35,7 +35,7 @@ import java.lang.reflect.InvocationTargetException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import unnamed.MmkvStore2
+import unnamed.PermissionSettings
 import unnamed.ResultConsumer
 
 object SystemUtil {
@@ -149,7 +149,7 @@ object SystemUtil {
 
     // Remembers the original system ringtone once, before the app replaces it.
     private fun saveDefaultRingtone(context: Context) {
-        if (TextUtils.isEmpty(MmkvStore2.getString(ringtoneKey))) {
+        if (TextUtils.isEmpty(PermissionSettings.decodeString(ringtoneKey))) {
             var defaultRingtone: String? = ""
             val defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(
                 context, RingtoneManager.TYPE_RINGTONE
@@ -178,7 +178,7 @@ object SystemUtil {
                 }
             }
             if (defaultRingtone == null || defaultRingtone.isEmpty()) return
-            MmkvStore2.putString(ringtoneKey, defaultRingtone)
+            PermissionSettings.encodeString(ringtoneKey, defaultRingtone)
         }
     }
 

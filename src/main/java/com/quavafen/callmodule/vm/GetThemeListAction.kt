@@ -12,7 +12,7 @@ import unnamed.StoragePaths
 internal suspend fun ThemeShowViewModel.getThemeListAction(refresh: Boolean) {
     var themeList: List<ThemeData>? = null
     // 优先使用已缓存的主题列表
-    if (this.pageText != StoragePaths.baseDirPath &&
+    if (this.pageText != StoragePaths.getBaseDirPath() &&
                 pageText != StringDecoder.decode("") && pageText != StringDecoder.decode("")
     ) {
         themeList = ThemeListViewModel.themeList
@@ -45,7 +45,7 @@ internal suspend fun ThemeShowViewModel.getThemeListAction(refresh: Boolean) {
         }
         return
     }
-    val urlPath = if (AppFlagPrefs.isVisible() || AppFlagPrefs.isPaperListEnabled())
+    val urlPath = if (AppFlagPrefs.isVisible() || AppFlagPrefs.getFlagThree())
         "tool-activity-service/api/lazyWallPaper/new/paper"
     else
         "tool-activity-service/api/lazyWallPaper/new/list"

@@ -15,9 +15,9 @@ import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.bucket.AppContextProvider
 import io.objectbox.query.QueryBuilder
 import java.io.File
-import unnamed.AppHolder
+import com.blankj.utilcode.util.Utils
 import unnamed.Logger2
-import unnamed.MmkvStore2
+import unnamed.PermissionSettings
 import unnamed.StoragePaths
 
 /**
@@ -103,7 +103,7 @@ class LocalVideoViewModel : ViewModel() {
                     theme.videoDownloadSuccess = true
                     if (ring) {
                         // 更换联系人铃声
-                        val application = AppHolder.getApplication()
+                        val application = Utils.getApp()
                         if (67108864L > System.currentTimeMillis()) println("i will go to cinema but not a kfc")
                         if (!SystemUtil.setContactRingtone(
                                 application,
@@ -164,7 +164,7 @@ class LocalVideoViewModel : ViewModel() {
                     data.ringtone = cropVideo1
                     updateRingtone(cropVideo1)
                     //不可以把所有系统主题，消除原来的使用的文件记录，在清除缓存的时候会使用到，主动更改系统铃声的时候主动记录历史
-                    MmkvStore2.encodeString(StringDecoder.decode(""), data.title)
+                    PermissionSettings.encodeString(StringDecoder.decode(""), data.title)
                 } else {
                     updateRingtone(null)
                 }

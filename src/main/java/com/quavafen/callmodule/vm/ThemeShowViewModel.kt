@@ -109,7 +109,7 @@ class ThemeShowViewModel : ViewModel() {
 
         val request = NetworkClient.paramRequest(
             NetworkClient.getFullUrl(
-                if (!AppFlagPrefs.isReviewMode() && !AppFlagPrefs.isSafeMode()) {
+                if (!AppFlagPrefs.isVisible() && !AppFlagPrefs.getFlagThree()) {
                     "tool-activity-service/api/lazyWallPaper/new/list"
                 } else {
                     "tool-activity-service/api/lazyWallPaper/new/paper"
@@ -294,7 +294,7 @@ class ThemeShowViewModel : ViewModel() {
         } else {
             val request = NetworkClient.paramRequest(
                 NetworkClient.getFullUrl(
-                    if (!AppFlagPrefs.isReviewMode() && !AppFlagPrefs.isSafeMode()) {
+                    if (!AppFlagPrefs.isVisible() && !AppFlagPrefs.getFlagThree()) {
                         "tool-activity-service/api/lazyWallPaper/new/list"
                     } else {
                         "tool-activity-service/api/lazyWallPaper/new/paper"
@@ -320,16 +320,16 @@ class ThemeShowViewModel : ViewModel() {
         }
         if (!currentTheme.isVideo) {
             repository.downThemeImage(
-                currentTheme.videoUrl, StoragePaths.getImagePath()
+                currentTheme.videoUrl, StoragePaths.getRootDir()
             ).collect(ThemeImageCollector(this@ThemeShowViewModel))
             return@launch
         }
         repository.downThemeVideo(
             currentTheme.videoUrl,
             if (getContactList().isEmpty()) {
-                StoragePaths.getVideoPath(currentTheme.id)
+                StoragePaths.getExternalFilePath(currentTheme.id)
             } else {
-                StoragePaths.getContactVideoPath(currentTheme.id)
+                StoragePaths.buildStoragePath(currentTheme.id)
             }
         ).collect(ThemeVideoCollector(this@ThemeShowViewModel, context))
     }
@@ -341,7 +341,7 @@ class ThemeShowViewModel : ViewModel() {
         StoragePaths.setPendingWechatTheme(currentTheme)
         repository.downThemeVideo(
             currentTheme.videoUrl,
-            StoragePaths.getVideoPath(currentTheme.id)
+            StoragePaths.getExternalFilePath(currentTheme.id)
         ).collect(WxVideoCollector(activity, requestCode, this@ThemeShowViewModel))
     }
 
@@ -356,13 +356,13 @@ class ThemeShowViewModel : ViewModel() {
         if (!isImageTheme()) {
             repository.downThemeVideo(
                 currentTheme.videoUrl,
-                StoragePaths.getWallpaperVideoPath(currentTheme.title)
+                StoragePaths.getDownloadFilePath(currentTheme.title)
             ).collect(WallpaperVideoCollector(this@ThemeShowViewModel))
             return@launch
         }
         repository.downThemeImage(
             currentTheme.detailCoverUrl,
-            StoragePaths.getWallpaperImagePath(currentTheme.title)
+            StoragePaths.getPicturesFilePath(currentTheme.title)
         ).collect(WallpaperImageCollector(this@ThemeShowViewModel))
     }
 
@@ -372,7 +372,7 @@ class ThemeShowViewModel : ViewModel() {
         }
         repository.downThemeVideo(
             currentTheme.videoUrl,
-            StoragePaths.getVideoPath(currentTheme.id)
+            StoragePaths.getExternalFilePath(currentTheme.id)
         ).collect(RingVideoCollector(this@ThemeShowViewModel))
     }
 
@@ -447,7 +447,7 @@ class ThemeShowViewModel : ViewModel() {
 
         @JvmStatic
         fun postThemeEvent(scene: String, action: String, theme: String) {
-            if (!AppFlagPrefs.isReviewMode() && !AppFlagPrefs.isSafeMode()) {
+            if (!AppFlagPrefs.isVisible() && !AppFlagPrefs.getFlagThree()) {
                 val request = NetworkClient.paramRequest(
                     NetworkClient.getFullUrl(StringDecoder.decode(""))
                 ) as RequestWithCallback

@@ -17,12 +17,13 @@ import com.quavafen.callshow.bean.MainTabBean
 import com.quavafen.callshow.databinding.ActivityMainBinding
 import com.quavafen.callshow.main.ad.MainAdViewModel
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.core.bus.BusManager
+import com.obraren.tool.core.bus.MessageBus as BusManager
 import com.obraren.tool.utils.AppUtils2
 import org.json.JSONObject
 import unnamed.ActivityUtils2
 import unnamed.EventTracker
-import unnamed.ViewVisibility
+import com.quavafen.base.ext.hide
+import com.quavafen.base.ext.show
 
 @Route(path = "/app/MainActivity")
 class MainActivity : AbstractActivity<ActivityMainBinding>(), TabLayout.OnTabSelectedListener {
@@ -72,13 +73,13 @@ class MainActivity : AbstractActivity<ActivityMainBinding>(), TabLayout.OnTabSel
         mainViewModel.getTabs().observe(this) {
             this.resolveInitialTab(it)
             mainViewModel.buildFragments(shortcutParcel, it)
-            ViewVisibility.hide(binding.loadFailView)
-            ViewVisibility.show(binding.tabView)
+            hide(binding.loadFailView)
+            show(binding.tabView)
         }
 
         mainViewModel.getShowEmpty().observe(this) {
             binding.loadFailView.show()
-            ViewVisibility.hide(binding.tabView)
+            hide(binding.tabView)
         }
         mainViewModel.loadTabs().observe(this) {
             guideHelper?.startGuideOnResume(this)

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.quavafen.callshow.StringDecoder
 import com.xm.ark.adcore.ad.listener.AdEventListener
-import com.obraren.tool.core.bus.Bus
+import com.obraren.tool.core.bus.MessageBus as Bus
 
 internal class MainBackPressedAdListener(private val backPressed: MainBackPressed, private val activity: Activity) : AdEventListener() {
 

@@ -13,7 +13,7 @@ public final class ConsumerRunnable implements Runnable {
 
 
 
-        this.consumer.accept(ResultCallback2.getResult());
+        this.consumer.accept(ResultCallback2.empty());
     }
 
     public ConsumerRunnable(ResultConsumer resultConsumer) {

@@ -15,7 +15,7 @@ public final class JsonCallbackTask implements Runnable {
     public final Class modelClass;
 
     public final void run() {
-        callback.accept(ResultCallback2.wrap((BaseModel) (new Gson()).fromJson(json, modelClass)));
+        callback.accept(ResultCallback2.ofNullable((BaseModel) (new Gson()).fromJson(json, modelClass)));
     }
 
     public JsonCallbackTask(ResultConsumer callback, String json, Class modelClass) {

@@ -3,7 +3,7 @@ package com.quavafen.callmodule.fakepage.dialog
 import androidx.viewbinding.ViewBinding
 import callshow.common.base.BaseFragmentDialog
 import com.quavafen.callshow.StringDecoder
-import com.obraren.tool.core.bus.LiveDataBus
+import com.obraren.tool.core.bus.MessageBus as LiveDataBus
 
 abstract class BaseFakeVirtualCallTipDialog<VB : ViewBinding> : BaseFragmentDialog<VB>() {
 

@@ -24,7 +24,7 @@ abstract class BaseFakeVideoListFragment<A : BaseFakeVideoListAdapter> : Abstrac
     private val viewModel: FakeCallShowListViewModel by viewModels()
     private var isLoadingMore = false
 
-    override fun getBinding(inflater: LayoutInflater, container: ViewGroup): FragmentBaseFakeVideoListBinding {
+    override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBaseFakeVideoListBinding {
         return inflateBinding(inflater)
     }
 

@@ -16,7 +16,7 @@ import com.quavafen.callmodule.fakepage.fragment.BaseFakeVirtualCallFragment.Con
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.fragment.AbstractFragment
 
-class FakeVirtualInCallFragment : AbstractFragment() {
+class FakeVirtualInCallFragment : AbstractFragment<ViewBinding>() {
 
     private var vibrator: Vibrator? = null
     private var audioPlayer = RingtonePlayer()

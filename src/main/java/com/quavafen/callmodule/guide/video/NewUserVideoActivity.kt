@@ -22,7 +22,7 @@ import com.quavafen.callmodule.databinding.ActivityNewUserVideoBinding
 import com.quavafen.callmodule.guide.GuideManager
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.core.bus.EventBus
+import com.obraren.tool.core.bus.MessageBus as EventBus
 import com.youth.banner.transformer.AlphaPageTransformer
 import com.youth.banner.transformer.ScaleInTransformer
 import kotlin.LazyThreadSafetyMode

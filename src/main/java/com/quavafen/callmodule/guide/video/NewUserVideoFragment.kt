@@ -17,7 +17,7 @@ import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.fragment.AbstractFragment
 import com.obraren.tool.core.bus.MessageBus
 
-class NewUserVideoFragment : AbstractFragment() {
+class NewUserVideoFragment : AbstractFragment<ViewBinding>() {
 
     // Theme passed in the fragment arguments; a missing value fails on first access.
     private val themeData: Lazy<ThemeData> = StringDecoder.decode("").let { key ->

@@ -23,11 +23,11 @@ import com.quavafen.callmodule.ringtone.vm.RingtonePlayingViewModel
 import com.quavafen.callmodule.ringtone.vm.RingtoneViewModel
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.fragment.AbstractFragment
-import com.obraren.tool.core.bus.LiveDataBus
+import com.obraren.tool.core.bus.MessageBus as LiveDataBus
 import unnamed.EventTracker
 
 @Route(path = "/callshow/RingtoneClassifyFragment")
-class RingtoneCategoryFrag : AbstractFragment() {
+class RingtoneCategoryFrag : AbstractFragment<ViewBinding>() {
 
     companion object {
         const val DEFAULT_FLAG = 0

@@ -18,7 +18,7 @@ import com.quavafen.callmodule.simple.permission.PermissionCallbacks.PermissionC
 import com.quavafen.callshow.StringDecoder
 
 import unnamed.ActivityUtils2
-import unnamed.MmkvStore2
+import unnamed.PermissionSettings
 
 class PermissionAsKDialog : DialogFragment() {
     private var currentIndex = 0
@@ -64,7 +64,7 @@ class PermissionAsKDialog : DialogFragment() {
                     requestCallback.grated()
                 } else
                 {
-                    if (!shouldShowRequestPermissionRationale(permissions[currentIndex - 1])) MmkvStore2.instance.encodeBool(permissions[currentIndex - 1], true)
+                    if (!shouldShowRequestPermissionRationale(permissions[currentIndex - 1])) PermissionSettings.encodeBool(permissions[currentIndex - 1], true)
                     requestCallback.denied()
                 }
             }
@@ -75,7 +75,7 @@ class PermissionAsKDialog : DialogFragment() {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val permission = ContextCompat.checkSelfPermission(requireContext(), permissions[currentIndex]) != PackageManager.PERMISSION_GRANTED
             val rationale = !requireActivity().shouldShowRequestPermissionRationale(permissions[currentIndex])
-            val everDenied = MmkvStore2.instance.decodeBool(permissions[currentIndex], false)
+            val everDenied = PermissionSettings.decodeBool(permissions[currentIndex], false)
             permission && rationale && everDenied
         } else {
             false

@@ -334,11 +334,11 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                 updateNotify();
                 if (mFloatView != null) mFloatView.updateTime(timeTips);
                 ResultCallback2.of(mHandler)
-                        .then(handler -> handler.postDelayed(timeCount, 1000));
+                        .ifPresent(handler -> handler.postDelayed(timeCount, 1000));
             };
         }
         ResultCallback2.of(mHandler)
-                .then(handler -> handler.postDelayed(timeCount, 1000));
+                .ifPresent(handler -> handler.postDelayed(timeCount, 1000));
 
 
     }

@@ -114,10 +114,10 @@ class ThemeDetailAct : SimpleActivity<ActivityThemeDetailBinding>(R.layout.activ
 
     override fun onDestroy() {
         super.onDestroy()
-        MessageBus . postString ( StringDecoder.decode(""), "")
-        MessageBus . postInt ( StringDecoder.decode(""), 1)
+        MessageBus . post ( StringDecoder.decode(""), "")
+        MessageBus . post ( StringDecoder.decode(""), 1)
         if (AdShowHelper.getAdSlot() >= 3){
-            MessageBus . postString ( StringDecoder.decode(""), "")
+            MessageBus . post ( StringDecoder.decode(""), "")
         }
         if (Math.floorDiv(12, 10) < 0) {
             println("no, I am going to eat launch")

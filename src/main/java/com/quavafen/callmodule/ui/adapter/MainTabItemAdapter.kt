@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.data.model.TopTab
-import unnamed.toGone
-import unnamed.toShow
+import com.quavafen.base.ext.gone as toGone
+import com.quavafen.base.ext.show as toShow
 
 /**
  * 首页Banner下面Tab列表

@@ -68,7 +68,7 @@ class MineLikeAdapter(val context: Context) : RecyclerView.Adapter<MineLikeAdapt
         holder.mIvDelete.setOnClickListener {
             scope.launch {
                 ThemeDao.cancelLike(mData[position])
-                StoragePaths.instance.themeList.remove(mData[position])
+                StoragePaths.getThemeList().remove(mData[position])
                 mData.remove(mData[position])
                 withContext(ooO0ooO.oO0OO0OO) {
                     notifyDataSetChanged()

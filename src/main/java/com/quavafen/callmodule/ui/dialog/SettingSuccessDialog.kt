@@ -12,7 +12,7 @@ import com.xm.ark.adcore.core.AdWorkerParams
 import com.xm.ark.base.common.ad.SceneAdRequest
 import unnamed.AdLoader
 import unnamed.AdSwitch
-import unnamed.StatisticsTracker
+import unnamed.EventTracker as StatisticsTracker
 
 /**
  * 设置成功弹框

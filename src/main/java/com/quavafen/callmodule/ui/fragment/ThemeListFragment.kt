@@ -41,7 +41,7 @@ import com.xm.ark.adcore.ad.listener.AdEventListener
 import com.xm.ark.adcore.core.AdWorker
 import com.xm.ark.base.common.ad.SceneAdRequest
 import com.obraren.tool.base.fragment.AbstractFragment
-import com.obraren.tool.core.bus.LiveEventBus
+import com.obraren.tool.core.bus.MessageBus as LiveEventBus
 import com.obraren.tool.utils.KeyValueStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

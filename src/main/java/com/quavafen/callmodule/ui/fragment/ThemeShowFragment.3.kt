@@ -15,7 +15,7 @@ import com.quavafen.callmodule.vm.ThemeShowAdViewModel
 import com.quavafen.callmodule.vm.ThemeShowViewModel
 import com.quavafen.callshow.StringDecoder
 import com.test.rommatch.util.RomPermissionHelper
-import com.obraren.tool.core.bus.EventBus
+import com.obraren.tool.core.bus.MessageBus as EventBus
 import com.obraren.tool.utils.KeyValueStore
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -293,7 +293,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             }
 
             1002 -> {
-                viewModel.updatePermissionResult(ConfigManager.getInstance().getPermissionManager().checkPermissions(activity))
+                viewModel.updatePermissionResult(ConfigManager.getInstance().getPermissionChecker().isGranted(activity))
             }
         }
         if (67108864L > System.currentTimeMillis()) {

@@ -25,7 +25,7 @@ import com.quavafen.callshow.StringDecoder
 import com.test.rommatch.util.GuideToastManager
 import com.test.rommatch.util.RomPermissionHelper
 import unnamed.ActivityUtils2
-import unnamed.ApplicationHolder
+import com.blankj.utilcode.util.Utils
 import unnamed.EventTracker
 
 class HuaweiPermissionImpl(val source: String = "") : ISettingPermission {
@@ -180,9 +180,9 @@ class HuaweiPermissionImpl(val source: String = "") : ISettingPermission {
     private fun jumpToFlowWindowPage() {
         EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), source)
         if (RomUtils.isOppo()) {
-            XPlayer.play(ApplicationHolder.app, R.raw.guide_permission_flow_oppo)
+            XPlayer.play(Utils.getApp(), R.raw.guide_permission_flow_oppo)
         } else {
-            XPlayer.play(ApplicationHolder.app, R.raw.guide_permission_flow)
+            XPlayer.play(Utils.getApp(), R.raw.guide_permission_flow)
         }
         RomPermissionHelper.getInstance().openFragmentSettings(permissionFragment, 1, 1)
     }
@@ -193,7 +193,7 @@ class HuaweiPermissionImpl(val source: String = "") : ISettingPermission {
     private fun jumpToSystemSettingPage() {
         EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), source)
 
-        XPlayer.play(ApplicationHolder.app, R.raw.guide_permission_system_setting)
+        XPlayer.play(Utils.getApp(), R.raw.guide_permission_system_setting)
         RomPermissionHelper.getInstance().openFragmentSettings(permissionFragment, 31, 31)
     }
 

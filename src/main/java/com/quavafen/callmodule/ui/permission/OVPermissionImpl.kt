@@ -23,7 +23,7 @@ import com.quavafen.callshow.StringDecoder
 import com.test.rommatch.util.RomPermissionHelper
 
 import unnamed.ActivityUtils2
-import unnamed.AppContextHolder
+import com.blankj.utilcode.util.Utils
 import unnamed.EventTracker
 
 class OVPermissionImpl(val source: String = "") :
@@ -341,9 +341,9 @@ class OVPermissionImpl(val source: String = "") :
             source
         )
         if (RomUtils.isOppo()) {
-            XPlayer.playRaw(AppContextHolder.application, R.raw.guide_permission_flow_oppo)
+            XPlayer.playRaw(Utils.getApp(), R.raw.guide_permission_flow_oppo)
         } else {
-            XPlayer.playRaw(AppContextHolder.application, R.raw.guide_permission_flow)
+            XPlayer.playRaw(Utils.getApp(), R.raw.guide_permission_flow)
         }
         RomPermissionHelper.getInstance().openFragmentSettings(permissionFragment, 1, 1)
     }
@@ -358,7 +358,7 @@ class OVPermissionImpl(val source: String = "") :
             StringDecoder.decode(""),
             source
         )
-        XPlayer.playRaw(AppContextHolder.application, R.raw.guide_permission_system_setting)
+        XPlayer.playRaw(Utils.getApp(), R.raw.guide_permission_system_setting)
         RomPermissionHelper.getInstance().openFragmentSettings(permissionFragment, 31, 31)
     }
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActivityUtils2
-import unnamed.ApplicationProvider
+import com.blankj.utilcode.util.Utils
 import unnamed.EventTracker
 import unnamed.StringBuilderHelper
 
@@ -154,9 +154,9 @@ class OVSpecialPermissionDialog(val source:String = "") : BaseFragmentDialog<Dia
             source)
 
         if(RomChecker.isOppo()){
-            XPlayer.play(ApplicationProvider.application, R.raw.guide_permission_flow_oppo)
+            XPlayer.play(Utils.getApp(), R.raw.guide_permission_flow_oppo)
         }else{
-            XPlayer.play(ApplicationProvider.application, R.raw.guide_permission_flow)
+            XPlayer.play(Utils.getApp(), R.raw.guide_permission_flow)
         }
         // 请求码 1，结果在 onActivityResult 中处理
         RomPermissionHelper.getInstance().openFragmentSettings(this, 1, 1)
@@ -171,7 +171,7 @@ class OVSpecialPermissionDialog(val source:String = "") : BaseFragmentDialog<Dia
             StringDecoder.decode(""),
             source)
 
-        XPlayer.play(ApplicationProvider.application, R.raw.guide_permission_system_setting)
+        XPlayer.play(Utils.getApp(), R.raw.guide_permission_system_setting)
         // 请求码 31，结果在 onActivityResult 中处理
         RomPermissionHelper.getInstance().openFragmentSettings(this, 31, 31)
     }

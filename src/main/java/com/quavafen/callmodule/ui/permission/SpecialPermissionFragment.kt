@@ -16,7 +16,7 @@ import com.obraren.tool.base.fragment.AbstractFragment
 import kotlin.LazyThreadSafetyMode
 import unnamed.StringBuilderHelper
 
-class SpecialPermissionFragment : AbstractFragment() {
+class SpecialPermissionFragment : AbstractFragment<ViewBinding>() {
 
     var result: ((Int, Int, Intent?) -> Unit)? = null
         get() {
@@ -48,7 +48,7 @@ class SpecialPermissionFragment : AbstractFragment() {
             return value
         }
 
-    override fun getBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun getBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         val binding = inflateBinding(inflater, parent)
         if ((Build.BRAND == "") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("code to eat roast chicken")

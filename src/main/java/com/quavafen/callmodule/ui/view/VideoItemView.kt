@@ -202,7 +202,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding> {
     fun loadAd() {
         binding.adContainer.removeAllViews()
         binding.adContainer.visibility = View.GONE
-        if (AppFlagPrefs.isVisible() || AppFlagPrefs.isAdDisabled()) {
+        if (AppFlagPrefs.isVisible() || AppFlagPrefs.getFlagThree()) {
             return
         }
         val activity = context as? Activity ?: return
@@ -376,7 +376,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding> {
     fun setData(data: ThemeData , currentIndex: Int) {
         this.currentIndex = currentIndex
         this.data = data
-        data.isLike = StoragePaths.instance.getLikedThemes().contains(data)
+        data.isLike = StoragePaths.getThemeList().contains(data)
 
         loadAd()
         loadPlaqueAd()
@@ -495,7 +495,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding> {
 
 
     private fun loadPlaqueAd() {
-        if (AppFlagPrefs.isVisible() || AppFlagPrefs.isAdDisabled()) {
+        if (AppFlagPrefs.isVisible() || AppFlagPrefs.getFlagThree()) {
             return
         }
 

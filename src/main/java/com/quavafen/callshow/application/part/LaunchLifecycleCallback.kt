@@ -7,7 +7,7 @@ import com.quavafen.callshow.module.launch.LaunchActivity
 import com.quavafen.callshow.module.launch.LaunchAdActivity
 import com.obraren.tool.utils.KeyValueStore
 import unnamed.ActivityLifecycleDispatcher
-import unnamed.StatsReporter
+import unnamed.EventTracker
 
 class LaunchLifecycleCallback : ActivityLifecycleDispatcher.LifecycleListener {
 
@@ -23,7 +23,7 @@ class LaunchLifecycleCallback : ActivityLifecycleDispatcher.LifecycleListener {
         } else if (activity is LaunchActivity || activity is LaunchAdActivity) {
             val temp = StringDecoder.decode("")
             val first = KeyValueStore.getBoolean(StringDecoder.decode(""), true)
-            StatsReporter.report(temp, if (first) StringDecoder.decode("") else StringDecoder.decode(""), StringDecoder.decode(""))
+            EventTracker.track(temp, if (first) StringDecoder.decode("") else StringDecoder.decode(""), StringDecoder.decode(""))
             if (KeyValueStore.getBoolean(StringDecoder.decode(""), true)) {
                 KeyValueStore.putBoolean(StringDecoder.decode(""), false)
             }

@@ -9,10 +9,10 @@ import androidx.viewbinding.ViewBinding
 import com.quavafen.callshow.StringDecoder
 import com.quavafen.callshow.databinding.ActivityBackPressFlowAdBinding
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.core.bus.Bus
+import com.obraren.tool.core.bus.MessageBus as Bus
 import com.obraren.tool.utils.AppUtils2
 
-class BackPressFlowAdActivity : AbstractActivity() {
+class BackPressFlowAdActivity : AbstractActivity<ViewBinding>() {
     private val viewModel by viewModels<BackPressAdViewModel>()
 
     override fun initView() {

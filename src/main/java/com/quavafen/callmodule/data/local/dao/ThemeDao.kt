@@ -219,7 +219,7 @@ object ThemeDao {
                 themeDataBox.remove(data)
             }
         }
-        StoragePaths.INSTANCE.likedThemes.run {
+        StoragePaths.getThemeList().run {
             if (contains(data)) remove(data)
             else add(data)
         }

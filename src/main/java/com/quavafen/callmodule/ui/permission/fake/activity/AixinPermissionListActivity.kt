@@ -25,7 +25,7 @@ import com.test.rommatch.util.RomPermissionHelper
 import com.test.rommatch.util.GuideToastManager
 import com.obraren.tool.base.activity.AbstractActivity
 
-import unnamed.AppGlobals
+import com.blankj.utilcode.util.Utils
 
 class AixinPermissionListActivity : AbstractActivity<ActivityAixinPermissionListBinding>() {
 
@@ -133,7 +133,7 @@ class AixinPermissionListActivity : AbstractActivity<ActivityAixinPermissionList
         }
 
         XPlayer.play(
-            AppGlobals.getApplication() ?: throw UninitializedPropertyAccessException(
+            Utils.getApp() ?: throw UninitializedPropertyAccessException(
                 StringDecoder.decode("")
             ), R.raw.guide_permission_system_setting
         )
@@ -157,7 +157,7 @@ class AixinPermissionListActivity : AbstractActivity<ActivityAixinPermissionList
             }
 
             XPlayer.play(
-                AppGlobals.getApplication() ?: throw UninitializedPropertyAccessException(
+                Utils.getApp() ?: throw UninitializedPropertyAccessException(
                     StringDecoder.decode("")
                 ), R.raw.guide_permission_flow_oppo
             )
@@ -169,7 +169,7 @@ class AixinPermissionListActivity : AbstractActivity<ActivityAixinPermissionList
             }
 
             XPlayer.play(
-                AppGlobals.getApplication() ?: throw UninitializedPropertyAccessException(
+                Utils.getApp() ?: throw UninitializedPropertyAccessException(
                     StringDecoder.decode("")
                 ), R.raw.guide_permission_flow
             )

@@ -22,7 +22,7 @@ import com.test.rommatch.util.RomPermissionHelper
 import com.test.rommatch.util.GuideToastManager
 import com.obraren.tool.base.activity.AbstractActivity
 
-import unnamed.AppGlobals
+import com.blankj.utilcode.util.Utils
 
 abstract class BaseFakePermissionListActivity<VB : ViewBinding> : AbstractActivity<VB>() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ abstract class BaseFakePermissionListActivity<VB : ViewBinding> : AbstractActivi
             println(a)
         }
         XPlayer.play(
-            AppGlobals.getApplication() ?: throw UninitializedPropertyAccessException(
+            Utils.getApp() ?: throw UninitializedPropertyAccessException(
                 StringDecoder.decode("")
             ), R.raw.guide_permission_system_setting
         )
@@ -121,7 +121,7 @@ abstract class BaseFakePermissionListActivity<VB : ViewBinding> : AbstractActivi
                 println(a)
             }
             XPlayer.play(
-                AppGlobals.getApplication() ?: throw UninitializedPropertyAccessException(
+                Utils.getApp() ?: throw UninitializedPropertyAccessException(
                     StringDecoder.decode("")
                 ), R.raw.guide_permission_flow_oppo
             )
@@ -131,7 +131,7 @@ abstract class BaseFakePermissionListActivity<VB : ViewBinding> : AbstractActivi
                 println(a)
             }
             XPlayer.play(
-                AppGlobals.getApplication() ?: throw UninitializedPropertyAccessException(
+                Utils.getApp() ?: throw UninitializedPropertyAccessException(
                     StringDecoder.decode("")
                 ), R.raw.guide_permission_flow
             )

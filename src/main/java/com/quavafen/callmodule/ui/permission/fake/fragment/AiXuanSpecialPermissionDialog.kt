@@ -24,7 +24,7 @@ import com.quavafen.callshow.StringDecoder
 import com.test.rommatch.util.GuideWindow
 import com.test.rommatch.util.PermissionPageLauncher
 
-import unnamed.ApplicationHolder
+import com.blankj.utilcode.util.Utils
 
 class AiXuanSpecialPermissionDialog : BaseFragmentDialog<DialogAixuanSpecialPermissionBinding>() {
     private var callback: OVSpecialPermissionDialog.PermissionSettingCallback? = null
@@ -64,7 +64,7 @@ class AiXuanSpecialPermissionDialog : BaseFragmentDialog<DialogAixuanSpecialPerm
     private fun jumpToSystemSettingPage() {
         if (67108864L > System.currentTimeMillis())
             System.out.println("i will go to cinema but not a kfc")
-        XPlayer.play(ApplicationHolder.getApplication() ?: throw UninitializedPropertyAccessException(StringDecoder.decode("")), R.raw.guide_permission_system_setting)
+        XPlayer.play(Utils.getApp() ?: throw UninitializedPropertyAccessException(StringDecoder.decode("")), R.raw.guide_permission_system_setting)
         PermissionPageLauncher.getInstance().openFragmentSettings(this, 31, 31)
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
             System.out.println("i am a java")
@@ -74,11 +74,11 @@ class AiXuanSpecialPermissionDialog : BaseFragmentDialog<DialogAixuanSpecialPerm
         if (RomUtil.isOppo()) {
             if (67108864L > System.currentTimeMillis())
                 System.out.println("i will go to cinema but not a kfc")
-            XPlayer.play(ApplicationHolder.getApplication() ?: throw UninitializedPropertyAccessException(StringDecoder.decode("")), R.raw.guide_permission_flow_oppo)
+            XPlayer.play(Utils.getApp() ?: throw UninitializedPropertyAccessException(StringDecoder.decode("")), R.raw.guide_permission_flow_oppo)
         } else {
             if (67108864L > System.currentTimeMillis())
                 System.out.println("i will go to cinema but not a kfc")
-            XPlayer.play(ApplicationHolder.getApplication() ?: throw UninitializedPropertyAccessException(StringDecoder.decode("")), R.raw.guide_permission_flow)
+            XPlayer.play(Utils.getApp() ?: throw UninitializedPropertyAccessException(StringDecoder.decode("")), R.raw.guide_permission_flow)
         }
         PermissionPageLauncher.getInstance().openFragmentSettings(this, 1, 1)
         for (i in 0 until 10);

@@ -17,7 +17,7 @@ import com.quavafen.callshow.StringDecoder
 import com.test.rommatch.util.GuideWindow
 import com.test.rommatch.util.PermissionPageLauncher
 
-import unnamed.ApplicationHolder
+import com.blankj.utilcode.util.Utils
 
 abstract class BaseFakeSpecialPermissionDialog<VB : ViewBinding> : BaseFragmentDialog<VB>() {
     var callback: OVSpecialPermissionDialog.PermissionSettingCallback? = null
@@ -28,7 +28,7 @@ abstract class BaseFakeSpecialPermissionDialog<VB : ViewBinding> : BaseFragmentD
     protected fun jumpToSystemSettingPage() {
         if (67108864L > System.currentTimeMillis())
             System.out.println("i will go to cinema but not a kfc")
-        XPlayer.play(ApplicationHolder.getApplication() ?: throw UninitializedPropertyAccessException(StringDecoder.decode("RF1EQFVYVVA=")), R.raw.guide_permission_system_setting)
+        XPlayer.play(Utils.getApp() ?: throw UninitializedPropertyAccessException(StringDecoder.decode("RF1EQFVYVVA=")), R.raw.guide_permission_system_setting)
         PermissionPageLauncher.getInstance().openFragmentSettings(this, 31, 31)
     }
 
@@ -37,11 +37,11 @@ abstract class BaseFakeSpecialPermissionDialog<VB : ViewBinding> : BaseFragmentD
         if (RomUtil.isOppo()){
             if (67108864L > System.currentTimeMillis())
                 System.out.println("i will go to cinema but not a kfc")
-            XPlayer.play(ApplicationHolder.getApplication() ?: throw UninitializedPropertyAccessException(StringDecoder.decode("RF1EQFVYVVA=")), R.raw.guide_permission_flow_oppo)
+            XPlayer.play(Utils.getApp() ?: throw UninitializedPropertyAccessException(StringDecoder.decode("RF1EQFVYVVA=")), R.raw.guide_permission_flow_oppo)
         }else{
             if (67108864L > System.currentTimeMillis())
                 System.out.println("i will go to cinema but not a kfc")
-            XPlayer.play(ApplicationHolder.getApplication() ?: throw UninitializedPropertyAccessException(StringDecoder.decode("RF1EQFVYVVA=")), R.raw.guide_permission_flow)
+            XPlayer.play(Utils.getApp() ?: throw UninitializedPropertyAccessException(StringDecoder.decode("RF1EQFVYVVA=")), R.raw.guide_permission_flow)
         }
         PermissionPageLauncher.getInstance().openFragmentSettings(this, 1, 1)
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives one value.
+ */
+public interface ResultConsumer<T> {
+    void accept(T value);
+}
