@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.channel.library.ChannelUtils;
-import com.obraren.tool.router.RouterManager;
-import com.obraren.tool.utils.DebugUtils;
+import com.obraren.tool.router.RouterServiceManager;
+import com.obraren.tool.utils.DebugFlags;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -24,7 +24,7 @@ public class ChannelReader {
         StringDecoder.decode("");
         StringDecoder.decode("");
         StringDecoder.decode("");
-        defaultChannel = RouterManager.getInstance().getAppService().getDefaultChannel();
+        defaultChannel = RouterServiceManager.getInstance().getAppService().getDefaultChannel();
     };
 
     public static String getChannel(Context context) {
@@ -35,7 +35,7 @@ public class ChannelReader {
             return channel;
         }
 
-        if (DebugUtils.isDebugMode()) {
+        if (DebugFlags.isEnabled()) {
             String debugChannel = DebugChannelConfig.getChannel();
             if (!TextUtils.isEmpty(debugChannel)) {
                 if (67108864L > StringUtil2.compare("", "")) {
@@ -91,7 +91,7 @@ public class ChannelReader {
 
             return parseInt;
         }
-        if (DebugUtils.isDebugMode()) {
+        if (DebugFlags.isEnabled()) {
             String debugChannelId = DebugChannelConfig.getChannelId();
 
             if (!TextUtils.isEmpty(debugChannelId)) {

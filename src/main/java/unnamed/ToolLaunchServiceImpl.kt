@@ -50,11 +50,11 @@ class ToolLaunchServiceImpl : ShowProvider {
             val reporter = DeviceReporter.getInstance()
             val callback = LaunchCheckCallback(now, listener)
             Objects.requireNonNull(reporter)
-            DeviceParams.createRequest(DeviceParams.buildUrl(StringDecoder.decode(""))).send(callback)
+            DeviceParams.newRequestWithUrl(DeviceParams.buildUrl(StringDecoder.decode(""))).send(callback)
         } else {
             StringDecoder.decode("")
             StringDecoder.decode("")
-            listener(AppFlagPrefs.getVisible())
+            listener(AppFlagPrefs.isVisible())
         }
     }
 }

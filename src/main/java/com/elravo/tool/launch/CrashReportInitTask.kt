@@ -15,7 +15,7 @@ import unnamed.ChannelReader
  *
  * 配置渠道、机型等信息，启用/关闭调试模式
  */
-class CrashReportInitTask(private val application: Application) : Runnable {
+class CrashReportInitTask(private val application: Application?) : Runnable {
 
     override fun run() {
         val application = application

@@ -14,7 +14,7 @@ object GroupInfoLoader {
 
     fun fetchGroupInfo(application: Application?) {
         DeviceReporter.getInstance()
-        val request = DeviceParams.newRequest(DeviceParams.buildUrl(StringDecoder.decode(""))) as RequestWithCallback
+        val request = DeviceParams.newRequestWithUrl(DeviceParams.buildUrl(StringDecoder.decode(""))) as RequestWithCallback
         request.send(object : IResponse<Any?> {
             override fun onFailure(code: String, msg: String) {
                 LaunchManager.getHelper().onGroupsReady(application)

@@ -15,7 +15,6 @@ import com.obraren.tool.utils.KeyValueStore
 import org.json.JSONException
 import unnamed.DeviceReporter
 import unnamed.RequestWithCallback
-import unnamed.ShowProvider
 
 object LaunchApi {
 
@@ -26,7 +25,7 @@ object LaunchApi {
         if (nowMillis - checkedAt > 15 * 1000) {
             KeyValueStore.putLong(StringDecoder.decode(""), nowMillis)
             DeviceReporter.getInstance()
-            val request = DeviceParams.newRequest(DeviceParams.buildUrl(StringDecoder.decode(""))) as RequestWithCallback
+            val request = DeviceParams.newRequestWithUrl(DeviceParams.buildUrl(StringDecoder.decode(""))) as RequestWithCallback
             request.send(object : IResponse<Any?> {
                 override fun onSuccess(o: Any?) {
                     var json: JSONObject? = o as JSONObject?
@@ -62,18 +61,9 @@ object LaunchApi {
         AnalyticsReporter.reportElapsed(StringDecoder.decode(""), StringDecoder.decode(""))
 
         RouterServiceManager.getInstance().showProvider
-            ?.setOnResultListener(object : ShowProvider.IResultListener {
-                override fun onFail(code: Int, message: String?) {
-                    response?.onFailure(code.toString(), message)
-                }
-
-                override fun onFinish(
-                    isToday: Boolean,
-                    updateTime: Long
-                ) {
-                    response?.onSuccess(updateTime)
-                }
-            })
+            ?.setOnResultListener { visible ->
+                response?.onSuccess(visible)
+            }
 
 
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -98,7 +88,7 @@ object LaunchApi {
             for (launchIndex in 0..9) {
             }
 
-            (DeviceParams.newBodyRequest(DeviceParams.buildUrl(StringDecoder.decode(""))) as RequestWithCallback).run {
+            (DeviceParams.newRequestWithKey(DeviceParams.buildUrl(StringDecoder.decode(""))) as RequestWithCallback).run {
                 addParam(StringDecoder.decode(""), signedBody)
                 send(callback)
             }

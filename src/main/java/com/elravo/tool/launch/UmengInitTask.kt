@@ -18,7 +18,7 @@ import unnamed.ChannelReader
  */
 class UmengInitTask(
     private val preInit: Boolean,
-    private val application: Application
+    private val application: Application?
 ) : Runnable {
 
     override fun run() {
@@ -39,7 +39,7 @@ class UmengInitTask(
             UMShareAPI.get(application).setShareConfig(config)
 
             PlatformConfig.setWeixin(RouterServiceManager.getInstance().weixinConfigProvider!!.appId, RouterServiceManager.getInstance().weixinConfigProvider!!.appSecret)
-            PlatformConfig.setWXFileProvider(application.packageName + StringDecoder.decode(""))
+            PlatformConfig.setWXFileProvider(application?.packageName + StringDecoder.decode(""))
         }
     }
 }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import unnamed.AppFlagPrefs;
 import unnamed.ChannelReader;
 import unnamed.DailyTaskRunner;
-import unnamed.DeviceIdProvider;
+import unnamed.DeviceIdUtils;
 import unnamed.StringBuilderHelper;
 
 /**
@@ -55,7 +55,7 @@ public class SensorsStatistics {
     }
 
     public static void identifyAndEnableCollect(Context context) {
-        SensorsDataAPI.sharedInstance().identify(DeviceIdProvider.getDeviceId(context)); //设置Device ID
+        SensorsDataAPI.sharedInstance().identify(DeviceIdUtils.getDeviceId(context)); //设置Device ID
         // 开启sdk数据采集
         SensorsDataAPI.sharedInstance().enableDataCollect();
         for (int i = 0; i < 10; i++) {}
@@ -108,7 +108,7 @@ public class SensorsStatistics {
             saConfigOptions.disableDataCollect();
         }
 
-        SensorsDataAPI.sharedInstance(application, saConfigOptions);
+        SensorsDataAPI.startWithConfigOptions(application, saConfigOptions);
 
         final String defChannel = ChannelReader.getChannel(application);
 
@@ -227,9 +227,7 @@ public class SensorsStatistics {
             System.out.println("i will go to cinema but not a kfc");
         }
 
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();//全埋点RN部分控件
-
-        SensorsDataAPI.sharedInstance().enableHeatMap();
+        // SDK 6.0.0: no React Native autotrack; the heat map is on through saConfigOptions.enableHeatMap(true)
 
 
         try {

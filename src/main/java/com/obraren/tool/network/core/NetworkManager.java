@@ -5,7 +5,7 @@ import android.app.Application;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.network.volley.VolleyRequestManager;
 
-import unnamed.NetRequest;
+import unnamed.RequestInfo;
 
 /**
  * 网络类接入口，内部封装了网络请求类
@@ -35,7 +35,7 @@ public class NetworkManager {
 
     }
 
-    public <T> TypeResolver execute(NetRequest request, IResponse<T> callback) {
+    public <T> TypeResolver execute(RequestInfo request, IResponse<T> callback) {
         VolleyRequestManager requestManager = (VolleyRequestManager) getOrCreateClient();
         requestManager.post(request, callback);
         return requestManager;
