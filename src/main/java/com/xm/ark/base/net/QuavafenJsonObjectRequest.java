@@ -36,12 +36,6 @@ public class QuavafenJsonObjectRequest extends JsonObjectRequest {
     }
 
     @Override
-    protected void deliverResponse(Object jsonObject) {
-        deliverResponse((JSONObject) jsonObject);
-
-    }
-
-    @Override
     public byte[] getBody() {
         byte[] bytes = super.getBody();
 
@@ -101,6 +95,7 @@ public class QuavafenJsonObjectRequest extends JsonObjectRequest {
         this.mSuccessCode = mSuccessCode;
     }
 
+    @Override
     protected void deliverResponse(JSONObject response) {
         StringBuilderHelper.start("").append(com.quavafen.callshow.StringDecoder.decode("")).append(response).toString();
 

@@ -62,6 +62,17 @@ public class ModuleService {
                 StringDecoder.decode(""));
     }
 
+    // 本工程里的实现类：上面隐藏的类名找不到时，按接口在这里找
+    private static final Map<String, String> sImplementMap = new HashMap<>();
+
+    static {
+        sImplementMap.put(IModuleSceneAdService.class.getCanonicalName(), DefaultModuleSceneAdService.class.getName());
+        sImplementMap.put(ISupportService.class.getCanonicalName(), "com.xm.ark.support.SupportService");
+        sImplementMap.put(IWeChatService.class.getCanonicalName(), "com.xm.ark.support.commonsdk.wxapi.WeChatService");
+        sImplementMap.put(IAliSdkService.class.getCanonicalName(), "com.xm.ark.support.commonsdk.aliapi.AliSdkService");
+        sImplementMap.put(IInnerBuyService.class.getCanonicalName(), "com.xm.ark.support.functions.innerbuy.InnerBuyService");
+    }
+
     private static final Map<String, IModuleService>
             sModuleServiceMap = new HashMap<>();
 
@@ -94,7 +105,15 @@ public class ModuleService {
             } catch (Exception e) {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
-                instance = tryGenerateDefaultImplement(key);
+                try {
+                    instance = (IModuleService) Class.forName(sImplementMap.get(key)).newInstance();
+                } catch (Exception | LinkageError notHeld) {
+                    try {
+                        instance = tryGenerateDefaultImplement(key);
+                    } catch (IllegalStateException noImplement) {
+                        continue; // 没有实现的服务不注册，getService 返回 null
+                    }
+                }
             }
             instance.init(app);
             sModuleServiceMap.put(key, instance);

@@ -1,0 +1,17 @@
+package com.xm.ark.base.common.events;
+
+import com.xm.ark.base.common.BaseEvent;
+
+/**
+ * EventBus事件（类型 what，数据 data）
+ */
+public class ThirdPartyDataEvent extends BaseEvent<Object> {
+
+    public ThirdPartyDataEvent(int what) {
+        super(what);
+    }
+
+    public ThirdPartyDataEvent(int what, Object data) {
+        super(what, data);
+    }
+}

@@ -1,0 +1,171 @@
+package com.xm.ark.base.services;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.xm.ark.base.common.statistics.IThirdPartyStatistics;
+import com.xm.ark.base.net.NetSeverUtils;
+import com.xm.ark.base.services.base.BaseModuleService;
+import com.xm.ark.base.utils.device.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * {@link IModuleSceneAdService} 的默认实现：广告模块没有给出自己的实现时由 {@link ModuleService} 使用。
+ * <p>
+ * 应用自身能回答的（Application、版本号、公共请求头）照实回答；SDK的配置值（产品id、渠道、密钥、页面地址等）
+ * 属于广告模块的配置，这里没有，回答空值：正式网络环境、非调试、无第三方统计。
+ */
+public class DefaultModuleSceneAdService extends BaseModuleService implements IModuleSceneAdService {
+
+    /** 正式服 */
+    private static final int NET_MODE_RELEASE = 1;
+
+    @Override
+    public Application getApplication() {
+        return mApplication;
+    }
+
+    @Override
+    public Context getApplicationContext() {
+        return mApplication;
+    }
+
+    @Override
+    public int getNetMode() {
+        return NET_MODE_RELEASE;
+    }
+
+    @Override
+    public boolean isDebug() {
+        return false;
+    }
+
+    @Override
+    public boolean isTest() {
+        return false;
+    }
+
+    @Override
+    public String getPrdId() {
+        return "";
+    }
+
+    @Override
+    public String getActivityChannel() {
+        return "";
+    }
+
+    @Override
+    public String getCurChannel() {
+        return "";
+    }
+
+    @Override
+    public String getSDKVersionName() {
+        return "";
+    }
+
+    @Override
+    public int getSDKVersionCode() {
+        return 0;
+    }
+
+    @Override
+    public int getAppVersionCode() {
+        return mApplication == null ? 0 : AppUtils.getAppVersionCode(mApplication, mApplication.getPackageName());
+    }
+
+    @Override
+    public int getAppPversionCode() {
+        return getAppVersionCode();
+    }
+
+    @Override
+    public String getOaId() {
+        return "";
+    }
+
+    @Override
+    public String getStartFrom() {
+        return "";
+    }
+
+    @Override
+    public String getCdId() {
+        return "";
+    }
+
+    @Override
+    public String getMidInfoDeviceId() {
+        return "";
+    }
+
+    @Override
+    public String getShumeiDeviceId() {
+        return "";
+    }
+
+    @Override
+    public String getAk() {
+        return "";
+    }
+
+    @Override
+    public String getSk() {
+        return "";
+    }
+
+    @Override
+    public String getAgreementPageUrl() {
+        return "";
+    }
+
+    @Override
+    public String getPolicyPageUrl() {
+        return "";
+    }
+
+    @Override
+    public JSONObject getRequestHeader() {
+        return NetSeverUtils.getPheadJson(mApplication);
+    }
+
+    @Override
+    public List<String> getFilterUploadEventList() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public Class<? extends IThirdPartyStatistics> getThirdPartyStatisticsClass() {
+        return null;
+    }
+
+    @Override
+    public boolean hasCsjUroiSdkInit() {
+        return false;
+    }
+
+    @Override
+    public boolean isDisableAndroidId() {
+        return false;
+    }
+
+    @Override
+    public boolean isOnlyPreInit() {
+        return false;
+    }
+
+    @Override
+    public boolean isSceneAdParamEmpty() {
+        return true;
+    }
+
+    @Override
+    public void launch(Context context, String route) {
+        // 页面路由属于广告模块，默认实现不跳转
+    }
+}
