@@ -443,6 +443,15 @@ public class AppUtils {
     }
 
 
+    /**
+     * 本应用是否在前台（本进程的重要性为前台）
+     */
+    public static boolean isAppForeground(Context context) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(info);
+        return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
+
     public static boolean isAppInstall(Context context, String pkgName) {
         boolean isInstall = false;
         if (context == null || pkgName == null) {

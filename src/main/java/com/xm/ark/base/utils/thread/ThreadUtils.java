@@ -17,10 +17,17 @@ public class ThreadUtils {
     }
 
     public static void runInUIThread(Runnable runnable) {
+        runInUIThread(runnable, true);
+    }
+
+    /**
+     * @param runNowOnUIThread 已在主线程时是否立即执行；false 时总是投递到主线程消息队列
+     */
+    public static void runInUIThread(Runnable runnable, boolean runNowOnUIThread) {
         if (runnable == null) {
             return;
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        if (runNowOnUIThread && Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
             sUiHandler.post(runnable);
