@@ -45,7 +45,7 @@ class MainActivity : AbstractActivity<ActivityMainBinding>(), TabLayout.OnTabSel
     }
 
     override fun initView() {
-        AppUtils2.setStatusBarMode(this, ActivityUtils2.isActive() || !DeviceFlags.isEnabled() && !DeviceFlags.isSupported())
+        AppUtils2.setStatusBarTransparent(this, ActivityUtils2.isActive() || !DeviceFlags.isEnabled() && !DeviceFlags.isSupported())
         val title = StringDecoder.decode("")
         try {
             val properties = JSONObject()

@@ -44,7 +44,7 @@ class WallpaperDetailActivity : AbstractActivity<ActivityWallpaperDetailBinding>
     private val wallpaperSettingHelper by lazy {
         WallpaperSettingHelper().apply {
             setOnResultListener { result ->
-                ThreadUtils2.runInUIThread {
+                ThreadUtils2.runOnMain {
                     if (result) {
                         ToastUtils.showLong(StringDecoder.decode(""))
                     }
