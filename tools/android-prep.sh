@@ -18,7 +18,8 @@ MANIFEST=$BASE/src/main/AndroidManifest.xml
 GEN=$OUT/generated-sources/android
 WORK=$OUT/aar-exploded
 trap 'rm -rf "$OUT/aars"' EXIT   # copy-dependencies never deletes stale AARs: start afresh each build
-rm -rf "$GEN" "$WORK" "$OUT/sources"; mkdir -p "$GEN" "$WORK" "$OUT/classes" "$OUT/test-classes/com/android/tools"
+# target/classes starts empty: no class of a source now left out stays behind from an earlier build
+rm -rf "$GEN" "$WORK" "$OUT/sources" "$OUT/classes"; mkdir -p "$GEN" "$WORK" "$OUT/classes" "$OUT/test-classes/com/android/tools"
 
 # 5. the sources brought in
 cp -a "$BASE/src/main/java" "$OUT/sources"

@@ -68,7 +68,7 @@ public class BaiduFeedAd extends BaiduBaseLoader{
 
             @Override
             public void onNativeFail(int errorCode, String message) {
-                loadFailStat(StringUtil2.format("AA==", StringUtil2.valueOf(errorCode), message));
+                loadFailStat(StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(errorCode), message));
                 loadNext();
             }
 
@@ -86,7 +86,7 @@ public class BaiduFeedAd extends BaiduBaseLoader{
 
             @Override
             public void onNoAd(int errorCode, String message) {
-                loadFailStat(StringUtil2.format("AA==", StringUtil2.valueOf(errorCode), message));
+                loadFailStat(StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(errorCode), message));
                 loadNext();
             }
         });

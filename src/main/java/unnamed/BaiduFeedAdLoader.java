@@ -76,7 +76,7 @@ public class BaiduFeedAdLoader extends BaiduBaseLoader {
 
             @Override
             public void onNativeFail(int code, String msg) {
-                String errorInfo = StringUtil2.concat("AA==", StringUtil2.valueOf(code), msg);
+                String errorInfo = StringBuilderHelper.concat("AA==", StringBuilderHelper.valueOf(code), msg);
                 StringDecoder.decode("");
 
                 loadFailStat(errorInfo);
@@ -86,7 +86,7 @@ public class BaiduFeedAdLoader extends BaiduBaseLoader {
 
             @Override
             public void onNoAd(int code, String msg) {
-                String errorInfo = StringUtil2.concat("AA==", StringUtil2.valueOf(code), msg);
+                String errorInfo = StringBuilderHelper.concat("AA==", StringBuilderHelper.valueOf(code), msg);
                 StringDecoder.decode("");
 
                 loadFailStat(errorInfo);

@@ -56,7 +56,7 @@ public class BaiduFeedAdLoader2 extends BaiduBaseLoader {
 
             @Override
             public void onNativeFail(int code, String msg) {
-                String errorCodeMsg = StringUtil2.format("AA==", StringUtil2.valueOf(code), msg);
+                String errorCodeMsg = StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(code), msg);
                 StringDecoder.decode("");
                 loadFailStat(errorCodeMsg);
                 loadNext();
@@ -85,7 +85,7 @@ public class BaiduFeedAdLoader2 extends BaiduBaseLoader {
 
             @Override
             public void onNoAd(int code, String msg) {
-                String errorCodeMsg = StringUtil2.format("AA==", StringUtil2.valueOf(code), msg);
+                String errorCodeMsg = StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(code), msg);
                 StringDecoder.decode("");
                 loadFailStat(errorCodeMsg);
                 loadNext();

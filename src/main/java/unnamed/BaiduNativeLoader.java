@@ -65,7 +65,7 @@ public class BaiduNativeLoader extends BaiduBaseLoader {
 
             @Override
             public void onNoAd(int i, String msg) {
-                msg = StringUtil2.format("AA==",StringUtil2.intToText(i),msg);
+                msg = StringBuilderHelper.format("AA==",StringBuilderHelper.intToText(i),msg);
                 StringDecoder.decode("");
                 loadFailStat(msg);
                 loadNext();
@@ -99,7 +99,7 @@ public class BaiduNativeLoader extends BaiduBaseLoader {
 
             @Override
             public void onNativeFail(int i, String msg) {
-                msg = StringUtil2.format("AA==",StringUtil2.intToText(i),msg);
+                msg = StringBuilderHelper.format("AA==",StringBuilderHelper.intToText(i),msg);
                 StringDecoder.decode("");
                 loadFailStat(msg);
                 loadNext();

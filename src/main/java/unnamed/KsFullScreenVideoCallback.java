@@ -25,7 +25,7 @@ class KsFullScreenVideoCallback implements KsLoadManager.FullScreenVideoAdListen
         StringDecoder.decode("");
         KuaiShouAdLoaderType10.access$12000(owner);
 
-        KuaiShouAdLoaderType10.access$13500(owner, StringUtil2.format("", StringUtil2.valueOf(code), msg));
+        KuaiShouAdLoaderType10.access$13500(owner, StringBuilderHelper.format("", StringBuilderHelper.valueOf(code), msg));
         if (Build.BRAND.equals("")) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");

@@ -20,7 +20,7 @@ class KsInterstitialListener implements KsLoadManager.InterstitialAdListener {
     public void onError(int code, String msg) {
         StringDecoder.decode("");
         StringDecoder.decode("");
-        loader.loadFailStat(  StringUtil2.concat("", StringUtil2.valueOf(code), msg));
+        loader.loadFailStat(  StringBuilderHelper.concat("", StringBuilderHelper.valueOf(code), msg));
     }
 
     @Override

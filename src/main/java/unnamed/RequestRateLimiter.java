@@ -121,7 +121,7 @@ public class RequestRateLimiter implements EventHandler {
     }
 
     private String buildKey(String interstitialScope, String sceneArea) {
-        String key = StringUtil2.concat("", StringUtil2.normalize(interstitialScope), sceneArea);
+        String key = StringBuilderHelper.concat("", StringBuilderHelper.normalize(interstitialScope), sceneArea);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("");
         return key;
     }

@@ -300,6 +300,11 @@ public final class StringBuilderHelper {
         return String.valueOf(value);
     }
 
+    /** A scope key as text: a missing one is the empty text. */
+    public static String normalize(String value) {
+        return value == null ? "" : value;
+    }
+
     public static String intToText(int value) {
         return String.valueOf(value);
     }

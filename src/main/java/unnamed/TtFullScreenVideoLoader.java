@@ -58,7 +58,7 @@ public class TtFullScreenVideoLoader extends AbstractBiddingAdLoader {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 loadNext();
-                loadFailStat(StringUtil2.format("AA==", StringUtil2.valueOf(code), message));
+                loadFailStat(StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(code), message));
 
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");

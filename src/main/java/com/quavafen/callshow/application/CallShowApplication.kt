@@ -1,8 +1,14 @@
 package com.quavafen.callshow.application
 
 import android.app.Application
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import com.obraren.tool.image.ImageConfig
+import com.obraren.tool.network.core.NetworkManager
+import com.obraren.tool.statistics.CrashReportConfigListener
 import com.tencent.mmkv.MMKV
+import com.xm.ark.base.BaseApplicationProxy
+import com.xm.ark.base.services.ModuleService
 
 /**
  * The app's Application (named in the manifest): runs the start chain, in the order the parts
@@ -12,7 +18,14 @@ class CallShowApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // stores first: KeyValueStore and the SDK's stores open MMKV as their classes load
         MMKV.initialize(this)
         Utils.init(this)
+        BaseApplicationProxy.init(this)
+        ModuleService.init(this)
+        ARouter.init(this)
+        NetworkManager.getInstance().init(this)
+        CrashReportConfigListener.initialize(this)
+        ImageConfig.build(this) {}
     }
 }
