@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.quavafen.callshow.StringDecoder;
-import com.xm.ark.adcore.core.ApplicationHolder;
+import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.base.beans.AdModuleExcitationBean;
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
 import com.xm.ark.base.beans.qzxsign.QzxSignInDialogBean;
@@ -102,11 +102,11 @@ public class SupportService extends BaseModuleService implements ISupportService
 
     @Override
     public void showQzxSignInDialog(QzxSignInDialogBean signInDialogBean, SceneAdPath scene) {
-        Intent winDialog = new Intent(ApplicationHolder.getApp(), QzxSignInDialog.class);
+        Intent winDialog = new Intent(AdCoreManager.getApp(), QzxSignInDialog.class);
         winDialog.putExtra(StringDecoder.decode(""), signInDialogBean);
         winDialog.putExtra(StringDecoder.decode(""), scene);
         winDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ApplicationHolder.getApp().startActivity(winDialog);
+        AdCoreManager.getApp().startActivity(winDialog);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -115,10 +115,10 @@ public class SupportService extends BaseModuleService implements ISupportService
     @Override
     public void showZjtxNewUserDialog(String msgData) {
         Intent intent = new Intent();
-        intent.setClass(ApplicationHolder.getApp(), ZjtxNewUserDialog.class);
+        intent.setClass(AdCoreManager.getApp(), ZjtxNewUserDialog.class);
         intent.putExtra(StringDecoder.decode(""), msgData);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppUtils.startActivitySafely(ApplicationHolder.getApp(), intent);
+        AppUtils.startActivitySafely(AdCoreManager.getApp(), intent);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -131,17 +131,17 @@ public class SupportService extends BaseModuleService implements ISupportService
             String signInDialogMsgData = jsonObject.optString(StringDecoder.decode(""));
             int versionIndex = jsonObject.optInt(StringDecoder.decode(""));
             if (versionIndex == 1) {
-                Intent winDialog = new Intent(ApplicationHolder.getApp(), ZjtxSignInDialog.class);
+                Intent winDialog = new Intent(AdCoreManager.getApp(), ZjtxSignInDialog.class);
                 winDialog.putExtra(StringDecoder.decode(""), signInDialogMsgData);
                 winDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 winDialog.putExtra(StringDecoder.decode(""), scene);
-                ApplicationHolder.getApp().startActivity(winDialog);
+                AdCoreManager.getApp().startActivity(winDialog);
             } else {
-                Intent winDialog = new Intent(ApplicationHolder.getApp(), SignInDialog.class);
+                Intent winDialog = new Intent(AdCoreManager.getApp(), SignInDialog.class);
                 winDialog.putExtra(StringDecoder.decode(""), signInDialogMsgData);
                 winDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 winDialog.putExtra(StringDecoder.decode(""), scene);
-                ApplicationHolder.getApp().startActivity(winDialog);
+                AdCoreManager.getApp().startActivity(winDialog);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -156,11 +156,11 @@ public class SupportService extends BaseModuleService implements ISupportService
         try {
             JSONObject jsonObject = new JSONObject(msgData);
             String winningDialogMsgData = jsonObject.optString(StringDecoder.decode(""));
-            Intent winDialog = new Intent(ApplicationHolder.getApp(), GeneralWinningDialog.class);
+            Intent winDialog = new Intent(AdCoreManager.getApp(), GeneralWinningDialog.class);
             winDialog.putExtra(StringDecoder.decode(""), winningDialogMsgData);
             winDialog.putExtra(StringDecoder.decode(""), scene);
             winDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ApplicationHolder.getApp().startActivity(winDialog);
+            AdCoreManager.getApp().startActivity(winDialog);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class SupportService extends BaseModuleService implements ISupportService
 
     @Override
     public boolean needShowPlayEndDialog(AdModuleExcitationBean excitationBean) {
-        boolean f = ExtraRewardController.getIns(ApplicationHolder.getApp())
+        boolean f = ExtraRewardController.getIns(AdCoreManager.getApp())
                 .needShowPlayEndDialog(excitationBean);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -180,7 +180,7 @@ public class SupportService extends BaseModuleService implements ISupportService
 
     @Override
     public void recordLastAutoShowRewardDialogTime(String adPosId) {
-        ExtraRewardController.getIns(ApplicationHolder.getApp())
+        ExtraRewardController.getIns(AdCoreManager.getApp())
                 .recordLastAutoShowRewardDialogTime(adPosId);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -190,11 +190,11 @@ public class SupportService extends BaseModuleService implements ISupportService
     @Override
     public void showGeneralWinningDialog2(GeneralWinningDialogBean winningDialogMsgData,
             @NonNull SceneAdPath scene) {
-        Intent winDialog = new Intent(ApplicationHolder.getApp(), GeneralWinningDialog2.class);
+        Intent winDialog = new Intent(AdCoreManager.getApp(), GeneralWinningDialog2.class);
         winDialog.putExtra(StringDecoder.decode(""), winningDialogMsgData);
         winDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         winDialog.putExtra(StringDecoder.decode(""), scene);
-        ApplicationHolder.getApp().startActivity(winDialog);
+        AdCoreManager.getApp().startActivity(winDialog);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -202,22 +202,22 @@ public class SupportService extends BaseModuleService implements ISupportService
 
     @Override
     public void showSignInDialog(SignInDialogBean signInDialogBean, SceneAdPath scene) {
-        Intent signDialog = new Intent(ApplicationHolder.getApp(), SignInDialog.class);
+        Intent signDialog = new Intent(AdCoreManager.getApp(), SignInDialog.class);
         signDialog.putExtra(StringDecoder.decode(""), signInDialogBean);
         signDialog.putExtra(StringDecoder.decode(""), scene);
         signDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ApplicationHolder.getApp().startActivity(signDialog);
+        AdCoreManager.getApp().startActivity(signDialog);
         for (int i = 0; i < 10; i++) {
         }
     }
 
     @Override
     public void showGeneralWinningDialog(GeneralWinningDialogBean winningDialogMsgData, @NonNull SceneAdPath scene) {
-        Intent winDialog = new Intent(ApplicationHolder.getApp(), GeneralWinningDialog.class);
+        Intent winDialog = new Intent(AdCoreManager.getApp(), GeneralWinningDialog.class);
         winDialog.putExtra(StringDecoder.decode(""), winningDialogMsgData);
         winDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         winDialog.putExtra(StringDecoder.decode(""), scene);
-        ApplicationHolder.getApp().startActivity(winDialog);
+        AdCoreManager.getApp().startActivity(winDialog);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -111,7 +111,7 @@ class AppLaunchPart : ActivationHelper {
         val appName = application?.resources?.getString(R.string.app_name)
 
         val initBuilder = SceneAdParams.builder()
-            .setDebugLog(KeyValueStore.getBoolean("DEBUG_LOG", false))
+            .setIsDebug(KeyValueStore.getBoolean("DEBUG_LOG", false))
             .setNetMode(
                 if (!DebugFlags.isEnabled()) {
                     1
@@ -119,30 +119,22 @@ class AppLaunchPart : ActivationHelper {
                     0
                 }
             )
-            .setAppKey("")
-            .setSlotId("")
-            .setSecret("")
-            .setVersion("")
-            .setUid("")
-            .setChannelCode(StringDecoder.decode(""))
-            .setChannelName(ChannelReader.getChannel(application))
-            .setPartner(StringDecoder.decode(""))
-            .setSdkVersion(102)
+            .setAppVersion("")
+            .setUserIdentify("")
+            .setChannel(ChannelReader.getChannel(application))
+            .setPrdid(StringDecoder.decode(""))
+            .setAppPversionCode(102)
             .setAppName(appName)
-            .setCachedValue(AppFlagPrefs.getCachedString())
-            .setPackageName(application?.packageName)
-            .setCallback(ApplicationCallback(application))
-            .setLogEnabled(false)
-            .setDownloadEnabled(true)
-            .setExtraData(StringDecoder.decode(""))
-            .setPersonalized(true)
+            .setActivityChannel(AppFlagPrefs.getCachedString())
+            .setAppPackageName(application?.packageName)
+            .setPrivacyPolicyListener(ApplicationCallback(application))
+            .setCanWriteLogFile(false)
             .setUseLocalAndroid(DebugFlags.isTestMode())
-            .setDefaultChannelFlag(
+            .setFlags(
                 if (ChannelReader.getChannel(application)
                         .equals(StringDecoder.decode(""))
                 ) 1 else 0
             )
-            .setCacheEnabled(true)
         val liteSdkConfig = initBuilder.build()
         for (i in 0 until 10) {
         }
