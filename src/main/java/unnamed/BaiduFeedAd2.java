@@ -10,7 +10,7 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.listener.AdListenerProxy;
+import com.xm.ark.adcore.ad.listener.AdListenerAdapter;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -125,7 +125,7 @@ public class BaiduFeedAd2 extends BaiduBaseLoader {
     @Override
     protected void doShow(Activity activity) {
         if(nativeAdData != null) {
-            nativeAdData.setAdListener(new AdListenerProxy(adListener, null) {
+            nativeAdData.setAdListener(new AdListenerAdapter(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();

@@ -599,7 +599,7 @@ public class DeviceActivateManager {
 
         if (!mgr.isNature()) {
             if (AdCoreManager.getSceneParams() != null) {
-                AdSourceManager.getInstance(AdCoreManager.getSceneParams()).refreshAdSources();
+                AdSourceManager.getInstance(AdCoreManager.getSceneParams()).initAllSources();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import callshow.common.function.permission.notification.EventTracker
 import com.quavafen.callmodule.databinding.DialogWallpaperSuccessBinding
 import com.quavafen.callshow.StringDecoder
-import com.xm.ark.adcore.ad.listener.oO0OO0OO
+import com.xm.ark.adcore.ad.listener.AdEventListener as oO0OO0OO
 import com.xm.ark.adcore.core.AdWorker
 import com.xm.ark.adcore.core.AdWorkerParams
 import com.xm.ark.base.common.ad.SceneAdRequest

@@ -6,7 +6,7 @@ import com.xm.ark.adcore.ad.loader.AdComponentLoaderFactory;
 import com.xm.ark.adcore.ad.loader.config.AdSourceIDConfig;
 import com.xm.ark.adcore.ad.loader.AdVersionLookup;
 import com.xm.ark.adcore.ad.source.AdSource;
-import com.xm.ark.adcore.ad.source.FallbackAdSource;
+import com.xm.ark.adcore.ad.source.NullAdSource;
 import com.xm.ark.adcore.ad.source.PrimaryAdSource;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
 
@@ -148,10 +148,10 @@ public class AdSourceManager {
             com.quavafen.callshow.StringDecoder.decode("");
             com.quavafen.callshow.StringDecoder.decode("");
             com.quavafen.callshow.StringDecoder.decode("");
-            adSource = new FallbackAdSource(sourceType);
+            adSource = new NullAdSource(sourceType);
         }
         sources.put(sourceType, adSource);
-        boolean success = !(adSource instanceof FallbackAdSource);
+        boolean success = !(adSource instanceof NullAdSource);
         // 启用的平台列表
 
         if (success) {
@@ -228,7 +228,7 @@ public class AdSourceManager {
     public void loadConfiguredSources() {
         // 加载
         Map<String, AdSourceIDConfig> configMap;
-        configMap = AdSourceConfigManager.getInstance().getSourceConfigs();
+        configMap = AdSourceConfigManager.getInstance().getSourceIdConfigs();
         Set<String> keys = configMap.keySet();
         for (String key : keys) {
             AdSourceIDConfig sourceIDConfig = configMap.get(key);

@@ -38,7 +38,7 @@ class AdStatisticsTracker {
     private void dispatchStatistics(AdLoaderStratifyGroup2 group) {
         this.statisticsBean.setResultCode(findResultCode(group));
         StringDecoder.decode("");
-        StatisticsReporter.reportResult(statisticsBean);
+        StatisticsReporter.reportBeanDetail(statisticsBean);
     }
 
     private void prepareTracking(int stage, String adScene) {
@@ -152,7 +152,7 @@ class AdStatisticsTracker {
         this.statisticsBean.setFirstLoadTime(null);
         StringDecoder.decode("");
         startSession();
-        StatisticsReporter.reportTraceStart(statisticsBean);
+        StatisticsReporter.reportBeanBasic(statisticsBean);
     }
 
     void onLoadStart(AdLoader adLoader, AdWorkerParams params) {
@@ -191,7 +191,7 @@ class AdStatisticsTracker {
         }
 
         StringDecoder.decode("");
-        StatisticsReporter.reportLoadStart(this.statisticsBean);
+        StatisticsReporter.reportBeanEvent(this.statisticsBean);
     }
 
     void onLoadError(AdWorker worker, AdLoader adLoader, ErrorInfo errorInfo) {

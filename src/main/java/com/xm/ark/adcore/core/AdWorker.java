@@ -24,7 +24,7 @@ import com.xm.ark.adcore.ad.loader.AdLoaderSelector;
 import com.xm.ark.adcore.ad.loader.AdLoaderStratifyGroup;
 import com.xm.ark.adcore.ad.loader.AdRequestBean;
 import com.xm.ark.adcore.ad.loader.HighEcpmPositionLoader;
-import com.xm.ark.adcore.ad.loader.SingleLoaderStratifyGroup;
+import com.xm.ark.adcore.ad.loader.AdLoaderStratifyGroup2;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.cache.AdLoaderCache;
 import com.xm.ark.adcore.ad.loader.cache.BaseAdCache;
@@ -151,7 +151,7 @@ public class AdWorker {
      * 广告加载成功之后，对应的广告请求对象。可以根据对象的情况，来区分广告加载成功时，是从缓存中获取、当前配置新加载，或上一次的超时配置新加载。
      * 以上场景，原则上属于两个加载过程。
      */
-    private AdLoaderStratifyGroup adLoaderStratifyGroup;
+    private AdLoaderStratifyGroup2 adLoaderStratifyGroup;
     private Context mContext;
     private final Handler maxWaitingTimeTriggerHandler;
     private SceneAdRequest mSceneAdRequest;
@@ -249,7 +249,7 @@ public class AdWorker {
                 }
             }
             hasDealOnAdClosed = false;
-            adLoaderStratifyGroup.release();
+            adLoaderStratifyGroup.clearAdListener();
         }
         long tempTime = SystemClock.uptimeMillis() - mStartLoadTimeStamp;
         AdLoaderSelector.AdRequestArgs args = new AdLoaderSelector.AdRequestArgs();
@@ -296,9 +296,9 @@ public class AdWorker {
 
         boolean isUnitRequestType = false;
 
-        AdLoaderStratifyGroup temp = adLoaderStratifyGroup;
+        AdLoaderStratifyGroup2 temp = adLoaderStratifyGroup;
         while (temp != null) {
-            if (temp.getRequestLevel() < 2) {
+            if (temp.getPriority() < 2) {
                 isSourceRequestType = true;
             } else {
                 isUnitRequestType = true;
@@ -306,7 +306,7 @@ public class AdWorker {
             if (isSourceRequestType && isUnitRequestType) {
                 break;
             }
-            temp = temp.getNextGroup();
+            temp = temp.getParentGroup();
         }
 
         String unitRequestType;
@@ -339,7 +339,7 @@ public class AdWorker {
         AdLoader highEcpmCacheAdLoader = null;
         if (positionConfigBean.isEnableCacheHighEcpmAdPool()) {
             StringDecoder.decode("");
-            highEcpmCacheAdLoader = ((AdLoaderCache) BaseAdCache.getHighEcpmPoolCache()).peekLoader(highEcpmPoolCacheKey);
+            highEcpmCacheAdLoader = ((AdLoaderCache) BaseAdCache.getManager()).peekLoader(highEcpmPoolCacheKey);
 
             if (highEcpmCacheAdLoader != null) {
                 StringDecoder.decode("");
@@ -348,15 +348,15 @@ public class AdWorker {
                 highEcpmCacheAdLoader.getEcpm();
             } else {
                 StringDecoder.decode("");
-                HighEcpmPositionLoader.getInstance().requestHighEcpmPool(highEcpmPoolCacheKey);
+                HighEcpmPositionLoader.getInstance().requestPosition(highEcpmPoolCacheKey);
             }
         } else {
             StringDecoder.decode("");
         }
 
         // 共享池的上一次缓存广告
-        AdLoader positionCacheAdLoader = ((SharePoolCache) BaseAdCache.getSharePoolCache()).peekSharedLoader(adCodeSharePoolCacheKey, getPosition(), getVAdPosId());
-        boolean isUse = ((SharePoolCache) BaseAdCache.getSharePoolCache()).isShareEnabled(normalCacheKey, adCodeSharePoolCacheKey);
+        AdLoader positionCacheAdLoader = ((SharePoolCache) BaseAdCache.getCacheStrategy()).loadAdCached(adCodeSharePoolCacheKey, getPosition(), getVAdPosId());
+        boolean isUse = ((SharePoolCache) BaseAdCache.getCacheStrategy()).containsLoader(normalCacheKey, adCodeSharePoolCacheKey);
         if (positionCacheAdLoader != null) {
             StringDecoder.decode("");
             positionCacheAdLoader.getPositionId();
@@ -370,7 +370,7 @@ public class AdWorker {
         AdLoader lastCacheAdLoader = null;
         if (positionConfigBean.isEnableCache()) {
             StringDecoder.decode("");
-            lastCacheAdLoader = BaseAdCache.getNormalCache().peekLoader(normalCacheKey);
+            lastCacheAdLoader = BaseAdCache.getHelper().loadAdNoShare(normalCacheKey);
             if (lastCacheAdLoader != null) {
                 StringDecoder.decode("");
                 lastCacheAdLoader.getPositionId();
@@ -397,15 +397,15 @@ public class AdWorker {
             calculationAD.getPositionId();
             if (calculationAD.isHighEcpmPoolCache()) {
                 cacheKey = highEcpmPoolCacheKey;
-                AdLoader loader = ((AdLoaderCache) BaseAdCache.getHighEcpmPoolCache()).pollLoader(highEcpmPoolCacheKey);
+                AdLoader loader = ((AdLoaderCache) BaseAdCache.getManager()).findLoader(highEcpmPoolCacheKey);
                 return loader;
             } else if (calculationAD.isAdCodeSharePoolCache()) {
                 cacheKey = adCodeSharePoolCacheKey;
-                AdLoader loader = ((SharePoolCache) BaseAdCache.getSharePoolCache()).pollSharedLoader(adCodeSharePoolCacheKey, getPosition(), getVAdPosId());
+                AdLoader loader = ((SharePoolCache) BaseAdCache.getCacheStrategy()).loadAd(adCodeSharePoolCacheKey, getPosition(), getVAdPosId());
                 return loader;
             } else {
                 cacheKey = normalCacheKey;
-                AdLoader loader = BaseAdCache.getNormalCache().takeLoader(normalCacheKey);
+                AdLoader loader = BaseAdCache.getHelper().loadAdUnshared(normalCacheKey);
                 return loader;
             }
 
@@ -428,7 +428,7 @@ public class AdWorker {
         }
 
         boolean isConfigInit = AdConfigManager.getInstance().isConfigInit();
-        boolean isExpiration = AdConfigCache.isExpired();
+        boolean isExpiration = AdConfigCache.isGlobalConfigExpired();
         if (!isConfigInit || isExpiration) {
             if (!isConfigInit) {
                 StringDecoder.decode("");
@@ -445,7 +445,7 @@ public class AdWorker {
             }
         }
 
-        GlobalConfigBean globalConfigBean = AdConfigCache.getGlobalConfig();
+        GlobalConfigBean globalConfigBean = AdConfigCache.loadGlobalConfig();
         List<String> closePositionList = null;
 
         if (globalConfigBean != null) {
@@ -464,7 +464,7 @@ public class AdWorker {
             }
         }
 
-        mShowHelper.onLoadStart();
+        mShowHelper.resetStatistics();
 
         if (isFillHighEcpmPoolMode()) {
             //兜底高ECPM缓存池模式下更新缓存
@@ -477,21 +477,21 @@ public class AdWorker {
             });
         } else {
             mStartLoadTimeStamp = SystemClock.uptimeMillis();
-            PositionConfigBean positionConfigBean = AdConfigCache.getPositionConfig(adPositionID);
-            String sessionId = StatisticsReporter.newSessionId();
+            PositionConfigBean positionConfigBean = AdConfigCache.loadPositionConfig(adPositionID);
+            String sessionId = StatisticsReporter.createSessionId();
             AdWorker adWorker = this;
             if (isNormalMode()) {
                 StatisticsAdBean mShowAdBean = new StatisticsAdBean();
                 mShowAdBean.setAdPosId(adPositionID);
                 mShowAdBean.setSessionId(sessionId);
-                StatisticsReporter.reportRequest(mShowAdBean);
+                StatisticsReporter.reportAdLoad(mShowAdBean);
 
                 if (positionConfigBean != null) {
                     vAdPosId = positionConfigBean.getVAdPosId();
                     adPositionType = positionConfigBean.getAdPositionType();
                     adPositionTypeName = positionConfigBean.getAdPositionTypeName();
 
-                    mShowHelper.setPositionConfig(positionConfigBean, sessionId);
+                    mShowHelper.fillPositionConfig(positionConfigBean, sessionId);
 
                     cacheKey = getNormalCacheKey();
                     if (!TextUtils.isEmpty(vAdPosId)) {
@@ -526,7 +526,7 @@ public class AdWorker {
                 if (getParams() != null) {
                     adScene = getParams().getAdScene();
                 }
-                mShowHelper.setAdScene(adScene);
+                mShowHelper.onLoadRequest(adScene);
 
                 if (positionConfigBean != null) {
                     vAdPosId = positionConfigBean.getVAdPosId();
@@ -536,8 +536,8 @@ public class AdWorker {
                     AdLoader cacheAdLoader = judgmentCacheAdLoaderFromAdPool(positionConfigBean);
                     if (cacheAdLoader != null) {
                         loadCacheAdLoader(positionConfigBean, cacheAdLoader, sessionId);
-                        com.xm.ark.adcore.ad.controller.AdConfigController.getInstance(mContext)
-                                .requestPositionConfig(adProductID, sessionId, adPositionID, null);
+                        com.xm.ark.adcore.ad.controller.AdConfigManager.getInstance(mContext)
+                                .fetchPositionConfig(adProductID, adPositionID, sessionId, null);
                         return;
                     }
                 }
@@ -563,7 +563,7 @@ public class AdWorker {
                 if (positionConfigBean != null) {
                     vAdPosId = positionConfigBean.getVAdPosId();
                     String normalCacheKey = getNormalCacheKey();
-                    AdLoader loader = BaseAdCache.getNormalCache().peekLoader(normalCacheKey);
+                    AdLoader loader = BaseAdCache.getHelper().loadAdNoShare(normalCacheKey);
                     if (loader != null) {
                         StringDecoder.decode("");
                         if (listener != null) {
@@ -579,7 +579,7 @@ public class AdWorker {
             AdWorkerStatisticsBean adUnitRequestNum = getCurrentAdWorkerStatisticsAdBean(sessionId);
             adUnitRequestNum.setStartConfigTime(SystemClock.uptimeMillis());
 
-            com.xm.ark.adcore.ad.controller.AdConfigController.getInstance(mContext).requestPositionConfig(adProductID, adPositionID, sessionId, new ConfigResultListener(adWorker, sessionId));
+            com.xm.ark.adcore.ad.controller.AdConfigManager.getInstance(mContext).fetchPositionConfig(adProductID, adPositionID, sessionId, new ConfigResultListener(adWorker, sessionId));
         }
     }
 
@@ -619,7 +619,7 @@ public class AdWorker {
                 }
             }
         }
-        adLoaderStratifyGroup = SingleLoaderStratifyGroup.create(adRequestBean, cacheAdLoader);
+        adLoaderStratifyGroup = AdLoaderStratifyGroup.create(adRequestBean, cacheAdLoader);
 
         // 设置缓存模式的标识
         isCacheMode = true;
@@ -629,8 +629,8 @@ public class AdWorker {
         appendDebugMessage(StringDecoder.decode("") + cacheAdLoader.getWeightL());
         appendDebugMessage(StringDecoder.decode(""));
         appendDebugMessage(StringDecoder.decode("") + cacheAdLoader.getPositionId());
-        mShowHelper.onCacheLoad();
-        adLoaderStratifyGroup.load();
+        mShowHelper.markSessionEnded();
+        adLoaderStratifyGroup.startLoad();
     }
 
     private void loadVAdPosIdHostSucceedLoader(PositionConfigBean adPositionParams, AdLoader adLoader) {
@@ -649,7 +649,7 @@ public class AdWorker {
         adRequestBean.setPositionType(positionType == 0 ? 0 : 1);
         adRequestBean.setSessionId(adLoader.getSessionId());
 
-        adLoaderStratifyGroup = SingleLoaderStratifyGroup.create(adRequestBean, adLoader);
+        adLoaderStratifyGroup = AdLoaderStratifyGroup.create(adRequestBean, adLoader);
 
         appendDebugMessage(StringDecoder.decode("") + adLoader.getSource().getSourceType());
         appendDebugMessage(StringDecoder.decode("") + adLoader.getPriorityS());
@@ -657,7 +657,7 @@ public class AdWorker {
         appendDebugMessage(StringDecoder.decode(""));
         appendDebugMessage(StringDecoder.decode("") + adLoader.getPositionId());
 
-        adLoaderStratifyGroup.load();
+        adLoaderStratifyGroup.startLoad();
     }
 
 
@@ -684,7 +684,7 @@ public class AdWorker {
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
-                mShowHelper.onShowFailed(AdWorker.this, getSucceedLoader(), errorInfo);
+                mShowHelper.onLoadError(AdWorker.this, getSucceedLoader(), errorInfo);
             }
         });
     }
@@ -709,7 +709,7 @@ public class AdWorker {
             public void run() {
                 if (highEcpmPositionConfigItem != null) {
 
-                    String sessionId = StatisticsReporter.newSessionId();
+                    String sessionId = StatisticsReporter.createSessionId();
                     AdWorkerStatisticsBean adWorkerStatisticsBean = getCurrentAdWorkerStatisticsAdBean(sessionId);
                     adWorkerStatisticsBean.setStartConfigTime(fillHighEcpmPoolPositionConfigBeanStartRequestTimeMillis);
 
@@ -718,7 +718,7 @@ public class AdWorker {
                         listener.onConfigLoaded(highEcpmPositionConfigItem);
                     } else {
                         ConfigListener listener = new ConfigResultListener(AdWorker.this, sessionId);
-                        listener.onConfigFailed(-1, highEcpmPositionConfigItem.errorMsg);
+                        listener.onConfigFail(-1, highEcpmPositionConfigItem.errorMsg);
                     }
                 } else {
                     if (AdWorker.this.listener != null) {
@@ -741,7 +741,7 @@ public class AdWorker {
         }
 
         @Override
-        public void onConfigFailed(final int errorLocalCode, String errorMessage) {
+        public void onConfigFail(final int errorLocalCode, String errorMessage) {
             AdWorker worker = adWorker;
             if (worker == null || worker.isDestroy()) {
                 return;
@@ -792,7 +792,7 @@ public class AdWorker {
             /**
              * 上报
              */
-            StatisticsReporter.reportConfigResult(statisticsAdBean);
+            StatisticsReporter.reportAdConfigResult(statisticsAdBean);
             AdStatsReporter.getInstance(adWorker.mContext).reportRawAdEvent(3, adWorker.adPositionID, "", "", errorMessage);
             ThreadUtils.runInUIThread(new Runnable() {
 
@@ -820,7 +820,7 @@ public class AdWorker {
             adWorker.adPositionType = adPositionParams.getAdPositionType();
             adWorker.adPositionTypeName = adPositionParams.getAdPositionTypeName();
 
-            adWorker.mShowHelper.setPositionConfig(adPositionParams, sessionId);
+            adWorker.mShowHelper.fillPositionConfig(adPositionParams, sessionId);
 
             if (adWorker.isFillHighEcpmPoolMode()) {
                 adWorker.cacheKey = String.valueOf(adPositionParams.getAdPositionType());
@@ -862,7 +862,7 @@ public class AdWorker {
             }
 
             if (adWorker.isPushCacheSafeMode()) {
-                AdLoader loader = BaseAdCache.getNormalCache().peekLoader(adWorker.cacheKey);
+                AdLoader loader = BaseAdCache.getHelper().loadAdNoShare(adWorker.cacheKey);
                 if (loader != null) {
                     StringDecoder.decode("");
                     if (adWorker.listener != null) {
@@ -873,7 +873,7 @@ public class AdWorker {
             }
 
 
-            int bestWaiting = AdConfigManager.getInstance().getPositionTypeConfig(adPositionParams.getAdPositionType()).bestWaiting;
+            int bestWaiting = AdConfigManager.getInstance().getPositionAdTypeConfig(adPositionParams.getAdPositionType()).overTime;
 
             AdWorkerStatisticsBean adUnitRequestNum = adWorker.getCurrentAdWorkerStatisticsAdBean(sessionId);
             final long startConfigTime = adUnitRequestNum.getStartConfigTime();
@@ -881,7 +881,7 @@ public class AdWorker {
             if (adPositionParams.isEmpty() && !TextUtils.isEmpty(adPositionParams.getStgId())) {
                 final StatisticsAdBean bean = StatisticsAdBean.makeCommonStatisticsAdBean(adPositionParams);
                 bean.setTargetAdWorkerHashCode(adWorker.hashCode());
-                StatisticsReporter.fillConfigInfo(bean, adPositionParams);
+                StatisticsReporter.applyPositionLimits(bean, adPositionParams);
                 bean.setSessionId(sessionId);
                 bean.setAdPosId(adWorker.adPositionID);
                 bean.setStartRequestTime(SystemClock.uptimeMillis());
@@ -909,7 +909,7 @@ public class AdWorker {
                 /**
                  * 上报
                  */
-                StatisticsReporter.reportConfigResult(bean);
+                StatisticsReporter.reportAdConfigResult(bean);
                 StringDecoder.decode("");
                 ThreadUtils.runInUIThread(new Runnable() {
 
@@ -955,12 +955,12 @@ public class AdWorker {
             if (adWorker.params != null) {
                 bean.setEventDataJsonObject(adWorker.params.getEventDataJsonObject());
             }
-            StatisticsReporter.fillConfigInfo(bean, adPositionParams);
+            StatisticsReporter.applyPositionLimits(bean, adPositionParams);
 
             adUnitRequestNum.setStatisticsAdBean(bean);
 
             final StatisticsAdBean bean2 = StatisticsAdBean.makeCommonStatisticsAdBean(adPositionParams);
-            StatisticsReporter.fillConfigInfo(bean2, adPositionParams);
+            StatisticsReporter.applyPositionLimits(bean2, adPositionParams);
             bean2.setSessionId(sessionId);
             bean2.setTargetAdWorkerHashCode(adWorker.hashCode());
             bean2.setAdPosId(adWorker.adPositionID);
@@ -995,7 +995,7 @@ public class AdWorker {
             /**
              * 上报
              */
-            StatisticsReporter.reportConfigResult(bean2);
+            StatisticsReporter.reportAdConfigResult(bean2);
             adWorker.appendDebugMessage(StringDecoder.decode("") + adWorker.adProductID);
             adWorker.appendDebugMessage(StringDecoder.decode("") + adWorker.adPositionID);
             adWorker.appendDebugMessage(StringDecoder.decode("") + adPositionParams.getCpAdPosId());
@@ -1043,12 +1043,12 @@ public class AdWorker {
 
             StringDecoder.decode("");
             adWorker.hasDealCallBack = false;
-            adWorker.adLoaderStratifyGroup.load();
+            adWorker.adLoaderStratifyGroup.startLoad();
 
             int countByAllAdLoaderGroup = adWorker.getAdLoaderStratifyGroupCount();
             // 超过所有分层的最大等待时间后触发超时
             adWorker.maxWaitingTimeTriggerHandler.removeCallbacksAndMessages(null);
-            adWorker.maxWaitingTimeTriggerHandler.postDelayed(adWorker::maxWaitingTimeTrigger, countByAllAdLoaderGroup * adWorker.adLoaderStratifyGroup.getBestWaitingTime());
+            adWorker.maxWaitingTimeTriggerHandler.postDelayed(adWorker::maxWaitingTimeTrigger, countByAllAdLoaderGroup * adWorker.adLoaderStratifyGroup.getStartTime());
         }
     }
 
@@ -1081,16 +1081,16 @@ public class AdWorker {
      * @return true = 所有源都加载失败，或者还没有分层级集团
      */
     public boolean allAdLoaderLoadError() {
-        AdLoaderStratifyGroup temp = adLoaderStratifyGroup;//分层级集团
+        AdLoaderStratifyGroup2 temp = adLoaderStratifyGroup;//分层级集团
         if (temp == null) {
             return true;
         }
 
         while (temp != null) {
-            if (!temp.isAllLoadError()) {
+            if (!temp.allLoadedWithoutSuccess()) {
                 return false;
             }
-            temp = temp.getNextGroup();//切换到下一层级集团
+            temp = temp.getParentGroup();//切换到下一层级集团
         }
 
 
@@ -1124,12 +1124,12 @@ public class AdWorker {
         //兜底高ECPM池的上一次高ECPM的缓存
         AdLoader highEcpmCacheAdLoader = null;
         if (isEnableCacheHighEcpmAdPool) {
-            highEcpmCacheAdLoader = ((AdLoaderCache) BaseAdCache.getHighEcpmPoolCache()).peekLoader(highEcpmAdCacheKey);
+            highEcpmCacheAdLoader = ((AdLoaderCache) BaseAdCache.getManager()).peekLoader(highEcpmAdCacheKey);
         }
         //共享池的上一次缓存
-        AdLoader sharePoolCacheAdLoader = ((SharePoolCache) BaseAdCache.getSharePoolCache()).peekSharedLoader(sharePoolCacheKey, getPosition(), getVAdPosId());
+        AdLoader sharePoolCacheAdLoader = ((SharePoolCache) BaseAdCache.getCacheStrategy()).loadAdCached(sharePoolCacheKey, getPosition(), getVAdPosId());
         //广告位自己的上一次缓存
-        AdLoader lastCacheAdLoader = BaseAdCache.getNormalCache().peekLoader(myCacheKey);
+        AdLoader lastCacheAdLoader = BaseAdCache.getHelper().loadAdNoShare(myCacheKey);
         //兜底高ECPM池有缓存，且共享池没有ECPM更高的缓存时，使用兜底高ECPM池的缓存
         if (highEcpmCacheAdLoader != null && (sharePoolCacheAdLoader == null || !(sharePoolCacheAdLoader.getEcpm() > highEcpmCacheAdLoader.getEcpm()))) {
             sharePoolCacheAdLoader = highEcpmCacheAdLoader;
@@ -1207,9 +1207,9 @@ public class AdWorker {
     /**
      * 获取广告加载链条对象，可能为null。
      *
-     * @return AdLoaderStratifyGroup
+     * @return AdLoaderStratifyGroup2
      */
-    public AdLoaderStratifyGroup getAdLoaderStratifyGroup() {
+    public AdLoaderStratifyGroup2 getAdLoaderStratifyGroup() {
         return adLoaderStratifyGroup;
     }
     /**
@@ -1219,13 +1219,13 @@ public class AdWorker {
      */
     public int getAdLoaderStratifyGroupCount() {
         int count = 0;
-        AdLoaderStratifyGroup temp = adLoaderStratifyGroup;
+        AdLoaderStratifyGroup2 temp = adLoaderStratifyGroup;
         if (temp instanceof AbstractAdLoaderGroup) {
-            temp = ((AbstractAdLoaderGroup) temp).getFirstGroup();
+            temp = ((AbstractAdLoaderGroup) temp).getParentGroup2();
         }
         while (temp != null) {
             count++;
-            temp = temp.getNextGroup();
+            temp = temp.getParentGroup();
         }
         return count;
     }
@@ -1290,7 +1290,7 @@ public class AdWorker {
      * @return
      */
     public long getCallShowTime(String sessionId) {
-        return mShowHelper.getCallShowTime(sessionId);
+        return mShowHelper.getElapsedTime(sessionId);
     }
     /**
      * 获取AdWorkerStatisticsAdBean
@@ -1357,7 +1357,7 @@ public class AdWorker {
      */
     public AdLoader getSucceedLoader() {
         if (adLoaderStratifyGroup != null) {
-            return adLoaderStratifyGroup.getSucceedLoader();
+            return adLoaderStratifyGroup.obtainLoader(false);
         }
         return null;
     }
@@ -1465,7 +1465,7 @@ public class AdWorker {
     @Keep
     public boolean isReady() {
         if (adLoaderStratifyGroup != null) {
-            return adLoaderStratifyGroup.isReady();
+            return adLoaderStratifyGroup.checkReady();
         }
         return false;
     }
@@ -1482,7 +1482,7 @@ public class AdWorker {
      */
     public boolean isSuccessLoader(AdLoader adLoader) {
         if (adLoaderStratifyGroup != null) {
-            AdLoader temp = adLoaderStratifyGroup.findSucceedLoader(false);
+            AdLoader temp = adLoaderStratifyGroup.obtainLoader(false);
             return temp != null && temp == adLoader;
         }
         return false;
@@ -1631,9 +1631,9 @@ public class AdWorker {
         ICacheOperate adCachePool = getAdCachePool();
         if (isFillHighEcpmPoolMode()) {
             //更新广告位缓存池
-            ((AdLoaderCache) BaseAdCache.getHighEcpmPoolCache()).refreshCache(cacheKey, adCachePool);
+            ((AdLoaderCache) BaseAdCache.getManager()).putOperate(cacheKey, adCachePool);
         } else {
-            BaseAdCache.getNormalCache().updateCache(cacheKey, adCachePool);
+            BaseAdCache.getHelper().moveToSharePool(cacheKey, adCachePool);
         }
     }
 
@@ -1668,9 +1668,9 @@ public class AdWorker {
                     AdLoader succeedLoader = AdWorker.this.getSucceedLoader();
                     if (succeedLoader != null && !succeedLoader.isHasTransferShow() && !succeedLoader.isCache() && succeedLoader.getPriorityS() != 0) {
                         if (AdWorker.this.isFillHighEcpmPoolMode()) {
-                            ((AdLoaderCache) BaseAdCache.getHighEcpmPoolCache()).cacheLoader(AdWorker.this.cacheKey, succeedLoader);
+                            ((AdLoaderCache) BaseAdCache.getManager()).cacheHighEcpmLoader(AdWorker.this.cacheKey, succeedLoader);
                         } else {
-                            BaseAdCache.getNormalCache().saveLoader(AdWorker.this.cacheKey, succeedLoader);
+                            BaseAdCache.getHelper().pushLoader(AdWorker.this.cacheKey, succeedLoader);
                         }
                     }
                 }
@@ -1684,7 +1684,7 @@ public class AdWorker {
 
             @Override
             public void onAdShowed() {
-                ThreadUtils.runInUIThread(new AdShowedTask(this));
+                ThreadUtils.runInUIThread(new AdShowedTask(AdWorker.this));
                 super.onAdShowed();
 
             }
@@ -1720,14 +1720,14 @@ public class AdWorker {
             public void run() {
                 if (!isDestroy()) {
                     AdWorker adWorker = AdWorker.this;
-                    AdLoaderStratifyGroup stratifyGroup = adWorker.adLoaderStratifyGroup;
+                    AdLoaderStratifyGroup2 stratifyGroup = adWorker.adLoaderStratifyGroup;
                     if (stratifyGroup != null) {
-                        mShowHelper.trackShow(AdWorker.this, adPositionID, stratifyGroup.getSequenceNo());
+                        mShowHelper.onAdTrackEvent(AdWorker.this, adPositionID, String.valueOf(stratifyGroup.getPriority()));
                         /**
                          * 上报
                          */
-                        StatisticsReporter.reportShow(adPositionID, adWorker.adLoaderStratifyGroup.getSequenceNo());
-                        adWorker.adLoaderStratifyGroup.show(activity, motionEventType);
+                        StatisticsReporter.reportSimpleEvent(adPositionID, String.valueOf(adWorker.adLoaderStratifyGroup.getPriority()));
+                        adWorker.adLoaderStratifyGroup.showAd(activity, motionEventType);
                     }
                 }
 
@@ -1737,7 +1737,7 @@ public class AdWorker {
 
     @Keep
     public void trackMGet() {
-        mShowHelper.trackGet(getSucceedLoader(), getParams());
+        mShowHelper.onLoadStart(getSucceedLoader(), getParams());
         if (isLoading.get()) {
             onAdFailAndCallMShow(new ErrorInfo(500, StringDecoder.decode("")));
         }
@@ -1749,7 +1749,7 @@ public class AdWorker {
         if (AdCoreManager.isDebug()) {
             Toast.makeText(mContext, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
         }
-        mShowHelper.trackPrepare(params != null ? params.getAdScene() : null);
+        mShowHelper.beginTrace(params != null ? params.getAdScene() : null);
     }
 
     public void updateAdPath(SceneAdPath path) {
@@ -1801,7 +1801,7 @@ public class AdWorker {
         //源请求或单元请求
         String unitRequestType = originAdWorkerStatisticsAdBean.getUnitRequestType();
         StatisticsAdBean originStatisticsAdBean = originAdWorkerStatisticsAdBean.getStatisticsAdBean();
-        originStatisticsAdBean.setMSessionId(mShowHelper.getMSessionId());
+        originStatisticsAdBean.setMSessionId(mShowHelper.getSessionId());
 
         if (!isSourceRequestEventUpload) {
             AdLoader adLoader = getSucceedLoader();
@@ -1863,7 +1863,7 @@ public class AdWorker {
                 if (requestTake <= 0) {
                     requestTake = SystemClock.uptimeMillis() - beforeLoadAuxiliaryTime;
                 }
-                mShowHelper.setRequestTake(requestTake);
+                mShowHelper.setElapsedTime(requestTake);
 
                 StringDecoder.decode("");
                 StringDecoder.decode("");
@@ -1873,11 +1873,11 @@ public class AdWorker {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
-                StatisticsReporter.reportUnitRequest(originStatisticsAdBean, beforeLoadAuxiliaryTime, requestTakeEndTimePoint, requestTake);
+                StatisticsReporter.reportAdRequest(originStatisticsAdBean);
                 originAdWorkerStatisticsAdBean.setUnitUploaded(true);
                 if (originAdWorkerStatisticsAdBean.isPendingTrack()) {
                     originAdWorkerStatisticsAdBean.setPendingTrack(false);
-                    mShowHelper.trackStratifyGroup(adLoaderStratifyGroup);
+                    mShowHelper.reportLoader(adLoaderStratifyGroup);
                 }
 
                 StatisticsAdBean adStatisticsBean = adLoader.getStatisticsAdBean();
@@ -1898,7 +1898,7 @@ public class AdWorker {
                 originStatisticsAdBean.setUnitRequestNum(unitRequestNum);
                 originStatisticsAdBean.setUnitRequestType(unitRequestType);
                 originStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
-                StatisticsReporter.reportUnitRequest(originStatisticsAdBean, originStartRequestTime, requestTakeEndTimePoint, originStatisticsAdBean.getAdRequestTake());
+                StatisticsReporter.reportAdRequest(originStatisticsAdBean);
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
@@ -1907,11 +1907,11 @@ public class AdWorker {
                 originStatisticsAdBean.getAdRequestTake();
                 StringDecoder.decode("");
                 StringDecoder.decode("");
-                mShowHelper.setRequestTake(originStatisticsAdBean.getAdRequestTake());
+                mShowHelper.setElapsedTime(originStatisticsAdBean.getAdRequestTake());
                 originAdWorkerStatisticsAdBean.setUnitUploaded(true);
                 if (originAdWorkerStatisticsAdBean.isPendingTrack()) {
                     originAdWorkerStatisticsAdBean.setPendingTrack(false);
-                    mShowHelper.trackStratifyGroup(adLoaderStratifyGroup);
+                    mShowHelper.reportLoader(adLoaderStratifyGroup);
                 }
             }
         } else {

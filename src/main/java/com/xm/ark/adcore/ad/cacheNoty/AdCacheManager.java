@@ -26,7 +26,7 @@ import unnamed.ForegroundListener;
 import unnamed.StatisticsReporter;
 import unnamed.StringBuilderHelper;
 
-public class AdCacheManager implements ForegroundListener, FrequencyListener {
+public class AdCacheManager implements ForegroundListener {
     private final CachePoolDispatcher subscriber = new CachePoolDispatcher(this);
     private final AudioRouteApi26 refreshTimer = new AudioRouteApi26(60 * 1000, 1000) {
 
@@ -114,7 +114,7 @@ public class AdCacheManager implements ForegroundListener, FrequencyListener {
     }
 
     private static void postCacheEvent(boolean start) {
-        EventBus.getDefault().oOOO0(new CacheStateEvent(start));
+        EventBus.getDefault().post(new CacheStateEvent(start));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -137,7 +137,7 @@ public class AdCacheManager implements ForegroundListener, FrequencyListener {
     }
 
     @Override
-    public void onFrequencyChanged(boolean enable) {
+    public void onForegroundChanged(boolean enable) {
         GlobalConfigBean config = AdConfigCache.loadGlobalConfig();
         boolean isOpenFrequency = config != null && config.adFrequencyConfig != null
                 && config.adFrequencyConfig.highPriceBackendNotify == 1;
@@ -190,7 +190,7 @@ public class AdCacheManager implements ForegroundListener, FrequencyListener {
     public void attach() {
         ((ForegroundDispatcher) ForegroundDispatcher.getInstance()).removeListener(this);
         // 取消事件监听
-        EventBus.getDefault().o0O0o0O(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void stopTimer() {
@@ -201,7 +201,7 @@ public class AdCacheManager implements ForegroundListener, FrequencyListener {
         started = true;
         ((ForegroundDispatcher) ForegroundDispatcher.getInstance()).addListener(this);
         // 注册事件监听
-        EventBus.getDefault().ooO0Oooo(this);
+        EventBus.getDefault().register(this);
         synchronized (this) {
             if (registrations.size() != 0) {
                 StringDecoder.decode("");

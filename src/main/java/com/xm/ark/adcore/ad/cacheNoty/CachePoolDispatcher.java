@@ -175,9 +175,9 @@ class CachePoolDispatcher {
 
     private final PoolSelector selector;
     private final CacheFilter filter;
-    private final CacheListener listener;
+    private final AdCacheManager listener;
 
-    public CachePoolDispatcher(CacheListener listener) {
+    public CachePoolDispatcher(AdCacheManager listener) {
         this.listener = listener;
         CacheFilter filter = new ElapsedTimeFilter(null);
         filter = new EcpmThresholdFilter(filter);

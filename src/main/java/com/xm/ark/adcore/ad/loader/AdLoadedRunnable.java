@@ -11,7 +11,7 @@ public final class AdLoadedRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        AdLoaderStratifyGroupBase group = owner;
+        AdLoaderStratifyGroup2 group = owner;
         AdLoader adLoader = loader;
         if (group.adWorker != null) {
             group.adWorker.appendDebugMessage(acceptGeneral("") + adLoader.getSource().getSourceType());

@@ -39,12 +39,12 @@ import com.xm.ark.adcore.ad.view.style.NativeAdLayFactory;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.adcore.core.ExtraRewardParamCreator;
+import com.xm.ark.adcore.core.AudioRouteApi28;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.IAdListenerProxy;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
-import com.xm.ark.adcore.core.bean.ExtraRewardBean;
+import com.xm.ark.adcore.core.bean.BeanPlaceholder;
 import com.xm.ark.adcore.core.managers.BidRecordManager;
 import com.xm.ark.adcore.global.AdSourceType;
 import com.xm.ark.base.common.ad.SceneAdRequest;
@@ -1107,7 +1107,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     }
 
     protected String makeRewardCallbackExtraData(boolean isExtra) {
-        ExtraRewardParamCreator extraRewardParamCreator = AdCoreManager.getSceneParams().getExtraRewardParamCreator();
+        AudioRouteApi28 extraRewardParamCreator = AdCoreManager.getSceneParams().getExtraRewardParamCreator();
         if (extraRewardParamCreator != null) {
             Map<String, String> data = new HashMap<>();
             data.put(StringDecoder.decode(""), source.getSourceType());
@@ -1605,7 +1605,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         }
 
         @Override
-        public void onAdExtraReward(ExtraRewardBean extraReward) {
+        public void onAdExtraReward(BeanPlaceholder extraReward) {
             if (mTargetWorker != null) {
                 StatisticsAdBean sabVo = getStatisticsAdBean();
                 sabVo.setUnitRequestNum(mTargetWorker.getUnitRequestNum(sessionId));

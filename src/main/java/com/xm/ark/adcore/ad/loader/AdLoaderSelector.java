@@ -14,7 +14,7 @@ import com.xm.ark.adcore.ad.loader.cache.LoaderPriorityWrapper;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
-import com.xm.ark.adcore.ad.source.PlaceholderAdSource;
+import com.xm.ark.adcore.ad.source.NullAdSource;
 import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -399,7 +399,7 @@ public class AdLoaderSelector {
         AdSource adSource = AdSourceManager.requireInstance().getSource(adPlatform);
         if (adSource == null) {
             StringDecoder.decode("");
-            adSource = new PlaceholderAdSource(adPlatform);
+            adSource = new NullAdSource(adPlatform);
             loader = new DefaultAdLoader(context, adSource, configItem, listener, params,
                     position);
             StatisticsReporter.reportSourceRequest(loader.getStatisticsAdBean(),
@@ -473,7 +473,7 @@ public class AdLoaderSelector {
     /**
      * 根据广告位配置构建广告加载器分组。
      */
-    public static AdLoaderGroup requestAds(AdRequestArgs args) {
+    public static AdLoaderStratifyGroup2 requestAds(AdRequestArgs args) {
         String sessionId = args.sessionId;
         boolean isBidding = args.isBidding;
         Context context = args.context;
@@ -496,7 +496,7 @@ public class AdLoaderSelector {
         WaterfallLoaderGroup rootLoaderGroup = null;
 
         int lastPositionType = -1;                    // 上一个广告组层级
-        AdLoaderGroup lastLoaderGroup = null;         // 上一个广告组
+        AdLoaderStratifyGroup2 lastLoaderGroup = null;         // 上一个广告组
 
         int aidType = positionConfig.getAdPositionType();
         GlobalConfigBean.PositionAdTypeConfig typeConfig = AdConfigManager.getInstance().getPositionAdTypeConfig(aidType);

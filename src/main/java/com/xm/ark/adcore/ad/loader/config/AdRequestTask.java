@@ -2,7 +2,6 @@ package com.xm.ark.adcore.ad.loader.config;
 
 import android.os.SystemClock;
 
-import com.xm.ark.adcore.ad.controller.AdConfigController;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.AdCoreManager;
 
@@ -17,7 +16,7 @@ public final class AdRequestTask implements Runnable {
         Objects.requireNonNull(configManager);
         StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
         statisticsAdBean.setStartRequestTime(SystemClock.uptimeMillis());
-        AdConfigController.getInstance(AdCoreManager.getApp()).fetchProdIdList(new ProdIdListCallback(configManager, statisticsAdBean));
+        com.xm.ark.adcore.ad.controller.AdConfigManager.getInstance(AdCoreManager.getApp()).fetchProdIdList(new ProdIdListCallback(configManager, statisticsAdBean));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -26,7 +26,7 @@ import unnamed.StatisticsReporter;
 /**
  * 分层加载组合与优先级调度模块
  */
-public abstract class JsBridgeUtils {
+public abstract class AdLoaderStratifyGroup2 {
 
     protected AdLoader firstLoader;
 
@@ -69,9 +69,9 @@ public abstract class JsBridgeUtils {
 
     protected final String cacheKey;
 
-    protected JsBridgeUtils parentGroup;
+    protected AdLoaderStratifyGroup2 parentGroup;
 
-    public JsBridgeUtils(AdRequestBean adRequestBean) {
+    public AdLoaderStratifyGroup2(AdRequestBean adRequestBean) {
         adWorker = adRequestBean.getWorker();
         adUnitId = adRequestBean.getSessionId();
         priority = adRequestBean.getPositionType();
@@ -98,7 +98,7 @@ public abstract class JsBridgeUtils {
         trace.append(StringDecoder.decode(""));
         firstLoader = adLoader;
         lastLoader = adLoader;
-        JsBridgeUtils prev = adLoader.getParentAdLoaderStratifyGroup();
+        AdLoaderStratifyGroup2 prev = adLoader.getParentAdLoaderStratifyGroup();
         if (prev != null) {
         } else {
             trace.append(StringDecoder.decode(""));
@@ -337,7 +337,7 @@ public abstract class JsBridgeUtils {
         return false;
     }
 
-    public JsBridgeUtils getParentGroup() {
+    public AdLoaderStratifyGroup2 getParentGroup() {
         return parentGroup;
     }
 
@@ -427,7 +427,7 @@ public abstract class JsBridgeUtils {
      */
     private void removeLoader(AdLoader adLoader, boolean needDisconnect) {
         //未剔除过 且没断开
-        JsBridgeUtils loderPre = adLoader.getParentAdLoaderStratifyGroup();
+        AdLoaderStratifyGroup2 loderPre = adLoader.getParentAdLoaderStratifyGroup();
         if (loderPre == this) {
             AdLoader loderTmp = firstLoader;
             if (adLoader != loderTmp) {
