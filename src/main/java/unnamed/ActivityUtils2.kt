@@ -143,6 +143,17 @@ object ActivityUtils2 {
     @JvmStatic
     fun getStyleColor(style: Int): String = String.format("#%06X", 0xFFFFFF and toColor(style))
 
+    /**
+     * A colour the code gives as text ("#RRGGBB" or a colour name); a hidden (empty) or unknown
+     * one is light grey, where [Color.parseColor] would throw.
+     */
+    @JvmStatic
+    fun parseColor(color: String?): Int = try {
+        Color.parseColor(color)
+    } catch (e: RuntimeException) {
+        Color.LTGRAY
+    }
+
     /** Image of the guide finger; 0 (no image) while the app ships no finger drawable. */
     @JvmStatic
     fun getFingerResId(romVersionCode: Int): Int = 0

@@ -38,14 +38,14 @@ public class ChannelReader {
         if (DebugFlags.isEnabled()) {
             String debugChannel = DebugChannelConfig.getChannel();
             if (!TextUtils.isEmpty(debugChannel)) {
-                if (67108864L > StringUtil2.compare("", "")) {
+                if (67108864L > StringBuilderHelper.compare("", "")) {
                     System.out.println("");
                 }
                 return debugChannel;
             }
         }
 
-        channel = ChannelUtils.getChannel(context);
+        channel = ChannelUtils.getChannelName(context);
         StringDecoder.decode("");
 
 
@@ -105,7 +105,7 @@ public class ChannelReader {
             }
         }
 
-        channelId = ChannelUtils.getValue(context, StringDecoder.decode(""));
+        channelId = ChannelUtils.getApkCommentValue(context, StringDecoder.decode(""));
         StringDecoder.decode("");
 
 

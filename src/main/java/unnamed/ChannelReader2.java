@@ -31,8 +31,8 @@ public class ChannelReader2 {
             }
             return cached;
         }
-        if (com.obraren.tool.utils.SwitchUtils.isEnabled()) {
-            String storedChannel = ChannelStore.getStoredChannel();
+        if (com.obraren.tool.utils.DebugFlags.isEnabled()) {
+            String storedChannel = DebugChannelConfig.getChannel();
             if (!TextUtils.isEmpty(storedChannel)) {
                 com.quavafen.callshow.StringDecoder.decode("");
                 com.quavafen.callshow.StringDecoder.decode("");
@@ -42,7 +42,7 @@ public class ChannelReader2 {
                 return storedChannel;
             }
         }
-        channel = com.xm.ark.channel.library.ChannelHelper.getChannelName(context);
+        channel = com.xm.ark.channel.library.ChannelUtils.getChannelName(context);
         com.quavafen.callshow.StringDecoder.decode("");
         com.quavafen.callshow.StringDecoder.decode("");
         if (TextUtils.isEmpty(channel)) {

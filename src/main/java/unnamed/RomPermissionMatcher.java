@@ -10,11 +10,11 @@ import com.quavafen.callshow.StringDecoder;
 import com.test.rommatch.entity.FeatureItem;
 import com.test.rommatch.entity.MatchItem;
 import com.test.rommatch.entity.PermissionConfig;
-import com.test.rommatch.util.CallbackDispatcher;
 import com.test.rommatch.util.FeatureCountCache;
-import com.test.rommatch.util.PermissionUtils;
-import com.test.rommatch.util.RomPermissionManager;
-import com.test.rommatch.util.RomUtils;
+import com.test.rommatch.util.MainThreadPoster;
+import com.test.rommatch.util.RomPermissionHelper;
+import com.test.rommatch.util.RomPermissionUtil;
+import com.test.rommatch.util.RomUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,8 +23,6 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-
-import callshow.common.function.permission.notification.StorageDirs;
 
 public class RomPermissionMatcher {
     /**
@@ -62,16 +60,16 @@ public class RomPermissionMatcher {
                 String value_rom = featureItem.getValue();
                 String condition_rom = featureItem.getCondition();
                 if (condition_rom.equals(StringDecoder.decode(""))) {
-                    dd = RomUtils.matchesRom(value_rom);
+                    dd = RomUtils2.matchesRom(value_rom);
                 } else if (condition_rom.equals(StringDecoder.decode(""))) {
-                    dd = !RomUtils.matchesRom(value_rom);
+                    dd = !RomUtils2.matchesRom(value_rom);
                 } else if (condition_rom.equals(StringDecoder.decode(""))) {
                     String[] strings = value_rom.split(StringDecoder.decode(""));
                     if (strings != null) {
                         List<String> list_value = Arrays.asList(strings);
                         if (list_value != null) {
                             for (String romValue : list_value) {
-                                if (RomUtils.matchesRom(romValue)) {
+                                if (RomUtils2.matchesRom(romValue)) {
                                     dd = true;
                                     break;
                                 }
@@ -111,7 +109,7 @@ public class RomPermissionMatcher {
                 String key_count = featureItem.getKey();
                 String value_count = featureItem.getValue();
                 String condition_count = featureItem.getCondition();
-                int valueDevice_count = FeatureCountCache.countOf(RomPermissionManager.getInstance().getPermissionList());
+                int valueDevice_count = FeatureCountCache.getFeatureCount(RomPermissionHelper.getInstance().getAppContext());
                 if (condition_count.equals(StringDecoder.decode(""))) {
                     dd = TextUtils.equals(value_count, String.valueOf(valueDevice_count));
                 } else if (condition_count.equals(StringDecoder.decode(""))) {
@@ -149,11 +147,11 @@ public class RomPermissionMatcher {
     /**
      * 读取权限配置（优先本地文件，其次 assets），将首个匹配项的权限回调给调用方
      */
-    public static void loadPermissionConfig(Context context, PermissionConfigCallback callback) {
+    public static void requestPermissionConfig(Context context, ResultConsumer<ResultCallback2> callback) {
         try {
             InputStream stream = null;
-            if (PermissionUtils.isGranted(StringDecoder.decode(""), context)) {
-                File file = new File(StorageDirs.getRootDir(), StringDecoder.decode(""));
+            if (RomPermissionUtil.isPermissionGranted(StringDecoder.decode(""), context)) {
+                File file = new File(StoragePaths.getRootDir(), StringDecoder.decode(""));
                 if (file.exists() && file.canRead()) {
                     stream = new FileInputStream(file);
                 }
@@ -165,7 +163,7 @@ public class RomPermissionMatcher {
                 }
             }
             if (stream == null && callback != null) {
-                CallbackDispatcher.dispatch(new ConfigMissingTask(callback));
+                MainThreadPoster.post(new ConsumerRunnable(callback));
                 return;
             }
             InputStreamReader reader = new InputStreamReader(stream);
@@ -177,19 +175,19 @@ public class RomPermissionMatcher {
                         map.put(StringDecoder.decode(""), item.getPermissions());
                         map.put(StringDecoder.decode(""), item.getAllpermissions());
                         if (callback != null) {
-                            CallbackDispatcher.dispatch(new ConfigMatchedTask(callback, map));
+                            MainThreadPoster.post(() -> callback.accept(ResultCallback2.of(map)));
                         }
                         return;
                     }
                 }
             }
             if (callback != null) {
-                CallbackDispatcher.dispatch(new NoMatchTask(callback));
+                MainThreadPoster.post(new ConsumerRunnable(callback));
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                CallbackDispatcher.dispatch(new ConfigErrorTask(callback));
+                MainThreadPoster.post(new ConsumerRunnable(callback));
             }
         }
     }

@@ -12,7 +12,7 @@ public final class AnimatorPlayRunnable implements Runnable {
         ChainedAnimatorListener parent = this.parent;
         ObjectAnimator firstAnimator = this.firstAnimator;
         ObjectAnimator secondAnimator = this.secondAnimator;
-        parent.this$3.this$2.this$1.this$0.owner.animatorSet.play(firstAnimator).with(secondAnimator);
+        parent.owner.guideAnimatorSet.play(firstAnimator).with(secondAnimator);
     }
 
     public AnimatorPlayRunnable(ChainedAnimatorListener parent, ObjectAnimator objectAnimator, ObjectAnimator objectAnimator2) {

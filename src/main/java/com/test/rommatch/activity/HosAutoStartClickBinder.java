@@ -14,7 +14,7 @@ public final class HosAutoStartClickBinder implements ResultConsumer {
         HosAutoStartGuideActivity hosAutoStartActivity = this.hosAutoStartActivity;
         View view = (View) obj;
         Objects.requireNonNull(hosAutoStartActivity);
-        view.setOnClickListener(new HosAutoStartGuideClickListener(hosAutoStartActivity));
+        view.setOnClickListener(new HosAutoStartFinishClickListener(hosAutoStartActivity));
     }
 
     public HosAutoStartClickBinder(HosAutoStartGuideActivity hosAutoStartGuideActivity) {

@@ -43,8 +43,6 @@ import java.util.List;
 
 import unnamed.AppInfo;
 import unnamed.ActivityUtils2;
-import unnamed.DeviceCheck;
-import unnamed.DeviceUtils;
 import unnamed.ResultCallback2;
 import unnamed.RomVersionInfo;
 
@@ -224,7 +222,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
         }
 
         int vivoVersion = RomPermissionUtil.NONE;
-        boolean needGuide = RomUtils2.isQuinaryRomAlt() && !DeviceCheck.isSupported() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M && (romVersionCode == 3 || romVersionCode == 32 || romVersionCode == 100 || romVersionCode == 1);
+        boolean needGuide = RomUtils2.isQuinaryRomAlt() && !RomPermissionHelper.getInstance().isRomSupported() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M && (romVersionCode == 3 || romVersionCode == 32 || romVersionCode == 100 || romVersionCode == 1);
         if (needGuide) {
             guideFromSettings = false;
             int step = PermissionVivoGuideActivity.DEFAULT_STEP;
@@ -252,7 +250,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
                 if (RomUtils2.isSecondaryRom() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                     startGuideActivity(context, tips);
                 } else {
-                    if (DeviceUtils.getSystemInfo().contains(StringDecoder.decode(""))) {
+                    if (RomUtils2.getRomName().contains(StringDecoder.decode(""))) {
                         HosAutoStartGuideActivity.start(context, 1);
                     } else {
                         Intent intent = new Intent(context, PermissionHwGuideActivity.class);
@@ -363,8 +361,8 @@ public class PermissionGuideActivity extends AppCompatActivity {
                         .getSwitchColor(RomPermissionHelper.getInstance().getRomVersionCode(), false),
                 ActivityUtils2
                         .getSwitchColor(RomPermissionHelper.getInstance().getRomVersionCode(), true),
-                Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode(""))
+                ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode(""))
         );
 
         Intent intent = getIntent();
@@ -392,12 +390,12 @@ public class PermissionGuideActivity extends AppCompatActivity {
                                     RomPermissionHelper.getAppName() + StringDecoder.decode(""));
                         }
                         lottieView.setAnimation(StringDecoder.decode(""));
-                        lottieView.o0O0o0O();
+                        lottieView.playAnimation();
                     });
                 } else {
                     int start = tips.indexOf(StringDecoder.decode(""));
                     int end = tips.indexOf(StringDecoder.decode(""));
-                    if (start >= 0 && end >= 0) {
+                    if (start >= 0 && end > start) {
                         SpannableString spannableString = new SpannableString(tips);
                         spannableString.setSpan(new
                                         ForegroundColorSpan(ActivityUtils2

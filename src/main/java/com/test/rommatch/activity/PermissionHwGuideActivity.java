@@ -68,10 +68,10 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
         String appNameBlock = StringDecoder.decode("") + appName + StringDecoder.decode("");
         int start = appNameBlock.indexOf(StringDecoder.decode(""));
         int end = appNameBlock.indexOf(StringDecoder.decode(""));
-        if (start >=0 && end >=0)
+        if (start >=0 && end > start)
         {
             SpannableString sp = new SpannableString(appNameBlock);
-            sp.setSpan(new ForegroundColorSpan(ActivityUtils2.toColor(RomPermissionHelper.getInstance().getThemeColor())), start + 1, end,
+            sp.setSpan(new ForegroundColorSpan(ActivityUtils2.toColor(RomPermissionHelper.getInstance().getRomVersionCode())), start + 1, end,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tipsText1.setText(sp);
         }
@@ -84,7 +84,7 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
         int start2 = 8, end2 = 9;
         tipsText2 = findViewById(R.id.tips_tv2);
         SpannableString sp2 = new SpannableString(textBlock);
-        sp2.setSpan(new ForegroundColorSpan(ActivityUtils2.toColor(RomPermissionHelper.getInstance().getThemeColor())), start2, end2,
+        if (textBlock.length() >= end2) sp2.setSpan(new ForegroundColorSpan(ActivityUtils2.toColor(RomPermissionHelper.getInstance().getRomVersionCode())), start2, end2,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tipsText2.setText(sp2);
 
@@ -96,31 +96,31 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
 
         switchBtn1 = findViewById(R.id.switch_btn_1);
         switchBtn1.setChecked(true);
-        switchBtn1.setColors(Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")));
+        switchBtn1.setColors(ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")));
 
         switchBtn2 = findViewById(R.id.switch_btn_2);
         switchBtn2.setChecked(false);
-        switchBtn2.setColors(Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")));
+        switchBtn2.setColors(ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")));
 
         switchBtn3 = findViewById(R.id.switch_btn_3);
         switchBtn3.setChecked(false);
-        switchBtn3.setColors(Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")));
+        switchBtn3.setColors(ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")));
 
         switchBtn4 = findViewById(R.id.switch_btn_4);
         switchBtn4.setChecked(false);
-        switchBtn4.setColors(Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")));
+        switchBtn4.setColors(ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")));
 
         if (!(isDestroyed() || isFinishing())) {
             guideFinger.setTranslationX(0);

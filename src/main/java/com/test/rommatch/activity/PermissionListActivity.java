@@ -84,8 +84,8 @@ public class PermissionListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission_list);
-        if (RomPermissionHelper.getInstance().getContext() == null) {
-            RomPermissionHelper.init(this);
+        if (RomPermissionHelper.getInstance().getAppContext() == null) {
+            RomPermissionHelper.setAppContext(this);
         }
 
         fromGuide = getIntent().getBooleanExtra(StringDecoder.decode(""), false);

@@ -46,7 +46,7 @@ public class PermissionOppoA10MoreAutoStartGuideActivity extends AppCompatActivi
                 HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         int taskId = getTaskId();
-        MainThreadPoster.postDelayed(new OppoA10TaskRunnable(this, taskId), 500);
+        MainThreadPoster.postDelayed(new MoveTaskToBackTask(this, taskId), 500);
     }
 
 }

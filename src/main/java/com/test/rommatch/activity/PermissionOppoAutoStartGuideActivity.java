@@ -75,7 +75,7 @@ public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
                         public void onAnimationEnd(Animator animation) {
                             switchBtn3.setChecked(true);
                             // 恢复动画，重复执行
-                            handler.postDelayed(new OppoGuideResetRunnable(this), 1000);
+                            handler.postDelayed(() -> { switchBtn2.setChecked(false); switchBtn3.setChecked(false); }, 1000);
 
                             handler.postDelayed(() -> startGuideAnimation(), 2000);
                         }
@@ -99,7 +99,7 @@ public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
 
     static void postAnimatorListener(PermissionOppoAutoStartGuideActivity activity, final ObjectAnimator animator,
             final Animator.AnimatorListener animatorListener) {
-        activity.handler.postDelayed(new DelayedAnimatorEnd(animator, animatorListener), 200);
+        activity.handler.postDelayed(new AnimatorStartRunnable(null, animator, animatorListener), 200);
     }
 
     @Override
@@ -135,17 +135,17 @@ public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
         SpannableString tipsText = new SpannableString(StringDecoder.decode(""));
         int textColor = ActivityUtils2.getHighlightColor(RomPermissionHelper.getInstance().getRomVersionCode());
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(textColor);
-        tipsText.setSpan(foregroundColorSpan, 2, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (tipsText.length() >= 6) tipsText.setSpan(foregroundColorSpan, 2, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tipsText1.setText(tipsText);
         guideFinger = findViewById(R.id.guide_finger);
         int guideFingerResId = ActivityUtils2.getFingerResId(RomPermissionHelper.getInstance().getRomVersionCode());
         guideFinger.setImageResource(guideFingerResId);
         switchBtn2 = findViewById(R.id.switch_btn_2);
-        switchBtn2.setColors(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
+        switchBtn2.setColors(ActivityUtils2.parseColor(StringDecoder.decode("")), ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")), ActivityUtils2.parseColor(StringDecoder.decode("")));
         switchBtn3 = findViewById(R.id.switch_btn_3);
-        switchBtn3.setColors(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
+        switchBtn3.setColors(ActivityUtils2.parseColor(StringDecoder.decode("")), ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")), ActivityUtils2.parseColor(StringDecoder.decode("")));
         startGuideAnimation();
     }
 

@@ -241,10 +241,10 @@ public class PermissionVivoGuideActivity extends AppCompatActivity {
         }
 
         switchButton = findViewById(R.id.switch_btn);
-        switchButton.setColors(Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")),
-                Color.parseColor(StringDecoder.decode("")));
+        switchButton.setColors(ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")),
+                ActivityUtils2.parseColor(StringDecoder.decode("")));
         switchButton.setChecked(true);
 
         setButton = findViewById(R.id.btn_set);

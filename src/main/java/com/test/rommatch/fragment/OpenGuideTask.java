@@ -2,7 +2,7 @@ package com.test.rommatch.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import com.quavafen.callshow.StringCodec;
+import com.quavafen.callshow.StringDecoder;
 import com.test.rommatch.activity.PermissionGuideActivity;
 import com.test.rommatch.util.RomPermissionHelper;
 
@@ -21,6 +21,6 @@ public final class OpenGuideTask implements Runnable {
     public final void run() {
         Fragment permissionListFragment = this.fragment;
         Objects.requireNonNull(permissionListFragment);
-        PermissionGuideActivity.launchGuide(RomPermissionHelper.getInstance().getAppContext(), String.format(StringCodec.decode(""), AppInfo.getAppName(permissionListFragment.getActivity(), permissionListFragment.getActivity() == null ? "" : permissionListFragment.getActivity().getPackageName())));
+        PermissionGuideActivity.launchGuide(RomPermissionHelper.getInstance().getAppContext(), String.format(StringDecoder.decode(""), AppInfo.getAppLabel(permissionListFragment.getActivity(), permissionListFragment.getActivity() == null ? "" : permissionListFragment.getActivity().getPackageName())));
     }
 }

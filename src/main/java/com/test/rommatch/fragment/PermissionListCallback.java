@@ -9,7 +9,7 @@ import com.test.rommatch.entity.AutoPermission;
 import com.test.rommatch.util.LaunchCounterPrefs;
 import com.test.rommatch.util.RomPermissionHelper;
 import com.test.rommatch.util.RomPermissionUtil;
-import com.quavafen.callshow.StringCodec;
+import com.quavafen.callshow.StringDecoder;
 
 import java.util.Objects;
 
@@ -47,7 +47,7 @@ public class PermissionListCallback implements PermissionEventListener {
             ListFragmentBridge bridge = (ListFragmentBridge) resultListener;
             Objects.requireNonNull(bridge);
             if (item != null) {
-                StringCodec.decode("");
+                StringDecoder.decode("");
                 Objects.requireNonNull(bridge.fragment.accessibilityHelper);
                 if (RomCheck.isTargetRom() && RomCheck.isTargetVersion()) {
                     bridge.fragment.showFailureIfNeeded();
@@ -63,7 +63,7 @@ public class PermissionListCallback implements PermissionEventListener {
                 }
                 int statCode = ActivityUtils2.getStatCode(item.getPermissionId());
                 if (statCode != 0) {
-                    ActivityUtils2.trackPermissionResult(StringCodec.decode(""), statCode, z);
+                    ActivityUtils2.trackPermissionResult(StringDecoder.decode(""), statCode, z);
                 }
                 bridge.fragment.pendingIndex++;
             }
@@ -93,23 +93,23 @@ public class PermissionListCallback implements PermissionEventListener {
             boolean allGranted = RomPermissionUtil.areSelectedPermissionsGranted();
             JSONObject jSONObject = new JSONObject();
             try {
-                jSONObject.put(StringCodec.decode(""), allGranted);
-                jSONObject.put(StringCodec.decode(""), false);
-                jSONObject.put(StringCodec.decode(""), LaunchCounterPrefs.getCount());
-                jSONObject.put(StringCodec.decode(""), Build.MODEL);
-                jSONObject.put(StringCodec.decode(""), Build.VERSION.RELEASE);
+                jSONObject.put(StringDecoder.decode(""), allGranted);
+                jSONObject.put(StringDecoder.decode(""), false);
+                jSONObject.put(StringDecoder.decode(""), LaunchCounterPrefs.getCount());
+                jSONObject.put(StringDecoder.decode(""), Build.MODEL);
+                jSONObject.put(StringDecoder.decode(""), Build.VERSION.RELEASE);
                 String romName = RomPermissionHelper.getInstance().getRomName();
                 if (romName != null) {
-                    jSONObject.put(StringCodec.decode(""), true);
-                    jSONObject.put(StringCodec.decode(""), romName);
+                    jSONObject.put(StringDecoder.decode(""), true);
+                    jSONObject.put(StringDecoder.decode(""), romName);
                 } else {
-                    jSONObject.put(StringCodec.decode(""), false);
-                    jSONObject.put(StringCodec.decode(""), "");
+                    jSONObject.put(StringDecoder.decode(""), false);
+                    jSONObject.put(StringDecoder.decode(""), "");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ActivityUtils2.trackEvent(StringCodec.decode(""), jSONObject);
+            ActivityUtils2.trackEvent(StringDecoder.decode(""), jSONObject);
             bridge.fragment.fromSettings = false;
         }
     }

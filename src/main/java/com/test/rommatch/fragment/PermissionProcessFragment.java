@@ -16,7 +16,7 @@ import com.imusic.ringshow.accessibilitysuper.adapter.PermissionProgressAdapter;
 import com.imusic.ringshow.accessibilitysuper.permissionfix.AppOpsChecker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
-import com.quavafen.callshow.StringCodec;
+import com.quavafen.callshow.StringDecoder;
 import com.test.rommatch.R;
 import com.test.rommatch.entity.AutoPermission;
 import com.test.rommatch.util.RomPermissionHelper;
@@ -27,8 +27,8 @@ import java.util.List;
 import unnamed.ActivityUtils2;
 
 public class PermissionProcessFragment extends Fragment {
-    private static final String ARG_PARAM1 = StringCodec.decode("");
-    private static final String ARG_PARAM2 = StringCodec.decode("");
+    private static final String ARG_PARAM1 = StringDecoder.decode("");
+    private static final String ARG_PARAM2 = StringDecoder.decode("");
 
     private List<AutoPermission> permissions;
 
@@ -49,7 +49,7 @@ public class PermissionProcessFragment extends Fragment {
             }
             float progress = (1.0f * grantedCount) / permissions.size();
             int progressr = (int) (progress * 100);
-            progressText.setText(Html.fromHtml((progress >= 0.6f ? StringCodec.decode("") : StringCodec.decode("")) + StringCodec.decode("") + ActivityUtils2.getStyleColor(RomPermissionHelper.getInstance().getStyle()) + StringCodec.decode("") + progressr + StringCodec.decode("")));
+            progressText.setText(Html.fromHtml((progress >= 0.6f ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + ActivityUtils2.getStyleColor(RomPermissionHelper.getInstance().getRomVersionCode()) + StringDecoder.decode("") + progressr + StringDecoder.decode("")));
             return;
         }
         lastProgress = grantedCount;
@@ -58,7 +58,7 @@ public class PermissionProcessFragment extends Fragment {
         progressForeground.getLayoutParams().width = (int) (progressBarWidth * progress);
         progressForeground.requestLayout();
         int progressr = (int) (progress * 100);
-        progressText.setText(Html.fromHtml((progress >= 0.6f ? StringCodec.decode("") : StringCodec.decode("")) + StringCodec.decode("") + ActivityUtils2.getStyleColor(RomPermissionHelper.getInstance().getStyle()) + StringCodec.decode("") + progressr + StringCodec.decode("")));
+        progressText.setText(Html.fromHtml((progress >= 0.6f ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + ActivityUtils2.getStyleColor(RomPermissionHelper.getInstance().getRomVersionCode()) + StringDecoder.decode("") + progressr + StringDecoder.decode("")));
     }
 
     private void refreshPermissionStates() {
@@ -106,7 +106,7 @@ public class PermissionProcessFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View permissionProcessView = inflater.inflate(ActivityUtils2.getProgressLayoutId(RomPermissionHelper.getInstance().getStyle()), container, false);
+        View permissionProcessView = inflater.inflate(ActivityUtils2.getProgressLayoutId(RomPermissionHelper.getInstance().getRomVersionCode()), container, false);
         recyclerView = permissionProcessView.findViewById(R.id.permissionopenprogress_list);
         progressForeground = permissionProcessView.findViewById(R.id.iv_progress_foreground);
         progressText = permissionProcessView.findViewById(R.id.tv_progress);

@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
-import com.quavafen.callshow.StringCodec;
+import com.quavafen.callshow.StringDecoder;
 import com.test.rommatch.R;
 import com.test.rommatch.activity.PermissionListActivity;
 
 public class PermissionTipsFragment extends Fragment {
-    private static final String ARG_PARAM1 = StringCodec.decode("");
-    private static final String ARG_PARAM2 = StringCodec.decode("");
+    private static final String ARG_PARAM1 = StringDecoder.decode("");
+    private static final String ARG_PARAM2 = StringDecoder.decode("");
 
     public PermissionTipsFragment() {
         // Required empty public constructor

@@ -12,8 +12,6 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import callshow.common.function.permission.notification.EventTracker;
-
 import com.liulishuo.okdownload.DownloadContext;
 import com.quavafen.callshow.StringDecoder;
 import com.test.rommatch.R;
@@ -26,6 +24,7 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.ResultCallback2;
+import unnamed.StoragePaths;
 
 //此服务用于后台下载权限脚本文件。通过startService() 进入，在 Android 8.0 及以上使用startForeground()提升进程优先级
 public class PermissionDownloadService extends IntentService {
@@ -79,7 +78,7 @@ public class PermissionDownloadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (this.downloadDir == null) {
-            this.downloadDir = EventTracker.getDownloadDir(RomPermissionHelper.getInstance().getAppContext());
+            this.downloadDir = StoragePaths.getRootDir();
         }
 
         if (intent != null) {
@@ -111,7 +110,7 @@ public class PermissionDownloadService extends IntentService {
         Notification result;
 
         NotificationManager nm = (NotificationManager) getSystemService(StringDecoder.decode(""));
-        nm.createNotificationChannel(new NotificationChannel(StringDecoder.decode(""), getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        if (nm != null) nm.createNotificationChannel(new NotificationChannel(StringDecoder.decode(""), getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
 
         Notification.Builder builder = new Notification.Builder(getApplicationContext(), StringDecoder.decode(""));
 

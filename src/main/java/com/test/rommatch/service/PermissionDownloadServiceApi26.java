@@ -8,8 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.JobIntentService;
 
-import callshow.common.function.permission.notification.EventTracker;
-
 import com.liulishuo.okdownload.DownloadContext;
 import com.quavafen.callshow.StringDecoder;
 import com.test.rommatch.bean.PermissionDownloadDto;
@@ -21,6 +19,7 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.ResultCallback2;
+import unnamed.StoragePaths;
 
 //兼容 android 8.0 后台服务限制的另一种分支服务，通过 JobIntentService 提交任务队列
 public class PermissionDownloadServiceApi26 extends JobIntentService {
@@ -77,7 +76,7 @@ public class PermissionDownloadServiceApi26 extends JobIntentService {
         StringDecoder.decode("");
         StringDecoder.decode("");
         if (this.downloadDir == null) {
-            this.downloadDir = EventTracker.getDownloadDir(RomPermissionHelper.getInstance().getAppContext());
+            this.downloadDir = StoragePaths.getRootDir();
         }
 
         if (intent != null) {

@@ -34,7 +34,7 @@ public class LaunchCounterPrefs {
      */
     public static void incrementCount() {
         int count = getCount();
-        Context context = ContextProvider.getInstance().getContext();
+        Context context = RomPermissionHelper.getInstance().getAppContext();
         context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS).edit().putInt(KEY, count + 1).apply();
     }
 
@@ -42,7 +42,7 @@ public class LaunchCounterPrefs {
      * 获取计数
      */
     public static int getCount() {
-        Context context = ContextProvider.getInstance().getContext();
+        Context context = RomPermissionHelper.getInstance().getAppContext();
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS).getInt(KEY, 0);
     }
 

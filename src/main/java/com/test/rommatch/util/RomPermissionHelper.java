@@ -63,7 +63,7 @@ public class RomPermissionHelper {
         RomPermissionHelper.isEnabled = isEnabled;
     }
 
-    public static String getAppDataDir() {
+    public static String getAppName() {
         return appDataDir;
     }
 
@@ -176,7 +176,7 @@ public class RomPermissionHelper {
         return true;
     }
 
-    public void startAccessibilityFlow(Activity activity, PermissionEventListener permissionEventListener, AccessibilityCallbacks.Listener listener) {
+    public void setup(Activity activity, PermissionEventListener permissionEventListener, AccessibilityCallbacks.Listener listener) {
         if (appContext != null) {
             accessibilityController = new AccessibilityController(40, 0);
             accessibilityController.setListener(listener);

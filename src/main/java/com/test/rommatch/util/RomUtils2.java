@@ -112,7 +112,7 @@ public class RomUtils2 {
             String line = reader.readLine();
             reader.close();
             return line;
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             return null;
         } finally {
             if (reader != null) {

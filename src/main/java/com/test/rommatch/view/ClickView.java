@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.quavafen.callshow.StringDecoder;
 
+import unnamed.ActivityUtils2;
+
 public class ClickView extends View {
 
     private Paint paint;
@@ -25,7 +27,7 @@ public class ClickView extends View {
         paint.setAntiAlias(true);
         paint.setDither(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.parseColor(StringDecoder.decode("DgoOcnIOAHEA")));
+        paint.setColor(ActivityUtils2.parseColor(StringDecoder.decode("DgoOcnIOAHEA")));
     }
 
     @Override

@@ -72,7 +72,7 @@ public class GuideToastView extends FrameLayout {
             String textHtml1 = StringDecoder.decode("") + appName + StringDecoder.decode("");
             int mIndex1 = textHtml1.indexOf(StringDecoder.decode(""));
             int mIndex2 = textHtml1.indexOf(StringDecoder.decode(""));
-            if (mIndex1 >= 0 && mIndex2 >= 0) {
+            if (mIndex1 >= 0 && mIndex2 > mIndex1) {
                 SpannableString spannableString = new SpannableString(textHtml1);
                 spannableString.setSpan(new ForegroundColorSpan(ActivityUtils2.toColor(RomPermissionHelper.getInstance().getRomVersionCode())),
                         mIndex1 + 1, mIndex2, Spanned.SPAN_MARK_MARK);
@@ -84,7 +84,7 @@ public class GuideToastView extends FrameLayout {
             String textHtml2 = StringDecoder.decode("");
             TextView tipsTv2 = findViewById(R.id.tips_tv2);
             SpannableString spannableString2 = new SpannableString(textHtml2);
-            spannableString2.setSpan(new ForegroundColorSpan(ActivityUtils2.toColor(RomPermissionHelper.getInstance().getRomVersionCode())),
+            if (textHtml2.length() >= 9) spannableString2.setSpan(new ForegroundColorSpan(ActivityUtils2.toColor(RomPermissionHelper.getInstance().getRomVersionCode())),
                     8, 9, Spanned.SPAN_MARK_MARK);
             tipsTv2.setText(spannableString2);
 
@@ -97,17 +97,17 @@ public class GuideToastView extends FrameLayout {
             ((Switch) findViewById(R.id.switch_btn_3)).setChecked(true);
             ((Switch) findViewById(R.id.switch_btn_4)).setChecked(true);
 
-            ((Switch) findViewById(R.id.switch_btn_1)).setColors(Color.parseColor(StringDecoder.decode("")),
-                    Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
-            ((Switch) findViewById(R.id.switch_btn_2)).setColors(Color.parseColor(StringDecoder.decode("")),
-                    Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode(""))
-                    , Color.parseColor(StringDecoder.decode("")));
-            ((Switch) findViewById(R.id.switch_btn_3)).setColors(Color.parseColor(StringDecoder.decode("")),
-                    Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode(""))
-                    , Color.parseColor(StringDecoder.decode("")));
-            ((Switch) findViewById(R.id.switch_btn_4)).setColors(Color.parseColor(StringDecoder.decode("")),
-                    Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode(""))
-                    , Color.parseColor(StringDecoder.decode("")));
+            ((Switch) findViewById(R.id.switch_btn_1)).setColors(ActivityUtils2.parseColor(StringDecoder.decode("")),
+                    ActivityUtils2.parseColor(StringDecoder.decode("")), ActivityUtils2.parseColor(StringDecoder.decode("")), ActivityUtils2.parseColor(StringDecoder.decode("")));
+            ((Switch) findViewById(R.id.switch_btn_2)).setColors(ActivityUtils2.parseColor(StringDecoder.decode("")),
+                    ActivityUtils2.parseColor(StringDecoder.decode("")), ActivityUtils2.parseColor(StringDecoder.decode(""))
+                    , ActivityUtils2.parseColor(StringDecoder.decode("")));
+            ((Switch) findViewById(R.id.switch_btn_3)).setColors(ActivityUtils2.parseColor(StringDecoder.decode("")),
+                    ActivityUtils2.parseColor(StringDecoder.decode("")), ActivityUtils2.parseColor(StringDecoder.decode(""))
+                    , ActivityUtils2.parseColor(StringDecoder.decode("")));
+            ((Switch) findViewById(R.id.switch_btn_4)).setColors(ActivityUtils2.parseColor(StringDecoder.decode("")),
+                    ActivityUtils2.parseColor(StringDecoder.decode("")), ActivityUtils2.parseColor(StringDecoder.decode(""))
+                    , ActivityUtils2.parseColor(StringDecoder.decode("")));
 
             hwLayout.findViewById(R.id.group1).setVisibility(View.VISIBLE);
             hwLayout.findViewById(R.id.group2).setVisibility(View.GONE);

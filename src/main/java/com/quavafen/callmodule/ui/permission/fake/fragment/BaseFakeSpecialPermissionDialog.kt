@@ -14,8 +14,8 @@ import com.imusic.ringshow.accessibilitysuper.util.AccessibilityUtil
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.ui.permission.OVSpecialPermissionDialog
 import com.quavafen.callshow.StringDecoder
-import com.test.rommatch.util.GuideWindow
-import com.test.rommatch.util.PermissionPageLauncher
+import com.test.rommatch.util.GuideToastManager as GuideWindow
+import com.test.rommatch.util.RomPermissionHelper as PermissionPageLauncher
 
 import com.blankj.utilcode.util.Utils
 

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.test.rommatch.util.RomPermissionHelper;
+import com.test.rommatch.util.RomUtils2;
+
+/**
+ * ROMs the permission repair treats apart: the ROM whose auto-start guide has its own screens for
+ * some versions (351, 354, 356), where the automatic repair's result is checked again.
+ */
+public final class RomCheck {
+
+    private RomCheck() {
+    }
+
+    public static boolean isTargetRom() {
+        return RomUtils2.isQuinaryRom();
+    }
+
+    public static boolean isTargetVersion() {
+        int version = RomVersionInfo.getInstance(RomPermissionHelper.getInstance().getAppContext()).getVersionCode();
+        return version == 351 || version == 354 || version == 356;
+    }
+}
