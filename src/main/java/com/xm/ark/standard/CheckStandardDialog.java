@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.R;
-import com.xm.ark.adcore.utils.graphics.PxUtils;
+import unnamed.DensityUtils;
 import com.xm.ark.common.CustomDialog;
 
 public class CheckStandardDialog extends CustomDialog implements View.OnClickListener {
@@ -58,7 +58,7 @@ public class CheckStandardDialog extends CustomDialog implements View.OnClickLis
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = PxUtils.dip2px(305);
+        attributes.width = DensityUtils.dp2px(305);
         attributes.dimAmount = 0.8f;
         window.setAttributes(attributes);
         findViewById(R.id.ok_btn).setOnClickListener(this);

@@ -2,7 +2,7 @@ package com.xm.ark.adcore.web;
 
 import com.xm.ark.adcore.ad.adsources.hudong_ad.data.HdAdData;
 import com.xm.ark.adcore.ad.view.SceneGifView;
-import com.xm.ark.adcore.utils.graphics.PxUtils;
+import unnamed.DensityUtils;
 
 import unnamed.LoggingAdListener;
 
@@ -31,7 +31,7 @@ class SceneGifAdCallback extends LoggingAdListener {
             SceneGifView sceneGifView = new SceneGifView(activity.getActivity());
             sceneGifView.setImageUrl(hdAdData.getImage());
             hdAdData.registerView(sceneGifView);
-            activity.actionBar.getMenuContainer().addView(sceneGifView, PxUtils.dip2px(35.0F), PxUtils.dip2px(35.0F));
+            activity.actionBar.getMenuContainer().addView(sceneGifView, DensityUtils.dp2px(35.0F), DensityUtils.dp2px(35.0F));
         }
 
         int i = 0;

@@ -39,7 +39,7 @@ import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.launch.LaunchHelper;
 import com.xm.ark.adcore.logout.IBeforeLogoutHint;
 import com.xm.ark.adcore.logout.LogoutHintActivity;
-import com.xm.ark.adcore.utils.graphics.PxUtils;
+import unnamed.DensityUtils;
 import com.xm.ark.base.beans.AdModuleExcitationBean;
 import com.xm.ark.base.beans.ali.AliLoginResult;
 import com.xm.ark.base.beans.ali.IAliCallback;
@@ -1385,7 +1385,7 @@ public class SceneSdkBaseWebInterface {
         String activityEntrance = jsonObject.optString(StringDecoder.decode(""));
         String activitySource = jsonObject.optString(StringDecoder.decode(""));
         float widthValue = (float) jsonObject.optDouble(StringDecoder.decode(""));
-        final int widthPx = PxUtils.dip2px(widthValue);
+        final int widthPx = DensityUtils.dp2px(widthValue);
 
         final JSONObject callbackData = new JSONObject();
         callbackData.put(StringDecoder.decode(""), adId);
@@ -1469,7 +1469,7 @@ public class SceneSdkBaseWebInterface {
                             public void run() {
                                 try {
                                     callbackData.put(StringDecoder.decode(""), 9);
-                                    callbackData.put(StringDecoder.decode(""), PxUtils.px2dip(widthPx));
+                                    callbackData.put(StringDecoder.decode(""), DensityUtils.px2dp(widthPx));
                                     int height1 = container1.getHeight();
                                     if (height1 <= 0) {
                                         // 高度 获取不到时，监听;
@@ -1487,7 +1487,7 @@ public class SceneSdkBaseWebInterface {
                                                 int height2 = v.getHeight();
                                                 if (widthPx > 0 && height2 > 50) {
                                                     try {
-                                                        callbackData.put(StringDecoder.decode(""), PxUtils.px2dip(height2));
+                                                        callbackData.put(StringDecoder.decode(""), DensityUtils.px2dp(height2));
                                                         StringDecoder.decode("");
                                                         StringDecoder.decode("");
                                                         StringDecoder.decode("");
@@ -1520,7 +1520,7 @@ public class SceneSdkBaseWebInterface {
                                         container1.setTag(layoutListener);
                                         container1.addOnLayoutChangeListener(layoutListener);
                                     } else {
-                                        callbackData.put(StringDecoder.decode(""), PxUtils.px2dip(height1));
+                                        callbackData.put(StringDecoder.decode(""), DensityUtils.px2dp(height1));
                                         StringDecoder.decode("");
                                         StringDecoder.decode("");
                                         StringDecoder.decode("");
@@ -2159,8 +2159,8 @@ public class SceneSdkBaseWebInterface {
             }
             return;
         }
-        int xPosition = PxUtils.dip2px(jsonObject.optInt(StringDecoder.decode("")));
-        int yPosition = PxUtils.dip2px(jsonObject.optInt(StringDecoder.decode("")));
+        int xPosition = DensityUtils.dp2px(jsonObject.optInt(StringDecoder.decode("")));
+        int yPosition = DensityUtils.dp2px(jsonObject.optInt(StringDecoder.decode("")));
         final String adId = jsonObject.optString(StringDecoder.decode(""));
         AdWorker worker = mAdWorkersForNative.get(adId);
         if (null != worker && mAdLoadedForNative.get(adId)) {

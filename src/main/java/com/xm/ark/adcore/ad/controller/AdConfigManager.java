@@ -275,7 +275,7 @@ public class AdConfigManager {
             }
         };
 
-        Response.ErrorListener error = new ProdIdListFailListener(listener);
+        Response.ErrorListener error = new ErrorListenerAdapter(listener);
 
         String targetUrl;
         if (AdCoreManager.getSceneParams().isSupportGroupPackages()) {

@@ -24,7 +24,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ActivityUtils2;
 import unnamed.StatisticsReporter;
-import unnamed.StringCipher;
 
 /**
  * 广告配置缓存
@@ -50,7 +49,7 @@ public class AdConfigCache {
         try {
             if (!TextUtils.isEmpty(raw)) {
                 MMKV mmkv = ActivityUtils2.getMmkv(mmkvStoreName);
-                mmkv.encode(adSourceIdKey, StringCipher.encrypt(raw));
+                mmkv.encode(adSourceIdKey, StringDecoder.decode(raw));
             }
         } catch (Exception e) {
             //ignored

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.view.banner_render.AdvancedBannerRender;
-import com.xm.ark.adcore.utils.graphics.PxUtils;
+import unnamed.DensityUtils;
 
 public class VideoDrawStyle extends BaseFeedRender {
 
@@ -70,7 +70,7 @@ public class VideoDrawStyle extends BaseFeedRender {
         TextView btnTV = mAdContainer.findViewById(R.id.ad_btn);
         if (colors != null && colors.length > 1) {
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, colors);
-            gradientDrawable.setCornerRadius(PxUtils.dip2px(22));
+            gradientDrawable.setCornerRadius(DensityUtils.dp2px(22));
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             btnTV.setBackground(gradientDrawable);
         }
