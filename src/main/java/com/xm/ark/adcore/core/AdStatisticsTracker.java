@@ -30,7 +30,7 @@ class AdStatisticsTracker {
     AdStatisticsTracker(String position) {
         this.adPosition = position;
         this.statisticsBean = new AdStatisticsBean();
-        this.statisticsBean.setAdPosition(position);
+        this.statisticsBean.setAdPosId(position);
         sessionStarted = new AtomicBoolean(false);
         requestInFlight = new AtomicBoolean(false);
     }
@@ -342,12 +342,12 @@ class AdStatisticsTracker {
     }
 
     void fillPositionConfig(PositionConfigBean position, String dspPosId) {
-        this.statisticsBean.setAdPosition(this.adPosition);
+        this.statisticsBean.setAdPosId(this.adPosition);
         this.statisticsBean.setAdPosName(position.getAdPosName());
         this.statisticsBean.setAdPositionType(position.getAdPositionType());
         this.statisticsBean.setAdPositionTypeName(position.getAdPositionTypeName());
-        this.statisticsBean.setVAdPosId(position.getVAdPosId());
-        this.statisticsBean.setVadPosName(position.getVadPosName());
+        this.statisticsBean.setvAdPosId(position.getVAdPosId());
+        this.statisticsBean.setvAdPosName(position.getVadPosName());
         this.statisticsBean.setStgId(position.getStgId());
         this.statisticsBean.setStgName(position.getStgName());
         this.statisticsBean.setCrowdId(position.getCrowdId());

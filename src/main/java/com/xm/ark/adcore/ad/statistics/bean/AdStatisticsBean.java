@@ -3,9 +3,8 @@ package com.xm.ark.adcore.ad.statistics.bean;
 /**
  * 一次广告追踪（从准备展示到展示成功/失败）的统计数据
  */
-public class AdStatisticsBean {
+public class AdStatisticsBean extends StatisticsAdBaseBean {
 
-    private String sessionId;
     private String userId;
     private String adScene;
     private String initialScene;
@@ -20,15 +19,8 @@ public class AdStatisticsBean {
     private double adEcpmReveal;
     private int errorCode;
     private int errorType;
-    private String errorMessage;
     private int resultCode;
     private int loaderIndex;
-    private String adPosition;
-    private String adPosName;
-    private int adPositionType;
-    private String adPositionTypeName;
-    private String vAdPosId;
-    private String vadPosName;
     private String stgId;
     private String stgName;
     private String crowdId;
@@ -36,36 +28,9 @@ public class AdStatisticsBean {
     private int priorityS;
     private int showLimit;
     private double ecpmLimit;
-    private String loadMode;
-    private String requestTag;
-    private String extraTag;
-    private String adFlag;
     private String csjRequestId;
     private String placementRequestId;
-    private String adKey;
-    private String extraList;
-    private String rawBidSource;
-    private String rawBidName;
-    private String rawBidCode;
-    private String networkCode;
-    private long cacheTakeTime;
-    private String priceBucket;
-    private String bidInfo;
-    private int cacheRank;
-    private int fillLimit;
     private String extraData;
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public String getMSessionId() {
-        return sessionId;
-    }
-
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
-    }
 
     public String getUserId() {
         return userId;
@@ -111,13 +76,6 @@ public class AdStatisticsBean {
         this.loadStartTime = loadStartTime;
     }
 
-    /**
-     * 从开始追踪到开始加载的耗时
-     */
-    public long getLoadDuration() {
-        return loadStartTime - traceStartTime;
-    }
-
     public void setDuration(long duration) {
         this.duration = duration;
     }
@@ -154,64 +112,12 @@ public class AdStatisticsBean {
         this.errorType = errorType;
     }
 
-    public void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
     public void setResultCode(int resultCode) {
         this.resultCode = resultCode;
     }
 
     public void setLoaderIndex(int loaderIndex) {
         this.loaderIndex = loaderIndex;
-    }
-
-    public String getPosId() {
-        return adPosition;
-    }
-
-    public void setAdPosition(String adPosition) {
-        this.adPosition = adPosition;
-    }
-
-    public String getPosName() {
-        return adPosName;
-    }
-
-    public void setAdPosName(String adPosName) {
-        this.adPosName = adPosName;
-    }
-
-    public int getPosType() {
-        return adPositionType;
-    }
-
-    public void setAdPositionType(int adPositionType) {
-        this.adPositionType = adPositionType;
-    }
-
-    public String getPosTypeName() {
-        return adPositionTypeName;
-    }
-
-    public void setAdPositionTypeName(String adPositionTypeName) {
-        this.adPositionTypeName = adPositionTypeName;
-    }
-
-    public String getVPosId() {
-        return vAdPosId;
-    }
-
-    public void setVAdPosId(String vAdPosId) {
-        this.vAdPosId = vAdPosId;
-    }
-
-    public String getVPosName() {
-        return vadPosName;
-    }
-
-    public void setVadPosName(String vadPosName) {
-        this.vadPosName = vadPosName;
     }
 
     public void setStgId(String stgId) {
@@ -242,22 +148,6 @@ public class AdStatisticsBean {
         return ecpmLimit;
     }
 
-    public String getLoadMode() {
-        return loadMode;
-    }
-
-    public String getRequestTag() {
-        return requestTag;
-    }
-
-    public String getExtraTag() {
-        return extraTag;
-    }
-
-    public String getAdFlag() {
-        return adFlag;
-    }
-
     public String getCsjRequestId() {
         return csjRequestId;
     }
@@ -266,51 +156,22 @@ public class AdStatisticsBean {
         return placementRequestId;
     }
 
-    public String getAdKey() {
-        return adKey;
-    }
-
-    public String getExtraList() {
-        return extraList;
-    }
-
-    public String getRawBidSource() {
-        return rawBidSource;
-    }
-
-    public String getRawBidName() {
-        return rawBidName;
-    }
-
-    public String getRawBidCode() {
-        return rawBidCode;
-    }
-
-    public String getNetworkCode() {
-        return networkCode;
-    }
-
-    public long getCacheTakeTime() {
-        return cacheTakeTime;
-    }
-
-    public String getPriceBucket() {
-        return priceBucket;
-    }
-
-    public String getBidInfo() {
-        return bidInfo;
-    }
-
-    public int getCacheRank() {
-        return cacheRank;
-    }
-
-    public int getFillLimit() {
-        return fillLimit;
-    }
-
     public String getExtraData() {
         return extraData;
+    }
+
+    public String getMSessionId() {
+        return getSessionId();
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    /**
+     * 从开始追踪到开始加载的耗时
+     */
+    public long getLoadDuration() {
+        return loadStartTime - traceStartTime;
     }
 }
