@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 import com.quavafen.callshow.StringDecoder;
 import com.obraren.tool.core.bus.MessageBus;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.obraren.tool.utils.AppForegroundState;
-import com.obraren.tool.utils.PrefsUtils;
-import com.obraren.tool.utils.ProcessUtils;
+import com.obraren.tool.utils.KeyValueStore;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -22,19 +22,19 @@ public class ActivityLifecycleDispatcher {
 
 
     public interface LifecycleListener {
-        void onCreated(Activity activity);
+        void onActivityCreated(Activity activity);
 
-        void onStarted(Activity activity);
+        void onActivityStarted(Activity activity);
 
-        void onStopped(Activity activity);
+        void onActivityStopped(Activity activity);
 
         void onActivityDestroyed(Activity activity);
     }
 
     public static void register(Application application) {
-        if (application.getPackageName().equals(ProcessUtils.getProcessName())) {
-            PrefsUtils.putInt(countKey, 0);
-            PrefsUtils.putBoolean(resetKey, false);
+        if (application.getPackageName().equals(ProcessUtils.getCurrentProcessName())) {
+            KeyValueStore.putInt(countKey, 0);
+            KeyValueStore.putBoolean(resetKey, false);
         }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -62,17 +62,17 @@ public class ActivityLifecycleDispatcher {
 
             // 统计已启动的Activity数量；应用从后台回到前台时通知监听者
             private void myWay(Activity activity) {
-                int startCount = PrefsUtils.getInt(StringDecoder.decode(""), 0);
+                int startCount = KeyValueStore.getInt(StringDecoder.decode(""), 0);
                 startCount += 1;
-                PrefsUtils.putInt(StringDecoder.decode(""), startCount);
-                if (PrefsUtils.getInt(StringDecoder.decode(""), 0) == 1) {
+                KeyValueStore.putInt(StringDecoder.decode(""), startCount);
+                if (KeyValueStore.getInt(StringDecoder.decode(""), 0) == 1) {
                     AppForegroundState.setForeground(true);
                 }
-                boolean reset = PrefsUtils.getBoolean(StringDecoder.decode(""), false);
+                boolean reset = KeyValueStore.getBoolean(StringDecoder.decode(""), false);
                 if (reset) {
                     StringDecoder.decode("");
                     StringDecoder.decode("");
-                    PrefsUtils.putBoolean(StringDecoder.decode(""), false);
+                    KeyValueStore.putBoolean(StringDecoder.decode(""), false);
                     dispatchStarted(activity);
                     MessageBus.post(StringDecoder.decode(""), 11);
                 }
@@ -107,10 +107,10 @@ public class ActivityLifecycleDispatcher {
                 activity.getClass().getCanonicalName();
                 MessageBus.post(StringDecoder.decode(""), 5);
 
-                int count = PrefsUtils.getInt(StringDecoder.decode(""), 0);
+                int count = KeyValueStore.getInt(StringDecoder.decode(""), 0);
                 count -= 1;
-                PrefsUtils.putInt(StringDecoder.decode(""), count);
-                PrefsUtils.putBoolean(StringDecoder.decode(""), count == 0);
+                KeyValueStore.putInt(StringDecoder.decode(""), count);
+                KeyValueStore.putBoolean(StringDecoder.decode(""), count == 0);
                 if (count == 0) {
                     StringDecoder.decode("");
                     StringDecoder.decode("");
@@ -154,7 +154,7 @@ public class ActivityLifecycleDispatcher {
     static void dispatchCreated(Activity activity) {
         for (LifecycleListener listener : listeners) {
             if (listener != null) {
-                listener.onCreated(activity);
+                listener.onActivityCreated(activity);
             }
         }
         for (int i = 0; i < 10; i++) {
@@ -167,7 +167,7 @@ public class ActivityLifecycleDispatcher {
     static void dispatchStarted(Activity activity) {
         for (LifecycleListener listener : listeners) {
             if (listener != null) {
-                listener.onStarted(activity);
+                listener.onActivityStarted(activity);
             }
         }
         if (67108864L > System.currentTimeMillis()) {
@@ -181,7 +181,7 @@ public class ActivityLifecycleDispatcher {
     static void dispatchStopped(Activity activity) {
         for (LifecycleListener listener : listeners) {
             if (listener != null) {
-                listener.onStopped(activity);
+                listener.onActivityStopped(activity);
             }
         }
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

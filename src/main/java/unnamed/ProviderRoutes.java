@@ -2,7 +2,6 @@ package unnamed;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -11,9 +10,18 @@ import java.util.Map;
 /**
  * The router table of the app's providers (what ARouter's annotation processor would generate from
  * their {@code @Route} paths): one route group a path, added to the router at start, after
- * {@code ARouter.init}. Each provider is then found by its path.
+ * {@code ARouter.init}. Each provider is then found by its path. Like ARouter's own table, it names
+ * the classes; a provider that is not in the build gets no route.
  */
 public final class ProviderRoutes {
+
+    private static final String[][] ROUTES = {
+            {"/wxshow/provider", "unnamed.WxShowProvider"},
+            {"/toolscreen/provider/ToolScreenService", "unnamed.ToolScreenServiceImpl"},
+            {"/toollaunch/provider/ToolLaunchService", "unnamed.ToolLaunchServiceImpl"},
+            {"/app/callShowAppProvider", "unnamed.CallShowAppProvider"},
+            {"/push/provider/PushProviderService", "unnamed.PushProvider"},
+    };
 
     private ProviderRoutes() {
     }
@@ -21,19 +29,21 @@ public final class ProviderRoutes {
     /** Adds the providers' routes to the router; call once after {@code ARouter.init(application)}. */
     public static void register() {
         ARouter router = ARouter.getInstance();
-        router.addRouteGroup(new Group("/wxshow/provider", WxShowProvider.class));
-        router.addRouteGroup(new Group("/toolscreen/provider/ToolScreenService", ToolScreenServiceImpl.class));
-        router.addRouteGroup(new Group("/toollaunch/provider/ToolLaunchService", ToolLaunchServiceImpl.class));
-        router.addRouteGroup(new Group("/app/callShowAppProvider", CallShowAppProvider.class));
-        router.addRouteGroup(new Group("/push/provider/PushProviderService", PushProvider.class));
+        for (String[] route : ROUTES) {
+            try {
+                router.addRouteGroup(new Group(route[0], Class.forName(route[1])));
+            } catch (ClassNotFoundException e) {
+                // not in the build
+            }
+        }
     }
 
     /** A route group holding one provider; the group is the path's first segment. */
     private static final class Group implements IRouteGroup {
         private final String path;
-        private final Class<? extends IProvider> provider;
+        private final Class<?> provider;
 
-        Group(String path, Class<? extends IProvider> provider) {
+        Group(String path, Class<?> provider) {
             this.path = path;
             this.provider = provider;
         }

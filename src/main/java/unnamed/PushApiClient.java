@@ -39,7 +39,7 @@ public class PushApiClient {
     public void checkPushStatus(int type, final IResponse<String> callback) {
         String apiUrl = DeviceParams.buildUrl("push-service-api/api/pushId/checkCS");
         RequestBuilder requestBuilder = (RequestBuilder) DeviceParams.newRequestWithKey(apiUrl);
-        requestBuilder.putQueryParam("type", type);
+        requestBuilder.addParam("type", type);
         requestBuilder.send(callback);
     }
 

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ServiceUtils;
 import com.test.rommatch.activity.PermissionGuideActivity;
 import com.test.rommatch.util.RomPermissionUtil;
 import com.tiger.wxshow.R;
@@ -21,13 +22,13 @@ import com.obraren.tool.utils.KeyValueStore;
 public class WxShowProvider implements AccessibilityProvider{
     @Override
     public boolean isAccessibilityEnabled(Context context) {
-        return ServiceUtils.isServiceRunning(context, WxShowAccessibilityService.class);
+        return ServiceUtils.isServiceRunning(WxShowAccessibilityService.class);
     }
 
     @Override
     public boolean ensureAccessibility(Activity activity, int requestCode,String from) {
         KeyValueStore.putString("WEIXIN_CALL_SHOW",from);
-        if(!VideoRingtoneHelper.hasPermissions(activity)&&!RomPermissionUtil.areAllPermissionsGranted()||!ServiceUtils.isServiceRunning(activity,WxShowAccessibilityService.class)){
+        if(!VideoRingtoneHelper.hasPermissions(activity)&&!RomPermissionUtil.areAllPermissionsGranted()||!ServiceUtils.isServiceRunning(WxShowAccessibilityService.class)){
             Postcard card = ARouter.getInstance().build("/callshow/FixToolActivity").withString("fromPath", "wxCallShow");
             LogisticsCenter.completion(card);
             Intent intent=new Intent(activity,card.getDestination());
@@ -35,7 +36,7 @@ public class WxShowProvider implements AccessibilityProvider{
             activity.startActivityForResult(intent,requestCode);
             return false;
         }else {
-            if (!ServiceUtils.isServiceRunningByName(activity, WxShowAccessibilityService.class.getCanonicalName())) {
+            if (!ServiceUtils.isServiceRunning(WxShowAccessibilityService.class.getCanonicalName())) {
                 Intent intent = new Intent(activity, WxShowAccessibilityService.class);
                 activity.startService(intent);
             }
