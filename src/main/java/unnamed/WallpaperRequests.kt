@@ -32,6 +32,14 @@ object WallpaperRequests {
             .send(resp)
     }
 
+    /** Categories of the given content type (the wallpaper category list; ringtones are type 12). */
+    @JvmStatic
+    fun requestRingtoneCategory(type: Int, resp: IResponse<*>) {
+        DeviceParams.newRequestWithKey(DeviceParams.buildUrl(AuditModeHandler.getUrlKey()))
+            .addParam(StringDecoder.decode(""), type)
+            .send(resp)
+    }
+
     @JvmStatic
     fun requestWallpaperDetail(id: Int, resp: IResponse<*>) {
         DeviceParams.newRequestWithKey(DeviceParams.buildUrl(AuditModeHandler.getDetailPath()))

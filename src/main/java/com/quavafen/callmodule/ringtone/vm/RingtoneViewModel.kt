@@ -79,7 +79,7 @@ class RingtoneViewModel(application: Application) : AndroidViewModel(application
             currentPage = page
         }
         viewModelScope.launch(oO0Ooo.oO0OO0OO()) {
-            WallpaperRequests.requestRingtoneList(
+            WallpaperRequests.requestWallpaperList(
                 categoryId,
                 false,
                 currentPage,

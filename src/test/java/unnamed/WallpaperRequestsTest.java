@@ -1,0 +1,61 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.obraren.tool.network.core.NetworkManager;
+import com.obraren.tool.network.response.IResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperRequestsTest {
+
+    @Test
+    public void wallpaperListFailsOnTheHiddenHostAndTheStoresKeepTheirValues() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkManager.getInstance().init(app);
+
+        AtomicReference<String> failure = new AtomicReference<>();
+        WallpaperRequests.requestWallpaperList(1, false, 1, 5, 10, 12, new IResponse<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                failure.set("success");
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                failure.set(code);
+            }
+        });
+        for (int i = 0; i < 500 && failure.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(failure.get());
+        assertFalse("success".equals(failure.get()));
+
+        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator, StoragePaths.getRootDir());
+
+        WallpaperPrefs.setMuted(false, app);
+        assertFalse(WallpaperPrefs.isMuted(app));
+        WallpaperPrefs.setMuted(true, app);
+        assertTrue(WallpaperPrefs.isMuted(app));
+
+        SettingsStore.INSTANCE.saveValue("https://127.0.0.1/video.mp4");
+        assertEquals("https://127.0.0.1/video.mp4", SettingsStore.INSTANCE.loadValue());
+    }
+}
