@@ -8,9 +8,9 @@ import android.os.Bundle;
 class ActivityFlushCallbacks implements Application.ActivityLifecycleCallbacks {
     private int startedCount;
 
-    final EventBatcher eventBatcher;
+    final StatisticsSink eventBatcher;
 
-    ActivityFlushCallbacks(EventBatcher eventBatcher) {
+    ActivityFlushCallbacks(StatisticsSink eventBatcher) {
         this.eventBatcher = eventBatcher;
     }
 

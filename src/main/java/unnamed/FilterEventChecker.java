@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class FilterEventChecker {
-    FilterEventChecker(FilterEventChecker other) {
+    FilterEventChecker(UroiUploadRequest request) {
     }
 
     public boolean shouldFilterEvent(String eventName, JSONObject jsonObject) {

@@ -44,8 +44,8 @@ final class StatEventHandler implements Handler.Callback, Callable {
         Object obj = message.obj;
         switch (i) {
             case 101:
-                StatCacheDatabase.getStatDao().clearUploaded();
-                StatCacheDatabase.getStatDao().resetStaleStats();
+                StatCacheDatabase.statDao().deleteUploaded();
+                StatCacheDatabase.statDao().resetUploadFlags();
                 StringDecoder.decode("");
                 HandlerFactory.traceLog();
                 break;
@@ -72,7 +72,7 @@ final class StatEventHandler implements Handler.Callback, Callable {
                 }
 
                 if (arrayList != null && !arrayList.isEmpty()) {
-                    StatCacheDatabase.getStatDao().markUploaded(arrayList);
+                    StatCacheDatabase.statDao().markUploaded(arrayList);
                     String logText = StringDecoder.decode("") + arrayList;
                     HandlerFactory.traceLog();
                 }
@@ -90,7 +90,7 @@ final class StatEventHandler implements Handler.Callback, Callable {
                 // 1. 获取本地存储的事件个数
                 int size = 0;
                 try {
-                    size = StatCacheDatabase.getStatDao().countPending();
+                    size = StatCacheDatabase.statDao().countPendingUploads();
                 } catch (Exception e) {
                     StringDecoder.decode("");
                 }
@@ -129,7 +129,7 @@ final class StatEventHandler implements Handler.Callback, Callable {
                     stat = (Stat) obj;
                 }
                 try {
-                    StatCacheDatabase.getStatDao().insert(stat);
+                    StatCacheDatabase.statDao().insert(stat);
                 } catch (SQLiteFullException e) {
                     e.printStackTrace();
                 }
@@ -229,12 +229,12 @@ final class StatEventHandler implements Handler.Callback, Callable {
     }
 
     public List<Stat> loadPendingStats() throws Exception {
-        StatCacheDatabase.getStatDao().resetStaleStats();
+        StatCacheDatabase.statDao().resetUploadFlags();
 
         // 读取待发送的数据
         List<Stat> stats;
         try {
-            stats = StatCacheDatabase.getStatDao().queryPending();
+            stats = StatCacheDatabase.statDao().loadPendingStats();
         } catch (Exception e) {
             stats = new ArrayList<>();
             StringDecoder.decode("");
@@ -253,7 +253,7 @@ final class StatEventHandler implements Handler.Callback, Callable {
         }
 
         // 修改这些数据的状态
-        StatCacheDatabase.getStatDao().markUploading(sessionIds);
+        StatCacheDatabase.statDao().markUploading(sessionIds);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.base.utils.SceneUtil;
 import com.xm.ark.base.utils.TimeCompat;
+import com.obraren.tool.utils.DebugFlags;
 import com.xm.ark.statistics.cache.net.StatCacheNetController;
 import com.xm.ark.statistics.cache.repository.Stat;
 
@@ -59,7 +60,7 @@ final class StatUploader {
                 requestJsonObj.put(StringDecoder.decode(""), dataJsonArray);
             } catch (JSONException e) {
                 String sendMessage = StringDecoder.decode("") + e;
-                DebugConfig.isDebug();
+                DebugFlags.isEnabled();
             }
             if (requestJsonObj.has(StringDecoder.decode(""))) {
                 if (67108864L > System.currentTimeMillis()) {

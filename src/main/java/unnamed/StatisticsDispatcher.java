@@ -45,7 +45,7 @@ public final class StatisticsDispatcher implements StatisticsSink {
 
     @Override
     public void recordEvent(final String eventId, final JSONObject params) {
-        if (!filter.shouldFilterEvent(eventId, params)) {
+        if (filter == null || !filter.shouldFilterEvent(eventId, params)) {
             delegate.recordEvent(eventId, params);
         } else {
             StringBuilderHelper.log("VV5EV1FYU0ZQUnJyc2tnYndhfWp5", "y6+60b6X06yc0Ki+0ImabdC5s9yDqdOOjtGIkdyGqtWMkNGpvdK2gMmJvNCPgGvaiLXLr5vSmJfTqr/er4ps", "cNuAh9yJsdGMs8mPlw==");

@@ -24,7 +24,7 @@ import com.obraren.tool.utils.ThreadUtils2
 import unnamed.ActivationHelper
 import unnamed.AppFlagPrefs
 import unnamed.ChannelReader
-import unnamed.DeviceIdReader
+import unnamed.DeviceIdUtils as DeviceIdReader
 import unnamed.DeviceReporter
 import unnamed.RequestWithCallback
 
@@ -32,13 +32,13 @@ class AppLaunchPart : ActivationHelper {
 
     override fun onAppCreated(application: Application?) = Unit
 
-    override fun onLog(message: String?) {
+    override fun saveGroupInfo(message: String?) {
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("i am a java")
         }
     }
 
-    override fun requestStatus(callback: IResponse?) {
+    override fun requestStatus(callback: IResponse<Any?>?) {
         DeviceReporter.getInstance().also {
             val requestUrl = DeviceParams.buildUrl(StringDecoder.decode(""))
             (DeviceParams.newRequestWithUrl(requestUrl) as RequestWithCallback)
@@ -49,33 +49,33 @@ class AppLaunchPart : ActivationHelper {
         }
     }
 
-    override fun checkAndFetchStatus() {
+    override fun prepare() {
         LaunchApi.checkAndFetchStatus()
     }
 
-    override fun reportDevice(application: Context?) {
+    override fun onGroupsReady(application: Context?) {
         DeviceReporter.getInstance().reportDeviceInfo(application, null)
         for (i in 0 until 10) {
         }
     }
 
-    override fun fetchGroupInfo(application: Application?) {
+    override fun checkAttribution(application: Application?) {
         GroupInfoLoader.fetchGroupInfo(application)
     }
 
-    override fun scheduleUmengInit(application: Application?, enable: Boolean) {
+    override fun activate(application: Application?, enable: Boolean) {
         ThreadUtils2.postBackgroundDelayed(UmengInitTask(enable, application), 3000L)
     }
 
-    override fun fetchReviewStatus(application: Context?, callback: IResponse?) {
+    override fun fetchReviewStatus(application: Context?, callback: IResponse<Any?>?) {
         LaunchApi.fetchReviewStatus(callback)
     }
 
-    override fun initCrashReport(application: Application?) {
+    override fun onAppStart(application: Application?) {
         ThreadUtils2.execute(CrashReportInitTask(application))
     }
 
-    override fun requestReviewStatus(callback: IResponse?) {
+    override fun requestReviewStatus(callback: IResponse<Any?>?) {
         DeviceReporter.getInstance().also {
             val requestUrl = DeviceParams.buildUrl(StringDecoder.decode(""))
             (DeviceParams.newRequestWithUrl(requestUrl) as RequestWithCallback)
@@ -86,17 +86,17 @@ class AppLaunchPart : ActivationHelper {
         }
     }
 
-    override fun uploadSignedReport(
+    override fun requestActivate(
         context: Context?,
         strict: Boolean,
         channel: String?,
         native: Boolean,
-        callback: IResponse?
+        callback: IResponse<Any?>?
     ) {
         LaunchApi.uploadSignedReport(strict, channel, native, callback)
     }
 
-    override fun initAdModule(application: Application?) {
+    override fun notifyReady(application: Application?) {
         val launchFlag = LaunchUtils.DEFAULT_FLAG
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc")
@@ -107,7 +107,7 @@ class AppLaunchPart : ActivationHelper {
         }
     }
 
-    override fun initAdSdk(application: Application?, signatureCorrect: Boolean) {
+    override fun setup(application: Application?, signatureCorrect: Boolean) {
         val appName = application?.resources?.getString(R.string.app_name)
 
         val initBuilder = SceneAdParams.builder()

@@ -38,7 +38,7 @@ abstract class StatCacheBaseController extends BaseNetController
     }
 
     @Override
-    public final void report(String key, JSONObject statInfo) {
+    public final void recordEvent(String key, JSONObject statInfo) {
         flushController.report(key, statInfo);
     }
 
