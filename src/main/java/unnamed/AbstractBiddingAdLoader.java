@@ -66,7 +66,7 @@ public abstract class AbstractBiddingAdLoader extends BiddingAdLoader {
 
                 //发起动态链接请求
                 GETNetRequest loadBiddingRequestUrl = (GETNetRequest) GETNetRequest.requestBuilder(AdCoreManager.getApp()).Url(requestUrl)
-                        .Success(new NoAdResponseListener(this))
+                        .Success(new StringResponseListener(this))
                         .Fail(new RequestErrorListener(this))
                         .build();
 
@@ -135,7 +135,7 @@ public abstract class AbstractBiddingAdLoader extends BiddingAdLoader {
     public void handleLoadFailure(String code, String msg) {
         if (!isTimeOut) {
             loadNext();
-            loadFailStat(StringUtil.concat("", StringUtil.formatCode(code), msg));
+            loadFailStat(StringBuilderHelper.concat("", StringBuilderHelper.normalize(code), msg));
             onBiddingLost();
         }
     }
@@ -177,8 +177,8 @@ public abstract class AbstractBiddingAdLoader extends BiddingAdLoader {
 
                 //发起动态链接请求
                 GETNetRequest loadBiddingRequestUrl = (GETNetRequest) GETNetRequest.requestBuilder(AdCoreManager.getApp()).Url(requestUrl)
-                        .Success(new LossResponseListener(this))
-                        .Fail(new LossErrorListener(this))
+                        .Success(new StringResponseListener(this))
+                        .Fail(new RequestErrorListener(this))
                         .build();
 
                 loadBiddingRequestUrl.request();
@@ -195,17 +195,17 @@ public abstract class AbstractBiddingAdLoader extends BiddingAdLoader {
     // 按全局频控配置决定是否设置 PrimeRit 与加载序号
     protected void applyPrimeRitConfig(AdSlot.Builder slotBuilder) {
         AdConfigManager.getInstance();
-        GlobalConfigBean globalConfig = AdConfigCache.getGlobalConfig();
+        GlobalConfigBean globalConfig = AdConfigCache.loadGlobalConfig();
         GlobalConfigBean.AdFrequencyConfig frequencyConfig;
         boolean mergeAdStatus;
         if (globalConfig != null && (frequencyConfig = globalConfig.adFrequencyConfig) != null) {
-            mergeAdStatus = frequencyConfig.primeRitEnabled;
+            mergeAdStatus = frequencyConfig.mergeStatus;
         } else {
             mergeAdStatus = false;
         }
 
         if (mergeAdStatus) {
-            StringUtil.joinParts("", "", "");
+            StringBuilderHelper.join("", "", "");
             slotBuilder
                     .setPrimeRit(targetCSJPrimeId)
                     .setAdloadSeq(randomCsjSeqId);
@@ -225,7 +225,7 @@ public abstract class AbstractBiddingAdLoader extends BiddingAdLoader {
             for (String url : urlList) {
                 GETNetRequest loadRequestUrl = (GETNetRequest) GETNetRequest.requestBuilder(AdCoreManager.getApp()).Url(url)
                         .Success(new StringResponseListener(this))
-                        .Fail(new ErrorHandler(this))
+                        .Fail(new RequestErrorListener(this))
                         .build();
                 loadRequestUrl.request();
             }

@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.BiddingAdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public abstract class AbstractKsAdLoader extends AdLoader {
+public abstract class AbstractKsAdLoader extends BiddingAdLoader {
     protected String bidResponse;
 
     public AbstractKsAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
@@ -177,11 +177,11 @@ public abstract class AbstractKsAdLoader extends AdLoader {
             StringDecoder.decode("");
             StringDecoder.decode("");
             StringDecoder.decode("");
-            ((GETNetRequest) GETNetRequest.requestBuilder(AdCoreManager.getApp()).Url(replace).Success(new ResponseHandler(this)).Fail(new AdErrorListener(this)).build()).request();
+            ((GETNetRequest) GETNetRequest.requestBuilder(AdCoreManager.getApp()).Url(replace).Success(new StringResponseListener2(this)).Fail(new AdErrorListener(this)).build()).request();
         }
     }
 
-    protected void applyPlacementRequestId(Map<String, Object> map) {
+    protected void applyMediaExtraInfo(Map<String, Object> map) {
         if (map != null) {
             Object obj = map.get(StringDecoder.decode(""));
             if (obj != null) {

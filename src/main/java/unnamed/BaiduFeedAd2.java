@@ -68,7 +68,7 @@ public class BaiduFeedAd2 extends BaiduBaseLoader {
 
             @Override
             public void onNativeFail(int i, String s) {
-                String errorMsg = StringUtil.format("AA==", StringUtil.valueOf(i), s);
+                String errorMsg = StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(i), s);
                 StringDecoder.decode("");
                 loadFailStat(errorMsg);
                 loadNext();
@@ -80,7 +80,7 @@ public class BaiduFeedAd2 extends BaiduBaseLoader {
 
             @Override
             public void onNoAd(int i, String s) {
-                String errorMsg = StringUtil.format("AA==", StringUtil.valueOf(i), s);
+                String errorMsg = StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(i), s);
                 StringDecoder.decode("");
                 loadFailStat(errorMsg);
                 loadNext();

@@ -73,8 +73,8 @@ public class BannerAdAdapter extends BiddingAdLoader {
             }
 
             public void onADReceive() {
-                BannerAdAdapter.this.updateEcpm(BannerAdAdapter.this.bannerView.getECPM(), BannerAdAdapter.this.bannerView.getECPMLevel());
-                BannerAdAdapter.this.updateExtraInfo(BannerAdAdapter.this.bannerView.getExtraInfo());
+                BannerAdAdapter.this.applyEcpmPrice(BannerAdAdapter.this.bannerView.getECPM(), BannerAdAdapter.this.bannerView.getECPMLevel());
+                BannerAdAdapter.this.applyPlacementRequestId(BannerAdAdapter.this.bannerView.getExtraInfo());
                 if (BannerAdAdapter.this.adListener != null) {
                     BannerAdAdapter.this.adListener.onAdLoaded();
                 }
@@ -113,8 +113,8 @@ public class BannerAdAdapter extends BiddingAdLoader {
             }
 
             public void onADReceive() {
-                BannerAdAdapter.this.updateEcpm(BannerAdAdapter.this.bannerView.getECPM(), BannerAdAdapter.this.bannerView.getECPMLevel());
-                BannerAdAdapter.this.updateExtraInfo(BannerAdAdapter.this.bannerView.getExtraInfo());
+                BannerAdAdapter.this.applyEcpmPrice(BannerAdAdapter.this.bannerView.getECPM(), BannerAdAdapter.this.bannerView.getECPMLevel());
+                BannerAdAdapter.this.applyPlacementRequestId(BannerAdAdapter.this.bannerView.getExtraInfo());
                 if (BannerAdAdapter.this.adListener != null) {
                     BannerAdAdapter.this.adListener.onAdLoaded();
                 }
@@ -141,7 +141,7 @@ public class BannerAdAdapter extends BiddingAdLoader {
     @Override
     protected void notifyBidWin() {
         if (this.bannerView != null) {
-            this.bannerView.sendWinNotification(winPrice);
+            this.bannerView.sendWinNotification(winEcpm);
         }
     }
 

@@ -58,8 +58,8 @@ public class BidRequestController extends BaseNetController {
                         .build())
                 .Url(NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringDecoder.decode(""), StringDecoder.decode("")))
                 .Method(1)
-                .Success(new BidSuccessCallback(callback))
-                .Fail(new BidFailCallback(callback))
+                .Success(new BidSuccessCallback<>(callback))
+                .Fail(new ErrorListenerAdapter(callback))
                 .build()
                 .request();
         if (67108864L > System.currentTimeMillis()) {

@@ -42,6 +42,11 @@ public abstract class BiddingAdLoader extends com.xm.ark.adcore.ad.loader.Biddin
     private static final String urlPlaceholderCode = StringDecoder.decode("");
     protected final int bidModeType;
     protected Activity activity;
+    /** S2S bidding: the bid token handed to the SDK (null outside S2S), its price, the win / loss notice URLs. */
+    protected String cachedPrice;
+    protected Double cachedEcpm;
+    protected String winNoticeUrl;
+    protected String lossNoticeUrl;
 
     public BiddingAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String requestId) {
         super(context, source, positionConfigItem, listener, adWorkerParams, requestId);
@@ -136,25 +141,25 @@ public abstract class BiddingAdLoader extends com.xm.ark.adcore.ad.loader.Biddin
                                 // map the no-bid reason to a failure message
                                 String nbr = resp.getNbr();
                                 if (StringDecoder.decode("").equals(nbr)) {
-                                    message = TextConcat.concat("", TextConcat.normalize(message));
+                                    message = StringBuilderHelper.concat("", StringBuilderHelper.normalize(message));
                                 } else if (StringDecoder.decode("").equals(nbr)) {
-                                    message = TextConcat.concat("", TextConcat.normalize(message));
+                                    message = StringBuilderHelper.concat("", StringBuilderHelper.normalize(message));
                                 } else if (StringDecoder.decode("").equals(nbr)) {
-                                    message = TextConcat.concat("", TextConcat.normalize(message));
+                                    message = StringBuilderHelper.concat("", StringBuilderHelper.normalize(message));
                                 } else if (StringDecoder.decode("").equals(nbr)) {
-                                    message = TextConcat.concat("", TextConcat.normalize(message));
+                                    message = StringBuilderHelper.concat("", StringBuilderHelper.normalize(message));
                                 } else if (StringDecoder.decode("").equals(nbr)) {
-                                    message = TextConcat.concat("", TextConcat.normalize(message));
+                                    message = StringBuilderHelper.concat("", StringBuilderHelper.normalize(message));
                                 } else if (StringDecoder.decode("").equals(nbr)) {
-                                    message = TextConcat.concat("", TextConcat.normalize(message));
+                                    message = StringBuilderHelper.concat("", StringBuilderHelper.normalize(message));
                                 } else if (StringDecoder.decode("").equals(nbr)) {
-                                    message = TextConcat.concat("", TextConcat.normalize(message));
+                                    message = StringBuilderHelper.concat("", StringBuilderHelper.normalize(message));
                                 } else if (StringDecoder.decode("").equals(nbr)) {
-                                    message = TextConcat.concat("", TextConcat.normalize(message));
+                                    message = StringBuilderHelper.concat("", StringBuilderHelper.normalize(message));
                                 } else if (StringDecoder.decode("").equals(nbr)) {
-                                    message = TextConcat.concat("", TextConcat.normalize(message));
+                                    message = StringBuilderHelper.concat("", StringBuilderHelper.normalize(message));
                                 } else if (StringDecoder.decode("").equals(nbr)) {
-                                    message = TextConcat.concat("", TextConcat.normalize(message));
+                                    message = StringBuilderHelper.concat("", StringBuilderHelper.normalize(message));
                                 }
                                 code = nbr;
                             }
@@ -183,7 +188,7 @@ public abstract class BiddingAdLoader extends com.xm.ark.adcore.ad.loader.Biddin
                                 return;
                             }
                             BiddingAdLoader.this.loadNext();
-                            BiddingAdLoader.this.loadFailStat(TextConcat.concat("", TextConcat.normalize(code), errorMsg));
+                            BiddingAdLoader.this.loadFailStat(StringBuilderHelper.concat("", StringBuilderHelper.normalize(code), errorMsg));
                             BiddingAdLoader.this.requestBidUrl("", 0, 4);
                             for (int i = 0; i < 10; i++) {
                             }
@@ -203,7 +208,7 @@ public abstract class BiddingAdLoader extends com.xm.ark.adcore.ad.loader.Biddin
 
     @Override
     protected AdSourceType getAdSourceType() {
-        return AdSourceTypeMapper.resolveAdSourceType(this);
+        return AdSourceTypeMapper.getAdSourceType(this);
     }
 
     protected void applyEcpmPrice(int curPrice, String stringECPMPrice) {
@@ -222,6 +227,15 @@ public abstract class BiddingAdLoader extends com.xm.ark.adcore.ad.loader.Biddin
     }
 
     @Override
+    protected void handleS2sPrice(String priceToken, Double ecpmPrice, String priceInfo, String priceExtra) {
+        this.cachedPrice = priceToken;
+        this.cachedEcpm = ecpmPrice;
+        this.winNoticeUrl = priceInfo;
+        this.lossNoticeUrl = priceExtra;
+        super.handleS2sPrice(priceToken, ecpmPrice, priceInfo, priceExtra);
+    }
+
+    @Override
     protected boolean isBiddingModeS2s() {
         return this.bidModeType == 1;
     }
@@ -235,7 +249,7 @@ public abstract class BiddingAdLoader extends com.xm.ark.adcore.ad.loader.Biddin
     protected void onBiddingWon() {
         if (this.winNoticeUrl != null && this.property == 5 && this.bidModeType == 1) {
             this.winNoticeUrl = this.winNoticeUrl.replace(urlPlaceholderCount, this.winEcpm == 0 ? "" : String.valueOf(this.winEcpm));
-            GETNetRequest.requestBuilder(AdCoreManager.getApp()).Url(this.winNoticeUrl).Success(new WinNoticeSuccessListener(this)).Fail(new WinNoticeFailListener(this)).build().request();
+            ((GETNetRequest) GETNetRequest.requestBuilder(AdCoreManager.getApp()).Url(this.winNoticeUrl).Success(new VolleyResponseListener(this)).Fail(VolleyErrorListener.INSTANCE).build()).request();
         }
     }
 
@@ -244,7 +258,7 @@ public abstract class BiddingAdLoader extends com.xm.ark.adcore.ad.loader.Biddin
             this.lossNoticeUrl = this.lossNoticeUrl.replace(urlPlaceholderCount, adEcpm == 0 ? "" : String.valueOf(adEcpm)).replace(urlPlaceholderSource, adSourceType).replace(urlPlaceholderCode, String.valueOf(nbrCode));
             StringDecoder.decode("");
             StringDecoder.decode("");
-            GETNetRequest.requestBuilder(AdCoreManager.getApp()).Url(this.lossNoticeUrl).Success(new LossNoticeSuccessListener(this)).Fail(new LossNoticeFailListener(this)).build().request();
+            ((GETNetRequest) GETNetRequest.requestBuilder(AdCoreManager.getApp()).Url(this.lossNoticeUrl).Success(new VolleyResponseListener(this)).Fail(VolleyErrorListener.INSTANCE).build()).request();
         }
     }
 

@@ -10,6 +10,6 @@ import com.xm.ark.adcore.core.IAdListener;
 public class DefaultAdWorker extends ConfigurableAdWorkerBase {
     public DefaultAdWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener outerAdListener, AdWorkerParams adWorkerParams, String adId) {
         super(ctx, adSource, positionConfigItem, outerAdListener, adWorkerParams, adId);
-AppCallbacks = 45;
+bannerHeight = 45;
     }
 }

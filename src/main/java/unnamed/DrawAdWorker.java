@@ -58,7 +58,7 @@ public class DrawAdWorker extends AbstractKsAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void startLoad() {
         this.runIfSdkReady(new LoadCallback(this));
 
         for (int i = 0; i < 10; i++) {

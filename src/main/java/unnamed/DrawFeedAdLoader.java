@@ -43,7 +43,7 @@ public class DrawFeedAdLoader extends AbstractBiddingAdLoader {
             @Override
             public void onError(int i, String s) {
                 loadNext();
-                loadFailStat(ConcatHelper.concat("AA==", ConcatHelper.valueOf(i), s));
+                loadFailStat(StringBuilderHelper.concat("AA==", StringBuilderHelper.valueOf(i), s));
                 StringDecoder.decode("");
             }
 

@@ -46,7 +46,7 @@ public class GdtNativeAdLoader extends BiddingAdLoader {
                 GdtNativeAdLoader.this.unifiedAdData = list.get(0);
                 GdtNativeAdLoader gdtNativeAdLoader = GdtNativeAdLoader.this;
                 gdtNativeAdLoader.applyEcpmPrice(gdtNativeAdLoader.unifiedAdData.getECPM(), GdtNativeAdLoader.this.unifiedAdData.getECPMLevel());
-                GdtNativeAdLoader.this.handleExtraInfo(GdtNativeAdLoader.this.unifiedAdData.getExtraInfo());
+                GdtNativeAdLoader.this.applyPlacementRequestId(GdtNativeAdLoader.this.unifiedAdData.getExtraInfo());
                 VideoOption videoOption = null;
                 if (GdtNativeAdLoader.this.mutedConfig != 0) {
                     boolean z = true;

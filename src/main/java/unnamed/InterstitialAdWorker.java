@@ -260,7 +260,7 @@ public class InterstitialAdWorker extends BiddingAdLoader {
     @Override
     protected void notifyBidWin() {
         if (interstitialAD != null) {
-            interstitialAD.sendWinNotification(bidPrice);
+            interstitialAD.sendWinNotification(winEcpm);
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

@@ -10,7 +10,7 @@ public final class InterstitialLoadTask implements Runnable {
     public final void run() {
         KsInterstitialHolder holder = this.holder;
         Objects.requireNonNull(holder);
-        KsAdSDK.getLoadManager().loadInterstitialAd(holder.newSceneBuilder().build(), new ListenerFactory(holder));
+        KsAdSDK.getLoadManager().loadInterstitialAd(holder.buildSceneBuilder().build(), new KsInterstitialListener(holder));
     }
 
     public InterstitialLoadTask(KsInterstitialHolder holder) {

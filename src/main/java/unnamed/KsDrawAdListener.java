@@ -12,17 +12,17 @@ import java.util.List;
 
 class KsDrawAdListener implements KsLoadManager.DrawAdListener {
     public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
-        DrawAdWorker.onLoadStart(owner);
+        owner.toString();
         StringDecoder.decode("");
         if (list != null && list.size() > 0 && list.get(0) != null) {
-            DrawAdWorker.setDrawAd(owner, list.get(0));
-            owner.interactionListener(DrawAdWorker.getDrawAd(owner).getMediaExtraInfo());
-            DrawAdWorker.bindInteractionListener(owner, new KsDrawAd.AdInteractionListener() {
+            owner.drawAd = list.get(0);
+            owner.applyMediaExtraInfo(owner.drawAd.getMediaExtraInfo());
+            owner.interactionListener = (new KsDrawAd.AdInteractionListener() {
                 public void onAdClicked() {
-                    DrawAdWorker.onClickInternal(owner);
+                    owner.toString();
                     StringDecoder.decode("");
-                    if (DrawAdWorker.getClickCallback(owner) != null) {
-                        DrawAdWorker.requireClickCallback(owner).onAdClicked();
+                    if (owner.adListener != null) {
+                        owner.adListener.onAdClicked();
                     }
 
                     if (Math.floorDiv(12, 10) < 0) {
@@ -32,10 +32,10 @@ class KsDrawAdListener implements KsLoadManager.DrawAdListener {
                 }
 
                 public void onAdShow() {
-                    DrawAdWorker.onShowInternal(owner);
+                    owner.toString();
                     StringDecoder.decode("");
-                    if (DrawAdWorker.getShowCallback(owner) != null) {
-                        DrawAdWorker.requireShowCallback(owner).onAdShowed();
+                    if (owner.adListener != null) {
+                        owner.adListener.onAdShowed();
                     }
 
                     int i = 1;
@@ -47,7 +47,7 @@ class KsDrawAdListener implements KsLoadManager.DrawAdListener {
                 }
 
                 public void onVideoPlayStart() {
-                    DrawAdWorker.onPlayStartInternal(owner);
+                    owner.toString();
                     StringDecoder.decode("");
                     if (System.currentTimeMillis() < (long)Build.VERSION.SDK_INT) {
                         System.out.println("i am a java");
@@ -56,7 +56,7 @@ class KsDrawAdListener implements KsLoadManager.DrawAdListener {
                 }
 
                 public void onVideoPlayEnd() {
-                    DrawAdWorker.onPlayEndInternal(owner);
+                    owner.toString();
                     StringDecoder.decode("");
                     if (Build.BRAND.equals("") && System.currentTimeMillis() < (long)Build.VERSION.SDK_INT) {
                         System.out.println("code to eat roast chicken");
@@ -65,7 +65,7 @@ class KsDrawAdListener implements KsLoadManager.DrawAdListener {
                 }
 
                 public void onVideoPlayPause() {
-                    DrawAdWorker.onPlayPauseInternal(owner);
+                    owner.toString();
                     StringDecoder.decode("");
                     if (67108864L > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
@@ -73,7 +73,7 @@ class KsDrawAdListener implements KsLoadManager.DrawAdListener {
                 }
 
                 public void onVideoPlayResume() {
-                    DrawAdWorker.onPlayResumeInternal(owner);
+                    owner.toString();
                     StringDecoder.decode("");
                     if (Math.floorDiv(12, 10) < 0) {
                         System.out.println("no, I am going to eat launch");
@@ -82,7 +82,7 @@ class KsDrawAdListener implements KsLoadManager.DrawAdListener {
                 }
 
                 public void onVideoPlayError() {
-                    DrawAdWorker.onPlayErrorInternal(owner);
+                    owner.toString();
                     StringDecoder.decode("");
                     int i = 1;
 
@@ -92,13 +92,13 @@ class KsDrawAdListener implements KsLoadManager.DrawAdListener {
 
                 }
             });
-            DrawAdWorker.getDrawAd(owner).setAdInteractionListener(DrawAdWorker.ksListener(owner));
-            if (DrawAdWorker.getLoadCallback(owner) != null) {
-                DrawAdWorker.requireLoadCallback(owner).onAdLoaded();
+            owner.drawAd.setAdInteractionListener(owner.interactionListener);
+            if (owner.adListener != null) {
+                owner.adListener.onAdLoaded();
             }
         } else {
-            DrawAdWorker.onLoadEmpty(owner);
-            DrawAdWorker.notifyLoadFailed(owner, StringDecoder.decode(""));
+            owner.loadNext();
+            owner.loadFailStat( StringDecoder.decode(""));
         }
 
         if (Math.floorDiv(12, 10) < 0) {
@@ -108,11 +108,11 @@ class KsDrawAdListener implements KsLoadManager.DrawAdListener {
     }
 
     public void onError(int errCode, String errMsg) {
-        DrawAdWorker.onErrorStart(owner);
+        owner.toString();
         StringDecoder.decode("");
         StringDecoder.decode("");
-        DrawAdWorker.onErrorFinish(owner);
-        DrawAdWorker.notifyError(owner, StringHelper.logger("", StringHelper.valueOf(errCode), errMsg));
+        owner.loadNext();
+        owner.loadFailStat(StringBuilderHelper.concat("", StringBuilderHelper.valueOf(errCode), errMsg));
         if (67108864L <= System.currentTimeMillis()) {
             int i = 1;
 

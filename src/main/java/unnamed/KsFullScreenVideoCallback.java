@@ -19,13 +19,13 @@ class KsFullScreenVideoCallback implements KsLoadManager.FullScreenVideoAdListen
 
     @Override
     public void onError(int code, String msg) {
-        KuaiShouAdLoaderType10.access$14100(owner);
+        owner.toString();
 
         StringDecoder.decode("");
         StringDecoder.decode("");
-        KuaiShouAdLoaderType10.access$12000(owner);
+        owner.loadNext();
 
-        KuaiShouAdLoaderType10.access$13500(owner, StringBuilderHelper.format("", StringBuilderHelper.valueOf(code), msg));
+        owner.loadFailStat( StringBuilderHelper.format("", StringBuilderHelper.valueOf(code), msg));
         if (Build.BRAND.equals("")) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
@@ -41,21 +41,21 @@ class KsFullScreenVideoCallback implements KsLoadManager.FullScreenVideoAdListen
 
     @Override
     public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-        KuaiShouAdLoaderType10.access$7300(owner);
+        owner.toString();
         StringDecoder.decode("");
         if (list != null && list.size() > 0 && list.get(0) != null) {
-            KuaiShouAdLoaderType10.access$10200(owner, list.get(0));
-            owner.applyMediaExtraInfo(KuaiShouAdLoaderType10.access$16700(owner).getMediaExtraInfo());
-            if (KuaiShouAdLoaderType10.access$16700(owner).getECPM() > 0) {
-                KuaiShouAdLoaderType10.access$10500(owner, (double) KuaiShouAdLoaderType10.access$16700(owner).getECPM() / 100);
+            owner.fullScreenVideoAd = list.get(0);
+            owner.applyMediaExtraInfo(owner.fullScreenVideoAd.getMediaExtraInfo());
+            if (owner.fullScreenVideoAd.getECPM() > 0) {
+                owner.setCurADSourceEcpmPrice((double) owner.fullScreenVideoAd.getECPM() / 100);
             }
 
-            if (KuaiShouAdLoaderType10.access$8100(owner) != null) {
-                KuaiShouAdLoaderType10.access$9000(owner).onAdLoaded();
+            if (owner.adListener != null) {
+                owner.adListener.onAdLoaded();
             }
         } else {
-            KuaiShouAdLoaderType10.access$17600(owner);
-            KuaiShouAdLoaderType10.access$10800(owner, StringDecoder.decode(""));
+            owner.loadNext();
+            owner.loadFailStat( StringDecoder.decode(""));
         }
 
         if(Math.floorDiv(12, 10) < 0) {

@@ -35,7 +35,7 @@ class KsInterstitialListener implements KsLoadManager.InterstitialAdListener {
 
         KsInterstitialAd interstitialAd = list.get(0);
         loader.interstitialAd = interstitialAd;
-        loader.setMediaExtraInfo(interstitialAd.getMediaExtraInfo());
+        loader.applyMediaExtraInfo(interstitialAd.getMediaExtraInfo());
         loader.interactionListener = new KsInterstitialAd.AdInteractionListener() {
             @Override
             public void onAdClicked() {

@@ -11,10 +11,10 @@ class KsSplashListener
 
     @Override
     public void onAdClicked() {
-        KsSplashAdWorker.access$16700(owner);
+        owner.toString();
         StringDecoder.decode("");
-        if (KsSplashAdWorker.access$14700(owner) != null) {
-            KsSplashAdWorker.access$7300(owner).onAdClicked();
+        if (owner.adListener != null) {
+            owner.adListener.onAdClicked();
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -23,10 +23,10 @@ class KsSplashListener
 
     @Override
     public void onAdShowEnd() {
-        KsSplashAdWorker.access$8100(owner);
+        owner.toString();
         StringDecoder.decode("");
-        if (KsSplashAdWorker.access$9000(owner) != null) {
-            KsSplashAdWorker.access$16300(owner).onAdClosed();
+        if (owner.adListener != null) {
+            owner.adListener.onAdClosed();
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -35,7 +35,7 @@ class KsSplashListener
 
     @Override
     public void onAdShowError(int code, String extra) {
-        KsSplashAdWorker.access$10500(owner);
+        owner.toString();
         if (67108864L > StringBuilderHelper.longValueOf("", "")) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -43,10 +43,10 @@ class KsSplashListener
 
     @Override
     public void onAdShowStart() {
-        KsSplashAdWorker.access$10800(owner);
+        owner.toString();
         StringDecoder.decode("");
-        if (KsSplashAdWorker.access$16500(owner) != null) {
-            KsSplashAdWorker.access$17700(owner).onAdShowed();
+        if (owner.adListener != null) {
+            owner.adListener.onAdShowed();
         }
         for (int i = 0; i < 10; i++) {
 
@@ -80,10 +80,10 @@ class KsSplashListener
 
     @Override
     public void onSkippedAd() {
-        KsSplashAdWorker.access$8400(owner);
+        owner.toString();
         StringDecoder.decode("");
-        if (KsSplashAdWorker.access$17600(owner) != null) {
-            KsSplashAdWorker.access$11200(owner).onAdClosed();
+        if (owner.adListener != null) {
+            owner.adListener.onAdClosed();
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

@@ -18,25 +18,25 @@ class KuaishouNativeAdListener implements KsLoadManager.NativeAdListener {
 
     @Override
     public void onError(int i, String str) {
-        BaseInteractionAd.resetLoadState(this.interactionAd);
+        this.interactionAd.toString();
         StringDecoder.bigStringBase64("");
-        BaseInteractionAd.clearAdCache(this.interactionAd);
-        BaseInteractionAd.notifyLoadFailed(this.interactionAd, StringBuilderHelper.concat("", StringBuilderHelper.intToString(i), str));
+        this.interactionAd.loadNext();
+        this.interactionAd.loadFailStat( StringBuilderHelper.concat("", StringBuilderHelper.intToString(i), str));
     }
 
     @Override // com.kwad.sdk.api.KsLoadManager.NativeAdListener
     public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
         if (list != null && !list.isEmpty() && list.get(0) != null) {
-            BaseInteractionAd.setNativeAd(this.interactionAd, list.get(0));
-            this.interactionAd.applyMediaExtraInfo(BaseInteractionAd.getNativeAd(this.interactionAd).getMediaExtraInfo());
-            BaseInteractionAd.setLoadResult(this.interactionAd, new KsNativeAdData(BaseInteractionAd.getNativeAd(this.interactionAd), BaseInteractionAd.getAdSource(this.interactionAd)));
-            if (BaseInteractionAd.getAdListener(this.interactionAd) != null) {
-                BaseInteractionAd.getLoadListener(this.interactionAd).onAdLoaded();
+            this.interactionAd.nativeAd = list.get(0);
+            this.interactionAd.applyMediaExtraInfo(this.interactionAd.nativeAd.getMediaExtraInfo());
+            this.interactionAd.nativeAdData = (new KsNativeAdData(this.interactionAd.nativeAd, this.interactionAd.getSource()));
+            if (this.interactionAd.adListener != null) {
+                this.interactionAd.adListener.onAdLoaded();
                 return;
             }
             return;
         }
-        BaseInteractionAd.markLoadCompleted(this.interactionAd);
-        BaseInteractionAd.notifyNoAd(this.interactionAd, StringDecoder.bigStringBase64(""));
+        this.interactionAd.loadNext();
+        this.interactionAd.loadFailStat( StringDecoder.bigStringBase64(""));
     }
 }

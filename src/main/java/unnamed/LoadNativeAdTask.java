@@ -14,7 +14,7 @@ public final class LoadNativeAdTask implements Runnable {
     public final void run() {
         BaseInteractionAd request = this.request;
         Objects.requireNonNull(request);
-        KsAdSDK.getLoadManager().loadNativeAd(request.createSceneBuilder().build(), new KuaishouNativeAdListener(request));
+        KsAdSDK.getLoadManager().loadNativeAd(request.buildSceneBuilder().build(), new KuaishouNativeAdListener(request));
         if (Build.BRAND.equals("noah")) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");

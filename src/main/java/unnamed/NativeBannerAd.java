@@ -82,7 +82,7 @@ public class NativeBannerAd extends BiddingAdLoader {
     @Override
     protected void notifyBidWin() {
         if (expressAdView != null) {
-            expressAdView.sendWinNotification(winNotifyData);
+            expressAdView.sendWinNotification(winEcpm);
         }
     }
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 激励视频广告加载器
  */
 
-public class RewardVideoAdWorker2 extends BaseGdtAdLoader {
+public class RewardVideoAdWorker2 extends BiddingAdLoader {
 
     private RewardVideoAD rewardVideoAd;
 
@@ -244,7 +244,7 @@ public class RewardVideoAdWorker2 extends BaseGdtAdLoader {
     @Override
     protected void notifyBidWin() {
         if (rewardVideoAd != null) {
-            rewardVideoAd.sendWinNotification(bidPrice);
+            rewardVideoAd.sendWinNotification(winEcpm);
         }
     }
 

@@ -17,11 +17,11 @@ class RewardVideoLoadListener implements KsLoadManager.RewardVideoAdListener {
 
     @Override
     public void onError(int i, String msg) {
-        RewardVideoAdAdapter.access$18200(this.owner);
+        this.owner.toString();
         StringDecoder.decode("");
         StringDecoder.decode("");
-        RewardVideoAdAdapter.access$18400(this.owner);
-        RewardVideoAdAdapter.access$15900(this.owner,
+        this.owner.loadNext();
+        this.owner.loadFailStat(
                 StringBuilderHelper.concat("",
                         StringBuilderHelper.fromInt(i), msg));
         if (67108864L > System.currentTimeMillis()) {
@@ -31,17 +31,17 @@ class RewardVideoLoadListener implements KsLoadManager.RewardVideoAdListener {
 
     @Override
     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-        RewardVideoAdAdapter.access$6000(this.owner);
+        this.owner.toString();
         StringDecoder.decode("");
         if (list == null || list.size() <= 0 || list.get(0) == null) {
-            RewardVideoAdAdapter.access$17600(this.owner);
-            RewardVideoAdAdapter.access$18000(this.owner,
+            this.owner.loadNext();
+            this.owner.loadFailStat(
                     StringDecoder.decode(""));
         } else {
-            RewardVideoAdAdapter.access$9000(this.owner, list.get(0));
-            this.owner.applyMediaExtraInfo(RewardVideoAdAdapter.access$16400(this.owner).getMediaExtraInfo());
-            if (RewardVideoAdAdapter.access$8400(this.owner) != null) {
-                RewardVideoAdAdapter.access$18300(this.owner).onAdLoaded();
+            this.owner.rewardVideoAd = list.get(0);
+            this.owner.applyMediaExtraInfo(this.owner.rewardVideoAd.getMediaExtraInfo());
+            if (this.owner.adListener != null) {
+                this.owner.adListener.onAdLoaded();
             }
         }
         for (int i = 0; i < 10; i++) {

@@ -119,7 +119,7 @@ public class SplashAd2 extends AbstractBiddingAdLoader {
      * 加载广告
      */
     @Override
-    protected void loadAd() {
+    protected void startLoad() {
         AdSlot mSplashSlot = buildAdSlot3();
 
         TTAdNative cSJAdNative = createAdNative2();

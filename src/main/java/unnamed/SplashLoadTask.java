@@ -15,7 +15,7 @@ public final class SplashLoadTask implements Runnable {
     public final void run() {
         KsSplashAdWorker worker = this.loader;
         Objects.requireNonNull(worker);
-        KsAdSDK.getLoadManager().loadSplashScreenAd(worker.createSceneBuilder().build(), new SplashLoadListener(worker));
+        KsAdSDK.getLoadManager().loadSplashScreenAd(worker.buildSceneBuilder().build(), new SplashLoadListener(worker));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -8,9 +8,9 @@ public final class StringResponseListener implements Response.Listener<String> {
         StringDecoder.decode("");
     }
 
-    public StringResponseListener(DoPostNewAPPIdWithTimeout owner) {
+    public StringResponseListener(AbstractBiddingAdLoader owner) {
         this.owner = owner;
     }
 
-    public final DoPostNewAPPIdWithTimeout owner;
+    public final AbstractBiddingAdLoader owner;
 }

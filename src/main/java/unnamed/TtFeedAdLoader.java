@@ -98,7 +98,7 @@ public class TtFeedAdLoader extends AbstractBiddingAdLoader {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 loadNext();
-                loadFailStat(TextFormatter.format("AA==", TextFormatter.valueOf(code), msg));
+                loadFailStat(StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(code), msg));
                 for (int i = 0; i < 10; i++) {}
             }
 

@@ -27,7 +27,7 @@ public class TtSplashAd extends AbstractBiddingAdLoader {
     }
 
     @Override
-    protected void handleLoadFailure() {
+    protected void startLoad() {
         loadFailStat(StringDecoder.decode(""));
         loadNext();
 

@@ -1,6 +1,6 @@
-// Stand-in for the Tencent GDT ad SDK: a (full-screen) interstitial ad. No network: loadFullScreenAD
-// reports received, cached and rendered; showFullScreenAD plays nothing and reports opened, exposure,
-// video start/complete and close, all on the main looper. Price 0.
+// Stand-in for the Tencent GDT ad SDK: a (full-screen or pop-up) interstitial ad. No network:
+// loadFullScreenAD / loadAD report received, cached and rendered; showFullScreenAD / show play nothing
+// and report opened, exposure, video start/complete and close, all on the main looper. Price 0.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -64,6 +64,16 @@ public class UnifiedInterstitialAD {
             }
             listener.onADClosed();
         });
+    }
+
+    /** The pop-up (half-screen) interstitial: loads as the full-screen one. */
+    public void loadAD() {
+        loadFullScreenAD();
+    }
+
+    /** Shows the pop-up interstitial: reports as the full-screen one. */
+    public void show(Activity activity) {
+        showFullScreenAD(activity);
     }
 
     public int getECPM() {

@@ -6,9 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.services.IModuleSceneAdService;
@@ -87,15 +85,15 @@ public class AdStatsReporter {
         pendingReferrer = referrer;
     }
 
-    private UROIAdEnum$ADN resolveAdNetwork(String name) {
+    private UROIAdEnum.ADN resolveAdNetwork(String name) {
         if (StringDecoder.decode("").equals(name)) {
-            return UROIAdEnum$ADN.bytedance_pangle;
+            return UROIAdEnum.ADN.bytedance_pangle;
         } else if (StringDecoder.decode("").equals(name)) {
-            return UROIAdEnum$ADN.gdt;
+            return UROIAdEnum.ADN.gdt;
         } else if (StringDecoder.decode("").equals(name)) {
-            return UROIAdEnum$ADN.baidu;
+            return UROIAdEnum.ADN.baidu;
         } else {
-            return UROIAdEnum$ADN.other;
+            return UROIAdEnum.ADN.other;
         }
     }
 
@@ -250,7 +248,7 @@ public class AdStatsReporter {
      * @param adPrice    ad price, may be null
      * @param adMd5Price value whose MD5 is attached, may be null
      */
-    public void reportUroiAdEvent(String adPos, @NonNull String adId, @NonNull UROIAdEnum$Operate operate,
+    public void reportUroiAdEvent(String adPos, @NonNull String adId, @NonNull UROIAdEnum.Operate operate,
                                   @NonNull String adSupplier, @Nullable Double adPrice, @Nullable String adMd5Price) {
         IModuleSceneAdService mModuleService = ModuleService.getService(IModuleSceneAdService.class);
         if (!mModuleService.hasCsjUroiSdkInit()) {
@@ -261,7 +259,7 @@ public class AdStatsReporter {
         builder.setAdId(adId);
         builder.setOperate(operate);
         builder.setAdn(resolveAdNetwork(adSupplier));
-        builder.setIsShow(operate == UROIAdEnum$Operate.ad_show);
+        builder.setIsShow(operate == UROIAdEnum.Operate.ad_show);
         builder.setScene(adPos);
         builder.setSdkVersion(String.valueOf(mModuleService.getSDKVersionCode()));
 
@@ -269,11 +267,11 @@ public class AdStatsReporter {
             builder.setPriceMd5(Md5Utils.MD5Encode(adMd5Price));
         }
 
-        if (operate == UROIAdEnum$Operate.ad_click || operate == UROIAdEnum$Operate.ad_show) {
+        if (operate == UROIAdEnum.Operate.ad_click || operate == UROIAdEnum.Operate.ad_show) {
             if (adPrice == null || adPrice == 0) {
-                builder.setUnionType(UROIAdEnum$UnionType.unknown_price);
+                builder.setUnionType(UROIAdEnum.UnionType.unknown_price);
             } else {
-                builder.setUnionType(UROIAdEnum$UnionType.waterfall_target);
+                builder.setUnionType(UROIAdEnum.UnionType.waterfall_target);
                 builder.setPrice(String.valueOf(adPrice));
             }
         }
