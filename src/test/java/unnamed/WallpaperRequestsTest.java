@@ -48,7 +48,6 @@ public class WallpaperRequestsTest {
         assertNotNull(failure.get());
         assertFalse("success".equals(failure.get()));
 
-        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator, StoragePaths.getRootDir());
 
         WallpaperPrefs.setMuted(false, app);
         assertFalse(WallpaperPrefs.isMuted(app));

@@ -9,6 +9,7 @@ import com.obraren.tool.statistics.CrashReportConfigListener
 import com.tencent.mmkv.MMKV
 import com.xm.ark.base.BaseApplicationProxy
 import com.xm.ark.base.services.ModuleService
+import unnamed.ProviderRoutes
 
 /**
  * The app's Application (named in the manifest): runs the start chain, in the order the parts
@@ -24,6 +25,8 @@ class CallShowApplication : Application() {
         BaseApplicationProxy.init(this)
         ModuleService.init(this)
         ARouter.init(this)
+        // the providers' routes: no route-table generator runs in this build
+        ProviderRoutes.register()
         NetworkManager.getInstance().init(this)
         CrashReportConfigListener.initialize(this)
         ImageConfig.build(this) {}
