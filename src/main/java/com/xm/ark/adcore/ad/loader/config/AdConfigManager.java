@@ -7,10 +7,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xm.ark.adcore.ad.controller.GlobalConfigNetController;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.loader.ImpressionLimiter;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.core.AdCoreManager;
-import com.xm.ark.adcore.core.AdSourceManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -216,7 +214,7 @@ public class AdConfigManager {
     }
 
     /**
-     * 请求全局广告配置：成功后缓存、加载展示限制并发出 {@link GlobalConfigEvent}
+     * 请求全局广告配置：成功后缓存（含各平台id配置）并发出 {@link GlobalConfigEvent}
      */
     public void requestGlobalConfig() {
         if (AdCoreManager.getApp() == null || requesting) {
@@ -237,8 +235,6 @@ public class AdConfigManager {
             AdConfigCache.saveGlobalConfig(config);
             AdConfigCache.saveAdSourceIdJson(config.appSourceConfig);
             AdSourceConfigManager.getInstance().updateSourceIdConfigs(AdConfigCache.loadAdSourceIdConfigMap());
-            AdSourceManager.getInstance(AdCoreManager.getSceneParams()).loadConfiguredSources();
-            ImpressionLimiter.loadConfig(config);
             EventBus.getDefault().post(new GlobalConfigEvent(config));
         };
         Response.ErrorListener error = (VolleyError e) -> requesting = false;
