@@ -14,7 +14,7 @@ public class FunNetController extends BaseNetController {
     }
 
     protected void requestData(String path, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        requestBuilder().Url(getUrl(StringBuilderUtils.appendTo("", new StringBuilder(), path))).Json(new JSONObject()).Success(listener).Fail(errorListener).Method(0).build().request();
+        requestBuilder().Url(getUrl(StringBuilderHelper.concat("", new StringBuilder(), path))).Json(new JSONObject()).Success(listener).Fail(errorListener).Method(0).build().request();
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

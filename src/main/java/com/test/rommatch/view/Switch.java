@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 public class Switch extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint outline = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF track = new RectF();
     private int trackOffColor = Color.LTGRAY;
     private int trackOnColor = Color.DKGRAY;
@@ -28,15 +29,18 @@ public class Switch extends View {
     private ValueAnimator animator;
 
     public Switch(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Switch(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public Switch(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        outline.setStyle(Paint.Style.STROKE);
+        outline.setColor(Color.GRAY);
+        outline.setStrokeWidth(getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -98,5 +102,6 @@ public class Switch extends View {
         float cx = track.left + radius + (width - 2 * radius) * position;
         paint.setColor(checked ? thumbOnColor : thumbOffColor);
         canvas.drawCircle(cx, track.centerY(), radius - inset, paint);
+        canvas.drawCircle(cx, track.centerY(), radius - inset, outline);
     }
 }
