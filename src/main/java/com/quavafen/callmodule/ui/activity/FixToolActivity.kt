@@ -172,7 +172,7 @@ class FixToolActivity : AppCompatActivity(), View.OnClickListener {
 
     fun init() {
         val helper = RomPermissionHelper.getInstance()
-        helper.initPermissions(this, ArrayList(1))
+        helper.configure(this, ArrayList(1))
         helper.setup(this, PermissionListCallback()) {
 
         }
@@ -394,7 +394,7 @@ class FixToolActivity : AppCompatActivity(), View.OnClickListener {
                 else -> {
                     mPermissionItemInfo = item
                     RomPermissionHelper.getInstance()
-                        .requestPermission(this, 1001, item.permissionId)
+                        .openActivityPermission(this, 1001, item.permissionId)
                 }
             }
         }

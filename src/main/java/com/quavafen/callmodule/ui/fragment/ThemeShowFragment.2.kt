@@ -64,7 +64,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             stopSetShowAnim()
             requestNormalPermissionByNewUser()
         } else {
-            RomPermissionHelper.getInstance().requestPermission(this, 100, false)
+            RomPermissionHelper.getInstance().openFragmentPermission(this, 100, false)
         }
     }
 
