@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LoggingAdListener implements HdAdListener {
+public abstract class LoggingAdListener implements HdAdListener {
 
     @Override
     public void onAdClick() {

@@ -89,7 +89,7 @@ public class LogoutHintActivity extends BaseActivity {
             loggingOutView.setVisibility(View.VISIBLE);
             StringBuffer buffer = new StringBuffer();
             buffer.append(StringDecoder.decode(""));
-            buffer.append(DateFormatUtils.formatTime(timeLong, StringDecoder.decode("")));
+            buffer.append(DateFormatUtils.formatDate(timeLong, StringDecoder.decode("")));
 
             if (AdCoreManager.getLogoutUiStyle() == LogoutUiStyle.InfoClear) {
                 buffer.append(StringDecoder.decode(""));
@@ -106,7 +106,7 @@ public class LogoutHintActivity extends BaseActivity {
             loggedOutView.setVisibility(View.VISIBLE);
             StringBuffer buffer = new StringBuffer();
             buffer.append(StringDecoder.decode(""));
-            buffer.append(DateFormatUtils.formatTime(timeLong, StringDecoder.decode("")));
+            buffer.append(DateFormatUtils.formatDate(timeLong, StringDecoder.decode("")));
             if (AdCoreManager.getLogoutUiStyle() == LogoutUiStyle.InfoClear) {
                 buffer.append(StringDecoder.decode(""));
             } else {
@@ -122,8 +122,8 @@ public class LogoutHintActivity extends BaseActivity {
     }
 
     private void logoutAndExit() {
-        StopOperationManager.getInstance().setRunning(false);
-        StopOperationManager.getInstance().setStopped(false);
+        StopOperationManager.getInstance().setLaunchHandled(false);
+        StopOperationManager.getInstance().finishOperation(false);
         //退出APP所有页面
         ActivityUtils.finishAllActivities();
         int floor = Math.floorDiv(12, 10);

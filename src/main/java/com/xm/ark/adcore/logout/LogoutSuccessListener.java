@@ -17,10 +17,10 @@ class LogoutSuccessListener implements Response.Listener {
     @Override
     public void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
-        StopOperationManager.getInstance().updateState(false, false, 0L);
+        StopOperationManager.getInstance().saveCancelState(false, false, 0L);
         this.activity.finish();
-        StopOperationManager.getInstance().setRunning(false);
-        StopOperationManager.getInstance().setStopped(true);
+        StopOperationManager.getInstance().setLaunchHandled(false);
+        StopOperationManager.getInstance().finishOperation(true);
         for (int i = 0; i < 10; i++) {
         }
         long $this = 64 << 20;

@@ -23,12 +23,12 @@ class CommonWebChromeClient extends FileChooserWebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
 
-        if (activity.isLogEnabled()) {
+        if (activity.adEnabled) {
             activity.getTag();
             com.quavafen.callshow.o00oo00O.o00oo00O("");
         }
-        activity.updateProgress(newProgress);
-        if (!activity.isPageLoaded && newProgress >= 100) {
+        CommonWebViewActivity.onProgressChanged(activity, newProgress);
+        if (!activity.pageLoaded && newProgress >= 100) {
             if (activity.openSocialPage) {
                 activity.switchWebView(false);
                 if (67108864L > System.currentTimeMillis()) {
@@ -36,17 +36,17 @@ class CommonWebChromeClient extends FileChooserWebChromeClient {
                 }
                 return;
             }
-            activity.setPageLoaded(true);
-            if (activity.isError) {
-                activity.hideWebView();
+            activity.pageLoaded = true;
+            if (activity.loadingFailed) {
+                CommonWebViewActivity.hideWebView(activity);
                 activity.hideLoadingPage();
                 activity.hideLoadingDialog();
                 activity.showErrorView();
-                activity.setError(false);
+                activity.loadingFailed = false;
             } else {
                 activity.loadSuccess = true;
                 activity.hideLoadingPage();
-                activity.showWebView();
+                CommonWebViewActivity.showWebView(activity);
 
                 if (activity.fullScreen) {
                     activity.hideErrorView();
@@ -54,26 +54,26 @@ class CommonWebChromeClient extends FileChooserWebChromeClient {
                     activity.findViewById(R.id.common_webview_fade_status).setVisibility(View.GONE);
                 } else {
                     if (activity.showTitle && !activity.noTitleBar) {
-                        activity.showTitleBar();
+                        activity.showActionBar();
                     } else {
                         activity.hideErrorView();
                     }
                     if (activity.noTitleBar) {
-                        activity.showGuideBar();
+                        CommonWebViewActivity.showGuideBar(activity);
                     } else {
                         activity.hideGuideBar();
                     }
                 }
                 activity.onPageLoadSuccess();
-                activity.notifyPageLoaded();
+                activity.tryStartWebTask();
             }
 
-            if (activity.webView != null && activity.timeoutRunnable != null) {
-                activity.webView.removeCallbacks(activity.timeoutRunnable);
+            if (activity.webView != null && activity.loadTimeoutTask != null) {
+                activity.webView.removeCallbacks(activity.loadTimeoutTask);
             }
         } else {
             if (!Machine.isNetworkOK(activity.getApplicationContext())) {
-                activity.setError(true);
+                activity.loadingFailed = true;
             }
         }
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -91,7 +91,7 @@ class CommonWebChromeClient extends FileChooserWebChromeClient {
             }
             return;
         }
-        activity.titleView.setText(s != null ? s : "");
+        activity.outerTitleText.setText(s != null ? s : "");
         activity.actionBar.setTitle(s == null ? "" : s);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

@@ -149,12 +149,12 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     public void showFileChooser(ValueCallback<Uri[]> filePathCallback) {
         this.filePathCallback = filePathCallback;
         if (url.contains(StringDecoder.decode(""))) {
-            PermissionRequestManager.getInstance().requestPermission(this, StringDecoder.decode(""), new ActivityCallbackTask(this), new PermissionDeniedCallback(this));
+            PermissionRequestManager.getInstance().requestPermissionWithCallbacks(this, StringDecoder.decode(""), new ActivityCallbackTask(this), new PermissionDeniedCallback(this));
         }
     }
 
     @Override
-    public void openFileChooser(ValueCallback<Uri> uploadCallback, String acceptType) {
+    public void openChooser(ValueCallback<Uri> uploadCallback, String acceptType) {
         this.uploadCallback = uploadCallback;
     }
 
@@ -353,7 +353,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 
         //禁掉下拉刷新
         this.enablePullToRefresh(false);
-        pullToRefreshWebView.o00OO0o0(new ActivityRefreshListener(this));
+        pullToRefreshWebView.setRefreshListener(new ActivityRefreshListener(this));
         webView = (ObservableWebView) pullToRefreshWebView.getRefreshableView();
 
         if (displayMode == 1) {
@@ -653,14 +653,14 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void pullToRefresh() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.oOOOoO0o();
+            pullToRefreshWebView.autoRefresh();
         }
     }
 
     @Override
     public void enablePullToRefresh(boolean bEnabled) {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.OO0(bEnabled);
+            pullToRefreshWebView.setEnableRefresh(bEnabled);
         }
     }
 
@@ -682,7 +682,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void onRefreshComplete() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.ooOoOO00();
+            pullToRefreshWebView.completeRefresh();
         }
     }
 
@@ -977,4 +977,33 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         }
     }
 
+
+    boolean loadSuccess;
+    //打开的是社交页面时，加载完成后不显示网页
+    boolean openSocialPage;
+
+    final void switchWebView(boolean show) {
+        if (show) {
+            showWebView(this);
+        } else {
+            hideWebView(this);
+        }
+    }
+
+    /**
+     * 页面加载成功（子类可扩展）
+     */
+    protected void onPageLoadSuccess() {
+        hideErrorView();
+    }
+
+    /**
+     * 网页内跳转新链接（子类可扩展）
+     */
+    protected void onUrlLoading(WebView view, String url) {
+        if (mainHandler != null && loadTimeoutTask != null) {
+            mainHandler.removeCallbacks(loadTimeoutTask);
+            mainHandler.postDelayed(loadTimeoutTask, 30 * 1000);
+        }
+    }
 }

@@ -64,10 +64,10 @@ class CommonWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
 
-        activity.setError(false);
+        activity.loadingFailed = false;
 
         activity.loadSuccess = false;
-        activity.setPageLoaded(false);
+        activity.pageLoaded = false;
 
         activity.getTag();
         com.quavafen.callshow.o00oo00O.o00oo00O("");
@@ -85,7 +85,7 @@ class CommonWebViewClient extends WebViewClient {
         com.quavafen.callshow.o00oo00O.o00oo00O("");
         if (Build.VERSION.SDK_INT < 23) {
 
-            activity.setError(true);
+            activity.loadingFailed = true;
         }
         if(Math.floorDiv(12, 10)<0){
             System.out.println("no, I am going to eat launch");
@@ -102,7 +102,7 @@ class CommonWebViewClient extends WebViewClient {
 
         if (request.isForMainFrame()) {
 
-            activity.setError(true);
+            activity.loadingFailed = true;
         }
 
 if (Build.BRAND.equals("")&& System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -132,7 +132,7 @@ if (Build.BRAND.equals("")&& System.currentTimeMillis()<Build.VERSION.SDK_INT){
             return true;
         }
         activity.loadSuccess = false;
-        activity.setError(false);
+        activity.loadingFailed = false;
 
         try {
             JSONObject jsonObject = new JSONObject();
@@ -164,7 +164,7 @@ if (Build.BRAND.equals("")&& System.currentTimeMillis()<Build.VERSION.SDK_INT){
                 }
             }
             if (activity.useSceneBridge) {
-                UrlRouter.loadUrlWithParams(webView, s, jsonObject);
+                JsBridgeUtils.loadUrlWithParams(webView, s, jsonObject);
             } else {
                 String headerInfo = jsonObject.toString();
                 if (!TextUtils.isEmpty(headerInfo) && !headerInfo.equals(com.quavafen.callshow.o00oo00O.o00oo00O(""))) {
@@ -186,7 +186,7 @@ if (Build.BRAND.equals("")&& System.currentTimeMillis()<Build.VERSION.SDK_INT){
             System.out.println("code to eat roast chicken");
         }
 
-        activity.setPageLoaded(false);
+        activity.pageLoaded = false;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -19,7 +19,7 @@ class FragmentTimeoutTask implements Runnable {
         fragment.loadFailed = true;
         if (fragment.pullToRefreshView != null) {
             // 恢复刷新状态
-            fragment.pullToRefreshView.resetRefresh();
+            fragment.pullToRefreshView.completeRefresh();
         }
         fragment.showErrorView();
         fragment.hideLoadingPage();

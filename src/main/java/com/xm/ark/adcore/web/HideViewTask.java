@@ -17,7 +17,7 @@ class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        ViewUtils.hide(activity.statusView);
+        ViewUtils.hide(activity.progressBar);
 
     if (Build.BRAND.equals("noah")&& System.currentTimeMillis()<Build.VERSION.SDK_INT){
         System.out.println("code to eat roast chicken");

@@ -45,7 +45,7 @@ import unnamed.UserIdChangeEvent;
  * 注册相应的JS交互
  */
 public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewContainer,
-        FileChooserHandler.FileChooserListener {
+        FileChooserWebChromeClient.FileChooserListener {
 
     protected CommonPageLoading pageLoadingView;
     protected CommonPullToRefreshWebView pullToRefreshView;
@@ -57,14 +57,14 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
 
     private ObservableWebView.OnScrollChangedCallback scrollChangedCallback;
     OnLoadedListener loadListener;
-    WebLoadListener webLoadListener;
+    WebLoadCallback webLoadListener;
     protected boolean pageLoading = false;
     protected boolean needRefresh = false;
     protected boolean sendHeadData = true;
     protected boolean onResumeOnPause = true;
     protected boolean enableNativeAd = AdCoreManager.isDebug();
     boolean useDsBridge = true;
-    private FileChooserHandler.FileChooserListener fileChooserCallback;
+    private FileChooserWebChromeClient.FileChooserListener fileChooserCallback;
     private OnRefreshCompleteListener refreshProxyListener;
     private boolean onBackPressedEnabled;
     boolean pendingLoad = false;
@@ -101,7 +101,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         bannerContainer = findViewById(R.id.fl_ad_container);
         webView = pullToRefreshView.getRefreshableView();
         webView.setOverScrollMode(OVER_SCROLL_NEVER);
-        JsBridgeUtils.initWebSettings(getContext(), webView, enableNativeAd);
+        JsBridgeUtils.setupWebView(getContext(), webView, enableNativeAd);
         ProgressWebChromeClient webChromeClient = new ProgressWebChromeClient(this, this);
         webView.setWebChromeClient(webChromeClient);
         SceneWebViewClient webViewClient = new SceneWebViewClient(this);
@@ -187,7 +187,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void pullToRefresh() {
         if (pullToRefreshView != null) {
-            pullToRefreshView.oOOOoO0o();
+            pullToRefreshView.autoRefresh();
         }
     }
 
@@ -265,7 +265,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void enablePullToRefresh(boolean enabled) {
         if (pullToRefreshView != null) {
-            pullToRefreshView.OO0(enabled);
+            pullToRefreshView.setEnableRefresh(enabled);
         }
     }
 
@@ -302,7 +302,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             KeyValuePair pair = event.getData();
 
             String callbackData = StringDecoder.decode("") + pair.getValue();
-            JsBridgeUtils.invokeJs(webView, JsBridgeUtils.buildJsCall(StringDecoder.decode(""), pair.getKey(), pair.getValue()));
+            JsBridgeUtils.callJs(webView, JsBridgeUtils.buildJsCall(StringDecoder.decode(""), pair.getKey(), pair.getValue()));
         }
     }
 
@@ -364,11 +364,11 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         this.loadListener = loadListener;
     }
 
-    public void setCusWebLoadListener(WebLoadListener listener) {
+    public void setCusWebLoadCallback(WebLoadCallback listener) {
         this.webLoadListener = listener;
     }
 
-    public void setFileChooserCallBack(FileChooserHandler.FileChooserListener fileChooserCallback) {
+    public void setFileChooserCallBack(FileChooserWebChromeClient.FileChooserListener fileChooserCallback) {
         this.fileChooserCallback = fileChooserCallback;
     }
 
@@ -399,7 +399,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
      */
     public boolean handleBackPressed() {
         if (onBackPressedEnabled) {
-            JsBridgeUtils.invokeJs(webView, StringDecoder.decode(""));
+            JsBridgeUtils.callJs(webView, StringDecoder.decode(""));
         }
         return onBackPressedEnabled;
     }
@@ -409,7 +409,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
      */
     public void sendResumeEvent() {
         if (onResumeOnPause) {
-            JsBridgeUtils.invokeJs(webView, StringDecoder.decode(""));
+            JsBridgeUtils.callJs(webView, StringDecoder.decode(""));
         }
     }
 
@@ -515,10 +515,10 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
      */
     public void notifyVisible() {
         if (jsInterface != null) {
-            JsBridgeUtils.sendNotifyEvent(0, jsInterface.getUniqueFlag());
+            JsBridgeUtils.markCurrentPage(0, jsInterface.getUniqueFlag());
         }
         if (onResumeOnPause) {
-            JsBridgeUtils.invokeJs(webView, StringDecoder.decode(""));
+            JsBridgeUtils.callJs(webView, StringDecoder.decode(""));
         }
     }
 
@@ -539,5 +539,43 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
 
     public interface OnRefreshCompleteListener {
         void onComplete();
+    }
+
+    protected final String logTag = simpleName;
+    private boolean paused;
+    private boolean loadingComplete;
+
+    boolean isPaused() {
+        return paused;
+    }
+
+    OnLoadedListener getLoadedListener() {
+        return loadListener;
+    }
+
+    void setLoadingComplete(boolean complete) {
+        this.loadingComplete = complete;
+    }
+
+    WebLoadCallback getWebLoadListener() {
+        return webLoadListener;
+    }
+
+    SceneAdPath getSceneParams() {
+        return adPath;
+    }
+
+    boolean isUseJsBridge() {
+        return useDsBridge;
+    }
+
+    /**
+     * 网页内跳转新链接前：重新开始超时检测
+     */
+    void onBeforeLoad() {
+        if (handler != null && timeoutRunnable != null) {
+            handler.removeCallbacks(timeoutRunnable);
+            handler.postDelayed(timeoutRunnable, 30000);
+        }
     }
 }

@@ -21,7 +21,7 @@ class SceneSdkWebViewReadyTask implements Runnable {
         CommonPullToRefreshWebView pullToRefreshView = webView.pullToRefreshView;
         if (pullToRefreshView != null) {
 
-            pullToRefreshView.onRefreshComplete();
+            pullToRefreshView.completeRefresh();
         }
         webView.hideWebView();
 

@@ -46,7 +46,7 @@ class SceneWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // 委派给 UrlRouter 处理 URL 路由
-        if (UrlRouter.handleScheme(webView.getContext(), url)) {
+        if (UrlRouter.handleUrl(webView.getContext(), url)) {
             if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
@@ -83,7 +83,7 @@ class SceneWebViewClient extends WebViewClient {
             
             if (webView.isUseJsBridge()) {
                 // 交由 JS 桥带参数加载
-                UrlRouter.loadWithParams(view, url, params);
+                JsBridgeUtils.loadUrlWithParams(view, url, params);
             } else {
                 String urlParams = params.toString();
                 if (!TextUtils.isEmpty(urlParams) && !urlParams.equals(StringDecoder.decode(""))) {

@@ -21,7 +21,7 @@ class CountdownTimeoutTask extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        webHandler.activity.onCountdownTick(0);
+        webHandler.activity.onScrollProgress(0);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
