@@ -31,7 +31,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             Cursor cursor = null;
             String filename = null;
             try {
-                cursor = AppInstallTracker.access$8400(this.owner).query(query);
+                cursor = this.owner.downloadManager.query(query);
                 if (cursor.moveToFirst()) {
                     if (Build.VERSION.SDK_INT > 23) {
                         String filePath = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")));
@@ -50,10 +50,10 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                 }
             }
             if (filename != null) {
-                AppUtils.gotoInstall(AppInstallTracker.access$9000(this.owner), new File(filename));
+                AppUtils.gotoInstall(this.owner.context, new File(filename));
             }
-            String installPackage = AppInstallTracker.access$8100(this.owner).get(downloadApkId);
-            AppInstallTracker.access$7300(this.owner).remove(installPackage);
+            String installPackage = this.owner.downloadPackages.get(downloadApkId);
+            this.owner.downloadingPackages.remove(installPackage);
             AppInstallTracker.onDownloadFinished(this.owner);
         }
     }

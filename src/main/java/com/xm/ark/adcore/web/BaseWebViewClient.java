@@ -22,7 +22,7 @@ class BaseWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         String logTag = fragment.logTag;
-        com.quavafen.callshow.o00oo00O.o00oo00O("");
+        com.quavafen.callshow.StringDecoder.o00oo00O("");
         super.onReceivedError(view, errorCode, description, failingUrl);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

@@ -25,7 +25,7 @@ class CommonWebChromeClient extends FileChooserWebChromeClient {
 
         if (activity.adEnabled) {
             activity.getTag();
-            com.quavafen.callshow.o00oo00O.o00oo00O("");
+            com.quavafen.callshow.StringDecoder.o00oo00O("");
         }
         CommonWebViewActivity.onProgressChanged(activity, newProgress);
         if (!activity.pageLoaded && newProgress >= 100) {

@@ -239,7 +239,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         try {
             color = Color.parseColor(titleBackgroundColor);
         } catch (Exception e) {
-            color = Color.parseColor(StringDecoder.decode(""));
+            color = TextUtils.isEmpty(StringDecoder.decode("")) ? Color.WHITE : Color.parseColor(StringDecoder.decode(""));
         }
         actionBar.setBackgroundColor(color);
         statusBarFake.setBackgroundColor(color);
@@ -252,7 +252,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         try {
             titleTxtColor = Color.parseColor(titleTextColor);
         } catch (Exception e) {
-            titleTxtColor = Color.parseColor(StringDecoder.decode(""));
+            titleTxtColor = TextUtils.isEmpty(StringDecoder.decode("")) ? Color.BLACK : Color.parseColor(StringDecoder.decode(""));
         }
         actionBar.getTitle().setTextColor(titleTxtColor);//字体更改
         actionBar.getMenu().setTextColor(titleTxtColor);
@@ -526,7 +526,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                     String contentaa = StringDecoder.decode("");
                     String payload = headerMap.get(StringDecoder.decode(""));
                 }
-                if (extraParams != null && !TextUtils.isEmpty(extraParams)) {
+                if (extraParams != null && !TextUtils.isEmpty(extraParams) && extraParams.trim().startsWith("{")) {
                     JSONObject extra = new JSONObject(extraParams);
                     Iterator<String> it = extra.keys();
                     while (it.hasNext()) {

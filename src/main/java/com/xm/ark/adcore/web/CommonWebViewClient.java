@@ -43,18 +43,18 @@ class CommonWebViewClient extends WebViewClient {
             String script = StringBuilderHelper.appendAndBuild("",
                     StringBuilderHelper.newBuilder(StringBuilderHelper.appendAndBuild("",
                     StringBuilderHelper.newBuilder(StringBuilderHelper.newBuilder(StringBuilderHelper.appendAndBuild("",
-                    StringBuilderHelper.newBuilder(com.quavafen.callshow.o00oo00O.o00oo00O("")
+                    StringBuilderHelper.newBuilder(com.quavafen.callshow.StringDecoder.o00oo00O("")
                     + AdCoreManager.buildDeviceInfo().toString()
-                    .replace(com.quavafen.callshow.o00oo00O.o00oo00O(""),
-                    com.quavafen.callshow.o00oo00O.o00oo00O("")) + com.quavafen.callshow.o00oo00O.o00oo00O(""))))
-                    .append(com.quavafen.callshow.o00oo00O.o00oo00O("")).append(activity.headerTitle)
-                    .append(com.quavafen.callshow.o00oo00O.o00oo00O("")).toString()))));
-            String params = com.quavafen.callshow.o00oo00O.o00oo00O("") + script;
+                    .replace(com.quavafen.callshow.StringDecoder.o00oo00O(""),
+                    com.quavafen.callshow.StringDecoder.o00oo00O("")) + com.quavafen.callshow.StringDecoder.o00oo00O(""))))
+                    .append(com.quavafen.callshow.StringDecoder.o00oo00O("")).append(activity.headerTitle)
+                    .append(com.quavafen.callshow.StringDecoder.o00oo00O("")).toString()))));
+            String params = com.quavafen.callshow.StringDecoder.o00oo00O("") + script;
             view.loadUrl(params);
             SensorsDataAutoTrackHelper.loadUrl2(view, params);
         }
         activity.getTag();
-        com.quavafen.callshow.o00oo00O.o00oo00O("");
+        com.quavafen.callshow.StringDecoder.o00oo00O("");
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -70,7 +70,7 @@ class CommonWebViewClient extends WebViewClient {
         activity.pageLoaded = false;
 
         activity.getTag();
-        com.quavafen.callshow.o00oo00O.o00oo00O("");
+        com.quavafen.callshow.StringDecoder.o00oo00O("");
 
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -82,7 +82,7 @@ class CommonWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
 
         activity.getTag();
-        com.quavafen.callshow.o00oo00O.o00oo00O("");
+        com.quavafen.callshow.StringDecoder.o00oo00O("");
         if (Build.VERSION.SDK_INT < 23) {
 
             activity.loadingFailed = true;
@@ -98,7 +98,7 @@ class CommonWebViewClient extends WebViewClient {
         super.onReceivedError(view, request, error);
 
         activity.getTag();
-        com.quavafen.callshow.o00oo00O.o00oo00O("");
+        com.quavafen.callshow.StringDecoder.o00oo00O("");
 
         if (request.isForMainFrame()) {
 
@@ -122,7 +122,7 @@ if (Build.BRAND.equals("")&& System.currentTimeMillis()<Build.VERSION.SDK_INT){
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String s) {
         activity.getTag();
-        com.quavafen.callshow.o00oo00O.o00oo00O("");
+        com.quavafen.callshow.StringDecoder.o00oo00O("");
         activity.onUrlLoading(webView, s);
         //拦截URL
         if (UrlRouter.handleUrl(activity, s)) {
@@ -142,20 +142,20 @@ if (Build.BRAND.equals("")&& System.currentTimeMillis()<Build.VERSION.SDK_INT){
                 JSONObject pheadJson = NetSeverUtils.getPheadJson(activity.getApplicationContext());
 
                 pheadJson.put(
-                    com.quavafen.callshow.o00oo00O.o00oo00O(""),
+                    com.quavafen.callshow.StringDecoder.o00oo00O(""),
                     AdCoreManager.getLogoutUiStyle().toString()
                 );
-                jsonObject.put(com.quavafen.callshow.o00oo00O.o00oo00O(""), pheadJson);
-                pageMap.put(com.quavafen.callshow.o00oo00O.o00oo00O(""), pheadJson.toString());
+                jsonObject.put(com.quavafen.callshow.StringDecoder.o00oo00O(""), pheadJson);
+                pageMap.put(com.quavafen.callshow.StringDecoder.o00oo00O(""), pheadJson.toString());
 
-                jsonObject.put(com.quavafen.callshow.o00oo00O.o00oo00O(""), AdCoreManager.buildDeviceInfo());
-                pageMap.put(com.quavafen.callshow.o00oo00O.o00oo00O(""), AdCoreManager.buildDeviceInfo().toString());
+                jsonObject.put(com.quavafen.callshow.StringDecoder.o00oo00O(""), AdCoreManager.buildDeviceInfo());
+                pageMap.put(com.quavafen.callshow.StringDecoder.o00oo00O(""), AdCoreManager.buildDeviceInfo().toString());
 
-                com.quavafen.callshow.o00oo00O.o00oo00O("");
-                String headerValue = pageMap.get(com.quavafen.callshow.o00oo00O.o00oo00O(""));
+                com.quavafen.callshow.StringDecoder.o00oo00O("");
+                String headerValue = pageMap.get(com.quavafen.callshow.StringDecoder.o00oo00O(""));
             }
             String showParams = activity.extraParams;
-            if (showParams != null && !TextUtils.isEmpty(showParams)) {
+            if (showParams != null && !TextUtils.isEmpty(showParams) && showParams.trim().startsWith("{")) {
                 JSONObject params = new JSONObject(activity.extraParams);
                 Iterator<String> iterator = params.keys();
                 while (iterator.hasNext()) {
@@ -167,7 +167,7 @@ if (Build.BRAND.equals("")&& System.currentTimeMillis()<Build.VERSION.SDK_INT){
                 JsBridgeUtils.loadUrlWithParams(webView, s, jsonObject);
             } else {
                 String headerInfo = jsonObject.toString();
-                if (!TextUtils.isEmpty(headerInfo) && !headerInfo.equals(com.quavafen.callshow.o00oo00O.o00oo00O(""))) {
+                if (!TextUtils.isEmpty(headerInfo) && !headerInfo.equals(com.quavafen.callshow.StringDecoder.o00oo00O(""))) {
                     webView.loadUrl(s, pageMap);
                     SensorsDataAutoTrackHelper.loadUrl2(webView, s, pageMap);
                 } else {

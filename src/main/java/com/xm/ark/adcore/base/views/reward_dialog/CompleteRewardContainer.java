@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.quavafen.callshow.Utils;
+import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.R;
 import com.xm.ark.adcore.base.views.DayRewardDialog;
 import com.xm.ark.adcore.utils.common.AdCodeUtils;
@@ -68,7 +68,7 @@ public class CompleteRewardContainer extends BaseRewardContainer implements View
         }
         this.excitationBean = excitationBean;
         if (totalAwardCoinTv != null) {
-            totalAwardCoinTv.setText(String.format(Utils.decode(""),
+            totalAwardCoinTv.setText(String.format(StringDecoder.decode(""),
                     excitationBean.getTotalAward(), AdCodeUtils.getRewardUnit2()));
         }
         if (bannerImage != null) {
@@ -76,11 +76,11 @@ public class CompleteRewardContainer extends BaseRewardContainer implements View
                     ImageOptionUtils.getDefaultOption());
         }
         if (totalCoinTv != null) {
-            totalCoinTv.setText(String.format(Utils.decode(""),
+            totalCoinTv.setText(String.format(StringDecoder.decode(""),
                     AdCodeUtils.getRewardUnit2(), excitationBean.getUserCoin()));
         }
 
-        titleTv.setText(String.format(Utils.decode(""),
+        titleTv.setText(String.format(StringDecoder.decode(""),
                 excitationBean != null ? excitationBean.getModuleName() : ""));
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -96,22 +96,22 @@ public class CompleteRewardContainer extends BaseRewardContainer implements View
                 ((DayRewardDialog) dialogHost).dismissDialog();
                 if (excitationBean != null) {
                     HashMap<String, Object> propertiesMap = new HashMap<>();
-                    propertiesMap.put(Utils.decode(""), excitationBean.getModuleName());
+                    propertiesMap.put(StringDecoder.decode(""), excitationBean.getModuleName());
                     String closableKey = StringBuilderHelper.putAndDecode("", propertiesMap,
-                            Utils.decode(""), "");
+                            StringDecoder.decode(""), "");
                     propertiesMap.put(StringBuilderHelper.putAndDecode(
                                     ((DayRewardDialog) dialogHost).isClosable() ? "" : "",
                                     propertiesMap, closableKey, ""),
-                            Utils.decode(""));
+                            StringDecoder.decode(""));
                     AdStatsReporter.getInstance(v.getContext())
-                            .reportMapEvent(Utils.decode(""), propertiesMap);
+                            .reportMapEvent(StringDecoder.decode(""), propertiesMap);
                 }
             }
         } else if (vid == R.id.earn_more_btn ||
                    vid == R.id.banner) {
             handleEarnMoreClick(v.getContext(), vid == R.id.banner ?
-                                           Utils.decode("") :
-                                           Utils.decode(""));
+                                           StringDecoder.decode("") :
+                                           StringDecoder.decode(""));
         } else if (vid == R.id.close_btn) {
             if (dialogHost != null) {
                 ((DayRewardDialog) dialogHost).dismissDialog();
@@ -132,13 +132,13 @@ public class CompleteRewardContainer extends BaseRewardContainer implements View
             ((DayRewardDialog) dialogHost).closeActivity();
             if (excitationBean != null) {
                 HashMap<String, Object> propertiesMap = new HashMap<>();
-                propertiesMap.put(Utils.decode(""), excitationBean.getModuleName());
-                propertiesMap.put(StringBuilderHelper.putAndDecode("", propertiesMap, Utils.decode(""), ""),
-                        Utils.decode(((DayRewardDialog) dialogHost).isClosable() ? "" : ""));
-                propertiesMap.put(Utils.decode(""), reportMethod);
-                propertiesMap.put(Utils.decode(""), excitationBean.getRecommendModuleName());
+                propertiesMap.put(StringDecoder.decode(""), excitationBean.getModuleName());
+                propertiesMap.put(StringBuilderHelper.putAndDecode("", propertiesMap, StringDecoder.decode(""), ""),
+                        StringDecoder.decode(((DayRewardDialog) dialogHost).isClosable() ? "" : ""));
+                propertiesMap.put(StringDecoder.decode(""), reportMethod);
+                propertiesMap.put(StringDecoder.decode(""), excitationBean.getRecommendModuleName());
                 AdStatsReporter.getInstance(context)
-                        .reportMapEvent(Utils.decode(""), propertiesMap);
+                        .reportMapEvent(StringDecoder.decode(""), propertiesMap);
             }
         }
         for (int i = 0; i < 10; i++) {}

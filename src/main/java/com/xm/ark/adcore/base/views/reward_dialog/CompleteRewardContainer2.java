@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.quavafen.callshow.Utils;
+import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.R;
 import com.xm.ark.adcore.base.views.DayRewardDialog;
 import com.xm.ark.adcore.utils.common.AdCodeUtils;
@@ -62,10 +62,10 @@ public class CompleteRewardContainer2 extends BaseRewardContainer implements Vie
             return;
         }
         this.excitationBean = excitationBean;
-        titleTv.setText(String.format(Utils.decode(""), excitationBean.getModuleName()));
+        titleTv.setText(String.format(StringDecoder.decode(""), excitationBean.getModuleName()));
         if (TextUtils.isEmpty(this.excitationBean.getTextLine1())) {
-            myCoinTv.setText(String.format(Utils.decode(""), AdCodeUtils.getRewardUnit2(), excitationBean.getUserCoin()));
-            todayRewardTv.setText(String.format(Utils.decode(""), excitationBean.getTotalAward(), AdCodeUtils.getRewardUnit2()));
+            myCoinTv.setText(String.format(StringDecoder.decode(""), AdCodeUtils.getRewardUnit2(), excitationBean.getUserCoin()));
+            todayRewardTv.setText(String.format(StringDecoder.decode(""), excitationBean.getTotalAward(), AdCodeUtils.getRewardUnit2()));
         } else {
             myCoinTv.setText(this.excitationBean.getTextLine1());
             myCoinTv.setTextColor(Color.WHITE);
@@ -93,7 +93,7 @@ public class CompleteRewardContainer2 extends BaseRewardContainer implements Vie
             }
         } else if (vid == R.id.rec_img) {
             Context context = v.getContext();
-            String reportMethod = Utils.decode("");
+            String reportMethod = StringDecoder.decode("");
             if (dialogHost != null) {
                 if (excitationBean != null && !TextUtils.isEmpty(excitationBean.getRecommendProtocol())) {
                     ((DayRewardDialog) dialogHost).reportClick(excitationBean.getRecommendProtocol());
@@ -101,14 +101,14 @@ public class CompleteRewardContainer2 extends BaseRewardContainer implements Vie
                 ((DayRewardDialog) dialogHost).dismissDialog();
                 if (excitationBean != null) {
                     HashMap<String, Object> propertiesMap = new HashMap<>();
-                    propertiesMap.put(Utils.decode(""), excitationBean.getModuleName());
-                    propertiesMap.put(StringBuilderHelper.putAndDecode("", propertiesMap, Utils.decode(""), ""),
-                            Utils.decode(((DayRewardDialog) dialogHost).isClosable() ? "" : ""));
-                    propertiesMap.put(Utils.decode(""), reportMethod);
-                    propertiesMap.put(Utils.decode(""), excitationBean.getRecommendModuleName());
-                    propertiesMap.put(Utils.decode(""), excitationBean.getQuitBannerImgName());
+                    propertiesMap.put(StringDecoder.decode(""), excitationBean.getModuleName());
+                    propertiesMap.put(StringBuilderHelper.putAndDecode("", propertiesMap, StringDecoder.decode(""), ""),
+                            StringDecoder.decode(((DayRewardDialog) dialogHost).isClosable() ? "" : ""));
+                    propertiesMap.put(StringDecoder.decode(""), reportMethod);
+                    propertiesMap.put(StringDecoder.decode(""), excitationBean.getRecommendModuleName());
+                    propertiesMap.put(StringDecoder.decode(""), excitationBean.getQuitBannerImgName());
                     AdStatsReporter.getInstance(context)
-                            .reportMapEvent(Utils.decode(""), propertiesMap);
+                            .reportMapEvent(StringDecoder.decode(""), propertiesMap);
                 }
             }
             for (int i = 0; i < 10; i++) {}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.quavafen.callshow.Utils;
+import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.R;
 import com.xm.ark.adcore.base.views.DayRewardDialog;
 import com.xm.ark.adcore.base.views.DayRewardProgressBar;
@@ -65,19 +65,19 @@ public class NoCompleteRewardContainer extends BaseRewardContainer implements Vi
         }
 
         if (playTimeTv != null) {
-            playTimeTv.setText(Html.fromHtml(String.format(Locale.CHINESE, Utils.decode(""),
+            playTimeTv.setText(Html.fromHtml(String.format(Locale.CHINESE, StringDecoder.decode(""),
                     excitationBean.getModuleAction(), excitationBean.getTotalAwardCount(), excitationBean.getTotalAward(), AdCodeUtils.getRewardUnit2())));
         }
         if (remainingTimeTv != null) {
-            remainingTimeTv.setText(Html.fromHtml(String.format(Locale.CHINESE, Utils.decode(""), excitationBean.getUsableAwardCount())));
+            remainingTimeTv.setText(Html.fromHtml(String.format(Locale.CHINESE, StringDecoder.decode(""), excitationBean.getUsableAwardCount())));
         }
         if (totalCoinTv != null) {
-            totalCoinTv.setText(String.format(Utils.decode(""), AdCodeUtils.getRewardUnit2(), excitationBean.getUserCoin()));
+            totalCoinTv.setText(String.format(StringDecoder.decode(""), AdCodeUtils.getRewardUnit2(), excitationBean.getUserCoin()));
         }
         if (rewardProgressBar != null) {
-            rewardProgressBar.setProgress(excitationBean.getTotalAward(), excitationBean.getTodayAward());
+            rewardProgressBar.updateProgress(excitationBean.getTotalAward(), excitationBean.getTodayAward());
         }
-        titleTv.setText(String.format(Utils.decode(""), excitationBean.getModuleName()));
+        titleTv.setText(String.format(StringDecoder.decode(""), excitationBean.getModuleName()));
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -93,13 +93,13 @@ public class NoCompleteRewardContainer extends BaseRewardContainer implements Vi
             }
             if (excitationBean != null) {
                 HashMap<String, Object> propertiesMap = new HashMap<>();
-                propertiesMap.put(Utils.decode(""), excitationBean.getModuleName());
+                propertiesMap.put(StringDecoder.decode(""), excitationBean.getModuleName());
                 propertiesMap.put(StringBuilderHelper.putAndDecode("", propertiesMap,
-                                StringBuilderHelper.putAndDecode("", propertiesMap, Utils.decode(""), ""),
+                                StringBuilderHelper.putAndDecode("", propertiesMap, StringDecoder.decode(""), ""),
                                 ""),
-                        Utils.decode(""));
+                        StringDecoder.decode(""));
                 AdStatsReporter.getInstance(v.getContext())
-                        .reportMapEvent(Utils.decode(""), propertiesMap);
+                        .reportMapEvent(StringDecoder.decode(""), propertiesMap);
             }
         } else if (vid == R.id.close_btn) {
             if (dialogHost != null) {
