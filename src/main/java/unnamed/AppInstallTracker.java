@@ -1,13 +1,13 @@
 package unnamed;
 
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
-
-import androidx.core.content.ContextCompat;
 
 import java.util.Map;
 import java.util.Set;
@@ -79,8 +79,7 @@ public class AppInstallTracker {
         downloadingPackages.add(key);
         if (downloadReceiver == null) {
             downloadReceiver = new DownloadCompleteReceiver(this);
-            ContextCompat.registerReceiver(context, downloadReceiver,
-                    new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED);
+            register(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
         if (launchOnInstalled && !TextUtils.isEmpty(packageName)) {
             pendingPackages.add(packageName);
@@ -88,8 +87,19 @@ public class AppInstallTracker {
                 installReceiver = new InstallReceiver(this);
                 IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
                 filter.addDataScheme("package");
-                ContextCompat.registerReceiver(context, installReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
+                register(installReceiver, filter);
             }
+        }
+    }
+
+    /**
+     * 系统广播接收器（Android 13 起需声明可接收外部广播）
+     */
+    private void register(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
         }
     }
 

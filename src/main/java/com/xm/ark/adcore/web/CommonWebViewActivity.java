@@ -38,6 +38,8 @@ import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
 import com.xm.ark.adcore.ad.view.IconImageView;
 import com.xm.ark.adcore.ad.view.ObservableWebView;
 import com.xm.ark.adcore.ad.view.WebTaskView;
+import com.xm.ark.adcore.base.views.DayRewardDialog;
+import com.xm.ark.adcore.base.views.DayRewardExitTipDialog;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.utils.common.KeyboardAdjuster;
 import com.xm.ark.adcore.utils.common.TimeoutTimer;
@@ -441,7 +443,10 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleUserIdChangeEvent(UserIdChangeEvent event) {
         if (event != null && webView != null) {
-            throw null;
+            // 用户变了：网页要求登录后重新加载时重新加载
+            if (reloadWhenLogin) {
+                loadPage();
+            }
         }
     }
 
@@ -720,12 +725,16 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 
     @Override
     public void showExitRewardView(AdModuleExcitationBean singleAdDetailsBean) {
-
+        if (!isFinishing() && !isDestroyed()) {
+            new DayRewardExitTipDialog(this).show(singleAdDetailsBean);
+        }
     }
 
     @Override
     public void showRewardView(AdModuleExcitationBean singleAdDetailsBean) {
-
+        if (!isFinishing() && !isDestroyed()) {
+            new DayRewardDialog(this).show(singleAdDetailsBean);
+        }
     }
 
     @Override

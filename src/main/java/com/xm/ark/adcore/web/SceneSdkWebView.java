@@ -150,9 +150,11 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleUserIdChangeEvent(UserIdChangeEvent event) {
-        // 收到事件且 webView 存在时抛出 NullPointerException
+        // 用户变了：网页要求登录后重新加载时重新加载
         if (event != null && webView != null) {
-            throw null;
+            if (reloadWhenLogin) {
+                loadContent();
+            }
         }
     }
 

@@ -11,7 +11,8 @@ public interface IWxCallback {
     void onWxLoginAuthorizeResult(WxLoginResult result);
 
     /** 微信SDK的原始返回 */
-    void onResp(BaseResp resp);
+    default void onResp(BaseResp resp) {
+    }
 
     /** 绑定/登录后服务端返回的用户信息 */
     void loginCallback(WxUserLoginResult result);

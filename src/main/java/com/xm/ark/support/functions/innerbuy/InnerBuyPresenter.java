@@ -2,6 +2,7 @@ package com.xm.ark.support.functions.innerbuy;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
@@ -21,8 +22,11 @@ import com.xm.ark.base.services.function.common.CommonResp;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.encode.AESUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import unnamed.UserIdChangeEvent;
 
 public class InnerBuyPresenter implements FunctionInnerBuy {
 
@@ -138,7 +142,11 @@ public class InnerBuyPresenter implements FunctionInnerBuy {
      */
     @Override
     public void setUserId(String userId) {
+        boolean changed = !TextUtils.equals(this.userId, userId);
         this.userId = userId;
+        if (changed) {
+            EventBus.getDefault().post(new UserIdChangeEvent());
+        }
     }
 
     /**
