@@ -1,0 +1,55 @@
+package com.xm.ark.adcore.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import wendu.dsbridge.DWebView;
+
+/**
+ * The in-app browser opens the URL its intent carries (the extras' keys are hidden, so the one
+ * string extra is the URL), and a call from the page reaches SceneSdkBaseWebInterface whose answer
+ * goes back to the page callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWebViewActivityTest {
+
+    private static final String URL = "http://127.0.0.1/page.html";
+
+    @Test
+    public void browserOpensItsIntentUrl() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra("", URL);
+        ActivityController<CommonWebViewActivity> controller = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup();
+        CommonWebViewActivity activity = controller.get();
+
+        assertEquals(URL, activity.url);
+        assertEquals(URL, shadowOf(activity.webView).getLastLoadedUrl());
+        assertFalse(activity.pageLoaded);
+        controller.destroy();
+    }
+
+    @Test
+    public void jsCallReachesTheBridgeAndItsAnswerGoesBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra("", URL);
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        DWebView.BridgeInterface bridge = (DWebView.BridgeInterface) shadowOf(activity.webView).getJavascriptInterface(DWebView.BRIDGE_NAME);
+
+        bridge.call("checkMethod", "{\"\":\"toast\",\"_dscbstub\":\"cb7\"}");
+
+        String answer = shadowOf(activity.webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("cb7("));
+        assertTrue(answer, answer.contains("1"));
+    }
+}
