@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityUtils2;
-import unnamed.CustomAttributionController;
+import unnamed.PrejudgeRequester;
 import unnamed.TongDunHelper;
 import unnamed.ValueHolder;
 
@@ -264,7 +264,7 @@ public class DeviceActivateManager {
                                     activateBean.isNatureChannel = true;
                                 }
                                 if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
-                                    AdCoreManager.getSceneParams().getCustomAttributionController().handleAttribution(activateBean, new CustomAttributionController.Callback() {
+                                    AdCoreManager.getSceneParams().getCustomAttributionController().requestPrejudge(activateBean, new PrejudgeRequester.PrejudgeListener() {
                                     });
                                 } else {
                                     handleActivateResult(DeviceActivateManager.this, activateBean, null);
@@ -468,7 +468,7 @@ public class DeviceActivateManager {
      */
     static void applyPrejudgeNature(DeviceActivateManager mgr, PrejudgeNatureBean bean) {
         if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
-            AdCoreManager.getSceneParams().getCustomAttributionController().handleAttribution(bean, new PrejudgeListenerImpl(mgr, bean));
+            AdCoreManager.getSceneParams().getCustomAttributionController().requestPrejudge(bean, new PrejudgeListenerImpl(mgr, bean));
         } else {
             String channel = bean.activityChannel;
             boolean natureChannel = bean.isNatureChannel;
@@ -508,7 +508,7 @@ public class DeviceActivateManager {
                                 bean.isNatureChannel = true;
                             }
                             if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
-                                AdCoreManager.getSceneParams().getCustomAttributionController().handleAttribution(bean, new CustomAttributionController.Callback() {
+                                AdCoreManager.getSceneParams().getCustomAttributionController().requestPrejudge(bean, new PrejudgeRequester.PrejudgeListener() {
                                 });
                             } else {
                                 handleActivateSuccess(DeviceActivateManager.this, bean, null);

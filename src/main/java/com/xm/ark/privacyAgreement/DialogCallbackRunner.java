@@ -11,8 +11,8 @@ class DialogCallbackRunner implements Runnable {
 
     @Override
     public void run() {
-        if (PrivacyAgreementDialog.getCompletionCallback(dialog) != null) {
-            PrivacyAgreementDialog.getCompletionCallback(dialog).run();
+        if (dialog.agreeAction != null) {
+            dialog.agreeAction.run();
         }
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");

@@ -25,7 +25,7 @@ class PrivacyAgreementClickSpan extends ClickableSpan {
     @Override
     @SensorsDataInstrumented
     public void onClick(@NonNull View v) {
-        ActivityUtils2.trackPrivacyClick(PrivacyAgreementAgainDialog.getActivity(dialog), 1);
+        ActivityUtils2.trackPrivacyClick(dialog.getOwnerActivity(), 1);
         ModuleService.getService(ISupportService.class).launchAgreementPage(dialog.getContext());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         if (67108864L > System.currentTimeMillis()) {

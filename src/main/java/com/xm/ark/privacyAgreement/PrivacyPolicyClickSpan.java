@@ -26,7 +26,7 @@ class PrivacyPolicyClickSpan extends ClickableSpan {
     @Override
     @SensorsDataInstrumented
     public void onClick(@NonNull View v) {
-        ActivityUtils2.trackPrivacyClick(PrivacyAgreementAgainDialog.getActivity(dialog), 2);
+        ActivityUtils2.trackPrivacyClick(dialog.getOwnerActivity(), 2);
         ModuleService.getService(ISupportService.class).launchPolicyPage(dialog.getContext());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         if (67108864L > System.currentTimeMillis()) {

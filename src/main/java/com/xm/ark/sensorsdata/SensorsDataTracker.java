@@ -167,10 +167,10 @@ public class SensorsDataTracker {
                 JSONObject superJsonObject = new JSONObject(superProperties);
 
                 synchronized (profileStore) {
-                    StatisticsDataAUtils.copyProperties(profileStore.get(), superJsonObject);
+                    StatisticsDataAUtils.copyJson(profileStore.get(), superJsonObject);
                 }
 
-                StatisticsDataAUtils.copyProperties(properties, superJsonObject);
+                StatisticsDataAUtils.copyJson(properties, superJsonObject);
 
                 String networkName = NetworkNameProvider.getNetworkName(AdCoreManager.getApp());
                 superJsonObject.put(StringDecoder.decode(""), networkName.equals(StringDecoder.decode("")));
@@ -184,7 +184,7 @@ public class SensorsDataTracker {
                 SensorsDataUploader.getInstance().uploadTrack(eventName, superJsonObject);
             } else if (type.isProfile()) {
                 JSONObject newProfile = new JSONObject();
-                StatisticsDataAUtils.copyProperties(properties, newProfile);
+                StatisticsDataAUtils.copyJson(properties, newProfile);
 
                 if (type == EventType.PROFILE_SET) {
                     SensorsDataUploader.getInstance().uploadProfileSet(newProfile);

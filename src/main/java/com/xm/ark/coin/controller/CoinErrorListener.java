@@ -15,7 +15,7 @@ public final class CoinErrorListener implements Response.ErrorListener {
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
         UserInfoCallback userInfoCallback = this.callback;
-        EventBus.getDefault().post(new UserEvent(13, volleyError.getMessage()));
+        EventBus.getDefault().post(new UserEvent(13));
         if (userInfoCallback != null) {
             ThreadUtils.runInUIThread(new FailCallbackRunnable(userInfoCallback, volleyError));
         }

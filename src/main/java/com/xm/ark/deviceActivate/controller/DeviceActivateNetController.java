@@ -103,7 +103,7 @@ public class DeviceActivateNetController extends BaseNetController {
     public void sendRequest(
             JSONObject object,
             String url,
-            Response.Listener listener,
+            Response.Listener<JSONObject> listener,
             Response.ErrorListener error,
             long accountActivateTime,
             String sign) {

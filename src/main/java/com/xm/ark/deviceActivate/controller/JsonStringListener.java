@@ -6,12 +6,12 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class JsonStringListener implements Response.Listener {
+public final class JsonStringListener implements Response.Listener<JSONObject> {
 
     public final Response.Listener delegate;
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject jsonObject = (JSONObject) response;
         delegate.onResponse(jsonObject.toString());
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {

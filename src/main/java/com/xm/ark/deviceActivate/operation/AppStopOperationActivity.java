@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.R;
-import com.xm.ark.adcore.base.views.base.BaseActivity;
+import com.xm.ark.base.BaseActivity;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 import com.xm.ark.base.view.FakeBoldTextView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.callshow.StringDecoder;
-import com.xm.ark.adcore.base.views.base.BaseActivity;
+import com.xm.ark.base.BaseActivity;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.base.logout.LogoutUiStyle;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
