@@ -13,7 +13,7 @@ public final class AddShortcutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WidgetGuideDialog dialog = this.dialog;
         AdStatsReporter.getInstance(dialog.getContext())
-                .trackEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+                .reportPairEvent(StringDecoder.decode(""), StringDecoder.decode(""));
         AppWidgetUtils.addAppWidgetShortCuts(view.getContext());
         dialog.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

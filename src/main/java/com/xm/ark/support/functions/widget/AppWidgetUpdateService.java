@@ -65,6 +65,8 @@ public class AppWidgetUpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
+        // the 3 s widget refresh loop starts with the service
+        if (!handler.hasMessages(1)) handler.sendEmptyMessage(1);
 
         String TAG = NewAppWidget.TAG;
         StringDecoder.decode("");

@@ -21,7 +21,7 @@ class WidgetNetController extends BaseNetController {
         return StringDecoder.decode("");
     }
 
-    void request2(Response.Listener<JSONObject> success, Response.ErrorListener fail) {
+    void requestConfig(Response.Listener<JSONObject> success, Response.ErrorListener fail) {
         String url = getUrl(StringDecoder.decode(""));
         try {
             JSONObject body = new JSONObject();
