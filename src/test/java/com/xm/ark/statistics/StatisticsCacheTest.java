@@ -7,20 +7,21 @@ import android.app.Application;
 import android.database.Cursor;
 import android.os.Looper;
 
-import com.xm.ark.statistics.cache.net.StatCacheNetController;
 import com.xm.ark.statistics.cache.repository.StatCacheDatabase;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.concurrent.Executors;
 
+import unnamed.StatisticsDispatcher;
+
 /**
- * An event recorded goes into the Room table; a flush uploads it to the (hidden, so failing)
- * host and the row stays for the next upload.
+ * An event reported through the statistics facade goes into the Room table; a flush uploads it to
+ * the (hidden, so failing) host and the row stays for the next upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsCacheTest {
@@ -48,14 +49,16 @@ public class StatisticsCacheTest {
     @Test
     public void recordedEventIsCachedAndKeptWhenTheUploadFails() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StatCacheNetController controller = new StatCacheNetController(app);
+        AdStatsReporter reporter = AdStatsReporter.getInstance(app);
+        // start-up: the upload filter and the flush-on-background hook, before the first event
+        reporter.flushUploads();
 
-        controller.recordEvent("page_show", new JSONObject().put("page", "home"));
+        reporter.reportMapEvent("page_show", Collections.singletonMap("page", "home"));
         assertEquals(1, waitForCount("SELECT count(*) FROM table_stat_event WHERE is_upload = 0", 1));
         assertEquals(1, count("SELECT count(*) FROM table_stat_event WHERE stat_event_name = 'page_show'"));
 
         // the upload is taken up (rows marked as being uploaded) and fails: nothing is marked uploaded
-        controller.flush();
+        StatisticsDispatcher.getInstance(app).flush();
         assertEquals(1, waitForCount("SELECT count(*) FROM table_stat_event WHERE is_upload = 1", 1));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
