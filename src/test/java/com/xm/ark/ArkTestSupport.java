@@ -5,8 +5,8 @@ import com.xm.ark.adcore.core.AdCoreManager;
 import java.lang.reflect.Field;
 
 /**
- * Tests share one Robolectric sandbox, so its static state: a test that starts the ad SDK puts
- * AdCoreManager back as it found it.
+ * Tests share one Robolectric sandbox, so its static state: a test that starts the ad SDK with its
+ * own parameters starts from an AdCoreManager that is not started yet, and leaves it so.
  */
 public final class ArkTestSupport {
 

@@ -19,6 +19,7 @@ import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.deviceActivate.PrivacyManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ArkTestSupport.resetAdCoreManager();
+    }
 
     @After
     public void tearDown() throws Exception {

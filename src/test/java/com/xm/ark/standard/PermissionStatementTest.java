@@ -16,6 +16,7 @@ import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.SceneAdParams;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionStatementTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ArkTestSupport.resetAdCoreManager();
+    }
 
     @After
     public void tearDown() throws Exception {
