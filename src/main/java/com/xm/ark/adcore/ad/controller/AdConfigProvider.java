@@ -6,9 +6,13 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.base.net.BaseNetController;
+import com.xm.ark.base.net.NetSeverUtils;
+import com.xm.ark.base.net.SecurityNetRequest;
+
+import org.json.JSONObject;
 
 /**
- * 账号相关的服务端请求：撤销注销
+ * 账号相关的配置请求：注销账号
  */
 public class AdConfigProvider extends BaseNetController {
 
@@ -34,13 +38,18 @@ public class AdConfigProvider extends BaseNetController {
         return StringDecoder.decode("");
     }
 
+    @Override
+    protected String getUrl(String path) {
+        return NetSeverUtils.getUrl(NetSeverUtils.getHostSdkYingzhong(), getFunName(), path);
+    }
+
     /**
-     * 撤销账号注销
+     * 确认注销账号
      */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void requestLogout(Response.Listener listener, Response.ErrorListener errorListener) {
-        requestBuilder()
+    public void requestLogout(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        SecurityNetRequest.requestBuilder(mContext)
                 .Url(getUrl(StringDecoder.decode("")))
+                .Json(new JSONObject())
                 .Success(listener)
                 .Fail(errorListener)
                 .Method(Request.Method.POST)
