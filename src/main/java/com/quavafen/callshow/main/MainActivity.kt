@@ -62,14 +62,14 @@ class MainActivity : AbstractActivity<ActivityMainBinding>(), TabLayout.OnTabSel
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.adapter = pagerAdapter
         binding.loadFailView.setOnRefreshListener {
-            mainViewModel.requestTabs()
+            mainViewModel.loadTab()
         }
     }
 
     override fun initData() {
         AudioRouteApi23.report(StringDecoder.decode(""))
         //请求主页数据，获取Tabs
-        mainViewModel.requestTabs()
+        mainViewModel.loadTab()
         mainViewModel.getTabs().observe(this) {
             this.resolveInitialTab(it)
             mainViewModel.buildFragments(shortcutParcel, it)

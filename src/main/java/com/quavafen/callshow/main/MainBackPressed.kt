@@ -234,6 +234,12 @@ class MainBackPressed : DefaultLifecycleObserver {
         private val adShowCountKey = StringDecoder.decode("")
         private val lastShowTimeKey = StringDecoder.decode("")
 
+        @JvmStatic
+        fun showPendingAd(backPressed: MainBackPressed, activity: Activity) = backPressed.showAd(activity)
+
+        @JvmStatic
+        fun startFlowActivity(backPressed: MainBackPressed, activity: Activity) = backPressed.startBackPressFlowActivity(activity)
+
         /**
          * 返回键广告展示状态
          */

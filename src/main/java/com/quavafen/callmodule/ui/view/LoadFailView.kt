@@ -48,9 +48,10 @@ class LoadFailView : FrameLayout {
             mOnRefreshListener?.onRefresh()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        val laRefreshLoading = findViewById<LottieAnimationView>(R.id.la_refresh)
+        val laRefreshLoading = findViewById<LottieAnimationView>(R.id.la_refresh)!!
         laRefreshLoading.imageAssetsFolder =
                 StringDecoder.decode("")
+        laRefreshLoading.setFailureListener { } // a hidden (empty) animation name fails to load: the view stays empty
         laRefreshLoading.setAnimation(StringDecoder.decode(""))
         laRefreshLoading.repeatCount = -1
         laRefreshLoading.playAnimation()
@@ -85,7 +86,7 @@ class LoadFailView : FrameLayout {
     /**
      * 刷新的监听器
      */
-    interface OnRefreshListener {
+    fun interface OnRefreshListener {
 
         /**
          * 点击刷新按钮时回调

@@ -13,7 +13,7 @@ import com.xm.ark.adcore.core.AdWorker
 import com.xm.ark.adcore.core.AdWorkerParams
 import com.xm.ark.base.common.ad.SceneAdRequest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.oO0Ooo
+import kotlinx.coroutines.Dispatchers
 import unnamed.ActivityUtils2
 
 class BackPressAdViewModel(application: Application) : AndroidViewModel(application) {
@@ -28,7 +28,7 @@ class BackPressAdViewModel(application: Application) : AndroidViewModel(applicat
         val workerParams = AdWorkerParams()
         workerParams.setBannerContainer(container)
         // Falls back to onFinish when no ad has loaded within the delay
-        viewModelScope.launch(oO0Ooo.o00oo00O()) {
+        viewModelScope.launch(Dispatchers.Main) {
             ActivityUtils2.delay(delayMillis)
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 println("i am a java")
@@ -49,7 +49,7 @@ class BackPressAdViewModel(application: Application) : AndroidViewModel(applicat
             override fun onAdLoaded() {
                 adLoaded = true
                 if (!activity.isFinishing) {
-                    val adShowed = MainBackPressed.getBackPressedShown()
+                    val adShowed = MainBackPressed.backPressedShown
                     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                         println("i am a java")
                     }

@@ -3,7 +3,9 @@ package com.quavafen.callshow.main.ad
 import android.app.Activity
 import android.app.Application
 import android.os.Build
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModelProvider
 import callshow.common.function.iap.VipStatus
 import callshow.common.function.permission.notification.EventTracker
 import com.drearyandroid.server.ctsbiogr.R
@@ -27,6 +29,11 @@ class MainAdViewModel(application: Application) : AndroidViewModel(application) 
 
         private var canLoadSecondaryAd = true
         private var canLoadPrimaryAd = true
+
+        /** The primary ad on [activity]'s own model (a screen with view models). */
+        fun loadPrimaryAd(activity: Activity) {
+            (activity as? ComponentActivity)?.let { ViewModelProvider(it).get(MainAdViewModel::class.java).loadPrimaryAd(activity) }
+        }
 
         fun applyExitAnimation(activity: Activity) {
             val extraAdShowed = KeyValueStore.getBoolean(StringDecoder.decode(""), true)

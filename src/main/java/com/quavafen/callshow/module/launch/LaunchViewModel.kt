@@ -12,6 +12,8 @@ import callshow.common.util.videoringtone.VideoRingtoneHelper
 import com.blankj.utilcode.util.RomUtils
 import com.heytap.msp.push.HeytapPushManager
 import com.rn.io.utils.AnalyticsReporter
+import com.xm.widget.WidgetCall
+import com.xm.widget.WidgetManager
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.live.Live
 import unnamed.ActivityUtils2
@@ -52,6 +54,13 @@ class LaunchViewModel(application: Application) : AndroidViewModel(application){
 
 
     val stateLive = Live<Boolean>()
+
+    /** Asks once for the call-show widget on the home screen (the widgets are on when ads are allowed). */
+    fun addWidget(widgetManager: WidgetManager) {
+        if (ActivityUtils2.isAllowed()) {
+            widgetManager.addWidget(getApplication(), WidgetCall::class.java, LaunchViewModelAddWidget1)
+        }
+    }
 
     fun notifyReady() {
         stateLive.value = true

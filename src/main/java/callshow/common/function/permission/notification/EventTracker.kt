@@ -1,0 +1,52 @@
+package callshow.common.function.permission.notification
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.core.app.NotificationManagerCompat
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ * Events of the notification and start-up flows. An event named by a route path (starting with
+ * `/`) opens that route with the pairs as its extras (the launch screen's jump with the shortcut
+ * parcel); any other event goes to the statistics ([unnamed.EventTracker]).
+ */
+object EventTracker {
+
+    @JvmStatic
+    fun track(event: String, vararg properties: Pair<String, Any?>) {
+        if (event.startsWith("/")) {
+            val extras = Bundle()
+            for ((key, value) in properties) {
+                when (value) {
+                    is Parcelable -> extras.putParcelable(key, value)
+                    is String -> extras.putString(key, value)
+                    is Int -> extras.putInt(key, value)
+                    is Long -> extras.putLong(key, value)
+                    is Boolean -> extras.putBoolean(key, value)
+                }
+            }
+            ARouter.getInstance().build(event).with(extras).navigation()
+            return
+        }
+        unnamed.EventTracker.track(event, *properties)
+    }
+
+    /** An event with plain values: each is sent under its position's key. */
+    @JvmStatic
+    fun trackEvent(event: String, vararg values: Any?) {
+        val properties = values.mapIndexed { index, value ->
+            if (value is Pair<*, *>) value.first.toString() to value.second else "value$index" to value
+        }
+        unnamed.EventTracker.track(event, *properties.toTypedArray())
+    }
+
+    @JvmStatic
+    fun trackWithParams(event: String, vararg properties: Pair<String, Any?>) {
+        unnamed.EventTracker.track(event, *properties)
+    }
+
+    @JvmStatic
+    fun isNotificationEnabled(context: Context): Boolean =
+        NotificationManagerCompat.from(context).areNotificationsEnabled()
+}

@@ -1,0 +1,34 @@
+package callshow.common.util.ext
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** Day arithmetic on calendars: the start of a calendar's day and its date as text. */
+object CalendarExt {
+
+    /** Millis of 00:00:00.000 of the calendar's day (the calendar itself is left as it was). */
+    @JvmStatic
+    fun startOfDay(calendar: Calendar): Long {
+        val day = calendar.clone() as Calendar
+        day.set(Calendar.HOUR_OF_DAY, 0)
+        day.set(Calendar.MINUTE, 0)
+        day.set(Calendar.SECOND, 0)
+        day.set(Calendar.MILLISECOND, 0)
+        return day.timeInMillis
+    }
+
+    @JvmStatic
+    fun dayStartMillis(calendar: Calendar): Long = startOfDay(calendar)
+
+    /** The calendar's date, `yyyy-MM-dd`. */
+    @JvmStatic
+    fun timeStamp(calendar: Calendar): String =
+        SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.time)
+}
+
+fun Calendar.todayStartMillis(): Long = CalendarExt.startOfDay(this)
+
+fun Calendar.toDateString(): String = CalendarExt.timeStamp(this)
+
+fun Calendar.toMillis(): Long = timeInMillis
