@@ -8,11 +8,13 @@ import org.w3c.dom.*;
 
 /**
  * Minimal stand-in for the Android Gradle plugin's ViewBinding generator.
- * usage: java ViewBindingGen.java RES_DIR OUT_DIR DEFAULT_PACKAGE [SRC_DIR]
+ * usage: java ViewBindingGen.java RES_DIR OUT_DIR DEFAULT_PACKAGE [SRC_DIR [BUILT_DIR]]
  * For every res/layout*&#47;NAME.xml it writes PKG.databinding.NameBinding (Java): public final fields
  * for the views with ids (camelCase), getRoot(), inflate(...) and bind(View). PKG is the package
  * that the sources in SRC_DIR import the binding from (PKG.databinding.NameBinding), else
  * DEFAULT_PACKAGE; PKG.R must exist (aapt --extra-packages).
+ * With BUILT_DIR (the sources laid out to compile): a view class of SRC_DIR that is not in
+ * BUILT_DIR (left out of the build) is typed android.view.View, so the binding still compiles.
  */
 public class ViewBindingGen {
   static final String ANDROID = "http://schemas.android.com/apk/res/android";
@@ -21,10 +23,12 @@ public class ViewBindingGen {
   record View(String id, String type, String include, boolean root) {}
   static final Map<String, String> pkgOf = new HashMap<>();  // FooBinding -> package it is imported from
   static String defPkg;
+  static Path srcDir, builtDir;
 
   public static void main(String[] a) throws Exception {
     Path res = Paths.get(a[0]), out = Paths.get(a[1]);
     defPkg = a[2];
+    if (a.length > 4) { srcDir = Paths.get(a[3]); builtDir = Paths.get(a[4]); }
     if (a.length > 3) {
       Pattern p = Pattern.compile("([a-zA-Z_][\\w.]*)\\.databinding\\.([A-Z]\\w*Binding)\\b");
       try (Stream<Path> s = Files.walk(Paths.get(a[3]))) {
@@ -131,10 +135,18 @@ public class ViewBindingGen {
   static String type(Element el) {
     String t = el.getAttributeNS(TOOLS, "viewBindingType");
     if (t.isEmpty()) t = el.getTagName().equals("view") ? el.getAttribute("class") : el.getTagName();
-    if (t.contains(".")) return t.replace('$', '.');
+    if (t.contains(".")) return leftOut(t) ? "android.view.View" : t.replace('$', '.');
     if (Set.of("View", "ViewGroup", "ViewStub", "TextureView", "SurfaceView").contains(t)) return "android.view." + t;
     if (t.equals("WebView")) return "android.webkit.WebView";
     return "android.widget." + t;
+  }
+
+  static boolean leftOut(String cls) {
+    if (srcDir == null) return false;
+    String f = cls.replace('$', '.').replace('.', File.separatorChar);
+    for (String ext : List.of(".java", ".kt"))
+      if (Files.exists(srcDir.resolve(f + ext))) return !Files.exists(builtDir.resolve(f + ext));
+    return false;
   }
 
   static String pascal(String s) {

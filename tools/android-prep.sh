@@ -69,7 +69,7 @@ for p in $(printf '%s\n' "${pkgs[@]}" ${EXTRA//:/ } | sort -u | grep -vx "$APP_P
     echo "}"; } > "$GEN/${p//.//}/R.java"
 done
 
-java "$BASE/tools/ViewBindingGen.java" "$BASE/src/main/res" "$GEN" "$APP_PKG" "$BASE/src/main/java"
+java "$BASE/tools/ViewBindingGen.java" "$BASE/src/main/res" "$GEN" "$APP_PKG" "$BASE/src/main/java" "$OUT/sources"
 
 cat > "$OUT/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$MANIFEST

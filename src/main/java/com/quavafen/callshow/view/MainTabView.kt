@@ -103,7 +103,7 @@ class MainTabView : TabLayout {
         val iconView = tab.customView?.findViewById<ImageView?>(R.id.tab_icon)
 
         if (isSelected) {
-            val parsedColor = Color.parseColor(selectedColor)
+            val parsedColor = parseColorOr(selectedColor)
             nameTextView?.setTextColor(parsedColor)
             iconView?.let {
                 Glide.with(it)
@@ -121,7 +121,7 @@ class MainTabView : TabLayout {
                     .load(bean.iconUnSelect)
                     .into(it)
             }
-            nameTextView?.setTextColor(Color.parseColor(unselectedColor))
+            nameTextView?.setTextColor(parseColorOr(unselectedColor))
         }
         nameTextView?.text = bean.title
     }
@@ -206,6 +206,9 @@ class MainTabView : TabLayout {
             e.printStackTrace()
         }
     }
+
+    // the tab colours are hidden (empty) strings: an unreadable colour leaves the text black
+    private fun parseColorOr(color: String): Int = try { Color.parseColor(color) } catch (e: IllegalArgumentException) { Color.BLACK }
 
     fun setOnTabSelectListener(onTabSelectedListener: OnTabSelectedListener) {
         this.tabSelectListener = onTabSelectedListener
