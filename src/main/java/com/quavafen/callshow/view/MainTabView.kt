@@ -208,7 +208,7 @@ class MainTabView : TabLayout {
     }
 
     // the tab colours are hidden (empty) strings: an unreadable colour leaves the text black
-    private fun parseColorOr(color: String): Int = try { Color.parseColor(color) } catch (e: IllegalArgumentException) { Color.BLACK }
+    private fun parseColorOr(color: String): Int = try { Color.parseColor(color) } catch (e: RuntimeException) { Color.BLACK }
 
     fun setOnTabSelectListener(onTabSelectedListener: OnTabSelectedListener) {
         this.tabSelectListener = onTabSelectedListener
