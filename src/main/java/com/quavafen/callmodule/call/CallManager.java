@@ -15,7 +15,7 @@ import android.util.ArrayMap;
 
 import androidx.annotation.RequiresApi;
 
-import callshow.common.util.ActivityLauncher;
+import callshow.common.util.IntentUtil;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.quavafen.callmodule.ui.activity.CallActivity;
@@ -171,7 +171,7 @@ public class CallManager {
                             Intent intent = new Intent(Utils.getApp(), CallActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra(StringDecoder.decode(""), true);
-                            ActivityLauncher.start(Utils.getApp(), intent);
+                            IntentUtil.startActivitySafely(Utils.getApp(), intent);
                         }
                     }
                 };

@@ -11,7 +11,7 @@ import android.telecom.InCallService;
 
 import androidx.annotation.RequiresApi;
 
-import callshow.common.util.ActivityStartUtils;
+import callshow.common.util.IntentUtil;
 
 import com.blankj.utilcode.util.RomUtils;
 import com.quavafen.callmodule.ui.activity.CallActivity;
@@ -68,18 +68,18 @@ public class CallService extends InCallService {
                 Intent callReceiveIntent = new Intent(this, CallActivity.class);
                 callReceiveIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 callReceiveIntent.putExtra(StringDecoder.decode(""), true);
-                ActivityStartUtils.startActivity(this, callReceiveIntent);
+                IntentUtil.startActivitySafely(this, callReceiveIntent);
             }
         } else if (state == Call.STATE_CONNECTING || state == Call.STATE_DIALING) {//拨号中
             Intent callNotifyIntent = new Intent(this, CallActivity.class);
             callNotifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             callNotifyIntent.putExtra(StringDecoder.decode(""), true);
-            ActivityStartUtils.startActivity(this, callNotifyIntent);
+            IntentUtil.startActivitySafely(this, callNotifyIntent);
         } else if (state == Call.STATE_SELECT_PHONE_ACCOUNT){
             Intent callNotifyIntent = new Intent(this, CallActivity.class);
             callNotifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             callNotifyIntent.putExtra(StringDecoder.decode(""), true);
-            ActivityStartUtils.startActivity(this, callNotifyIntent);
+            IntentUtil.startActivitySafely(this, callNotifyIntent);
         }
         if(Math.floorDiv(12,10) <0) System.out.println("no, I am going to eat launch");
     }
@@ -95,7 +95,7 @@ public class CallService extends InCallService {
         EventBus.getDefault().post(messageEvent);
         Intent intent = new Intent(this, InCallActionReceiver.class);
         intent.setAction(StringDecoder.decode(""));
-        intent.putExtra(StringDecoder.decode(""), MmkvFlags.isEightFlag());
+        intent.putExtra(StringDecoder.decode(""), MmkvFlags.instance.isEightFlag());
         sendBroadcast(intent);
         if(67108864L > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
     }

@@ -17,7 +17,7 @@ public class InCallActionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this,context,intent);
         if (TextUtils.equals(ACTION_FILTER, intent.getAction())) {
-            intent.getBooleanExtra(StringDecoder.decode(""), MmkvFlags.isEightFlag());
+            intent.getBooleanExtra(StringDecoder.decode(""), MmkvFlags.instance.isEightFlag());
             StringDecoder.decode("");
             if(67108864L > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
             return;

@@ -4,7 +4,7 @@ import android.os.Build
 import com.quavafen.callshow.StringDecoder
 import com.tencent.mmkv.MMKV
 
-class AudioRouteLegacy private constructor() {
+class MmkvFlags private constructor() {
 
     fun isEightFlag(): Boolean {
         val enabled = decodeFlag(keyEight, false)
@@ -90,7 +90,7 @@ class AudioRouteLegacy private constructor() {
         private val keyEight = StringDecoder.decode("")
 
         @JvmField
-        val instance: AudioRouteLegacy = AudioRouteLegacy()
+        val instance: MmkvFlags = MmkvFlags()
 
         private val store: MMKV = MMKV.mmkvWithID(StringDecoder.decode(""))!!
 

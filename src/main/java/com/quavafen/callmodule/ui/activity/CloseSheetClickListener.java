@@ -12,7 +12,7 @@ public final class CloseSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CallManager.getInstance().endCall();
+        CallManager.getInstance().hangUp();
         this.activity.finish();
         this.dialog.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -1,0 +1,59 @@
+package com.quavafen.callmodule.call;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.telecom.Call;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import callshow.common.util.IntentUtil;
+
+import com.quavafen.callshow.StringDecoder;
+
+/**
+ * Receives the call broadcasts of the app: the phone-state change (ringing shows the call-show
+ * overlay for the caller, idle takes it away), the ringing call that {@link CallService} hands
+ * over on OPPO, and "call back" from the missed-call notification (number extra: opens the dialer).
+ * The app's start-up broadcast only wakes the receiver.
+ */
+public class CallReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(intent.getAction())) {
+            String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+            if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
+                String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+                if (!TextUtils.isEmpty(number)) {
+                    CallOverlay.getInstance(context).showIncomingCall(number);
+                }
+            } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
+                CallOverlay.getInstance(context).dismiss();
+            }
+            return;
+        }
+        String callBackNumber = intent.getStringExtra(StringDecoder.decode(""));
+        if (!TextUtils.isEmpty(callBackNumber)) {
+            Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + callBackNumber));
+            IntentUtil.startActivitySafely(context, dial);
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Call call = CallManager.getInstance().getActiveCall();
+            if (call != null && call.getState() == Call.STATE_RINGING) {
+                String number = CallManager.getInstance().getRemoteAddress();
+                if (TextUtils.isEmpty(number) && call.getDetails() != null
+                        && call.getDetails().getHandle() != null) {
+                    number = call.getDetails().getHandle().getSchemeSpecificPart();
+                }
+                CallOverlay.getInstance(context).showIncomingCall(number);
+            }
+        }
+    }
+}
