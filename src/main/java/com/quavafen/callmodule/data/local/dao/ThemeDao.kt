@@ -208,7 +208,7 @@ object ThemeDao {
         data.likeCount += if (data.isLike) 1 else -1
 
         if (data.isLike) {
-            ThemeShowViewModel.recordLikeEvent(
+            ThemeShowViewModel.postThemeEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 data.id

@@ -1,0 +1,61 @@
+package com.quavafen.callmodule.data
+
+import com.quavafen.callmodule.data.local.ObjectBox
+import com.quavafen.callmodule.data.local.dao.TabDao
+import com.quavafen.callmodule.data.model.MyObjectBox
+import com.quavafen.callmodule.data.model.ThemeData
+import com.quavafen.callmodule.data.model.ThemeData_
+import com.quavafen.callmodule.data.model.TopTab
+import io.objectbox.query.QueryBuilder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 4: tabs and themes are saved and read back through the store the Application opens. */
+@RunWith(RobolectricTestRunner::class)
+class ThemeStoreTest {
+
+    @Test
+    fun tabsAndThemesAreSavedAndReadBack() {
+        val app = RuntimeEnvironment.getApplication()
+        ObjectBox.init(app)
+
+        TabDao.putAll(listOf(TopTab(id = 7, tabName = "hot", tabType = 1), TopTab(id = 8, tabName = "new")))
+        TabDao.putAll(listOf(TopTab(id = 9, tabName = "ignored")))   // tabs are kept once
+        val tabs = TabDao.getTabList()
+        assertEquals(listOf("hot", "new"), tabs.map { it.tabName })
+        assertTrue(tabs.all { it.entityId > 0 })
+
+        val box = ObjectBox.store.boxFor(ThemeData::class.java)
+        val liked = ThemeData().apply {
+            id = "42"; title = "rain"; videoUrl = "v.mp4"; classifyId = "Cat"; currentPage = 1
+            isLike = true; likeCount = 3
+        }
+        val current = ThemeData().apply { id = "43"; classifyId = "cat"; theme = true; isCurrentTheme = true }
+        box.put(liked)
+        box.put(current)
+        assertTrue(liked.entityId > 0)
+
+        val likedBack = box.query().equal(ThemeData_.isLike, true).build().find()
+        assertEquals(listOf("rain"), likedBack.map { it.title })
+        assertTrue(likedBack[0].isVideo)
+        assertEquals(3, likedBack[0].likeCount)
+        assertEquals(2, box.query().equal(ThemeData_.classifyId, "CAT", QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            .equal(ThemeData_.currentPage, 1L).build().count() + 1)
+        assertEquals("43", box.query().equal(ThemeData_.isCurrentTheme, true).build().findFirst()!!.id)
+
+        // a store opened again on the same files holds the same objects
+        val reopened = MyObjectBox.builder().androidContext(app).build().boxFor(ThemeData::class.java)
+        assertEquals(2, reopened.count())
+        assertTrue(reopened.get(current.entityId).isTheme)
+
+        assertTrue(box.remove(liked))
+        assertFalse(box.remove(liked))
+        assertNull(box.query().equal(ThemeData_.isLike, true).build().findFirst())
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for AndroidVideoCache (com.danikula:videocache, not served): the cache of one URL,
+// its origin ("oOoo0OoO", as the app's callers name the field) and its file ("ooOo0000").
+// Requests are answered from the file; bytes not there yet are fetched from the origin in order,
+// appended to the file, and the file is completed when the origin has given all of them.
+package com.danikula.videocache;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+public class HttpProxyCache {
+    /** The origin of the cached URL. */
+    public final HttpUrlSource oOoo0OoO;
+    /** The cache file of the URL. */
+    public final FileCache ooOo0000;
+    private final Runnable onComplete;
+
+    HttpProxyCache(HttpUrlSource source, FileCache cache, Runnable onComplete) {
+        this.oOoo0OoO = source;
+        this.ooOo0000 = cache;
+        this.onComplete = onComplete;
+    }
+
+    /** Makes sure the file holds the bytes up to {@code end} (exclusive), or all of them. */
+    private synchronized void fill(long end) throws ProxyCacheException {
+        FileCache cache = ooOo0000;
+        if (cache.isCompleted() || cache.available() >= end) return;
+        HttpUrlSource source = oOoo0OoO;
+        source.open(cache.available());
+        try {
+            byte[] buffer = new byte[8 * 1024];
+            int read;
+            while (cache.available() < end && (read = source.read(buffer)) != -1) {
+                cache.append(buffer, read);
+            }
+            long length = source.length();
+            if (length > 0 && cache.available() >= length) {
+                cache.complete();
+                onComplete.run();
+            }
+        } finally {
+            source.close();
+        }
+    }
+
+    /** Answers one GET of the proxy: the bytes from {@code offset} on, with HTTP headers. */
+    void processRequest(long offset, boolean partial, OutputStream out) throws IOException, ProxyCacheException {
+        long length = ooOo0000.isCompleted() ? ooOo0000.available() : oOoo0OoO.length();
+        StringBuilder headers = new StringBuilder()
+                .append(partial ? "HTTP/1.1 206 PARTIAL CONTENT\r\n" : "HTTP/1.1 200 OK\r\n")
+                .append("Accept-Ranges: bytes\r\n");
+        if (length >= 0) {
+            headers.append("Content-Length: ").append(length - offset).append("\r\n");
+            if (partial) {
+                headers.append("Content-Range: bytes ").append(offset).append('-').append(length - 1)
+                        .append('/').append(length).append("\r\n");
+            }
+        }
+        headers.append("Content-Type: video/mp4\r\n\r\n");
+        out.write(headers.toString().getBytes(StandardCharsets.UTF_8));
+        byte[] buffer = new byte[8 * 1024];
+        long position = offset;
+        while (length < 0 || position < length) {
+            fill(position + buffer.length);
+            int read = ooOo0000.read(buffer, position, buffer.length);
+            if (read <= 0) break;
+            out.write(buffer, 0, read);
+            position += read;
+        }
+        out.flush();
+    }
+}
