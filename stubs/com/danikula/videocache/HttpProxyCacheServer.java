@@ -38,7 +38,11 @@ public class HttpProxyCacheServer {
     private final int maxCacheFilesCount;
     private final long maxCacheSize;
     private final Map<String, HttpProxyCacheServerClients> clientsMap = new HashMap<>();
-    private final ExecutorService socketProcessor = Executors.newFixedThreadPool(8);
+    private final ExecutorService socketProcessor = Executors.newFixedThreadPool(8, runnable -> {
+        Thread thread = new Thread(runnable, "VideoCacheProxyRequest");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final ServerSocket serverSocket;
     private final int port;
 

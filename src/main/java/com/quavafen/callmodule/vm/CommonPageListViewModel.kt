@@ -52,6 +52,15 @@ class CommonPageListViewModel : ViewModel() {
     companion object {
         private var themeList = mutableListOf<ThemeData>()
         private var cachedPage = -1
+        private var currentCategoryId = 0
+
+        /** The wallpaper list kept from the last page request. */
+        @JvmStatic
+        fun getCachedWallpaperList(): MutableList<ThemeData> = loadThemeList()
+
+        /** The category of the last wallpaper page requested. */
+        @JvmStatic
+        fun getCurrentCategoryId(): Int = currentCategoryId
         @JvmStatic
         fun updateCachedPage(page: Int) {
             cachedPage = page
@@ -129,6 +138,7 @@ class CommonPageListViewModel : ViewModel() {
         )
         val category = StringDecoder.decode("")
         val cid = categoryId.toIntOrNull()
+        currentCategoryId = cid ?: currentCategoryId
         val request: RequestWithCallback = builder as RequestWithCallback
         request.addParam(category, cid)
         val key1 = StringDecoder.decode("")

@@ -15,10 +15,10 @@ internal suspend fun ThemeShowViewModel.getThemeListAction(refresh: Boolean) {
     if (this.pageText != StoragePaths.getBaseDirPath() &&
                 pageText != StringDecoder.decode("") && pageText != StringDecoder.decode("")
     ) {
-        themeList = ThemeListViewModel.themeList
+        themeList = CommonPageListViewModel.getThemeList()
     }
     if (!themeList.isNullOrEmpty()) {
-        themeLiveData.postValue(ThemeListViewModel.themeList)
+        themeLiveData.postValue(CommonPageListViewModel.getThemeList())
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc")
         }

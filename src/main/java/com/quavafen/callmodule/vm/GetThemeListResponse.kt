@@ -37,7 +37,7 @@ class GetThemeListResponse(
                 ThemeDao.putClassTheme(
                     list,
                     viewModel.pageText,
-                    ThemeListViewModel.currentCategory()
+                    CommonPageListViewModel.getCachedPage().toLong()
                 )
             }
         }

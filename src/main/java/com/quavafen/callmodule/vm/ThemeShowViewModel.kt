@@ -14,7 +14,7 @@ import com.quavafen.callmodule.data.model.ThemeData_
 import com.quavafen.callmodule.data.repository.CallShowRepository
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.live.Live
-import com.obraren.tool.network.NetworkClient
+import com.obraren.tool.network.DeviceParams
 import io.objectbox.query.QueryBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -32,9 +32,9 @@ class ThemeShowViewModel : ViewModel() {
     private var isImageTheme = false
     private var isDownloadingVideo = false
 
-    private val repository = CallShowRepository()
+    internal val repository = CallShowRepository()
 
-    val getThemeLiveData by lazy {
+    val themeLiveData by lazy {
         MutableLiveData<List<ThemeData>>()
     }
 
@@ -64,20 +64,20 @@ class ThemeShowViewModel : ViewModel() {
     private val resultLiveData = Live<Boolean>()
 
     private var themeType = ""
-    private var pageText = ""
+    internal var pageText = ""
     private var themeIndex = 1
 
     private var isFirstLoad = true
     private var canLoadMore = true
-    private var contactList = ArrayList<ContactInfo>()
+    internal var contactList = ArrayList<ContactInfo>()
 
     private var themeList = ArrayList<ThemeData>()
 
-    private var pageIndex = 1L
-    private var hasNextPage = true
+    internal var pageIndex = 1L
+    internal var hasNextPage = true
     private var themeCategory = ""
     private var sortType = 1
-    private var categoryId = 1
+    internal var categoryId = 1
     private var lastThemeId = ""
 
     fun isImageTheme(): Boolean {
@@ -107,8 +107,8 @@ class ThemeShowViewModel : ViewModel() {
         }
         setLoading(true)
 
-        val request = NetworkClient.paramRequest(
-            NetworkClient.getFullUrl(
+        val request = DeviceParams.newRequestWithKey(
+            DeviceParams.buildUrl(
                 if (!AppFlagPrefs.isVisible() && !AppFlagPrefs.getFlagThree()) {
                     "tool-activity-service/api/lazyWallPaper/new/list"
                 } else {
@@ -125,7 +125,7 @@ class ThemeShowViewModel : ViewModel() {
             StringDecoder.decode(""),
             if (getThemeCategory() == StringDecoder.decode("")) 5 else getSortType()
         )
-        request.send(NextPageWallpaperListCallback(this@ThemeShowViewModel))
+        request.send(NextPageThemeListResponse(this@ThemeShowViewModel))
     }
 
     fun getContactList(): ArrayList<ContactInfo> {
@@ -290,10 +290,10 @@ class ThemeShowViewModel : ViewModel() {
         val localData = CommonPageListViewModel.getCachedWallpaperList()
         if (localData.isNotEmpty() && !isRefresh) {
             hasNextPage = true
-            getThemeLiveData.postValue(localData)
+            themeLiveData.postValue(localData)
         } else {
-            val request = NetworkClient.paramRequest(
-                NetworkClient.getFullUrl(
+            val request = DeviceParams.newRequestWithKey(
+                DeviceParams.buildUrl(
                     if (!AppFlagPrefs.isVisible() && !AppFlagPrefs.getFlagThree()) {
                         "tool-activity-service/api/lazyWallPaper/new/list"
                     } else {
@@ -310,7 +310,7 @@ class ThemeShowViewModel : ViewModel() {
                 StringDecoder.decode(""),
                 if (themeCategory == StringDecoder.decode("")) 5 else sortType
             )
-            request.send(WallpaperListCallback(this))
+            request.send(GetThemeListResponse(this))
         }
     }
 
@@ -384,21 +384,21 @@ class ThemeShowViewModel : ViewModel() {
     }
 
     fun reportThemeRecord(startTime: Long, endTime: Long, themeId: String, themeName: String) {
-        val request = NetworkClient.paramRequest(
-            NetworkClient.getFullUrl(StringDecoder.decode(""))
+        val request = DeviceParams.newRequestWithKey(
+            DeviceParams.buildUrl(StringDecoder.decode(""))
         ) as RequestWithCallback
         request.addParam(StringDecoder.decode(""), StringDecoder.decode(""))
         request.addParam(StringDecoder.decode(""), startTime)
         request.addParam(StringDecoder.decode(""), endTime)
         request.addParam(StringDecoder.decode(""), themeId)
-        request.send(ThemeRecordCallback())
+        request.send(ThemeNoOpResponse())
     }
 
     fun requestConfig() {
-        val request = NetworkClient.simpleRequest(
-            NetworkClient.getFullUrl(StringDecoder.decode(""))
+        val request = DeviceParams.newRequestWithUrl(
+            DeviceParams.buildUrl(StringDecoder.decode(""))
         ) as RequestWithCallback
-        request.send(ConfigCallback())
+        request.send(SettingThemeCallback())
     }
 
     fun downloadVideoInAlbum(activity: FragmentActivity) {
@@ -448,13 +448,13 @@ class ThemeShowViewModel : ViewModel() {
         @JvmStatic
         fun postThemeEvent(scene: String, action: String, theme: String) {
             if (!AppFlagPrefs.isVisible() && !AppFlagPrefs.getFlagThree()) {
-                val request = NetworkClient.paramRequest(
-                    NetworkClient.getFullUrl(StringDecoder.decode(""))
+                val request = DeviceParams.newRequestWithKey(
+                    DeviceParams.buildUrl(StringDecoder.decode(""))
                 ) as RequestWithCallback
                 request.addParam(StringDecoder.decode(""), scene)
                 request.addParam(StringDecoder.decode(""), action)
                 request.addParam(StringDecoder.decode(""), theme)
-                request.send(ThemeEventCallback())
+                request.send(ThemeNoOpResponse())
             }
         }
     }
