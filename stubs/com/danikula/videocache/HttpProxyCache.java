@@ -21,31 +21,11 @@ public class HttpProxyCache {
         this.onComplete = onComplete;
     }
 
-    /** Makes sure the file holds the bytes up to {@code end} (exclusive), or all of them. */
-    private synchronized void fill(long end) throws ProxyCacheException {
-        FileCache cache = ooOo0000;
-        if (cache.isCompleted() || cache.available() >= end) return;
-        HttpUrlSource source = oOoo0OoO;
-        source.open(cache.available());
-        try {
-            byte[] buffer = new byte[8 * 1024];
-            int read;
-            while (cache.available() < end && (read = source.read(buffer)) != -1) {
-                cache.append(buffer, read);
-            }
-            long length = source.length();
-            if (length > 0 && cache.available() >= length) {
-                cache.complete();
-                onComplete.run();
-            }
-        } finally {
-            source.close();
-        }
-    }
-
     /** Answers one GET of the proxy: the bytes from {@code offset} on, with HTTP headers. */
-    void processRequest(long offset, boolean partial, OutputStream out) throws IOException, ProxyCacheException {
-        long length = ooOo0000.isCompleted() ? ooOo0000.available() : oOoo0OoO.length();
+    synchronized void processRequest(long offset, boolean partial, OutputStream out) throws IOException, ProxyCacheException {
+        FileCache cache = ooOo0000;
+        HttpUrlSource source = oOoo0OoO;
+        long length = cache.isCompleted() ? cache.available() : source.length();
         StringBuilder headers = new StringBuilder()
                 .append(partial ? "HTTP/1.1 206 PARTIAL CONTENT\r\n" : "HTTP/1.1 200 OK\r\n")
                 .append("Accept-Ranges: bytes\r\n");
@@ -60,12 +40,34 @@ public class HttpProxyCache {
         out.write(headers.toString().getBytes(StandardCharsets.UTF_8));
         byte[] buffer = new byte[8 * 1024];
         long position = offset;
-        while (length < 0 || position < length) {
-            fill(position + buffer.length);
-            int read = ooOo0000.read(buffer, position, buffer.length);
-            if (read <= 0) break;
-            out.write(buffer, 0, read);
-            position += read;
+        boolean sourceOpen = false;
+        try {
+            while (true) {
+                if (position < cache.available()) {
+                    int read = cache.read(buffer, position, buffer.length);
+                    if (read <= 0) break;
+                    out.write(buffer, 0, read);
+                    position += read;
+                    continue;
+                }
+                if (cache.isCompleted()) break;
+                if (!sourceOpen) {
+                    source.open(cache.available());
+                    sourceOpen = true;
+                }
+                int read = source.read(buffer);
+                if (read == -1) {
+                    long total = source.length();
+                    if (total < 0 || cache.available() >= total) {
+                        cache.complete();
+                        onComplete.run();
+                    }
+                    break;
+                }
+                cache.append(buffer, read);
+            }
+        } finally {
+            if (sourceOpen) source.close();
         }
         out.flush();
     }

@@ -55,6 +55,15 @@ public class HttpUrlSource {
                         ? contentLength + offset : contentLength;
             }
             inputStream = new BufferedInputStream(connection.getInputStream(), 8 * 1024);
+            if (offset > 0 && code == HttpURLConnection.HTTP_OK) {
+                // the origin ignored the range: skip to the offset
+                long skipped = 0;
+                while (skipped < offset) {
+                    long n = inputStream.skip(offset - skipped);
+                    if (n <= 0) break;
+                    skipped += n;
+                }
+            }
         } catch (IOException | IllegalArgumentException e) {
             throw new ProxyCacheException("Error opening connection for " + url + " with offset " + offset, e);
         }

@@ -2,11 +2,13 @@ package com.quavafen.callmodule.data
 
 import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callmodule.data.local.dao.TabDao
+import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.MyObjectBox
 import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.data.model.ThemeData_
 import com.quavafen.callmodule.data.model.TopTab
 import io.objectbox.query.QueryBuilder
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,22 +33,26 @@ class ThemeStoreTest {
         assertEquals(listOf("hot", "new"), tabs.map { it.tabName })
         assertTrue(tabs.all { it.entityId > 0 })
 
-        val box = ObjectBox.store.boxFor(ThemeData::class.java)
+        val box = ThemeDao.themeDataBox
         val liked = ThemeData().apply {
             id = "42"; title = "rain"; videoUrl = "v.mp4"; classifyId = "Cat"; currentPage = 1
             isLike = true; likeCount = 3
         }
-        val current = ThemeData().apply { id = "43"; classifyId = "cat"; theme = true; isCurrentTheme = true }
-        box.put(liked)
-        box.put(current)
+        val current = ThemeData().apply { id = "43"; classifyId = "cat"; currentPage = 1; theme = true; isCurrentTheme = true }
+        ThemeDao.put(liked)
+        ThemeDao.put(current)
         assertTrue(liked.entityId > 0)
+        assertEquals("43", ThemeDao.getCurrentSettingTheme()!!.id)
+        assertTrue(ThemeDao.hasSetTheme())
+        assertEquals(listOf("42", "43"), ThemeDao.getClassThemeByPage("CAT", 1).map { it.id })
+        assertEquals(listOf("rain"), runBlocking { ThemeDao.getLikeThemeList() }.map { it.title })
 
         val likedBack = box.query().equal(ThemeData_.isLike, true).build().find()
         assertEquals(listOf("rain"), likedBack.map { it.title })
         assertTrue(likedBack[0].isVideo)
         assertEquals(3, likedBack[0].likeCount)
         assertEquals(2, box.query().equal(ThemeData_.classifyId, "CAT", QueryBuilder.StringOrder.CASE_INSENSITIVE)
-            .equal(ThemeData_.currentPage, 1L).build().count() + 1)
+            .equal(ThemeData_.currentPage, 1L).build().count())
         assertEquals("43", box.query().equal(ThemeData_.isCurrentTheme, true).build().findFirst()!!.id)
 
         // a store opened again on the same files holds the same objects
@@ -54,8 +60,9 @@ class ThemeStoreTest {
         assertEquals(2, reopened.count())
         assertTrue(reopened.get(current.entityId).isTheme)
 
-        assertTrue(box.remove(liked))
-        assertFalse(box.remove(liked))
+        runBlocking { ThemeDao.cancelLike("42") }
         assertNull(box.query().equal(ThemeData_.isLike, true).build().findFirst())
+        assertFalse(ThemeDao.remove(liked))
+        assertTrue(ThemeDao.remove(current))
     }
 }
