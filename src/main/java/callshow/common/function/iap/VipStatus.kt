@@ -1,30 +1,56 @@
 package callshow.common.function.iap
 
 import android.app.Activity
+import com.blankj.utilcode.util.LogUtils
+import unnamed.AppFlagPrefs
 
 /**
- * The user's VIP (in-app purchase) state. No billing service is in this build: the user is never
- * VIP, and the purchase offer counts as under review (no offer dialog is shown).
+ * The VIP (purchase) state that lifts ads and reward gates. The in-app billing side is not part
+ * of this build, so nothing is ever bought: the state answers "not VIP" and the purchase entries
+ * leave it so.
  */
 class VipStatus private constructor() {
 
-    /** Answers whether the VIP offer is under review (then no offer is shown). */
+    /** Whether the user has bought VIP. */
+    fun isVip(): Boolean = false
+
+    /** Tells [callback] whether the app runs in audit (review) mode. */
     fun checkAudit(callback: (Boolean) -> Unit) {
-        callback(true)
+        callback(AppFlagPrefs.isVisible() || AppFlagPrefs.getFlagThree())
     }
 
-    /** Would show the VIP offer (its page answers with result code 10086); no offer page here. */
+    /** Offers VIP to a user who is not VIP. */
     fun showDialog(activity: Activity, source: String) {
+        if (!isVip()) {
+            VipStatusChecker.startPurchase(activity, source)
+        }
+    }
+
+    object VipStatusChecker {
+        fun isVip(): Boolean = instance.isVip()
+
+        /** Starts a purchase; without billing in this build the user stays unpaid. */
+        fun startPurchase(activity: Activity, source: String) {
+            LogUtils.i("VIP purchase unavailable", source)
+        }
     }
 
     companion object {
-        @JvmStatic
-        val instance: VipStatus by lazy { VipStatus() }
+        val instance: VipStatus = VipStatus()
 
-        @JvmStatic
-        fun isVip(): Boolean = false
+        fun isVip(): Boolean = instance.isVip()
 
-        @JvmStatic
-        fun isVipActive(): Boolean = false
+        fun isVipActive(): Boolean = instance.isVip()
+
+        /** Sends a user who is not VIP to the purchase. */
+        fun checkVip(activity: Activity, source: String) {
+            if (!isVip()) {
+                VipStatusChecker.startPurchase(activity, source)
+            }
+        }
+
+        fun openVipPage(activity: Activity, source: String) {
+            VipStatusChecker.startPurchase(activity, source)
+        }
     }
 }
