@@ -14,7 +14,7 @@ import com.xm.ark.adcore.ad.listener.AdEventListener as oO0OO0OO
 import com.xm.ark.adcore.core.AdWorker
 import com.xm.ark.adcore.core.AdWorkerParams
 import com.xm.ark.base.common.ad.SceneAdRequest
-import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 import unnamed.AdLoader
 import unnamed.EventTracker
 
@@ -55,7 +55,7 @@ class UnlockSuccessDialog : BaseFragmentDialog<DialogUnlockSuccessBinding>() {
             override fun onAdLoaded() {
                 adWorker?.let { adWorker ->
                     val fragmentActivity = this@UnlockSuccessDialog.requireActivity()
-                    if (!ActivityUtils.isAdAllowed()) return@let
+                    if (!ActivityUtils2.isAdAllowed()) return@let
                     if (fragmentActivity.isDestroyed || fragmentActivity.isFinishing) return@let
                     adWorker.show(fragmentActivity)
                 }
@@ -65,7 +65,7 @@ class UnlockSuccessDialog : BaseFragmentDialog<DialogUnlockSuccessBinding>() {
             }
         })
         adWorker?.let {
-            if (ActivityUtils.isAdAllowed()) {
+            if (ActivityUtils2.isAdAllowed()) {
                 it.load()
             }
         }

@@ -30,7 +30,7 @@ import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.utils.AppUtils
 import java.util.Calendar
-import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 import unnamed.EventTracker
 
 /**
@@ -71,7 +71,7 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
                     3 -> {
                         EventTracker.trackSongEvent(item.songName, StringDecoder.decode(""), StringDecoder.decode(""))
 
-                        if (ActivityUtils.isNetworkAvailable() && item.payEnable && !VipStatus.isVip()) {
+                        if (com.blankj.utilcode.util.NetworkUtils.isConnected() && item.payEnable && !VipStatus.isVip()) {
                             RewardAdTipDialog.newInstance(supportFragmentManager) {
                                 settingRingtone(pos, item)
                             }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.ActivityUtils2
 
-abstract class BaseLoadingActivity<T : ViewBinding?>(val layout: Int) : SimpleActivity<T>(layout) {
+abstract class BaseLoadingActivity<T : ViewBinding>(val layout: Int) : SimpleActivity<T>(layout) {
     private var loadingDialog: LoadingDialog? = null
     open fun showLoading() {
         showLoading("")

@@ -14,7 +14,7 @@ import com.quavafen.callmodule.util.NotificationHelper
 
 import unnamed.ActivityUtils2
 
-class ContactModifyActivity : SimpleActivity<ActivityModifyContactBinding?>(
+class ContactModifyActivity : SimpleActivity<ActivityModifyContactBinding>(
     R.layout.activity_modify_contact
 ), View.OnClickListener {
     private lateinit var mContactAdapter: ContactAdapter

@@ -19,7 +19,7 @@ import com.quavafen.callshow.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 
 class ContactSelectActivity : SimpleActivity<ActivityContactSelectBinding>(R.layout.activity_contact_select) {
 
@@ -53,7 +53,7 @@ class ContactSelectActivity : SimpleActivity<ActivityContactSelectBinding>(R.lay
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ActivityUtils.setStatusBarLight(this, true)
+        ActivityUtils2.setTransparentStatusBar(this, true)
         viewModel.finishedLiveData().observe(this) {
             loadingDialog?.dismiss()
             finish()

@@ -5,7 +5,7 @@ import android.view.View
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.ActivityFeedBackBinding
 import com.quavafen.callmodule.simple.base.SimpleActivity
-import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 
 /**
  * @describe 反馈
@@ -16,7 +16,7 @@ class FeedbackActivity : SimpleActivity<ActivityFeedBackBinding>(R.layout.activi
     View.OnClickListener {
 
     override fun initView(savedInstanceState: Bundle?) {
-        ActivityUtils.setStatusBarLight(this, false)
+        ActivityUtils2.setTransparentStatusBar(this, false)
         binding.imBack.setOnClickListener(this)
         binding.tvSubmit.setOnClickListener(this)
         binding.etFeedbackContent.addTextChangedListener(FeedbackTextWatcher(this))

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.qmuiteam.qmui.util.oo00Ooo
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.quavafen.callmodule.data.model.ContactInfo
 import com.quavafen.callshow.StringDecoder
 import unnamed.ActivityUtils2
@@ -115,7 +115,7 @@ class ContactItemDecoration(val context: Context, val contactInfos: List<Contact
     private fun init() {
         mItemHeight = ActivityUtils2.dp2px(context, 30)
         mPaddingLeft = ActivityUtils2.dp2px(context, 13)
-        mTitleSize = oo00Ooo.oOOO0(context, 15)
+        mTitleSize = QMUIDisplayHelper.sp2px(context, 15)
         mItemBgColor = Color.parseColor(StringDecoder.decode(""))
         mTitleColor = Color.parseColor(StringDecoder.decode(""))
         mPaint = Paint()

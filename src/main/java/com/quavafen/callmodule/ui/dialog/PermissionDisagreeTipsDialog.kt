@@ -10,11 +10,11 @@ import unnamed.EventTracker
 class PermissionDisagreeTipsDialog(context: Context) : BindingDialog<DialogPermissionDisagreeTipsBinding>(context) {
 
     override fun initBinding() {
-        setBinding(DialogPermissionDisagreeTipsBinding.inflate(layoutInflater))
+        binding = DialogPermissionDisagreeTipsBinding.inflate(layoutInflater)
     }
 
     override fun initView() {
-        getBinding().btnClose.setOnClickListener {
+        binding.btnClose.setOnClickListener {
             dismiss()
         }
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class SimpleNameReference(receiver: Any) : FunctionReferenceImpl(
-    0, receiver, Class::class.java, StringDecoder.decode(""), StringDecoder.decode(""), 0), Function0<String> {
+    0, receiver, Class::class.java, StringDecoder.decode(""), StringDecoder.decode(""), 0), Function0<Any?> {
     override fun invoke(): String {
         return run {
             val classTag = (receiver as Class<*>).simpleName

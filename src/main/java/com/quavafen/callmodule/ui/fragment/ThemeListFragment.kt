@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.ActivityLauncher
-import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 import unnamed.AdLoader
 import unnamed.EventTracker
 import unnamed.EventTracker2
@@ -146,11 +146,11 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
     }
 
     private fun autoJump() {
-        if (position == 0 && ActivityUtils.isAdEnabled() && isAutoJump) {
+        if (position == 0 && ActivityUtils2.isAdEnabled() && isAutoJump) {
             isAutoJump = false
             lifecycleScope.launch(Dispatchers.IO) {
                 // 15 秒内用户没有操作时自动打开第一个主题
-                ActivityUtils.delayMillis(15000L)
+                ActivityUtils2.delayMillis(15000L)
                 withContext(Dispatchers.Main) {
                     if (!isUserHasAction() && mDataList.isNotEmpty() && lifecycle.currentState == Lifecycle.State.RESUMED) {
                         jumpToDetail(0, mDataList[0], true)
@@ -352,7 +352,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
                 }
             }
         )
-        ad?.run { if (ActivityUtils.isAdEnabled()) load() }
+        ad?.run { if (ActivityUtils2.isAdEnabled()) load() }
     }
 
     private fun showDefaultCallTipDialog() {

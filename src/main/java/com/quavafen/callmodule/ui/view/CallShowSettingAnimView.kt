@@ -48,7 +48,7 @@ class CallShowSettingAnimView @JvmOverloads constructor(
     }
 
     fun stopSettingAnim() {
-        mRootViewBinding.lottieView.oOOOoO0o()
+        mRootViewBinding.lottieView.cancelAnimation()
         this.visibility = View.GONE
         if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
             println("i am a java")

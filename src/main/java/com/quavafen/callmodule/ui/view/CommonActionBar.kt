@@ -33,9 +33,9 @@ class CommonActionBar : FrameLayout {
     private fun init() {
         val view = LayoutInflater.from(context).inflate(R.layout.view_common_action, null)
         addView(view)
-        mBackButton = findViewById(R.id.iv_back)
-        mTitle = findViewById(R.id.tv_coin_tip)
-        mActionRight = findViewById(R.id.btn_action_right)
+        mBackButton = findViewById(R.id.iv_back)!!
+        mTitle = findViewById(R.id.tv_coin_tip)!!
+        mActionRight = findViewById(R.id.btn_action_right)!!
     }
 
     fun setActionBg(resId: Int) {

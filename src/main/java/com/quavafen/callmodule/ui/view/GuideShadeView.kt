@@ -130,7 +130,7 @@ class GuideShadeView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.drawRoundRect(
             innerLeftMargin,

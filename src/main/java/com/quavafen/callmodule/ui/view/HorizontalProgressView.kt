@@ -94,7 +94,7 @@ class HorizontalProgressView : View {
         mForegroundPaint.strokeCap = Paint.Cap.ROUND;   // 拐角样式
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc");

@@ -25,7 +25,7 @@ import com.quavafen.callshow.StringDecoder
 import kotlin.math.max
 import kotlin.math.min
 
-import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 
 class IndexBar : View {
 
@@ -146,7 +146,7 @@ class IndexBar : View {
                 attr = array.getIndex(i)
                 if (attr == R.styleable.IndexBar_bar_textSize) {
                     mTextSize = array.getDimensionPixelSize(
-                        attr, ActivityUtils.dpToPx(
+                        attr, ActivityUtils2.dpToPx(
                             getContext(),
                             12
                         )
@@ -166,10 +166,10 @@ class IndexBar : View {
         mIndexDatas = mutableListOf()
         mIndexDatas.addAll(INDEX_STRING)
 
-        mIndexPaddingTop = ActivityUtils.dpToPx(getContext(), 5)
-        mIndexPaddingBottom = ActivityUtils.dpToPx(getContext(), 5)
-        mIndexPaddingLeft = ActivityUtils.dpToPx(getContext(), 1)
-        mIndexPaddingRight = ActivityUtils.dpToPx(getContext(), 1)
+        mIndexPaddingTop = ActivityUtils2.dpToPx(getContext(), 5)
+        mIndexPaddingBottom = ActivityUtils2.dpToPx(getContext(), 5)
+        mIndexPaddingLeft = ActivityUtils2.dpToPx(getContext(), 1)
+        mIndexPaddingRight = ActivityUtils2.dpToPx(getContext(), 1)
     }
 
     private fun initPaint() {

@@ -48,7 +48,7 @@ class LoadFailView : FrameLayout {
             mOnRefreshListener?.onRefresh()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        val laRefreshLoading = findViewById<LottieAnimationView>(R.id.la_refresh)
+        val laRefreshLoading = findViewById<LottieAnimationView>(R.id.la_refresh)!!
         laRefreshLoading.imageAssetsFolder =
                 StringDecoder.decode("")
         laRefreshLoading.setAnimation(StringDecoder.decode(""))
