@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import unnamed.EventTracker
-import unnamed.delay
+import kotlinx.coroutines.delay
 
 @Route(path = "/callshow/InsidePushDialog")
 class InsidePushDialog : AbstractActivity<ViewBinding>() {

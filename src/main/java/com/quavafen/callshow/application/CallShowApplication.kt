@@ -9,6 +9,7 @@ import com.obraren.tool.statistics.CrashReportConfigListener
 import com.tencent.mmkv.MMKV
 import com.xm.ark.base.BaseApplicationProxy
 import com.xm.ark.base.services.ModuleService
+import com.quavafen.callmodule.CallModuleRoutes
 import unnamed.ProviderRoutes
 
 /**
@@ -27,6 +28,7 @@ class CallShowApplication : Application() {
         ARouter.init(this)
         // the providers' routes: no route-table generator runs in this build
         ProviderRoutes.register()
+        CallModuleRoutes.register()
         NetworkManager.getInstance().init(this)
         CrashReportConfigListener.initialize(this)
         ImageConfig.build(this) {}

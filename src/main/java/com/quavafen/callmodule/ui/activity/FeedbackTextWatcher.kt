@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.LinearLayout
 import com.quavafen.callshow.StringDecoder
+import unnamed.ActivityUtils2
 
 class FeedbackTextWatcher(private val activity: FeedbackActivity) : TextWatcher {
 
@@ -13,9 +14,9 @@ class FeedbackTextWatcher(private val activity: FeedbackActivity) : TextWatcher 
         val parent: LinearLayout =
             activity.binding.linearLayout.parent as LinearLayout
         if (textLen > 0) {
-            parent.setBackgroundColor(Color.parseColor(StringDecoder.decode("AgECBA==")))
+            parent.setBackgroundColor(ActivityUtils2.parseColor(StringDecoder.decode("AgECBA==")))
         } else {
-            parent.setBackgroundColor(Color.parseColor(StringDecoder.decode("AgECBA==")))
+            parent.setBackgroundColor(ActivityUtils2.parseColor(StringDecoder.decode("AgECBA==")))
         }
     }
 

@@ -1,0 +1,66 @@
+package com.quavafen.callmodule;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.util.Map;
+
+/**
+ * The router table of the call module's pages (what ARouter's annotation processor would generate
+ * from their {@code @Route} paths): one route group a path, added to the router at start, after
+ * {@code ARouter.init}. Like ARouter's own table, it names the classes; a page that is not in the
+ * build gets no route.
+ */
+public final class CallModuleRoutes {
+
+    private static final String[][] ROUTES = {
+            {"/callshow/FixToolActivity", "com.quavafen.callmodule.ui.activity.FixToolActivity"},
+            {"/fakepage/WallpaperDetailActivity", "com.quavafen.callmodule.ui.activity.WallpaperDetailActivity"},
+            {"/callshow/ThemeListFragment", "com.quavafen.callmodule.ui.fragment.ThemeListFragment"},
+            {"/callshow/InsidePushDialog", "com.quavafen.callmodule.dialog.InsidePushDialog"},
+            {"/callshow/DailySpecialSongActivity", "com.quavafen.callmodule.ringtone.activity.DailySpecialSongActivity"},
+            {"/callshow/RingtoneClassifyFragment", "com.quavafen.callmodule.ringtone.fragment.RingtoneCategoryFrag"},
+            {"/callshow/SubjectDetailActivity", "com.quavafen.callmodule.subject.activity.SubjectDetailActivity"},
+            {"/callshow/SubjectListFragment", "com.quavafen.callmodule.subject.fragment.SubjectListFrag"},
+            {"/guide/NewUserSettingActivity", "com.quavafen.callmodule.guide.setting.NewUserSettingActivity"},
+            {"/guide/NewUserUnlockActivity", "com.quavafen.callmodule.guide.unlock.NewUserUnlockActivity"},
+            {"/guide/NewUserVideoActivity", "com.quavafen.callmodule.guide.video.NewUserVideoActivity"},
+            {"/fakepage/FakeWebThemeDetailActivity", "com.quavafen.callmodule.fakepage.activity.FakeWebThemeDetailActivity"},
+            {"/fakepage/BaseFakeVirtualInCallActivity", "com.quavafen.callmodule.fakepage.activity.FakeVirtualInCallActivity"},
+    };
+
+    private CallModuleRoutes() {
+    }
+
+    /** Adds the pages' routes to the router; call once after {@code ARouter.init(application)}. */
+    public static void register() {
+        ARouter router = ARouter.getInstance();
+        for (String[] route : ROUTES) {
+            try {
+                router.addRouteGroup(new Group(route[0], Class.forName(route[1])));
+            } catch (ClassNotFoundException e) {
+                // not in the build
+            }
+        }
+    }
+
+    /** A route group holding one page (an activity or a fragment); the group is the path's first segment. */
+    private static final class Group implements IRouteGroup {
+        private final String path;
+        private final Class<?> page;
+
+        Group(String path, Class<?> page) {
+            this.path = path;
+            this.page = page;
+        }
+
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            String group = path.substring(1, path.indexOf('/', 1));
+            RouteType type = android.app.Activity.class.isAssignableFrom(page) ? RouteType.ACTIVITY : RouteType.FRAGMENT;
+            atlas.put(path, RouteMeta.build(type, page, path, group, null, -1, Integer.MIN_VALUE));
+        }
+    }
+}
