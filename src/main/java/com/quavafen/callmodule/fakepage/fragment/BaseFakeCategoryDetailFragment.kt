@@ -28,7 +28,7 @@ abstract class BaseFakeCategoryDetailFragment<VB : ViewBinding, A : BaseFakeCate
                     fragment.adapter.setData(list)
                 }
 
-                fragment.refreshLayout.ooO0Oooo()
+                fragment.refreshLayout.finishRefresh()
                 return
             }
 
@@ -37,7 +37,7 @@ abstract class BaseFakeCategoryDetailFragment<VB : ViewBinding, A : BaseFakeCate
             }
 
             fragment.isLoadingMore = false
-            fragment.refreshLayout.oOoo0OoO()
+            fragment.refreshLayout.finishLoadMore()
         }
 
         fun startCategoryDetail(fragment: BaseFakeCategoryDetailFragment<*, *>, bean: CategoryBean) {
@@ -73,8 +73,8 @@ abstract class BaseFakeCategoryDetailFragment<VB : ViewBinding, A : BaseFakeCate
 
         super.onViewCreated(view, savedInstanceState)
 
-        refreshLayout.o00OO0o0(CategoryRefreshListener(this))
-        refreshLayout.o0oOo000 {
+        refreshLayout.setOnRefreshListener(CategoryRefreshListener(this))
+        refreshLayout.setOnLoadMoreListener {
             onRefreshRequested(this)
         }
 

@@ -44,12 +44,12 @@ abstract class BaseFakeVideoListFragment<A : BaseFakeVideoListAdapter> : Abstrac
                 adapter.addData(data)
             }
             isLoadingMore = false
-            binding.refreshLayout.oOoo0OoO()
+            binding.refreshLayout.finishLoadMore()
         } else {
             if (data.isNotEmpty()) {
                 adapter.setData(data)
             }
-            binding.refreshLayout.ooO0Oooo()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
@@ -63,20 +63,20 @@ abstract class BaseFakeVideoListFragment<A : BaseFakeVideoListAdapter> : Abstrac
                 }
             }
         } else {
-            binding.refreshLayout.ooO0Oooo()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
     private fun enableInput(o: String) {
         binding.viewPager.setUserInputEnabled(true)
-        binding.refreshLayout.OO0(true)
-        binding.refreshLayout.oO0O0o(true)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(true)
     }
 
     private fun disableInput(o: String) {
         binding.viewPager.setUserInputEnabled(false)
-        binding.refreshLayout.OO0(false)
-        binding.refreshLayout.oO0O0o(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
     }
 
     /**
@@ -103,11 +103,11 @@ abstract class BaseFakeVideoListFragment<A : BaseFakeVideoListAdapter> : Abstrac
             viewPager2.setCurrentItem(initialPosition, false)
         }
 
-        binding.refreshLayout.o00OO0o0 { _ ->
+        binding.refreshLayout.setOnRefreshListener { _ ->
             // 下拉刷新
             viewModel.loadCategories(11)
         }
-        binding.refreshLayout.o0oOo000 { _ ->
+        binding.refreshLayout.setOnLoadMoreListener { _ ->
             // 加载更多
             isLoadingMore = true
             viewModel.loadThemeList(

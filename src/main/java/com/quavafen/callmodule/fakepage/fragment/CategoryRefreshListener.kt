@@ -1,8 +1,8 @@
 package com.quavafen.callmodule.fakepage.fragment
 
 import com.quavafen.callmodule.fakepage.vm.FakeCallShowListViewModel
-import unnamed.OnRefreshListener
-import unnamed.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class CategoryRefreshListener(
     private val fragment: BaseFakeCategoryDetailFragment

@@ -33,7 +33,7 @@ import callshow.common.function.iap.VipStatus
 import unnamed.ActivityLauncher
 import unnamed.ActivityUtils2
 import unnamed.EventTracker
-import unnamed.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class RingtoneListFrag : AbstractFragment<FragmentRingtoneListBinding>() {
     private val categoryIdLazy by lazy(LazyThreadSafetyMode.NONE) {
@@ -160,8 +160,8 @@ class RingtoneListFrag : AbstractFragment<FragmentRingtoneListBinding>() {
         })
         binding.refreshLayout.setRefreshHeader(CallShowRefreshHeader(requireContext()))
         binding.refreshLayout.setRefreshFooter(CallShowRefreshFooter(requireContext()))
-        binding.refreshLayout.o00OO0o0 { onRefresh(it) }
-        binding.refreshLayout.o0oOo000 { onLoadMore(it) }
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
     }
 
     private fun openThemeDetail(pos: Int, themeData: ThemeData) {
@@ -280,12 +280,12 @@ class RingtoneListFrag : AbstractFragment<FragmentRingtoneListBinding>() {
         if (refreshing) {
             adapter.setData(list.toMutableList())
             playingViewModel?.updatePlayList(categoryId, adapter.data, -1)
-            binding.refreshLayout.ooO0Oooo()
+            binding.refreshLayout.finishRefresh()
             refreshing = false
         } else if (loadingMore) {
             playingViewModel?.syncPlayList(categoryId, adapter.data)
             adapter.addData(list.toMutableList())
-            binding.refreshLayout.oOoo0OoO()
+            binding.refreshLayout.finishLoadMore()
             loadingMore = false
         } else {
             adapter.setData(list.toMutableList())

@@ -22,7 +22,7 @@ import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.utils.AppUtils
 import unnamed.ActivityLauncher
 import unnamed.EventTracker
-import unnamed.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * 专题列表

@@ -52,8 +52,8 @@ import unnamed.ActivityUtils2
 import unnamed.AdLoader
 import unnamed.EventTracker
 import unnamed.EventTracker2
-import unnamed.s1
-import unnamed.w1
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 @Route(path = "/callshow/ThemeListFragment")
 class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
@@ -172,7 +172,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
             LiveEventBus.observeString(StringDecoder.decode(""), viewLifecycleOwner) { autoJump() }
         }
         viewModel.getThemeListLiveData().observe(viewLifecycleOwner, {
-            binding.refreshLayout.oO0O0o(true)
+            binding.refreshLayout.setEnableLoadMore(true)
             if (it.isNotEmpty()) {
                 if (handleNewProcess) {
                     handleNewProcess = false
@@ -183,13 +183,13 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
                     mDataList.clear()
                     mDataList.addAll(it)
                     themeListAdapter.setData(it)
-                    binding.refreshLayout.ooO0Oooo()
+                    binding.refreshLayout.finishRefresh()
                     isRefresh = false
                     loadAd()
                 } else if (isLoadMore) {
                     mDataList.addAll(it)
                     themeListAdapter.addData(it)
-                    binding.refreshLayout.oOoo0OoO()
+                    binding.refreshLayout.finishLoadMore()
                     isLoadMore = false
                     AdShowHelper.setLastAdSlot(AdShowHelper.getLastAdSlot() + 1)
                     showRequestSplashAd()
@@ -246,28 +246,28 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initRefresh() {
-        binding.refreshLayout.OO0(true)
-        binding.refreshLayout.oO0O0o(true)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.setRefreshHeader(CallShowRefreshHeader(requireActivity()))
         binding.refreshLayout.setRefreshFooter(CallShowRefreshFooter(requireActivity()))
-        binding.refreshLayout.o0OooooO(object : w1 {
-            override fun onRefresh(refreshLayout: s1) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 setUserHasAction(true)
                 isRefresh = true
                 if (!NetworkUtils.isConnected()) {
                     ToastUtils.showLong(StringDecoder.decode(""))
-                    binding.refreshLayout.ooO0Oooo()
+                    binding.refreshLayout.finishRefresh()
                     return
                 }
                 viewModel.refreshThemeList(viewModel.getCurrentCategoryId(), 1)
             }
 
-            override fun onLoadMore(refreshLayout: s1) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 setUserHasAction(true)
                 isLoadMore = true
                 if (!NetworkUtils.isConnected()) {
                     ToastUtils.showLong(StringDecoder.decode(""))
-                    binding.refreshLayout.oOoo0OoO()
+                    binding.refreshLayout.finishLoadMore()
                     return
                 }
                 viewModel.requestThemeList(viewModel.getCurrentCategoryId())

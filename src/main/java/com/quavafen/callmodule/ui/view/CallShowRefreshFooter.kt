@@ -17,9 +17,9 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 import com.quavafen.callmodule.R
 import com.quavafen.callshow.StringDecoder
 
-import unnamed.RefreshFooter
-import unnamed.RefreshKernel
-import unnamed.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class CallShowRefreshFooter @JvmOverloads constructor(
     context: Context,
@@ -33,10 +33,10 @@ class CallShowRefreshFooter @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_refresh_footer, this, true)
-        lottieAnimationView = findViewById(R.id.lottieAnimationView)
+        lottieAnimationView = findViewById(R.id.lottieAnimationView)!!
         lottieAnimationView.setAnimation(StringDecoder.decode(""))
         lottieAnimationView.repeatCount = LottieDrawable.INFINITE
-        tvNoMore = findViewById(R.id.tv_no_more)
+        tvNoMore = findViewById(R.id.tv_no_more)!!
     }
 
     override fun getView(): View {

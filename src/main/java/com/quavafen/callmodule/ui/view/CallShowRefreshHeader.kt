@@ -20,9 +20,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import unnamed.RefreshHeader
-import unnamed.RefreshKernel
-import unnamed.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * Describe: 刷新header
@@ -71,9 +71,9 @@ class CallShowRefreshHeader @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_refresh_header, this, true)
-        lottieAnimationView = findViewById(R.id.lottieAnimationView)
-        mDateTv = findViewById(R.id.date)
-        mStateTv = findViewById(R.id.state)
+        lottieAnimationView = findViewById(R.id.lottieAnimationView)!!
+        mDateTv = findViewById(R.id.date)!!
+        mStateTv = findViewById(R.id.state)!!
         lottieAnimationView.setAnimation(StringDecoder.decode(""))
         lottieAnimationView.repeatCount = -1
         KEY_LAST_UPDATE_TIME += context.javaClass.name
