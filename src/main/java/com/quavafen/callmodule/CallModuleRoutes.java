@@ -37,6 +37,9 @@ public final class CallModuleRoutes {
     /** Adds the pages' routes to the router; call once after {@code ARouter.init(application)}. */
     public static void register() {
         ARouter router = ARouter.getInstance();
+        // ARouter's own services (the injector of the pages' @Autowired fields): their table ships in
+        // arouter-api, which the router finds only by scanning an installed APK's dex files
+        router.addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
         for (String[] route : ROUTES) {
             try {
                 router.addRouteGroup(new Group(route[0], Class.forName(route[1])));

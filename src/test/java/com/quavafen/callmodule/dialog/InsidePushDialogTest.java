@@ -24,7 +24,11 @@ public class InsidePushDialogTest {
         LogisticsCenter.completion(postcard);
         assertEquals(InsidePushDialog.class, postcard.getDestination());
 
-        InsidePushDialog activity = Robolectric.buildActivity(InsidePushDialog.class).setup().get();
+        // the @Autowired style comes from the extras through the page's injector (its key is hidden: empty)
+        android.content.Intent intent = new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), InsidePushDialog.class).putExtra("", 1);
+        InsidePushDialog activity = Robolectric.buildActivity(InsidePushDialog.class, intent).setup().get();
+        assertEquals(1, activity.style);
         ActivityDialogInsidePushBinding binding = (ActivityDialogInsidePushBinding) activity.binding;
         assertEquals(View.VISIBLE, binding.tvTitle.getVisibility());
         assertNotNull(binding.ivStyle.getDrawable());
