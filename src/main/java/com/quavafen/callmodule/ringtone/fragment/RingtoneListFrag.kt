@@ -30,7 +30,7 @@ import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.fragment.AbstractFragment
 import com.obraren.tool.core.bus.MessageBus
 import callshow.common.function.iap.VipStatus
-import unnamed.ActivityLauncher
+import unnamed.startActivityWithExtras
 import unnamed.ActivityUtils2
 import unnamed.EventTracker
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -183,7 +183,7 @@ class RingtoneListFrag : AbstractFragment<FragmentRingtoneListBinding>() {
         }
         ThemeListViewModel.getThemeList().addAll(themeListAdRemoved)
         ThemeListViewModel.setCurrentPage(ringtoneViewModel.currentPage)
-        ActivityLauncher.startActivityWithExtras(
+        startActivityWithExtras(
             requireActivity(),
             ThemeDetailAct::class.java,
             StringDecoder.decode("") to categoryId,

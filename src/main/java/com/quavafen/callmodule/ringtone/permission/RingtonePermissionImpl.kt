@@ -43,7 +43,7 @@ class RingtonePermissionImpl : ISettingPermission {
         } else {
             // 需要申请多个权限
             val permissionDialog = SimplePermissionManager()
-            permissionDialog.setListener(object : SimplePermissionManager.PermissionListener {
+            permissionDialog.listener = (object : SimplePermissionManager.PermissionListener {
                 override fun grated() {
 
                     // 普通权限已经被允许，检查特殊权限
@@ -54,7 +54,7 @@ class RingtonePermissionImpl : ISettingPermission {
                     }
                 }
 
-                override fun denied(deniedList: MutableList<String>?) {
+                override fun denied(deniedList: List<String>?) {
                     denyOrRequestSpecialPermission(this@RingtonePermissionImpl, activity, callback)
                 }
 
@@ -100,12 +100,12 @@ class RingtonePermissionImpl : ISettingPermission {
                         dialog.dismiss()
                         // 重新发起权限
                         val permissionDialog = SimplePermissionManager()
-                        permissionDialog.setListener(object : SimplePermissionManager.PermissionListener {
+                        permissionDialog.listener = (object : SimplePermissionManager.PermissionListener {
                             override fun grated() {
                                 function(true)
                             }
 
-                            override fun denied(deniedList: MutableList<String>?) {
+                            override fun denied(deniedList: List<String>?) {
                                 function(false)
                             }
 
@@ -201,7 +201,7 @@ class RingtonePermissionImpl : ISettingPermission {
         } else {
             // 需要申请特殊权限
             val fragment = SpecialPermissionFragment()
-            fragment.setResult { requestCode, resultCode, data ->
+            fragment.result = { requestCode, resultCode, data ->
                 if (resultCode == Activity.RESULT_OK && requestCode == 31) {
 
                     GuideToastManager.dismiss()

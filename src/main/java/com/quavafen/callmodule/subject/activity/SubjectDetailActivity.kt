@@ -20,7 +20,7 @@ import com.quavafen.callmodule.vm.ThemeListViewModel
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.utils.AppUtils
-import unnamed.ActivityLauncher
+import unnamed.startActivityWithExtras
 import unnamed.EventTracker
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 
@@ -79,7 +79,7 @@ class SubjectDetailActivity : AbstractActivity<ActivitySubjectDetailBinding>() {
         ThemeListViewModel.themes.clear()
         ThemeListViewModel.themes.addAll(adapter.data)
         ThemeListViewModel.setSource(viewModel.source)
-        ActivityLauncher.startActivityWithExtras(
+        startActivityWithExtras(
             this, ThemeDetailAct::class.java,
             Pair(StringDecoder.decode(""), categoryId),
             Pair(StringDecoder.decode(""), position),

@@ -116,7 +116,7 @@ class ThemeDetailAct : SimpleActivity<ActivityThemeDetailBinding>(R.layout.activ
         super.onDestroy()
         MessageBus . post ( StringDecoder.decode(""), "")
         MessageBus . post ( StringDecoder.decode(""), 1)
-        if (AdShowHelper.getAdSlot() >= 3){
+        if (AdShowHelper.adSlot >= 3){
             MessageBus . post ( StringDecoder.decode(""), "")
         }
         if (Math.floorDiv(12, 10) < 0) {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.oO0Ooo
 import kotlinx.coroutines.withContext
 
-import unnamed.ActivityLauncher
+import unnamed.startActivityWithExtras
 import unnamed.ActivityUtils2
 import unnamed.StoragePaths
 
@@ -77,7 +77,7 @@ class MineLikeAdapter(val context: Context) : RecyclerView.Adapter<MineLikeAdapt
         }
 
         holder.mItemView.setOnClickListener {
-            ActivityLauncher.startActivityWithExtras(
+            startActivityWithExtras(
                 context,
                 ThemeDetailAct::class.java,
                 StringDecoder.decode("") to StringDecoder.decode(""),

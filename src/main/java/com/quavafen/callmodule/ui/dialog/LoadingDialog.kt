@@ -16,15 +16,15 @@ class LoadingDialog(activity: Activity,private val loadingText: String, private 
 
     private lateinit var loadingView: LoadingView
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.dialog_call_load
     }
 
     override fun init(view: View) {
         window?.setDimAmount(0.2f)
 
-        loadingView = view.findViewById(R.id.loading_view)
-        val tvLoadingText = view.findViewById<TextView>(R.id.dialog_video_loading_title)
+        loadingView = view.findViewById(R.id.loading_view)!!
+        val tvLoadingText = view.findViewById<TextView>(R.id.dialog_video_loading_title)!!
 
         if (loadingText.isNotEmpty()){
             tvLoadingText.setText(loadingText)
@@ -36,11 +36,11 @@ class LoadingDialog(activity: Activity,private val loadingText: String, private 
         loadingView.startLoading()
     }
 
-    override fun getDialogHeight(): Int {
+    override val dialogHeight: Int get() {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
-    override fun getDialogWidth(): Int {
+    override val dialogWidth: Int get() {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 

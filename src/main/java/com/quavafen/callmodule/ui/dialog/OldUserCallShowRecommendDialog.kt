@@ -24,7 +24,7 @@ import com.yarolegovich.discretescrollview.DSVOrientation
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter
 import com.yarolegovich.discretescrollview.transform.oO0OO0OO
-import unnamed.ActivityLauncher
+import unnamed.startActivityWithExtras
 
 class OldUserCallShowRecommendDialog: BaseDialog, DiscreteScrollView.oO0OO0OO<BaseViewHolder>,
     DiscreteScrollView.oo00Ooo <BaseViewHolder>
@@ -71,7 +71,7 @@ class OldUserCallShowRecommendDialog: BaseDialog, DiscreteScrollView.oO0OO0OO<Ba
                 val adapter = OldUserCallShowRecommendAdapter(data, object : RecommendDialogClick {
                     override fun enter() {
                         infiniteAdapter?.apply {
-                            ActivityLauncher.startActivityWithExtras(requireContext(), ThemeDetailAct::class.java,
+                            startActivityWithExtras(requireContext(), ThemeDetailAct::class.java,
                                 StringDecoder.decode("") to StringDecoder.decode(""),
                                 StringDecoder.decode("") to this.oo00Ooo()
                             )
@@ -147,12 +147,12 @@ class OldUserCallShowRecommendDialog: BaseDialog, DiscreteScrollView.oO0OO0OO<Ba
         groupLottie?.visibility = View.VISIBLE
         lottieAnimationView?.setAnimation(StringDecoder.decode(""))
         lottieAnimationView?.repeatCount = 4
-        lottieAnimationView?.o0O0o0O()
+        lottieAnimationView?.playAnimation()
         ThreadUtils.runInUIThreadDelayed({
             if (lottieAnimationView == null){
                 return@runInUIThreadDelayed
             }
-            if(lottieAnimationView!!.ooO0Oooo()){
+            if(lottieAnimationView!!.isAnimating()){
                 stopGuideAnim(tvReload)
             }
         },4000)
@@ -166,7 +166,7 @@ class OldUserCallShowRecommendDialog: BaseDialog, DiscreteScrollView.oO0OO0OO<Ba
     private fun stopGuideAnim(tvReload: TextView){
         tvReload.visibility = View.VISIBLE
         groupLottie?.visibility = View.GONE
-        lottieAnimationView?.oOOOoO0o()
+        lottieAnimationView?.cancelAnimation()
         lottieAnimationView?.o0ooO0o()
         MmkvFlags.encodeFlag(StringDecoder.decode(""),true)
     }

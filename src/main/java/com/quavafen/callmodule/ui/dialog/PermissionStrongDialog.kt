@@ -15,6 +15,8 @@ import com.quavafen.callshow.StringDecoder
 import com.test.rommatch.util.RomPermissionHelper
 import com.xm.ark.base.common.MessageEvent
 import org.greenrobot.eventbus.EventBus
+import unnamed.WallpaperPrefs
+import unnamed.startActivityWithExtras
 
 class PermissionStrongDialog : CallShowBaseDialog<DialogPermissionStrongBinding> {
     private var activity: Activity? = null
@@ -48,7 +50,7 @@ class PermissionStrongDialog : CallShowBaseDialog<DialogPermissionStrongBinding>
 
     constructor(
         type: Int,
-    ) {
+    ) : super() {
         this.type = type
     }
 
@@ -78,7 +80,7 @@ class PermissionStrongDialog : CallShowBaseDialog<DialogPermissionStrongBinding>
             optionListener?.close()
             dismiss()
             EventBus.getDefault()
-                .oOOO0(MessageEvent(36, StringDecoder.decode("")))
+                .post(MessageEvent(36, StringDecoder.decode("")))
         }
 
         binding.btnConfirm.setOnClickListener {
@@ -86,7 +88,7 @@ class PermissionStrongDialog : CallShowBaseDialog<DialogPermissionStrongBinding>
                 val request_CODE =
                     if (type == RING_PERMISSION) 1001 else 1003
                 // EMUI 上直接跳转到系统设置页
-                if (isRom("EMUI") && (Build.VERSION.SDK_INT >= 23)) {
+                if (WallpaperPrefs.isRom("EMUI") && (Build.VERSION.SDK_INT >= 23)) {
                     val intent = Intent(StringDecoder.decode(""))
                     intent.data = Uri.parse(StringDecoder.decode("") + Utils.getApp().packageName)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -127,7 +129,7 @@ class PermissionStrongDialog : CallShowBaseDialog<DialogPermissionStrongBinding>
                 getActivity()?.let {
                     if (!requireActivity().isDestroyed && !requireActivity().isFinishing()) {
                         val extras = arrayOf(StringDecoder.decode("") to false)
-                        startActivityWithExtras(requireActivity(), FixToolActivity::class.java, extras)
+                        startActivityWithExtras(requireActivity(), FixToolActivity::class.java, *extras)
                         dismiss()
                     }
                 }
@@ -136,7 +138,7 @@ class PermissionStrongDialog : CallShowBaseDialog<DialogPermissionStrongBinding>
     }
 
     override fun initBinding(inflater: LayoutInflater, container: ViewGroup?) {
-        setBinding(DialogPermissionStrongBinding.inflate(layoutInflater, container, false))
+        binding = DialogPermissionStrongBinding.inflate(layoutInflater, container, false)
     }
 
 }

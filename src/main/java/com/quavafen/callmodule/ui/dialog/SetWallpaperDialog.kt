@@ -19,7 +19,7 @@ class SetWallpaperDialog(val context: FragmentActivity): BindingDialog<DialogSet
 
     override fun initBinding() {
         val binding = DialogSetWallpaperBinding.inflate(layoutInflater)
-        setBinding(binding)
+        this.binding = binding
     }
 
     override fun initView() {
@@ -35,7 +35,7 @@ class SetWallpaperDialog(val context: FragmentActivity): BindingDialog<DialogSet
         binding.animationView.setImageAssetsFolder(StringDecoder.decode(""))
         binding.animationView.setAnimation(StringDecoder.decode(""))
         binding.animationView.visibility = View.VISIBLE
-        binding.animationView.o0O0o0O()
+        binding.animationView.playAnimation()
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc")
         }

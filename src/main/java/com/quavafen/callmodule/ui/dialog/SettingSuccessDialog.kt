@@ -70,7 +70,7 @@ class SettingSuccessDialog(
      * 初始化 ViewBinding
      */
     override fun initBinding() {
-        setBinding(DialogWallpaperSuccessBinding.inflate(layoutInflater))
+        binding = DialogWallpaperSuccessBinding.inflate(layoutInflater)
     }
 
     /**

@@ -123,7 +123,7 @@ class SupportAuthorDialog(
      * 初始化 ViewBinding
      */
     override fun initBinding() {
-        setBinding(DialogSupportAuthorBinding.inflate(layoutInflater))
+        binding = DialogSupportAuthorBinding.inflate(layoutInflater)
     }
 
     /**

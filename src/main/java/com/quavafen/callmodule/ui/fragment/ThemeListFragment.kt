@@ -47,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.ActivityLauncher
+import unnamed.startActivityWithExtras
 import unnamed.ActivityUtils2
 import unnamed.AdLoader
 import unnamed.EventTracker
@@ -191,7 +191,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
                     themeListAdapter.addData(it)
                     binding.refreshLayout.finishLoadMore()
                     isLoadMore = false
-                    AdShowHelper.setLastAdSlot(AdShowHelper.getLastAdSlot() + 1)
+                    AdShowHelper.lastAdSlot = AdShowHelper.lastAdSlot + 1
                     showRequestSplashAd()
                 }
             }
@@ -199,7 +199,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
         viewModel.requestThemeList(categoryId)
         LiveEventBus.observeString(StringDecoder.decode(""), this) { viewModel.reloadThemeList() }
         LiveEventBus.observeString(StringDecoder.decode(""), this) {
-            AdShowHelper.setAdSlot(0)
+            AdShowHelper.adSlot = 0
             AdShowHelper.showAd(StringDecoder.decode(""), requireActivity()) {}
         }
     }
@@ -223,7 +223,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
             ThemeListViewModel.getDetailDataList().clear()
             ThemeListViewModel.getDetailDataList().addAll(tempDataList)
         }
-        ActivityLauncher.startActivityWithExtras(
+        startActivityWithExtras(
             requireActivity(),
             ThemeDetailAct::class.java,
             StringDecoder.decode("") to categoryId,
@@ -446,10 +446,10 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
     }
 
     private fun showRequestSplashAd() {
-        if (AdShowHelper.getLastAdSlot() >= 3) {
-            AdShowHelper.setLastAdSlot(0)
+        if (AdShowHelper.lastAdSlot >= 3) {
+            AdShowHelper.lastAdSlot = 0
             AdShowHelper.showAd(StringDecoder.decode(""), requireActivity()) {
-                AdShowHelper.setLastAdSlot(0)
+                AdShowHelper.lastAdSlot = 0
             }
         }
     }

@@ -201,7 +201,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                                 position
                             )
                         }
-                        AdShowHelper.setAdSlot(AdShowHelper.getAdSlot() + 1)
+                        AdShowHelper.adSlot = AdShowHelper.adSlot + 1
                     }
                 }
             }

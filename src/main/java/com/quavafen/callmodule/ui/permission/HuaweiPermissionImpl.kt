@@ -54,7 +54,7 @@ class HuaweiPermissionImpl(val source: String = "") : ISettingPermission {
             } else {
                 //申请普通权限，申请完之后，若已经开启特殊权限，则直接返回，若为授权，则申请特殊权限然后返回
                 val presetManager = SimplePermissionManager()
-                presetManager.setListener(object : SimplePermissionManager.PermissionListener {
+                presetManager.listener = (object : SimplePermissionManager.PermissionListener {
                     override fun grated() {
                         if (isAllSpecialPermissionAllow(activity)) {
                             block(true)
@@ -63,7 +63,7 @@ class HuaweiPermissionImpl(val source: String = "") : ISettingPermission {
                         }
                     }
 
-                    override fun denied(deniedList: MutableList<String>?) {
+                    override fun denied(deniedList: List<String>?) {
                         handleDenied(activity, block)
                     }
 
@@ -116,7 +116,7 @@ class HuaweiPermissionImpl(val source: String = "") : ISettingPermission {
             checkAllPermissionIsSuccess(activity, block)
         } else {
             val fragment = SpecialPermissionFragment().apply {
-                setResult { requestCode, resultCode, _ ->
+                result = { requestCode, resultCode, _ ->
                     if (resultCode == Activity.RESULT_OK) {
                         when (requestCode) {
                             1 -> {
@@ -277,12 +277,12 @@ class HuaweiPermissionImpl(val source: String = "") : ISettingPermission {
                         tipsDialog.dismiss()
                         // 弹原版权限引导弹窗
                         val presetManager = SimplePermissionManager()
-                        presetManager.setListener(object : SimplePermissionManager.PermissionListener {
+                        presetManager.listener = (object : SimplePermissionManager.PermissionListener {
                             override fun grated() {
                                 block(true)
                             }
 
-                            override fun denied(deniedList: MutableList<String>?) {
+                            override fun denied(deniedList: List<String>?) {
                                 block(false)
                             }
 

@@ -56,7 +56,7 @@ class OVPermissionImpl(val source: String = "") :
             } else {
                 //  申请基础权限
                 val permissionManager = SimplePermissionManager()
-                permissionManager.setListener(object : SimplePermissionManager.PermissionListener {
+                permissionManager.listener = (object : SimplePermissionManager.PermissionListener {
                     override fun denied(deniedList: List<String>?) {
                         // 注册、常规权限被拒绝
                         handleDenied(activity, block)
@@ -256,7 +256,7 @@ class OVPermissionImpl(val source: String = "") :
                         dialog.dismiss()
                         //  申请基础权限
                         val permissionManager = SimplePermissionManager()
-                        permissionManager.setListener(object : SimplePermissionManager.PermissionListener {
+                        permissionManager.listener = (object : SimplePermissionManager.PermissionListener {
                             override fun denied(deniedList: List<String>?) {
                                 block(false)
                             }
@@ -300,7 +300,7 @@ class OVPermissionImpl(val source: String = "") :
             )
         ) {
             permissionFragment = SpecialPermissionFragment().apply {
-                setResult { requestCode, grantResult, data ->
+                result = { requestCode, grantResult, data ->
                     when (requestCode) {
                         1 -> {
                             checkAllPermissionIsSuccess(activity, block)

@@ -88,7 +88,7 @@ class XiaomiPermissionImpl(source: String = ""): ISettingPermission {
             return
         }
         val permissionManager = SimplePermissionManager()
-        permissionManager.setListener(object : SimplePermissionManager.PermissionListener {
+        permissionManager.listener = (object : SimplePermissionManager.PermissionListener {
             override fun denied(deniedList: List<String>?) {
                 ToastUtil.showSyncToast(getDeniedTips())
                 block.invoke(false)

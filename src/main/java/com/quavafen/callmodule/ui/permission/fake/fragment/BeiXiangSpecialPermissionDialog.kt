@@ -25,7 +25,7 @@ class BeiXiangSpecialPermissionDialog : BaseFakeSpecialPermissionDialog<DialogBe
             callback: OVSpecialPermissionDialog.PermissionSettingCallback
         ): BeiXiangSpecialPermissionDialog {
             val dialog = BeiXiangSpecialPermissionDialog()
-            dialog.callback = callback
+            dialog.setCallback(callback)
             fragmentManager.beginTransaction().apply {
                 add(dialog, StringDecoder.decode(""))
                 commitAllowingStateLoss()
