@@ -76,7 +76,7 @@ class VideoIndicatorView
         return StringBuilderHelper.lerp(center, miny, t, maxy)
     }
 
-    private fun resolveSize(size: Int, spec: Int): Int {
+    private fun resolveSpecSize(size: Int, spec: Int): Int {
         val specMode = MeasureSpec.getMode(spec)
         val specSize = MeasureSpec.getSize(spec)
         val result = when (specMode) {
@@ -111,7 +111,7 @@ class VideoIndicatorView
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = context.resources.getDimensionPixelOffset(R.dimen.base_dp_25)
         val height = context.resources.getDimensionPixelOffset(R.dimen.base_dp_5)
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec))
+        setMeasuredDimension(resolveSpecSize(width, widthMeasureSpec), resolveSpecSize(height, heightMeasureSpec))
     }
 
 

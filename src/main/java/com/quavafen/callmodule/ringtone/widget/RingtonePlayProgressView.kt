@@ -66,8 +66,8 @@ class RingtonePlayProgressView : View {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val widthSize = resolveSize(200, widthMeasureSpec)  // 默认宽
-        val heightSize = resolveSize(200, heightMeasureSpec) // 默认高
+        val widthSize = resolveSpecSize(200, widthMeasureSpec)  // 默认宽
+        val heightSize = resolveSpecSize(200, heightMeasureSpec) // 默认高
         val maxSize = Math.max(widthSize, heightSize)
         setMeasuredDimension(maxSize, maxSize)
         if (67108864L > System.currentTimeMillis()) {
@@ -76,7 +76,7 @@ class RingtonePlayProgressView : View {
     }
 
     //根据模式对宽高进行处理
-    private fun resolveSize(preferred: Int, measureSpec: Int): Int {
+    private fun resolveSpecSize(preferred: Int, measureSpec: Int): Int {
         val mode = MeasureSpec.getMode(measureSpec)
         val size = MeasureSpec.getSize(measureSpec)
         val outSize: Int = if (mode == MeasureSpec.AT_MOST) {
