@@ -47,13 +47,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.ActivityLauncher
-import unnamed.ActivityUtils
+import unnamed.startActivityWithExtras
+import unnamed.ActivityUtils2
 import unnamed.AdLoader
 import unnamed.EventTracker
 import unnamed.EventTracker2
-import unnamed.s1
-import unnamed.w1
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 @Route(path = "/callshow/ThemeListFragment")
 class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
@@ -146,11 +146,11 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
     }
 
     private fun autoJump() {
-        if (position == 0 && ActivityUtils.isAdEnabled() && isAutoJump) {
+        if (position == 0 && ActivityUtils2.isAdEnabled() && isAutoJump) {
             isAutoJump = false
             lifecycleScope.launch(Dispatchers.IO) {
                 // 15 秒内用户没有操作时自动打开第一个主题
-                ActivityUtils.delayMillis(15000L)
+                ActivityUtils2.delayMillis(15000L)
                 withContext(Dispatchers.Main) {
                     if (!isUserHasAction() && mDataList.isNotEmpty() && lifecycle.currentState == Lifecycle.State.RESUMED) {
                         jumpToDetail(0, mDataList[0], true)
@@ -172,7 +172,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
             LiveEventBus.observeString(StringDecoder.decode(""), viewLifecycleOwner) { autoJump() }
         }
         viewModel.getThemeListLiveData().observe(viewLifecycleOwner, {
-            binding.refreshLayout.oO0O0o(true)
+            binding.refreshLayout.setEnableLoadMore(true)
             if (it.isNotEmpty()) {
                 if (handleNewProcess) {
                     handleNewProcess = false
@@ -183,15 +183,15 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
                     mDataList.clear()
                     mDataList.addAll(it)
                     themeListAdapter.setData(it)
-                    binding.refreshLayout.ooO0Oooo()
+                    binding.refreshLayout.finishRefresh()
                     isRefresh = false
                     loadAd()
                 } else if (isLoadMore) {
                     mDataList.addAll(it)
                     themeListAdapter.addData(it)
-                    binding.refreshLayout.oOoo0OoO()
+                    binding.refreshLayout.finishLoadMore()
                     isLoadMore = false
-                    AdShowHelper.setLastAdSlot(AdShowHelper.getLastAdSlot() + 1)
+                    AdShowHelper.lastAdSlot = AdShowHelper.lastAdSlot + 1
                     showRequestSplashAd()
                 }
             }
@@ -199,7 +199,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
         viewModel.requestThemeList(categoryId)
         LiveEventBus.observeString(StringDecoder.decode(""), this) { viewModel.reloadThemeList() }
         LiveEventBus.observeString(StringDecoder.decode(""), this) {
-            AdShowHelper.setAdSlot(0)
+            AdShowHelper.adSlot = 0
             AdShowHelper.showAd(StringDecoder.decode(""), requireActivity()) {}
         }
     }
@@ -223,7 +223,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
             ThemeListViewModel.getDetailDataList().clear()
             ThemeListViewModel.getDetailDataList().addAll(tempDataList)
         }
-        ActivityLauncher.startActivityWithExtras(
+        startActivityWithExtras(
             requireActivity(),
             ThemeDetailAct::class.java,
             StringDecoder.decode("") to categoryId,
@@ -246,28 +246,28 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initRefresh() {
-        binding.refreshLayout.OO0(true)
-        binding.refreshLayout.oO0O0o(true)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.setRefreshHeader(CallShowRefreshHeader(requireActivity()))
         binding.refreshLayout.setRefreshFooter(CallShowRefreshFooter(requireActivity()))
-        binding.refreshLayout.o0OooooO(object : w1 {
-            override fun onRefresh(refreshLayout: s1) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 setUserHasAction(true)
                 isRefresh = true
                 if (!NetworkUtils.isConnected()) {
                     ToastUtils.showLong(StringDecoder.decode(""))
-                    binding.refreshLayout.ooO0Oooo()
+                    binding.refreshLayout.finishRefresh()
                     return
                 }
                 viewModel.refreshThemeList(viewModel.getCurrentCategoryId(), 1)
             }
 
-            override fun onLoadMore(refreshLayout: s1) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 setUserHasAction(true)
                 isLoadMore = true
                 if (!NetworkUtils.isConnected()) {
                     ToastUtils.showLong(StringDecoder.decode(""))
-                    binding.refreshLayout.oOoo0OoO()
+                    binding.refreshLayout.finishLoadMore()
                     return
                 }
                 viewModel.requestThemeList(viewModel.getCurrentCategoryId())
@@ -352,7 +352,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
                 }
             }
         )
-        ad?.run { if (ActivityUtils.isAdEnabled()) load() }
+        ad?.run { if (ActivityUtils2.isAdEnabled()) load() }
     }
 
     private fun showDefaultCallTipDialog() {
@@ -446,10 +446,10 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
     }
 
     private fun showRequestSplashAd() {
-        if (AdShowHelper.getLastAdSlot() >= 3) {
-            AdShowHelper.setLastAdSlot(0)
+        if (AdShowHelper.lastAdSlot >= 3) {
+            AdShowHelper.lastAdSlot = 0
             AdShowHelper.showAd(StringDecoder.decode(""), requireActivity()) {
-                AdShowHelper.setLastAdSlot(0)
+                AdShowHelper.lastAdSlot = 0
             }
         }
     }
