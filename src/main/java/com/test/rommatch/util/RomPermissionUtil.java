@@ -10,6 +10,7 @@ import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.Fragment;
 
 import com.imusic.ringshow.accessibilitysuper.permissionfix.AppOpsChecker;
+import com.obraren.tool.utils.KeyValueStore;
 import com.quavafen.callshow.StringDecoder;
 import com.test.rommatch.R;
 import com.test.rommatch.activity.PermissionListActivity;
@@ -301,6 +302,11 @@ public class RomPermissionUtil {
 
     public static boolean isInitialized() {
         return initialized;
+    }
+
+    /** The user has not yet been through the new-user theme setting (the app's "NEW_PEOPLE" flag). */
+    public static boolean isNewUser() {
+        return KeyValueStore.getBoolean("NEW_PEOPLE", true);
     }
 
     static void startSelectedPermissionListForResult(Activity activity, boolean firstTime, int requestCode) {
