@@ -1,6 +1,7 @@
 package com.test.rommatch.service;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.quavafen.callshow.StringDecoder;
+import com.test.rommatch.entity.PermissionRomInfo;
 import com.test.rommatch.util.RomPermissionHelper;
 
 import org.junit.Test;
@@ -23,7 +25,11 @@ public class PermissionDownloadServiceTest {
 
     @Test
     public void scriptListRequestToTheHiddenHostEndsTheQueueWithoutDownloads() throws Exception {
-        RomPermissionHelper.setAppContext(RuntimeEnvironment.getApplication());
+        // start-up as the launch screen does it: the download is only started with the (hidden) grant
+        RomPermissionHelper.getInstance().initialize(RuntimeEnvironment.getApplication(),
+                new PermissionRomInfo.Builder().setAutoStart(true).build());
+        assertTrue(RomPermissionHelper.getInstance().canAutoStart());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         Intent intent = new Intent().setAction(StringDecoder.decode(""));
 
         // the IntentService flavour: the request fails at once, its callback runs on the main thread
