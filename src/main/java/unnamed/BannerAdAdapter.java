@@ -10,6 +10,7 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.adcore.ad.controller.AdViewController;
+import com.xm.ark.adcore.ad.view.ObservableRemoveView;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdCoreManager;
@@ -171,8 +172,8 @@ public class BannerAdAdapter extends BiddingAdLoader {
     protected void doShow(Activity activity) {
         if (!(this.bannerView == null || this.params == null || this.params.getBannerContainer() == null || this.bannerView.getParent() != null)) {
             this.params.getBannerContainer().addView(this.bannerView);
-            AdViewController.attachDestroyListener(this.params.getBannerContainer(), this.bannerView, new Runnable() {
-                public void run() {
+            AdViewController.bind(this.params.getBannerContainer(), this.bannerView, new ObservableRemoveView.ViewRemoveCallback() {
+                public void onViewRemoved() {
                     BannerAdAdapter.this.destroy();
                 }
             });

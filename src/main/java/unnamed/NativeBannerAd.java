@@ -56,7 +56,7 @@ public class NativeBannerAd extends BiddingAdLoader {
                         FrameLayout.LayoutParams.WRAP_CONTENT);
                 adParams.gravity = Gravity.CENTER;
                 parent.addView(expressAdView, adParams);
-                AdViewController.bindViewLifecycle(parent, expressAdView, this::destroyAd);
+                AdViewController.bind(parent, expressAdView, this::destroyAd);
             }
         }
 

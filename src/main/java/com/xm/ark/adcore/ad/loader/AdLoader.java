@@ -25,7 +25,7 @@ import com.xm.ark.adcore.ad.listener.AdEventListener;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.cache.AdLoaderCache;
 import com.xm.ark.adcore.ad.loader.cache.BaseAdCache;
-import com.xm.ark.adcore.ad.loader.cache.DefaultCacheStrategy;
+import com.xm.ark.adcore.ad.loader.cache.SharePoolCache;
 import com.xm.ark.adcore.ad.loader.cache.StatisticsAdCache;
 import com.xm.ark.adcore.ad.loader.manager.CachePoolRemoveOperatorFactory;
 import com.xm.ark.adcore.ad.source.AdSource;
@@ -335,11 +335,11 @@ public abstract class AdLoader extends LifeCycleLoader {
             String key = taskAdWorker.getNormalCacheKey();
             AdLoader cacheLoader = BaseAdCache.getHelper().findLoader(key);
             if (cacheLoader == null) {
-                if (!((DefaultCacheStrategy) BaseAdCache.getCacheStrategy()).containsLoader(taskAdWorker.getNormalCacheKey(), taskAdWorker.getAdCodeSharePoolCacheKey())) {
+                if (!((SharePoolCache) BaseAdCache.getCacheStrategy()).containsLoader(taskAdWorker.getNormalCacheKey(), taskAdWorker.getAdCodeSharePoolCacheKey())) {
                     PreLoadManager.getInstance().pushFromCache(parentAdLoaderStratifyGroup, true);
                 }
                 if (isAdCodeSharePoolCache()) {
-                    if (!((DefaultCacheStrategy) BaseAdCache.getCacheStrategy()).hasScene(taskAdWorker.getAdCodeSharePoolCacheKey())) {
+                    if (!((SharePoolCache) BaseAdCache.getCacheStrategy()).hasScene(taskAdWorker.getAdCodeSharePoolCacheKey())) {
                         if (isCache()) {
                             if (cacheQuoteCount > 1) {
                                 if (getTargetWorker() != null) {

@@ -111,7 +111,7 @@ public abstract class LifeCycleLoader {
             }
         }
         if (ableObservableView && adView != null) {
-            AdViewController.bindRemoval(adView, null, this::removeObserver);
+            AdViewController.bind(null, adView, this::removeObserver);
         }
     }
 

@@ -21,7 +21,6 @@ import com.xm.ark.base.net.imageLoader.ImageOptionUtils;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.BannerLoadListener;
 import unnamed.ImageLoadListener;
 import unnamed.StringBuilderHelper;
 
@@ -93,7 +92,7 @@ public class AdvancedBannerRender extends AbstractBannerRender {
         this.mCurrentRetryTimes = 0;
     }
 
-    private void checkAndRetry(BannerLoadListener listener) {
+    private void checkAndRetry(ImageLoadListener listener) {
         mCurrentRetryTimes++;
         StringDecoder.decode("");
         if (mCurrentRetryTimes <= MAX_RETRY_TIMES) {
@@ -127,7 +126,7 @@ public class AdvancedBannerRender extends AbstractBannerRender {
             imageView = roundImageView;
         } else if (mIsPartCorner) {
             RoundImageView roundImageView = new RoundImageView(bannerContainer.getContext());
-            roundImageView.o00oo00O(mLeftTopCorner, mLeftBottomCorner, mRightTopCorner, mRightBottomCorner);
+            roundImageView.setCorners(mLeftTopCorner, mLeftBottomCorner, mRightTopCorner, mRightBottomCorner);
             imageView = roundImageView;
         } else {
             imageView = new ImageView(bannerContainer.getContext());
@@ -162,7 +161,7 @@ public class AdvancedBannerRender extends AbstractBannerRender {
             final ImageView imageView = generateImageView();
             mImgUrl = urlList.get(0);
             StringDecoder.decode("");
-            startLoadImg(new BannerLoadListener() {
+            startLoadImg(new ImageLoadListener() {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
