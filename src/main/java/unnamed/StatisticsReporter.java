@@ -1107,6 +1107,16 @@ public class StatisticsReporter {
 
     }
 
+    /**
+     * 上报一条广告统计，事件名取自 bean 的 event
+     */
+    public static void report(StatisticsAdBean bean) {
+        JSONObject object = new JSONObject();
+        putAdCommonInfo(bean, object);
+        putEventData(object, bean);
+        instance().sendEvent(TextUtils.isEmpty(bean.event) ? defaultEvent : bean.event, object);
+    }
+
     public static void reportRawEvent(String eventKey, JSONObject eventData) {
         instance().sendLocalEvent(eventKey, eventData);
     }

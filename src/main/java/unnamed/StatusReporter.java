@@ -7,7 +7,7 @@ public final class StatusReporter implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int stateCode = com.rn.io.utils.IoState.code;
-        com.rn.io.utils.Reporter.reportElapsed(com.quavafen.callshow.StringDecoder.decode("") + "false", com.quavafen.callshow.StringDecoder.decode(""));
+        com.rn.io.utils.AnalyticsReporter.reportElapsed(com.quavafen.callshow.StringDecoder.decode("") + "false", com.quavafen.callshow.StringDecoder.decode(""));
     }
 
     private StatusReporter() {

@@ -13,7 +13,9 @@ import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.base.utils.log.LogUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
@@ -46,6 +48,10 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
     protected boolean noAdAvailable;
     /** 已重试最佳广告标记 */
     private boolean hasRetriedWithBest = false;
+    /** 已回调加载成功标记 */
+    protected boolean hasLoadedCallback;
+    /** S2s 超时后才加载成功的广告 */
+    protected final List<AdLoader> lateSucceedLoaders = new ArrayList<>();
 
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected final Handler s2sTimeoutHandler = new Handler(Looper.getMainLooper()) {
@@ -284,7 +290,7 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
             loader.getPositionId();
             StringDecoder.decode("");
 
-            ((BiddingAdLoader) loader).requestS2sMaterial();
+            ((BiddingAdLoader) loader).startBiddingLoad();
 
             loader.mStatisticsAdBean.setS2sStartRequestMaterialTime(SystemClock.uptimeMillis());
             return;
@@ -428,9 +434,9 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
             if (best != null) {
                 AdChainLoader parent = this.parentGroup2;
                 if (parent != null) {
-                    AdChainLoader.LoaderPair pair = parent.getLoaderPair();
-                    AdLoader primaryLoader = pair.primary;
-                    secondLoader = pair.secondary;
+                    AdChainLoader.LoaderState pair = parent.getLoaderState();
+                    AdLoader primaryLoader = pair.headLoader;
+                    secondLoader = pair.bestLoader;
                     double ecpm = best.getEcpm();
                     if (primaryLoader != null) {
                         double primaryEcpm = primaryLoader.getEcpm();
@@ -569,7 +575,7 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
                                         StringDecoder.decode("");
                                         onS2sTimeout(timeoutLoader);
                                     }, startTime);
-                                    ((BiddingAdLoader) best).requestS2sMaterial();
+                                    ((BiddingAdLoader) best).startBiddingLoad();
                                 }
                             } else if (best.loadSucceed) {
                                 StringDecoder.decode("");
@@ -612,11 +618,11 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
                 if (fetchLoader() != null) {
                     hasLoadedCallback = true;
                     StringDecoder.decode("");
-                    ThreadUtils.runInUIThread(new DispatchLoadedRunnable(this));
+                    ThreadUtils.runInUIThread(new AdLoadedNotifier2(this));
                 } else {
                     StringDecoder.decode("");
                     StringDecoder.decode("");
-                    ThreadUtils.runInUIThread(new DispatchFailRunnable(this));
+                    ThreadUtils.runInUIThread(new AdFailureNotifier(this));
                 }
                 cacheRefreshed = true;
                 if (adWorker != null) {
@@ -673,7 +679,7 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
                     StringDecoder.decode("");
                     onS2sTimeout(pendingS2sLoader);
                 }, startTime);
-                ((BiddingAdLoader) pendingS2sLoader).requestS2sMaterial();
+                ((BiddingAdLoader) pendingS2sLoader).startBiddingLoad();
                 pendingS2sLoader.mStatisticsAdBean.setS2sStartRequestMaterialTime(SystemClock.uptimeMillis());
                 return;
             }
@@ -706,7 +712,7 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
             StringDecoder.decode("");
         }
         StringDecoder.decode("");
-        ThreadUtils.runInUIThread(new DispatchWinnerRunnable(this));
+        ThreadUtils.runInUIThread(new AdLoadedDebugTask(this));
         cacheRefreshed = true;
         if (adWorker != null) {
             adWorker.refreshCacheToAdCachePool(cacheKey);
@@ -749,7 +755,7 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
 
     @Override
     @SuppressLint("DefaultLocale")
-    protected void onLoaderSuccess(AdLoader loader) {
+    protected void onLoaderAdded(AdLoader loader) {
         String.format(StringDecoder.decode(""),
                 groupName, Integer.valueOf(loader.getIndex()), loader.curADSourceEcpmPrice, loader.getPositionId(),
                 loader.getSource().getSourceType());
@@ -805,7 +811,7 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
                         StringDecoder.decode("");
                     }
                     StringDecoder.decode("");
-                    ThreadUtils.runInUIThread(new S2sLoadedRunnable(this));
+                    ThreadUtils.runInUIThread(new AdLoadedDebugNotifier(this));
                     cacheRefreshed = true;
                     if (adWorker != null) {
                         adWorker.refreshCacheToAdCachePool(cacheKey);
@@ -1034,12 +1040,22 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
         requestAd();
     }
 
+    /**
+     * 超时后才加载成功的 S2s 广告放入缓存，供后续展示
+     */
+    protected void handleLateResult() {
+        for (AdLoader loader : new ArrayList<>(lateSucceedLoaders)) {
+            cacheLoader(cacheKey, loader);
+        }
+        lateSucceedLoaders.clear();
+    }
+
     @Override
     protected void requestAd() {
         if (shareEnabled) {
             StringDecoder.decode("");
             boolean allBiddingLoaded = isTimeout || checkAllBiddingLoaded();
-            boolean parentReady = parentGroup2 == null || hasResult && linkedGroup == null || linkedGroup != null && (linkedGroup.isChainValid() || linkedGroup.chainTimeout);
+            boolean parentReady = parentGroup2 == null || hasResult && linkedGroup == null || linkedGroup != null && (linkedGroup.isChainValid() || linkedGroup.finished);
             StringDecoder.decode("");
             StringDecoder.decode("");
             if (allBiddingLoaded && parentReady) {

@@ -22,7 +22,7 @@ public final class AdLoadFailedTask implements Runnable {
             adLoader.markParentHasProcess();
             adLoader.hasCallBackADLoadORADFailed = true;
             adLoaderStratifyGroup.onLoaderAdded(adLoader);
-            if (adLoaderStratifyGroup.loading) {
+            if (adLoaderStratifyGroup.finished) {
                 BidRecordManager.getInstance().notifyLoaded(false, adLoader.getStatisticsAdBean().getSessionId(), adLoader.getSourceSessionId(), adLoader.getStatisticsAdBean().getAdPosId(), adLoader.getPositionId(), adLoader.getPositionType(), adLoader.getStatisticsAdBean().getTrueEcpm(), adLoader.getStatisticsAdBean().getSourceId(), false, System.currentTimeMillis());
             }
         }

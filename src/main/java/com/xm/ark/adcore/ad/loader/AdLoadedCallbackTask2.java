@@ -6,9 +6,9 @@ import com.quavafen.callshow.StringDecoder;
  * description ： 广告源加载完成
  */
 final public class AdLoadedCallbackTask2 implements Runnable {
-    public final AdLoaderStratifyGroup2 holder;
+    public final AbstractAdLoaderGroup holder;
 
-    public AdLoadedCallbackTask2(AdLoaderStratifyGroup2 holder) {
+    public AdLoadedCallbackTask2(AbstractAdLoaderGroup holder) {
         this.holder = holder;
     }
 

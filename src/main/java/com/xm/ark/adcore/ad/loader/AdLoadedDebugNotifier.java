@@ -6,9 +6,9 @@ import com.quavafen.callshow.StringDecoder;
  * description ： 广告源加载完成
  */
 final public class AdLoadedDebugNotifier implements Runnable {
-    public final AdLoaderStratifyGroup2 holder;
+    public final AbstractAdLoaderGroup holder;
 
-    public AdLoadedDebugNotifier(AdLoaderStratifyGroup2 holder) {
+    public AdLoadedDebugNotifier(AbstractAdLoaderGroup holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import com.quavafen.callshow.StringDecoder;
  * description ： 广告源加载完成
  */
 final public class AdLoadedDebugTask implements Runnable {
-    public final AdLoaderStratifyGroup2 holder;
+    public final AbstractAdLoaderGroup holder;
 
-    public AdLoadedDebugTask(AdLoaderStratifyGroup2 holder) {
+    public AdLoadedDebugTask(AbstractAdLoaderGroup holder) {
         this.holder = holder;
     }
 

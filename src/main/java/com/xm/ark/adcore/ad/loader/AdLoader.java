@@ -268,7 +268,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         mSessionId = StatisticsReporter.createSessionId();
         mStatisticsAdBean.setSourceSessionId(mSessionId);
         mAdInfo = new AdSourceInfo();
-        mAdInfo.setSourceType(source.getSourceType());
+        mAdInfo.setSourceName(source.getSourceType());
         mAdInfo.setEcpm(thirdEcpm);
 
         this.mutedConfig = positionConfigItem.getMuted();
@@ -296,7 +296,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     private void assertAdSourceType() {
         AdSourceType adSourceType = getAdSourceType();
         if (adSourceType == null) {
-            adSourceType = AdSourceTypeMapper.resolveAdSourceType(this);
+            adSourceType = AdSourceTypeMapper.getAdSourceType(this);
         }
         if (adSourceType == AdSourceType.OTHER) {
             throw new NullPointerException(StringDecoder.decode(""));
@@ -333,7 +333,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         // 检查是否需要补充普通缓存广告加载器
         if (taskAdWorker != null) {
             String key = taskAdWorker.getNormalCacheKey();
-            AdLoader cacheLoader = BaseAdCache.getHelper().findLoader(key);
+            AdLoader cacheLoader = BaseAdCache.getHelper().loadAdNoShare(key);
             if (cacheLoader == null) {
                 if (!((SharePoolCache) BaseAdCache.getCacheStrategy()).containsLoader(taskAdWorker.getNormalCacheKey(), taskAdWorker.getAdCodeSharePoolCacheKey())) {
                     PreLoadManager.getInstance().pushFromCache(parentAdLoaderStratifyGroup, true);
@@ -475,7 +475,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     private AdSourceType getAdSourceTypeSafe() {
         AdSourceType adSourceType = getAdSourceType();
         if (adSourceType == null) {
-            adSourceType = AdSourceTypeMapper.resolveAdSourceType(this);
+            adSourceType = AdSourceTypeMapper.getAdSourceType(this);
         }
         return adSourceType;
     }
@@ -484,7 +484,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         if (curADSourceEcpmPrice != null) {
             mAdInfo.setEcpm(curADSourceEcpmPrice);
         }
-        mAdInfo.setAdSourceType(getAdSourceTypeSafe());
+        mAdInfo.applySourceType(getAdSourceTypeSafe());
         return mAdInfo;
     }
 
@@ -979,10 +979,10 @@ public abstract class AdLoader extends LifeCycleLoader {
         if (group instanceof AbstractAdLoaderGroup) {
             AbstractAdLoaderGroup group1 = (AbstractAdLoaderGroup) group;
             markParentHasProcess();
-            if (group1.resultPosted) {
-                group1.postResult2Parent(this);
+            if (group1.shareEnabled) {
+                group1.onLoaderLoaded(this);
             } else {
-                group1.cacheResult(this);
+                group1.handleLoaderResult(this);
             }
         }
     }
@@ -1351,7 +1351,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
     protected void startCountTime() {
         resetLoadAdTimeOutHandler();
-        timeOutHandler.postDelayed(new LoadTimeoutTask(this), bestWaiting);
+        timeOutHandler.postDelayed(new AdLoadTimeoutTask(this), bestWaiting);
     }
 
     private void onAdShowFailed(ErrorInfo errorInfo) {

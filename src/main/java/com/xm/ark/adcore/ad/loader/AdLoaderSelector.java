@@ -234,7 +234,7 @@ public class AdLoaderSelector {
         if(isGlobalSharePool) {
             StringDecoder.decode("");
             CacheBootstrap2 cacheBootstrap2 = BaseAdCache.getCacheStrategy();
-            shareEnpmLoader = ((SharePoolCache) cacheBootstrap2).getLoader(cacheKeyShare,position, worker.getVAdPosId(),callerAdLoader, isBidding);
+            shareEnpmLoader = ((SharePoolCache) cacheBootstrap2).loadAdWithFallback(cacheKeyShare,position, worker.getVAdPosId(),callerAdLoader, isBidding);
             if (shareEnpmLoader != null) {
                 StringDecoder.decode("");
                 shareEnpmLoader.getPositionId();
@@ -249,7 +249,7 @@ public class AdLoaderSelector {
 
         if (positionConfig != null && positionConfig.isEnableCache()) {
             StringDecoder.decode("");
-            normalEnpmLoader =  BaseAdCache.getHelper().getLoader(cacheKey,callerAdLoader,isBidding);
+            normalEnpmLoader =  BaseAdCache.getHelper().getOrLoad(cacheKey,callerAdLoader,isBidding);
             if (normalEnpmLoader != null) {
                 StringDecoder.decode("");
                 normalEnpmLoader.getPositionId();
@@ -490,10 +490,10 @@ public class AdLoaderSelector {
         StringDecoder.decode("");
 
 
-        BiddingLoaderGroup priceAscendingGroup = null;
+        MoveTaskToBackRunnable priceAscendingGroup = null;
         CacheFillLoader cacheFillingLoader = null;   // 竞价加载
 
-        WaterfallLoaderGroup rootLoaderGroup = null;
+        AdChainLoader rootLoaderGroup = null;
 
         int lastPositionType = -1;                    // 上一个广告组层级
         AdLoaderStratifyGroup2 lastLoaderGroup = null;         // 上一个广告组
@@ -564,7 +564,7 @@ public class AdLoaderSelector {
                     }
                 } else {
                     if (priceAscendingGroup == null) {
-                        priceAscendingGroup = new BiddingLoaderGroup(adRequestBean);
+                        priceAscendingGroup = new MoveTaskToBackRunnable(adRequestBean);
                         priceAscendingGroup.startTime = waterFallTimeOut;
                     }
                     priceAscendingGroup.appendLoader(loader);
@@ -705,7 +705,7 @@ public class AdLoaderSelector {
                     CacheAdLoader rowfallsAdLoader = new CacheAdLoader(adRequestBean);
                     if (cacheFillingLoader != null) {
                         if (rowfallsAdLoader.loadObservable == null) {
-                            rowfallsAdLoader.loadObservable = new WaterfallLoaderGroup.LoaderObservable();
+                            rowfallsAdLoader.loadObservable = new AdChainLoader.LoaderObservable();
                         }
                         rowfallsAdLoader.loadObservable.addObserver(cacheFillingLoader);
                     }
@@ -727,7 +727,7 @@ public class AdLoaderSelector {
                     SequentialAdGroup sequentialAdGroup = new SequentialAdGroup(adRequestBean);
                     if (priceAscendingGroup != null) {
                         if (sequentialAdGroup.loadObservable == null) {
-                            sequentialAdGroup.loadObservable = new WaterfallLoaderGroup.LoaderObservable();
+                            sequentialAdGroup.loadObservable = new AdChainLoader.LoaderObservable();
                         }
                         sequentialAdGroup.loadObservable.addObserver(priceAscendingGroup);
                     }
@@ -779,7 +779,7 @@ public class AdLoaderSelector {
         if (isBidding) {
             if (cacheFillingLoader != null) {
                 if (rootLoaderGroup != null) {
-                    cacheFillingLoader.waterfallGroup = (rootLoaderGroup);
+                    cacheFillingLoader.parentGroup2 = (rootLoaderGroup);
                 }
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");
@@ -789,7 +789,7 @@ public class AdLoaderSelector {
         } else {
             if (priceAscendingGroup != null) {
                 if (rootLoaderGroup != null) {
-                    priceAscendingGroup.waterfallGroup = (rootLoaderGroup);
+                    priceAscendingGroup.parentGroup2 = (rootLoaderGroup);
                 }
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");

@@ -18,7 +18,7 @@ public class AdLoaderStratifyGroup extends AdLoaderStratifyGroup2 {
         }
         groupName = StringDecoder.decode("") + adCodeKey
                 + StringDecoder.decode("")
-                + adRequestBean.getRequestKey()
+                + adRequestBean.getPositionId()
                 + StringDecoder.decode("") + priority
                 + StringDecoder.decode("") + str2
                 + StringDecoder.decode("");

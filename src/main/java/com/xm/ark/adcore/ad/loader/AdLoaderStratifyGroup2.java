@@ -206,12 +206,12 @@ public abstract class AdLoaderStratifyGroup2 {
                 }
 
                 String traceText = trace.toString();
-                String eventKey = StatisticsReporter.EVENT_KEY;
+                String eventKey = StatisticsReporter.defaultEvent;
                 JSONObject object = new JSONObject();
                 try {
                     object.put(StringDecoder.decode(""), 1);
                     object.put(StringDecoder.decode(""), traceText);
-                    StatisticsReporter.sendAdLoadExceptionStatics(StringDecoder.decode(""), object);
+                    StatisticsReporter.reportRawEvent(StringDecoder.decode(""), object);
                 } catch (JSONException e) {
                 }
                 if (System.currentTimeMillis() < 1024 * 64 * 1024) {
@@ -425,7 +425,7 @@ public abstract class AdLoaderStratifyGroup2 {
     /**
      * 剔除AdLoader
      */
-    private void removeLoader(AdLoader adLoader, boolean needDisconnect) {
+    protected void removeLoader(AdLoader adLoader, boolean needDisconnect) {
         //未剔除过 且没断开
         AdLoaderStratifyGroup2 loderPre = adLoader.getParentAdLoaderStratifyGroup();
         if (loderPre == this) {

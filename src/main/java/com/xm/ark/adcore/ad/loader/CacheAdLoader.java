@@ -27,13 +27,13 @@ public class CacheAdLoader extends AdChainLoader {
             from = StringDecoder.decode("");
             logTag = StringDecoder.decode("");
         }
-        logPrefix = StringBuilderHelper.withPrefix(logTag)
+        logTag = StringBuilderHelper.withPrefix(logTag)
                 .append(StringDecoder.decode(""))
-                .append(adCode)
+                .append(adCodeKey)
                 .append(StringDecoder.decode(""))
                 .append(worker.getPositionId())
                 .append(StringDecoder.decode(""))
-                .append(sourceKey)
+                .append(groupName)
                 .append(StringDecoder.decode(""))
                 .append(from)
                 .append(StringDecoder.decode(""))
@@ -68,7 +68,7 @@ public class CacheAdLoader extends AdChainLoader {
     @Override
     public void appendLoader(AdLoader l) {
         if (!l.isSupportCache()) {
-            String message = logPrefix + l + StringDecoder.decode("");
+            String message = logTag + l + StringDecoder.decode("");
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }

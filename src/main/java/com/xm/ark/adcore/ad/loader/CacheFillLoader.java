@@ -17,18 +17,18 @@ public class CacheFillLoader extends AbstractAdLoaderGroup {
         String prefix = acceptGeneral("");
         String suffix = "";
 
-        if (AudioRouteLegacy.isPushCacheMode()) {
+        if (adWorker.isPushCacheMode()) {
             suffix = acceptGeneral("");
-        } else if (AudioRouteLegacy.isFillHighEcpmMode()) {
+        } else if (adWorker.isFillHighEcpmMode()) {
             suffix = acceptGeneral("");
-        } else if (AudioRouteLegacy.isFillVAdPosIdCacheMode()) {
+        } else if (adWorker.isFillVAdPosIdCacheMode()) {
             suffix = acceptGeneral("");
-        } else if (AudioRouteLegacy.isFillHighEcpmPoolMode()) {
+        } else if (adWorker.isFillHighEcpmPoolMode()) {
             suffix = acceptGeneral("");
             prefix = acceptGeneral("");
         }
 
-        fullCacheKey = StringBuilderHelper.newBuilder(prefix)
+        logTag = StringBuilderHelper.newBuilder(prefix)
                 .append(acceptGeneral(""))
                 .append(adCodeKey)
                 .append(acceptGeneral(""))
@@ -53,16 +53,16 @@ public class CacheFillLoader extends AbstractAdLoaderGroup {
         acceptGeneral("");
 
         // 高 eCPM 填充模式，判断 loadEcpm <= lowestEcmp
-        if (AudioRouteLegacy.isFillHighEcpmMode()) {
-            double maxEcpm = AudioRouteLegacy.getLowestEcmp() != null ? AudioRouteLegacy.getLowestEcmp() : 0;
+        if (adWorker.isFillHighEcpmMode()) {
+            double maxEcpm = adWorker.getLowestEcmp() != null ? adWorker.getLowestEcmp() : 0;
             acceptGeneral("");
             return loadEcpm <= maxEcpm;
         }
 
         // 高 eCPM 池填充模式，判断是否低于竞价限制价格
-        if (AudioRouteLegacy.isFillHighEcpmPoolMode()) {
-            Double poolEcpm = AudioRouteLegacy.getBidLimitEcpmWhenFillHighEcpmPoolMode();
-            String key = fullCacheKey + acceptGeneral("") + poolEcpm;
+        if (adWorker.isFillHighEcpmPoolMode()) {
+            Double poolEcpm = adWorker.getBidLimitEcpmWhenFillHighEcpmPoolMode();
+            String key = logTag + acceptGeneral("") + poolEcpm;
             return poolEcpm != null && loadEcpm < poolEcpm;
         }
 
@@ -109,7 +109,7 @@ public class CacheFillLoader extends AbstractAdLoaderGroup {
             return;
         }
 
-        AudioRouteLegacy.addAdLoadedSuccessCount(adUnitId);
+        adWorker.addAdLoadedSuccessCount(adUnitId);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CacheFillLoader extends AbstractAdLoaderGroup {
             return;
         }
 
-        AudioRouteLegacy.autoPutCache(key, loader);
+        adWorker.autoPutCache(key, loader);
     }
 
     @Override
@@ -137,10 +137,10 @@ public class CacheFillLoader extends AbstractAdLoaderGroup {
         acceptGeneral("");
 
         if (isEcpmQualified(killedLoader)) {
-            if (AudioRouteLegacy.isFillHighEcpmMode()) {
+            if (adWorker.isFillHighEcpmMode()) {
                 String log = acceptGeneral("");
                 trace.append(acceptGeneral(""));
-            } else if (AudioRouteLegacy.isFillHighEcpmPoolMode()) {
+            } else if (adWorker.isFillHighEcpmPoolMode()) {
                 StringBuilderHelper.log("", "",
                         "");
                 trace.append(acceptGeneral(""));

@@ -14,10 +14,10 @@ public final class CacheLoadTask implements Runnable {
     @Override
     public final void run() {
         AdChainLoader adChainLoader = this.controller;
-        adChainLoader.loading = true;
+        adChainLoader.finished = true;
         adChainLoader.usedShareCache = false;
         String str = adChainLoader.cacheKey;
-        AdLoader cache = adChainLoader.loaderManager.getCache(str, adChainLoader.adUnitId, 0);
+        AdLoader cache = adChainLoader.adWorker.getCache(str, adChainLoader.adUnitId, 0);
         if (cache != null) {
             StringDecoder.decode("");
             cache.getPositionId();
@@ -31,7 +31,7 @@ public final class CacheLoadTask implements Runnable {
             if (adChainLoader.parentGroup == null) {
                 // Fall back to the best loaded, not yet shown loader of the shared stratify groups
                 AdLoader adLoader = null;
-                for (AdLoaderStratifyGroup2 adLoaderStratifyGroup = adChainLoader.loaderManager.getAdLoaderStratifyGroup(); adLoaderStratifyGroup != null; adLoaderStratifyGroup = adLoaderStratifyGroup.parentGroup) {
+                for (AdLoaderStratifyGroup2 adLoaderStratifyGroup = adChainLoader.adWorker.getAdLoaderStratifyGroup(); adLoaderStratifyGroup != null; adLoaderStratifyGroup = adLoaderStratifyGroup.parentGroup) {
                     if (adLoaderStratifyGroup.loaders.size() > 0) {
                         List<AdLoader> list = adLoaderStratifyGroup.loaders;
                         if (!(list == null || list.size() == 0)) {

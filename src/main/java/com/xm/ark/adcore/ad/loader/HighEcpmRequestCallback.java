@@ -14,20 +14,20 @@ import unnamed.StatisticsReporter;
  * 高价值广告位配置请求回调；请求失败时若有备用配置则回调备用配置。
  */
 class HighEcpmRequestCallback implements ICommonRequestListener {
-    final HighEcpmConfigManager owner;
+    final HighEcpmPositionLoader owner;
     final ICommonRequestListener listener;
     final HighEcpmPositionConfigBean fallbackConfig;
 
-    HighEcpmRequestCallback(HighEcpmConfigManager owner, ICommonRequestListener listener, HighEcpmPositionConfigBean fallbackConfig) {
+    HighEcpmRequestCallback(HighEcpmPositionLoader owner, ICommonRequestListener listener, HighEcpmPositionConfigBean fallbackConfig) {
         this.owner = owner;
         this.listener = listener;
         this.fallbackConfig = fallbackConfig;
     }
 
     public void handleSuccess(HighEcpmPositionConfigBean bean) {
-        owner.recordSuccessTime(System.currentTimeMillis());
-        owner.recordFinishTime(System.currentTimeMillis());
-        listener.onSuccess(owner.prepareConfig(bean));
+        owner.configFetchTime = System.currentTimeMillis();
+        owner.lastFetchTime = System.currentTimeMillis();
+        listener.onSuccess(owner.collectItems(bean));
         AdConfigCache.saveHighEcpmPositionConfig(bean);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -36,7 +36,7 @@ class HighEcpmRequestCallback implements ICommonRequestListener {
 
     @Override
     public void onFail(String errorMessage) {
-        owner.recordFinishTime(System.currentTimeMillis());
+        owner.lastFetchTime = System.currentTimeMillis();
         StatisticsAdBean statisticsBean = new StatisticsAdBean();
         statisticsBean.event = StringDecoder.decode("");
         statisticsBean.errorMessage = errorMessage;
@@ -44,7 +44,7 @@ class HighEcpmRequestCallback implements ICommonRequestListener {
         if (fallbackConfig != null) {
             StringDecoder.decode("");
             StringDecoder.decode("");
-            listener.onSuccess(owner.prepareConfig(fallbackConfig));
+            listener.onSuccess(owner.collectItems(fallbackConfig));
         } else {
             StringDecoder.decode("");
             StringDecoder.decode("");

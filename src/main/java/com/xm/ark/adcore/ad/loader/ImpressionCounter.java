@@ -90,7 +90,7 @@ public class ImpressionCounter {
         if (!TimeCompat.isSameDay(now, createTime)) {
             positionState.creationTime = System.currentTimeMillis();
             positionState.todayTypeShowCountMap = new ConcurrentHashMap<>();
-            positionState.todayTypeShowCountMapExcluded = new ConcurrentHashMap<>();
+            positionState.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
             StringDecoder.decode("");
             StringDecoder.decode("");
         }
@@ -127,7 +127,7 @@ public class ImpressionCounter {
         CommonCachedExecutors.runInThread(new Runnable() {
             @Override
             public void run() {
-                AdConfigCache.cachePositionShowCount(finalSourceState);
+                AdConfigCache.savePositionShowCount(finalSourceState);
             }
         });
         if (67108864L > System.currentTimeMillis()) {
@@ -219,7 +219,7 @@ public class ImpressionCounter {
         TypeShowCountCache typeState = getPositionState();
 
         ConcurrentHashMap<Integer, Integer> typeShowCount = typeState.todayTypeShowCountMap;
-        ConcurrentHashMap<Integer, Integer> typeShowCountExcluded = typeState.todayTypeShowCountMapExcluded;
+        ConcurrentHashMap<Integer, Integer> typeShowCountExcluded = typeState.todayTypeShowCountMapExcludeBingomobi;
         if (typeShowCount.isEmpty() || !typeShowCount.containsKey(positionType)) {
             // 无此数据统计
             typeShowCount.put(positionType, 1);
@@ -313,7 +313,7 @@ public class ImpressionCounter {
             CommonCachedExecutors.runInThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdConfigCache.cacheSourceShowCount(finalSourceState);
+                    AdConfigCache.saveSourceShowCount(finalSourceState);
                 }
             });
             if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

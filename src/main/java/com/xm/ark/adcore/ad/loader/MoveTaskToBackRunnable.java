@@ -10,29 +10,34 @@ import unnamed.StatisticsReporter;
 
 public class MoveTaskToBackRunnable extends AbstractAdLoaderGroup {
 
+    /** 展示中标记 */
+    protected boolean showing;
+    /** 按竞价从缓存选取展示广告 */
+    protected boolean selectByBidding;
+
 
     public MoveTaskToBackRunnable(AdRequestBean adRequestBean) {
         super(adRequestBean);
-        groupDescription = StringDecoder.decode("") + groupName + StringDecoder.decode("") + adRequestBean.getPositionId() + StringDecoder.decode("") + groupIndex + StringDecoder.decode("");
+        logTag = StringDecoder.decode("") + groupName + StringDecoder.decode("") + adRequestBean.getPositionId() + StringDecoder.decode("") + priority + StringDecoder.decode("");
     }
 
     @Override
-    public boolean isAdReady() {
-        AdLoader adLoader = getHeadLoader();
+    public boolean checkReady() {
+        AdLoader adLoader = obtainLoader(false);
         if (adLoader != null) {
             if ((adLoader.isCache() ||
                     adLoader.isVADPosIdRequest() ||
                     adLoader.isHighEcpmPoolCache())
                     && adLoader.isHasTransferShow()) {
-                AdLoader stratifyGroup = findReplacementLoader(adLoader.isHighEcpmPoolCache());
+                AdLoader stratifyGroup = getCachedLoader(adLoader.isHighEcpmPoolCache());
                 if (stratifyGroup != null) {
                     StringDecoder.decode("");
                     stratifyGroup.getPositionId();
-                    logBuilder.append(StringDecoder.decode(""));
+                    trace.append(StringDecoder.decode(""));
                     removeLoader(adLoader, true);
 
-                    insertLoader(stratifyGroup);
-                    boolean ready = isAdReady();
+                    prependLoader(stratifyGroup);
+                    boolean ready = checkReady();
                     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                         System.out.println("i am a java");
                     }
@@ -54,19 +59,19 @@ public class MoveTaskToBackRunnable extends AbstractAdLoaderGroup {
     protected void notifyBiddingChange(AdLoader adLoader, AdLoader stratifyGroup) {
         if (stratifyGroup != null) {
             if (stratifyGroup.getParentAdLoaderStratifyGroup() != null) {
-                logBuilder.append(StringDecoder.decode(""));
+                trace.append(StringDecoder.decode(""));
                 stratifyGroup.getParentAdLoaderStratifyGroup().removeLoader(stratifyGroup, true);
             }
             if (!stratifyGroup.isCache()) {
-                adWorker.autoPutCache(cachePositionId, stratifyGroup);
+                adWorker.autoPutCache(cacheKey, stratifyGroup);
             }
 
         }
         if (!adLoader.isCache()) {
-            logBuilder.append(StringDecoder.decode(""));
+            trace.append(StringDecoder.decode(""));
             removeLoader(adLoader, true);
-            adWorker.autoPutCache(cachePositionId, adLoader);
-            insertLoader(adLoader);
+            adWorker.autoPutCache(cacheKey, adLoader);
+            prependLoader(adLoader);
         }
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -78,12 +83,12 @@ public class MoveTaskToBackRunnable extends AbstractAdLoaderGroup {
     @Override
     public void showAd(Activity activity, int i) {
         StringDecoder.decode("");
-        logBuilder.toString();
+        trace.toString();
 
-        AdLoader loader = getHeadLoader();
+        AdLoader loader = obtainLoader(false);
         AdLoader cacheLoader = null;
-        if (cacheLoaders.size() > 0) {
-            cacheLoader = cacheLoaders.get(0);
+        if (loaders.size() > 0) {
+            cacheLoader = loaders.get(0);
         }
 
         if (loader != null) {
@@ -102,7 +107,7 @@ public class MoveTaskToBackRunnable extends AbstractAdLoaderGroup {
                     StringDecoder.decode("");
                     cacheLoader.getPositionId();
                 } else {
-                    cacheLoader = findReplacementLoader(loader.isHighEcpmPoolCache());
+                    cacheLoader = getCachedLoader(loader.isHighEcpmPoolCache());
                     if (cacheLoader != null) {
                         StringDecoder.decode("");
                         cacheLoader.getPositionId();
@@ -110,10 +115,10 @@ public class MoveTaskToBackRunnable extends AbstractAdLoaderGroup {
                 }
 
                 if (cacheLoader != null) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    trace.append(StringDecoder.decode(""));
                     removeLoader(loader, true);
 
-                    insertLoader(cacheLoader);
+                    prependLoader(cacheLoader);
                     showAd(activity, i);
                 } else {
                     StringDecoder.decode("");
@@ -159,24 +164,24 @@ public class MoveTaskToBackRunnable extends AbstractAdLoaderGroup {
                 }
 
                 if (compareValue < 0) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    trace.append(StringDecoder.decode(""));
                     removeLoader(cacheLoader, true);
 
-                    insertLoader(cacheLoader);
+                    prependLoader(cacheLoader);
 
                     loader = cacheLoader;
                 }
 
-                showAdLoader = findBetterLoader(loader, hasImp);
+                showAdLoader = fetchFromCache(loader, hasImp);
                 if (showAdLoader != null) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    trace.append(StringDecoder.decode(""));
                     removeLoader(loader, true);
 
-                    insertLoader(showAdLoader);
+                    prependLoader(showAdLoader);
 
                     if (!loader.isCache()) {
-                        adWorker.autoPutCache(cachePositionId, loader);
-                        adWorker.refreshCacheToAdCachePool(cachePositionId);
+                        adWorker.autoPutCache(cacheKey, loader);
+                        adWorker.refreshCacheToAdCachePool(cacheKey);
                     }
 
                     StringDecoder.decode("");
@@ -192,8 +197,8 @@ public class MoveTaskToBackRunnable extends AbstractAdLoaderGroup {
                         StatisticsReporter.reportAdRequestTimes(loader.getStatisticsAdBean(), 1);
 
                         if (!loader.isCache()) {
-                            adWorker.autoPutCache(cachePositionId, loader);
-                            adWorker.refreshCacheToAdCachePool(cachePositionId);
+                            adWorker.autoPutCache(cacheKey, loader);
+                            adWorker.refreshCacheToAdCachePool(cacheKey);
                         } else {
                             StringDecoder.decode("");
                             loader.subCacheQuoteCount();
@@ -222,13 +227,13 @@ public class MoveTaskToBackRunnable extends AbstractAdLoaderGroup {
                     if (loader.isCache()) {
                         loader.subCacheQuoteCount();
                     }
-                    logBuilder.append(StringDecoder.decode(""));
+                    trace.append(StringDecoder.decode(""));
                     removeLoader(loader, true);
 
-                    insertLoader(showAdLoader);
+                    prependLoader(showAdLoader);
                     if (!loader.isCache()) {
-                        adWorker.autoPutCache(cachePositionId, loader);
-                        adWorker.refreshCacheToAdCachePool(cachePositionId);
+                        adWorker.autoPutCache(cacheKey, loader);
+                        adWorker.refreshCacheToAdCachePool(cacheKey);
                     }
 
                     if (ImpressionLimiter.isInCooldown(loader)) {
@@ -248,8 +253,8 @@ public class MoveTaskToBackRunnable extends AbstractAdLoaderGroup {
                         showing = false;
                         StatisticsReporter.reportAdRequestTimes(loader.getStatisticsAdBean(), 1);
                         if (!loader.isCache()) {
-                            adWorker.autoPutCache(cachePositionId, loader);
-                            adWorker.refreshCacheToAdCachePool(cachePositionId);
+                            adWorker.autoPutCache(cacheKey, loader);
+                            adWorker.refreshCacheToAdCachePool(cacheKey);
                         } else {
                             StringDecoder.decode("");
                             loader.subCacheQuoteCount();
@@ -270,7 +275,7 @@ public class MoveTaskToBackRunnable extends AbstractAdLoaderGroup {
                 BiddingPriceHelper.reportBiddingWin(showAdLoader, loader, chooseLoader);
             }
 
-            AdLoader entityLoader = showAdLoader.toEntity(adContext, adWorker, adParams, adUnit, adListener);
+            AdLoader entityLoader = showAdLoader.toEntity(context, adWorker, workerParams, adUnitId, adListener);
 
             entityLoader.setParentAdLoaderStratifyGroup(this);
             entityLoader.show(activity, i);
@@ -279,7 +284,7 @@ public class MoveTaskToBackRunnable extends AbstractAdLoaderGroup {
             showing = false;
             ErrorInfo errorInfo;
 
-            if (adWorker.hasUploadUnit(adUnit)) {
+            if (adWorker.hasUploadUnit(adUnitId)) {
                 errorInfo = new ErrorInfo(509, StringDecoder.decode(""));
             } else {
                 errorInfo = new ErrorInfo(500, StringDecoder.decode(""));

@@ -71,7 +71,7 @@ public class PreLoadManager {
         String positionId = adConfig.adPosId;
         String vAdPositionId = adConfig.vAdPosId;
         String cacheKey = TextUtils.isEmpty(vAdPositionId) ? positionId : vAdPositionId;
-        if (BaseAdCache.getHelper().hasCache(cacheKey)) {
+        if (BaseAdCache.getHelper().hasLoader(cacheKey)) {
             StringDecoder.decode("");
             StringDecoder.decode("");
             posList.remove(adConfig);
@@ -223,7 +223,7 @@ public class PreLoadManager {
                 adLoader = adLoaderExt;
             } else {
                 StringDecoder.decode("");
-                adLoaderExt = BaseAdCache.getHelper().loadAdCached(adWorker.getNormalCacheKey());
+                adLoaderExt = BaseAdCache.getHelper().loadAdUnshared(adWorker.getNormalCacheKey());
                 if (adLoaderExt != null) {
                     //共用缓存池没有或者单独缓存获取到的逻辑
                     StringDecoder.decode("");

@@ -61,8 +61,8 @@ public class SequentialAdGroup extends AdChainLoader {
             return true;
         }
 
-        if (fallbackGroup != null) {
-            boolean ready = fallbackGroup.checkReady();
+        if (parentGroup != null) {
+            boolean ready = parentGroup.checkReady();
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }
@@ -85,7 +85,7 @@ public class SequentialAdGroup extends AdChainLoader {
         AdLoader loadingLoader = selectBestLoader(loaders);
 
         if (loaders.size() > 0) {
-            mAdWorker.refreshCacheToAdCachePool(cacheKey);
+            adWorker.refreshCacheToAdCachePool(cacheKey);
         }
 
         int i = 0;
@@ -146,8 +146,8 @@ public class SequentialAdGroup extends AdChainLoader {
                     prependLoader(loader);
 
                     if (!succeedLoader.isCache()) {
-                        mAdWorker.autoPutCache(cacheKey, succeedLoader);
-                        mAdWorker.refreshCacheToAdCachePool(cacheKey);
+                        adWorker.autoPutCache(cacheKey, succeedLoader);
+                        adWorker.refreshCacheToAdCachePool(cacheKey);
                     }
                     StringDecoder.decode("");
                     loader.getEcpm();
@@ -163,8 +163,8 @@ public class SequentialAdGroup extends AdChainLoader {
                         if (!succeedLoader.isCache()) {
                             trace.append(StringDecoder.decode(""));
                             recordAndRemove(succeedLoader, true);
-                            mAdWorker.autoPutCache(cacheKey, succeedLoader);
-                            mAdWorker.refreshCacheToAdCachePool(cacheKey);
+                            adWorker.autoPutCache(cacheKey, succeedLoader);
+                            adWorker.refreshCacheToAdCachePool(cacheKey);
                         } else {
                             StringDecoder.decode("");
                             succeedLoader.subCacheQuoteCount();
@@ -183,7 +183,7 @@ public class SequentialAdGroup extends AdChainLoader {
                     loader = succeedLoader;
                 }
             } else { // 共享模式
-                AdLoader[] loaderAdChange = AdLoaderSelector.selectCachedLoaders(adCodeKey, mAdWorker, succeedLoader, showCountLimit, false);
+                AdLoader[] loaderAdChange = AdLoaderSelector.selectCachedLoaders(adCodeKey, adWorker, succeedLoader, showCountLimit, false);
                 loader = loaderAdChange[0];
                 AdLoader adLoader3 = loaderAdChange[1];
 
@@ -196,8 +196,8 @@ public class SequentialAdGroup extends AdChainLoader {
                     prependLoader(loader);
 
                     if (!succeedLoader.isCache()) {
-                        mAdWorker.autoPutCache(cacheKey, succeedLoader);
-                        mAdWorker.refreshCacheToAdCachePool(cacheKey);
+                        adWorker.autoPutCache(cacheKey, succeedLoader);
+                        adWorker.refreshCacheToAdCachePool(cacheKey);
                     }
                     if (ImpressionLimiter.isInCooldown(succeedLoader)) {
                         StatisticsReporter.reportAdRequestTimes(succeedLoader.getStatisticsAdBean(), 1);
@@ -217,8 +217,8 @@ public class SequentialAdGroup extends AdChainLoader {
                         if (!succeedLoader.isCache()) {
                             trace.append(StringDecoder.decode(""));
                             recordAndRemove(succeedLoader, true);
-                            mAdWorker.autoPutCache(cacheKey, succeedLoader);
-                            mAdWorker.refreshCacheToAdCachePool(cacheKey);
+                            adWorker.autoPutCache(cacheKey, succeedLoader);
+                            adWorker.refreshCacheToAdCachePool(cacheKey);
                         } else {
                             StringDecoder.decode("");
                             succeedLoader.subCacheQuoteCount();
@@ -241,18 +241,18 @@ public class SequentialAdGroup extends AdChainLoader {
             }
 
 
-            AdLoader adLoader = loader.toEntity(mContext, mAdWorker, mWorkerParams, mAdUnitId, adListener);
+            AdLoader adLoader = loader.toEntity(context, adWorker, workerParams, adUnitId, adListener);
             adLoader.setParentAdLoaderStratifyGroup(this);
             adLoader.show(activity, windowSize);
-        } else if (fallbackGroup != null) {
+        } else if (parentGroup != null) {
             StringDecoder.decode("");
-            fallbackGroup.showAd(activity, windowSize);
+            parentGroup.showAd(activity, windowSize);
         } else {
             StringDecoder.decode("");
             usedShareCache = false;
             int code;
             String msg;
-            if (mAdWorker.hasUploadUnit(mAdUnitId)) {
+            if (adWorker.hasUploadUnit(adUnitId)) {
                 code = 509;
                 msg = StringDecoder.decode("");
             } else {

@@ -73,7 +73,7 @@ public final class AdLoaderCache extends BaseAdCache implements CacheBootstrap {
     }
 
     @Override
-    public AdLoader getSessionLoader(String positionId, String sessionId, int workerTag) {
+    public AdLoader getLoader(String positionId, String sessionId, int workerTag) {
         return findLoaderBySession(StringBuilderHelper.concat("", new StringBuilder(), positionId), sessionId, workerTag);
     }
 

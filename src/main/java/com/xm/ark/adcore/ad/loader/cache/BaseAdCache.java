@@ -108,7 +108,7 @@ public abstract class BaseAdCache {
         }
     }
 
-    protected void putLoader(String poolKey, AdLoader loader) {
+    protected void putLoader2(String poolKey, AdLoader loader) {
         if (loader == null) {
             return;
         }

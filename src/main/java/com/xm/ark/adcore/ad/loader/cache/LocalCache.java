@@ -124,7 +124,7 @@ public final class LocalCache extends BaseAdCache implements ICacheOperate {
                             StringDecoder.decode("");
                             loader.getEcpm();
                             StringDecoder.decode("");
-                            IShareCacheOperate shareCache = BaseAdCache.CacheHolder.getSharePoolCache();
+                            IShareCacheOperate shareCache = (IShareCacheOperate) BaseAdCache.getCacheStrategy();
                             ((SharePoolCache) shareCache).putLoader(String.valueOf(posType), entry.loader);
                             toBeDeleted.add(entry);
 

@@ -138,7 +138,7 @@ public final class SharePoolCache extends BaseAdCache implements IShareCacheOper
         String realKey = StringBuilderHelper.concat("", new StringBuilder(), adCacheKey);
         if (poolMap.containsKey(realKey)) {
             NavigableSet<AdCacheEntry> mPriorityList = poolMap.get(realKey);
-            assureAlive(mPriorityList);
+            removeExpired(mPriorityList);
 
             if (AdCoreManager.isDebug()) {
                 StringDecoder.decode("");
