@@ -9,6 +9,8 @@ import com.obraren.tool.statistics.CrashReportConfigListener
 import com.tencent.mmkv.MMKV
 import com.xm.ark.base.BaseApplicationProxy
 import com.xm.ark.base.services.ModuleService
+import com.quavafen.callshow.application.part.ActivityLifecycle
+import unnamed.ActivityLifecycleDispatcher
 import unnamed.ProviderRoutes
 
 /**
@@ -28,6 +30,9 @@ class CallShowApplication : Application() {
         // the providers' routes: no route-table generator runs in this build
         ProviderRoutes.register()
         NetworkManager.getInstance().init(this)
+        // activity lifecycle: launch counters and the hot-start listener
+        ActivityLifecycleDispatcher.register(this)
+        ActivityLifecycleDispatcher.addListener(ActivityLifecycle())
         CrashReportConfigListener.initialize(this)
         ImageConfig.build(this) {}
     }

@@ -1,7 +1,7 @@
 package com.quavafen.callshow.application.part
 
 import android.app.Activity
-import callshow.common.function.permission.notification.EventTracker
+import unnamed.EventTracker
 import com.quavafen.callshow.StringDecoder
 import unnamed.ActivityLifecycleDispatcher
 import unnamed.ActivityUtils2
