@@ -126,7 +126,8 @@ public class StatisticsReporter {
         JSONObject event = new JSONObject(commonParams);
         String networkName = NetworkNameProvider.getNetworkName(AdCoreManager.getApp());
         event.put(StringDecoder.decode(""), networkName);
-        WxUserLoginResult wxUser = ModuleService.getService(IUserService.class).getWxUserInfo();
+        IUserService userService = ModuleService.getService(IUserService.class);
+        WxUserLoginResult wxUser = userService != null ? userService.getWxUserInfo() : null;
         String city = wxUser != null ? wxUser.getCurrentCity() : null;
         event.put(StringDecoder.decode(""), city);
         event.put(StringDecoder.decode(""), new Timestamp(System.currentTimeMillis()).toString());
