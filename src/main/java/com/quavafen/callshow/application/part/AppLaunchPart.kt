@@ -129,7 +129,7 @@ class AppLaunchPart : ActivationHelper {
             .setAppPackageName(application?.packageName)
             .setPrivacyPolicyListener(ApplicationCallback(application))
             .setCanWriteLogFile(false)
-            .setUseLocalAndroid(DebugFlags.isTestMode())
+            .setUseLocalAndroid(DebugFlags.hasMatchingSource())
             .setFlags(
                 if (ChannelReader.getChannel(application)
                         .equals(StringDecoder.decode(""))
@@ -143,7 +143,7 @@ class AppLaunchPart : ActivationHelper {
             eventName,
             StringDecoder.decode("")
         )
-        if (DebugFlags.isTestMode()) {
+        if (DebugFlags.hasMatchingSource()) {
             val deviceId = DeviceIdReader.getDeviceId(application)
             AdCoreManager.updateDeviceId(deviceId)
         }
