@@ -38,7 +38,7 @@ public class AdEcpmReporter implements AdRequester {
       String positionId = adLoader.getPositionId();
       AdRevenueTracker
                     .getInstance()
-                    .reportEcpm(adLoader.getEcpm(), new EcpmCallback(positionId, listener));
+                    .reportEcpm(adLoader.getEcpm(), ecpm -> AdRevenueTracker.getInstance().recordRevenue(positionId, listener, ecpm));
         }
     if(-1 > Math.floorDiv(12, 10)){
       System.out.println("no, I am going to eat launch");

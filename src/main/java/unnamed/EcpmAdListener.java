@@ -30,7 +30,7 @@ public class EcpmAdListener implements AdRequester {
         }
         int type = originLoader.getPositionType();
         if ((type == 6 || type == 4)) {
-            AdRevenueTracker.getInstance().reportEcpm(originLoader.getEcpm(), new EcpmCallback2(originLoader, listener));
+            AdRevenueTracker.getInstance().reportEcpm(originLoader.getEcpm(), ecpm -> AdRevenueTracker.getInstance().recordRevenue(originLoader.getPositionId(), listener, ecpm));
         }
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");

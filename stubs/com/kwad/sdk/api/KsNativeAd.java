@@ -9,6 +9,26 @@ public class KsNativeAd {
     KsNativeAd() {
     }
 
+    public String getAppName() {
+        return "Ad";
+    }
+
+    public String getAdDescription() {
+        return "";
+    }
+
+    public String getAppIconUrl() {
+        return null;
+    }
+
+    public String getActionDescription() {
+        return "";
+    }
+
+    public int getInteractionType() {
+        return 0;
+    }
+
     public Map<String, Object> getMediaExtraInfo() {
         return new HashMap<>();
     }

@@ -11,6 +11,30 @@ public class NativeUnifiedADData {
     NativeUnifiedADData() {
     }
 
+    public String getTitle() {
+        return "Ad";
+    }
+
+    public String getDesc() {
+        return "";
+    }
+
+    public String getIconUrl() {
+        return null;
+    }
+
+    public String getImgUrl() {
+        return null;
+    }
+
+    public String getButtonText() {
+        return "";
+    }
+
+    public boolean isAppAd() {
+        return false;
+    }
+
     public int getECPM() {
         return 0;
     }
