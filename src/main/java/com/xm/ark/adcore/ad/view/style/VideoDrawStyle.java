@@ -19,7 +19,16 @@ import unnamed.DensityUtils;
 public class VideoDrawStyle extends BaseFeedRender {
 
     private int[] colors = {0xFFF5454D, 0xFFC835F4};
-    private int btnTextColor = Color.parseColor(StringDecoder.decode(""));
+    private int btnTextColor = parseColor(StringDecoder.decode(""));
+
+    // 颜色串无法解析时为 0（不设置按钮文字颜色）
+    private static int parseColor(String color) {
+        try {
+            return Color.parseColor(color);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 
     public VideoDrawStyle(Context context, ViewGroup adContainer) {
         super(context, adContainer);

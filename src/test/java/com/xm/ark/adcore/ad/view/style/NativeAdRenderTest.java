@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +75,8 @@ public class NativeAdRenderTest {
         assertEquals(ad.getBtnText(), btn.getText().toString());
         assertNotNull(render.getBannerContainer());
 
-        shadowOf(Looper.getMainLooper()).idle();
+        // the click area is handed to the ad a moment after binding
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         render.getAdContainer().findViewById(R.id.click_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, clicks[0]);
