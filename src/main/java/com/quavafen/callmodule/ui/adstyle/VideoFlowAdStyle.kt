@@ -53,7 +53,7 @@ class VideoFlowAdStyle : BaseFeedRender {
     }
 
     override fun getClickView(): View {
-        return mAdContainer.findViewById(R.id.cl_root)
+        return mAdContainer.findViewById<View>(R.id.cl_root)!!
     }
 
     override fun getCloseBtn(): View? {
