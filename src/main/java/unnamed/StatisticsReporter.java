@@ -126,7 +126,8 @@ public class StatisticsReporter {
         JSONObject event = new JSONObject(commonParams);
         String networkName = NetworkNameProvider.getNetworkName(AdCoreManager.getApp());
         event.put(StringDecoder.decode(""), networkName);
-        WxUserLoginResult wxUser = ModuleService.getService(IUserService.class).getWxUserInfo();
+        IUserService userService = ModuleService.getService(IUserService.class);
+        WxUserLoginResult wxUser = userService != null ? userService.getWxUserInfo() : null;
         String city = wxUser != null ? wxUser.getCurrentCity() : null;
         event.put(StringDecoder.decode(""), city);
         event.put(StringDecoder.decode(""), new Timestamp(System.currentTimeMillis()).toString());
@@ -1105,6 +1106,16 @@ public class StatisticsReporter {
         putEventData(object, bean);
         instance().sendEvent(StringDecoder.decode(""), object);
 
+    }
+
+    /**
+     * 上报一条广告统计，事件名取自 bean 的 event
+     */
+    public static void report(StatisticsAdBean bean) {
+        JSONObject object = new JSONObject();
+        putAdCommonInfo(bean, object);
+        putEventData(object, bean);
+        instance().sendEvent(TextUtils.isEmpty(bean.event) ? defaultEvent : bean.event, object);
     }
 
     public static void reportRawEvent(String eventKey, JSONObject eventData) {
