@@ -10,7 +10,7 @@ public final class RnCheckTask implements Runnable {
     public final void run() {
         int d = DayTracker.DEFAULT_VALUE;
         if (!FeatureFlags.isEnabled()) {
-            FeatureFlags.enable();
+            FeatureFlags.setEnabled(true);
         }
     }
 
