@@ -10,6 +10,8 @@ import com.tencent.mmkv.MMKV
 import com.xm.ark.base.BaseApplicationProxy
 import com.xm.ark.base.services.ModuleService
 import com.quavafen.callmodule.CallModuleRoutes
+import com.quavafen.callshow.application.part.ActivityLifecycle
+import unnamed.ActivityLifecycleDispatcher
 import unnamed.ProviderRoutes
 
 /**
@@ -30,6 +32,9 @@ class CallShowApplication : Application() {
         ProviderRoutes.register()
         CallModuleRoutes.register()
         NetworkManager.getInstance().init(this)
+        // activity lifecycle: launch counters and the hot-start listener
+        ActivityLifecycleDispatcher.register(this)
+        ActivityLifecycleDispatcher.addListener(ActivityLifecycle())
         CrashReportConfigListener.initialize(this)
         ImageConfig.build(this) {}
     }

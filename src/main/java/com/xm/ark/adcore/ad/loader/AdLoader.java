@@ -25,7 +25,7 @@ import com.xm.ark.adcore.ad.listener.AdEventListener;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.cache.AdLoaderCache;
 import com.xm.ark.adcore.ad.loader.cache.BaseAdCache;
-import com.xm.ark.adcore.ad.loader.cache.DefaultCacheStrategy;
+import com.xm.ark.adcore.ad.loader.cache.SharePoolCache;
 import com.xm.ark.adcore.ad.loader.cache.StatisticsAdCache;
 import com.xm.ark.adcore.ad.loader.manager.CachePoolRemoveOperatorFactory;
 import com.xm.ark.adcore.ad.source.AdSource;
@@ -268,7 +268,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         mSessionId = StatisticsReporter.createSessionId();
         mStatisticsAdBean.setSourceSessionId(mSessionId);
         mAdInfo = new AdSourceInfo();
-        mAdInfo.setSourceType(source.getSourceType());
+        mAdInfo.setSourceName(source.getSourceType());
         mAdInfo.setEcpm(thirdEcpm);
 
         this.mutedConfig = positionConfigItem.getMuted();
@@ -296,7 +296,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     private void assertAdSourceType() {
         AdSourceType adSourceType = getAdSourceType();
         if (adSourceType == null) {
-            adSourceType = AdSourceTypeMapper.resolveAdSourceType(this);
+            adSourceType = AdSourceTypeMapper.getAdSourceType(this);
         }
         if (adSourceType == AdSourceType.OTHER) {
             throw new NullPointerException(StringDecoder.decode(""));
@@ -333,13 +333,13 @@ public abstract class AdLoader extends LifeCycleLoader {
         // 检查是否需要补充普通缓存广告加载器
         if (taskAdWorker != null) {
             String key = taskAdWorker.getNormalCacheKey();
-            AdLoader cacheLoader = BaseAdCache.getHelper().findLoader(key);
+            AdLoader cacheLoader = BaseAdCache.getHelper().loadAdNoShare(key);
             if (cacheLoader == null) {
-                if (!((DefaultCacheStrategy) BaseAdCache.getCacheStrategy()).containsLoader(taskAdWorker.getNormalCacheKey(), taskAdWorker.getAdCodeSharePoolCacheKey())) {
+                if (!((SharePoolCache) BaseAdCache.getCacheStrategy()).containsLoader(taskAdWorker.getNormalCacheKey(), taskAdWorker.getAdCodeSharePoolCacheKey())) {
                     PreLoadManager.getInstance().pushFromCache(parentAdLoaderStratifyGroup, true);
                 }
                 if (isAdCodeSharePoolCache()) {
-                    if (!((DefaultCacheStrategy) BaseAdCache.getCacheStrategy()).hasScene(taskAdWorker.getAdCodeSharePoolCacheKey())) {
+                    if (!((SharePoolCache) BaseAdCache.getCacheStrategy()).hasScene(taskAdWorker.getAdCodeSharePoolCacheKey())) {
                         if (isCache()) {
                             if (cacheQuoteCount > 1) {
                                 if (getTargetWorker() != null) {
@@ -475,7 +475,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     private AdSourceType getAdSourceTypeSafe() {
         AdSourceType adSourceType = getAdSourceType();
         if (adSourceType == null) {
-            adSourceType = AdSourceTypeMapper.resolveAdSourceType(this);
+            adSourceType = AdSourceTypeMapper.getAdSourceType(this);
         }
         return adSourceType;
     }
@@ -484,7 +484,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         if (curADSourceEcpmPrice != null) {
             mAdInfo.setEcpm(curADSourceEcpmPrice);
         }
-        mAdInfo.setAdSourceType(getAdSourceTypeSafe());
+        mAdInfo.applySourceType(getAdSourceTypeSafe());
         return mAdInfo;
     }
 
@@ -979,10 +979,10 @@ public abstract class AdLoader extends LifeCycleLoader {
         if (group instanceof AbstractAdLoaderGroup) {
             AbstractAdLoaderGroup group1 = (AbstractAdLoaderGroup) group;
             markParentHasProcess();
-            if (group1.resultPosted) {
-                group1.postResult2Parent(this);
+            if (group1.shareEnabled) {
+                group1.onLoaderLoaded(this);
             } else {
-                group1.cacheResult(this);
+                group1.handleLoaderResult(this);
             }
         }
     }
@@ -1351,7 +1351,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
     protected void startCountTime() {
         resetLoadAdTimeOutHandler();
-        timeOutHandler.postDelayed(new LoadTimeoutTask(this), bestWaiting);
+        timeOutHandler.postDelayed(new AdLoadTimeoutTask(this), bestWaiting);
     }
 
     private void onAdShowFailed(ErrorInfo errorInfo) {
