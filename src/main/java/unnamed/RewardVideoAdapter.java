@@ -18,6 +18,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
+import com.xm.ark.adcore.global.AdSourceType;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -43,6 +44,11 @@ public class RewardVideoAdapter extends AbstractBiddingAdLoader {
         monitorKey = StringDecoder.decode("") + positionConfigItem.getAdPositionType() + hashCode();
         monitorKeys = new ArrayList<>();
         monitorKeys.add(StringDecoder.decode(""));
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.REWARD_VIDEO;
     }
 
     @Override

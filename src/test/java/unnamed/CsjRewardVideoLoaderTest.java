@@ -25,11 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * PENDING (not compiled: src/test/pending): move to src/test/java/unnamed once AdLoader and the CSJ
- * loaders compile (they wait on AdSourceManager -> DeviceActivateManager). Not yet run.
- *
  * A CSJ reward-video item reaches its loader through the CSJ generator; against the stand-in SDK
- * the load answers onAdLoaded, and showing the ad answers shown, video finished, reward and closed.
+ * the load succeeds (a loader hands its result to its group, which tells the caller; here it has
+ * none), and showing the ad answers shown, reward and closed to the listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CsjRewardVideoLoaderTest {
@@ -57,16 +55,10 @@ public class CsjRewardVideoLoaderTest {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(new FrameLayout(app));
 
-        AtomicBoolean loaded = new AtomicBoolean();
         AtomicBoolean shown = new AtomicBoolean();
         AtomicBoolean rewarded = new AtomicBoolean();
         AtomicBoolean closed = new AtomicBoolean();
         AdLoader loader = new CSJAdLoaderGenerator().createLoader(app, new CSJSource(), item, new AdEventListener() {
-            @Override
-            public void onAdLoaded() {
-                loaded.set(true);
-            }
-
             @Override
             public void onAdShowed() {
                 shown.set(true);
@@ -85,7 +77,7 @@ public class CsjRewardVideoLoaderTest {
 
         assertTrue(loader instanceof RewardVideoAdapter);
         loader.load();
-        assertTrue(AdSdkTestSupport.waitFor(loaded::get, 5000));
+        assertTrue(AdSdkTestSupport.waitFor(() -> loader.getSucceedLoader() == loader, 5000));
 
         ((RewardVideoAdapter) loader).doShow(activity);
         assertTrue(AdSdkTestSupport.waitFor(closed::get, 5000));

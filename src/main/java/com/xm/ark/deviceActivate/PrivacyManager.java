@@ -28,12 +28,15 @@ public class PrivacyManager {
 
     private static volatile PrivacyManager instance;
 
-    private final SharePrefenceUtils prefs;
     private final String sessionId = UUID.randomUUID().toString();
     private Boolean privacyEnabled;
 
     private PrivacyManager() {
-        prefs = new SharePrefenceUtils(AdCoreManager.getApp(), PrivacyManager.class.getName());
+    }
+
+    /** 选择保存在当前应用的本地存储（不在构造时固定，getInstance 可早于 AdCoreManager 初始化） */
+    private SharePrefenceUtils prefs() {
+        return new SharePrefenceUtils(AdCoreManager.getApp(), PrivacyManager.class.getName());
     }
 
     public static PrivacyManager getInstance() {
@@ -69,8 +72,8 @@ public class PrivacyManager {
         if (privacyEnabled != null) {
             return privacyEnabled;
         }
-        if (prefs.contains(StringDecoder.decode(""))) {
-            return prefs.getBoolean(StringDecoder.decode(""), false);
+        if (prefs().contains(StringDecoder.decode(""))) {
+            return prefs().getBoolean(StringDecoder.decode(""), false);
         }
         return isPrivacyRequired();
     }
@@ -81,7 +84,7 @@ public class PrivacyManager {
     public void setPrivacyEnabled(boolean enabled, boolean persist) {
         privacyEnabled = enabled;
         if (persist) {
-            prefs.putBoolean(StringDecoder.decode(""), enabled);
+            prefs().putBoolean(StringDecoder.decode(""), enabled);
         }
     }
 
