@@ -204,6 +204,13 @@ public class DeviceActivateManager {
     }
 
     /**
+     * 撤回隐私授权
+     */
+    public void backPrivacyAgreement(android.app.Activity activity) {
+        PrivacyManager.getInstance().showBackPrivacyDialog(activity);
+    }
+
+    /**
      * 获取缓存的激活渠道数据
      */
     public String getActivityChannel() {

@@ -2,16 +2,15 @@ package com.xm.ark.adcore.core.launch;
 
 import android.content.Context;
 
-import com.obraren.tool.web.WebLaunchHandler;
-
 import unnamed.ChainedFilter;
+import unnamed.WebPageJumpHandler;
 
 /**
  * 执行最终跳转
  */
 class HandleDoLaunch2 {
 
-    private static ChainedFilter sLaunchHandle = new WebLaunchHandler();
+    private static ChainedFilter sLaunchHandle = new WebPageJumpHandler();
 
     /**
      * @return true 拦截到
