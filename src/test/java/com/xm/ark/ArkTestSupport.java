@@ -1,6 +1,7 @@
 package com.xm.ark;
 
 import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.deviceActivate.PrivacyManager;
 
 import java.lang.reflect.Field;
 
@@ -17,6 +18,10 @@ public final class ArkTestSupport {
         set("sInitialized", false);
         set("sApplication", null);
         set("sSceneParams", null);
+        // PrivacyManager keeps the prefs of the Application it was first made with
+        Field privacy = PrivacyManager.class.getDeclaredField("instance");
+        privacy.setAccessible(true);
+        privacy.set(null, null);
     }
 
     private static void set(String name, Object value) throws Exception {
