@@ -18,7 +18,7 @@ class GuideDispatcher(
 
     override fun checkAndShowGuide() {
         val isTimedGuide = GuideManager.guidePrefs.isTimedGuide()
-        if (DailyGuideState.canShowToday() || !isTimedGuide) {
+        if (DailyGuideState.isFirstShownToday() || !isTimedGuide) {
             nextGuide()?.checkAndShowGuide()
             return
         }

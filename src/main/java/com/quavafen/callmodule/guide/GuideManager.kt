@@ -11,7 +11,7 @@ import com.obraren.tool.core.bus.MessageBus as EventBus
 import com.obraren.tool.utils.KeyValueStore
 import java.util.Calendar
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.oO0Ooo
+import kotlinx.coroutines.Dispatchers
 import unnamed.ActivityUtils2
 import unnamed.ExitGuideStep
 import unnamed.FirstResumedGuideStep
@@ -52,7 +52,7 @@ class GuideManager {
         if (secondGuideEnabled) {
             if (homeGuideSaved && timedGuideSaved) EventBus.post(activityEvent, "") else EventTracker.track(StringDecoder.decode(""))
         } else if (thirdGuideEnabled) {
-            if (exitGuideSaved && firstRunDone) EventBus.post(activityEvent, "") else EventTracker.trackWithParam(StringDecoder.decode(""), StringDecoder.decode("") to true)
+            if (exitGuideSaved && firstRunDone) EventBus.post(activityEvent, "") else EventTracker.trackWithParams(StringDecoder.decode(""), StringDecoder.decode("") to true)
         } else {
             if (homeGuideEnabled) {
                 showGuideOrConfig()
@@ -84,7 +84,7 @@ class GuideManager {
                 EventBus.post(activityEvent, "")
             }
         } else {
-            EventTracker.trackWithParam(StringDecoder.decode(""), StringDecoder.decode("") to true)
+            EventTracker.trackWithParams(StringDecoder.decode(""), StringDecoder.decode("") to true)
         }
     }
 
@@ -103,7 +103,7 @@ class GuideManager {
 
         if (firstRun) {
             firstRun = false
-            activity.lifecycleScope.launch(oO0Ooo.oO0OO0OO()) {
+            activity.lifecycleScope.launch(Dispatchers.Main) {
                 dispatchGuideFlow()
             }
             EventBus.observe(configEvent, activity) {
@@ -161,7 +161,7 @@ class GuideManager {
         }
     }
 
-    companion object {
+    companion object guidePrefs {
 
         @JvmField
         val configEvent: String = StringDecoder.decode("")
@@ -206,6 +206,10 @@ class GuideManager {
         fun setPendingGuide(value: Boolean) {
             pendingGuide = value
         }
+
+        fun isTimedGuide(): Boolean = timedGuideEnabled
+
+        fun getTimedGuideMode(): Int = timedGuideMode
 
         fun setFourthGuideEnabled(enable: Boolean) {
             fourthGuideEnabled = enable

@@ -6,12 +6,16 @@ import com.blankj.utilcode.util.Utils
 import com.obraren.tool.image.ImageConfig
 import com.obraren.tool.network.core.NetworkManager
 import com.obraren.tool.statistics.CrashReportConfigListener
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.tencent.mmkv.MMKV
 import com.xm.ark.base.BaseApplicationProxy
 import com.xm.ark.base.services.ModuleService
 import com.quavafen.callmodule.CallModuleRoutes
+import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callshow.application.part.ActivityLifecycle
 import unnamed.ActivityLifecycleDispatcher
+import unnamed.PageRoutes
 import unnamed.ProviderRoutes
 
 /**
@@ -24,12 +28,15 @@ class CallShowApplication : Application() {
         super.onCreate()
         // stores first: KeyValueStore and the SDK's stores open MMKV as their classes load
         MMKV.initialize(this)
+        // the call-show database, before any DAO
+        ObjectBox.init(applicationContext)
         Utils.init(this)
         BaseApplicationProxy.init(this)
         ModuleService.init(this)
         ARouter.init(this)
         // the providers' routes: no route-table generator runs in this build
         ProviderRoutes.register()
+        PageRoutes.register()
         CallModuleRoutes.register()
         NetworkManager.getInstance().init(this)
         // activity lifecycle: launch counters and the hot-start listener
@@ -37,5 +44,7 @@ class CallShowApplication : Application() {
         ActivityLifecycleDispatcher.addListener(ActivityLifecycle())
         CrashReportConfigListener.initialize(this)
         ImageConfig.build(this) {}
+        // the ad SDK's renders draw their images through Universal Image Loader
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
     }
 }
