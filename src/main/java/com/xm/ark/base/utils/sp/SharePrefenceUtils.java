@@ -24,7 +24,12 @@ public class SharePrefenceUtils {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        boolean result = mSharedPreferences.getBoolean(key, defValue);
+        boolean result;
+        try {
+            result = mSharedPreferences.getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            result = defValue;
+        }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -32,7 +37,12 @@ public class SharePrefenceUtils {
     }
 
     public boolean getBoolean(String key) {
-        boolean result = mSharedPreferences.getBoolean(key, false);
+        boolean result;
+        try {
+            result = mSharedPreferences.getBoolean(key, false);
+        } catch (ClassCastException e) {
+            result = false;
+        }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -40,7 +50,12 @@ public class SharePrefenceUtils {
     }
 
     public float getFloat(String key) {
-        float result = mSharedPreferences.getFloat(key, 0f);
+        float result;
+        try {
+            result = mSharedPreferences.getFloat(key, 0f);
+        } catch (ClassCastException e) {
+            result = 0f;
+        }
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -48,7 +63,12 @@ public class SharePrefenceUtils {
     }
 
     public int getInt(String key) {
-        int result = mSharedPreferences.getInt(key, 0);
+        int result;
+        try {
+            result = mSharedPreferences.getInt(key, 0);
+        } catch (ClassCastException e) {
+            result = 0;
+        }
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -56,14 +76,25 @@ public class SharePrefenceUtils {
     }
 
     public long getLong(String key) {
-        long result = mSharedPreferences.getLong(key, 0L);
+        long result;
+        try {
+            result = mSharedPreferences.getLong(key, 0L);
+        } catch (ClassCastException e) {
+            result = 0L;
+        }
         for (int i = 0; i < 10; i++) {
         }
         return result;
     }
 
     public String getString(String key) {
-        String result = mSharedPreferences.getString(key, "");
+        String result;
+        try {
+            result = mSharedPreferences.getString(key, "");
+        } catch (ClassCastException e) {
+            // another type stored under the same key (hidden keys are all the same empty string)
+            result = "";
+        }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
