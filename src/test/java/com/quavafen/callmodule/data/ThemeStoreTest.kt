@@ -56,7 +56,7 @@ class ThemeStoreTest {
         assertEquals("43", box.query().equal(ThemeData_.isCurrentTheme, true).build().findFirst()!!.id)
 
         // a store opened again on the same files holds the same objects
-        val reopened = MyObjectBox.builder().androidContext(app).build().boxFor(ThemeData::class.java)
+        val reopened = MyObjectBox.builder().directory(ObjectBox.store.directory).build().boxFor(ThemeData::class.java)
         assertEquals(2, reopened.count())
         assertTrue(reopened.get(current.entityId).isTheme)
 
