@@ -17,6 +17,10 @@ public final class ArkTestSupport {
         set("sInitialized", false);
         set("sApplication", null);
         set("sSceneParams", null);
+        // the singleton keeps the prefs of the Application it was made with: each test has its own
+        Field privacy = com.xm.ark.deviceActivate.PrivacyManager.class.getDeclaredField("instance");
+        privacy.setAccessible(true);
+        privacy.set(null, null);
     }
 
     private static void set(String name, Object value) throws Exception {
