@@ -11,7 +11,7 @@ import com.obraren.tool.core.bus.MessageBus as EventBus
 import com.obraren.tool.utils.KeyValueStore
 import java.util.Calendar
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.oO0Ooo
+import kotlinx.coroutines.Dispatchers
 import unnamed.ActivityUtils2
 import unnamed.ExitGuideStep
 import unnamed.FirstResumedGuideStep
@@ -103,7 +103,7 @@ class GuideManager {
 
         if (firstRun) {
             firstRun = false
-            activity.lifecycleScope.launch(oO0Ooo.oO0OO0OO()) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
                 dispatchGuideFlow()
             }
             EventBus.observe(configEvent, activity) {

@@ -20,7 +20,7 @@ import com.quavafen.callshow.StringDecoder
 import io.objectbox.query.QueryBuilder
 import java.io.File
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.oO0Ooo
+import kotlinx.coroutines.Dispatchers
 import unnamed.ConfigManager
 import unnamed.EventTracker
 import unnamed.Logger2
@@ -181,7 +181,7 @@ object SettingCallShowManager {
         EventTracker.trackSimpleEvent(StringDecoder.decode(""))
         settingPermission.checkAndRequestPermission(activity) { hasPermission ->
             if (hasPermission) {
-                activity.lifecycleScope.launch(oO0Ooo.oO0OO0OO()) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
                     if (!::currentTheme.isInitialized) {
                         function(false)
                         return@launch

@@ -72,4 +72,15 @@ public class ToastUtil {
         }
     }
 
+    public static void showToast(CharSequence message) {
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        try {
+            Toast.makeText(Utils.getApp(), message, Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
 }

@@ -11,7 +11,7 @@ import com.quavafen.callmodule.util.SystemUtil
 import com.quavafen.callshow.StringDecoder
 import java.io.File
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.oO0Ooo
+import kotlinx.coroutines.Dispatchers
 import unnamed.SettingsStore
 
 internal class SettingCallShowHandler(
@@ -32,7 +32,7 @@ internal class SettingCallShowHandler(
                     title = StringDecoder.decode("")
                     path = mPath
                 })
-            model.viewModelScope.launch(oO0Ooo.oO0OO0OO()) {
+            model.viewModelScope.launch(Dispatchers.IO) {
                 SettingCallShowManager.applyDownloadedVideo(activity, File(mPath)) { result ->
                     if (result) {
 

@@ -3,7 +3,7 @@ package com.quavafen.callmodule.fakepage.activity
 import android.os.Build
 import android.view.LayoutInflater
 
-import callshow.common.function.permission.notification.show
+import com.quavafen.base.ext.show
 import callshow.common.util.ext.putArgs
 
 import com.alibaba.android.arouter.facade.annotation.Autowired

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import callshow.common.function.permission.notification.hide
-import callshow.common.function.permission.notification.show
+import com.quavafen.base.ext.hide
+import com.quavafen.base.ext.show
 import callshow.common.function.player.RingtonePlayer
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.quavafen.callmodule.databinding.FragmentFakeVirtualInCallBinding

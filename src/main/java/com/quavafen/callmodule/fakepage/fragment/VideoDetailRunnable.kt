@@ -1,6 +1,6 @@
 package com.quavafen.callmodule.fakepage.fragment
 
-import callshow.common.function.permission.notification.hide
+import com.quavafen.base.ext.hide
 
 class VideoDetailRunnable(
     private val fragment: BaseFakeVideoDetailFragment

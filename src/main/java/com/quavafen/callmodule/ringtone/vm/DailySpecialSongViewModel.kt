@@ -15,7 +15,7 @@ import com.quavafen.callshow.StringDecoder
 import com.xm.ark.encode.EncodeUtils
 import com.obraren.tool.network.response.IResponse
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.oO0Ooo
+import kotlinx.coroutines.Dispatchers
 import unnamed.WallpaperRequests
 import java.net.URLDecoder
 import java.util.Calendar
@@ -38,7 +38,7 @@ class DailySpecialSongViewModel : ViewModel() {
     internal var cachedThemeJson by PreferenceDelegate(StringDecoder.decode(""), "")
 
     public fun getDataList(categoryId: Int) {
-        viewModelScope.launch(oO0Ooo.oO0OO0OO()) {
+        viewModelScope.launch(Dispatchers.IO) {
             //判断现在是否超过了“今天”，如果没有，则从本地的缓存上读取数据，不需要再次请求网络。
             if (lastFetchTime < Calendar.getInstance().startOfDayMillis()) {
                 if (categoryId == -1) {
@@ -50,7 +50,7 @@ class DailySpecialSongViewModel : ViewModel() {
                             themeListLiveData.postValue(mutableListOf())
                         }
                     }
-                    viewModelScope.launch (oO0Ooo.oO0OO0OO()){
+                    viewModelScope.launch (Dispatchers.IO){
                         WallpaperRequests.requestWallpaperDetail(
                             12,
                             object :IResponse<Any> {

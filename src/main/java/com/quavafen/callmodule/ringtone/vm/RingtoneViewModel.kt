@@ -27,7 +27,7 @@ import com.xm.ark.base.common.ad.SceneAdRequest
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.oO0Ooo
+import kotlinx.coroutines.Dispatchers
 
 import unnamed.ActivityUtils2
 import unnamed.AdLoader2
@@ -66,7 +66,7 @@ class RingtoneViewModel(application: Application) : AndroidViewModel(application
      * 加载分类
      */
     fun getRingtoneCategory() {
-        viewModelScope.launch(oO0Ooo.oO0OO0OO()) {
+        viewModelScope.launch(Dispatchers.IO) {
             WallpaperRequests.requestRingtoneCategory(
                 12,
                 CategoryResponseCallback(this@RingtoneViewModel)
@@ -78,7 +78,7 @@ class RingtoneViewModel(application: Application) : AndroidViewModel(application
         if (page != -1) {
             currentPage = page
         }
-        viewModelScope.launch(oO0Ooo.oO0OO0OO()) {
+        viewModelScope.launch(Dispatchers.IO) {
             WallpaperRequests.requestWallpaperList(
                 categoryId,
                 false,
@@ -110,7 +110,7 @@ class RingtoneViewModel(application: Application) : AndroidViewModel(application
                 }
 
                 override fun onAdShowed() {
-                    viewModelScope.launch(oO0Ooo.o00oo00O()) {
+                    viewModelScope.launch(Dispatchers.Main) {
                         settingAdWorker = AdLoader2.createAdWorker(
                             getApplication<Application>(),
                             SceneAdRequest(StringDecoder.decode("")),
@@ -167,7 +167,7 @@ class RingtoneViewModel(application: Application) : AndroidViewModel(application
      * 下载铃声，并设置在系统中
      */
     fun downloadRingtone(position: Int, data: ThemeData): Job {
-        return viewModelScope.launch(oO0Ooo.oO0OO0OO()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             val model = this@RingtoneViewModel
             model.repository.downThemeVideo(
                 data.videoUrl,

@@ -23,7 +23,7 @@ import com.obraren.tool.image.glide.GlideApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.internal.ooO0ooO
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.oO0Ooo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import unnamed.startActivityWithExtras
@@ -32,7 +32,7 @@ import unnamed.StoragePaths
 
 class MineLikeAdapter(val context: Context) : RecyclerView.Adapter<MineLikeAdapter.ThemeViewHolder>() {
 
-    private val scope: CoroutineScope = ActivityUtils2.createScope(oO0Ooo.oO0OO0OO())
+    private val scope: CoroutineScope = ActivityUtils2.createScope(Dispatchers.IO)
 
     private var mData = mutableListOf<ThemeData>()
 

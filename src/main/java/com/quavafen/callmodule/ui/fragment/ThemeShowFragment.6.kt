@@ -25,7 +25,7 @@ import com.quavafen.callmodule.util.MmkvFlags
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.utils.KeyValueStore
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.oO0Ooo
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppFlagPrefs
 import unnamed.EventTracker
 
@@ -107,7 +107,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
             page.resetSetShowBtnText()
             page.resetWxShowBtnText()
-            launch(oO0Ooo.oO0OO0OO()) {
+            launch(Dispatchers.IO) {
                 loadThemeForPage(position, this@ThemeShowFragment)
             }
 

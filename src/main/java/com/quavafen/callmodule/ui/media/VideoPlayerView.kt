@@ -27,7 +27,7 @@ import com.quavafen.callshow.StringDecoder
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.o0OOoO0
-import kotlinx.coroutines.oO0Ooo
+import kotlinx.coroutines.Dispatchers
 
 class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
 
@@ -238,7 +238,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         requestAudioFocus()
-        GlobalScope.o0OOoO0(oO0Ooo.oO0OO0OO()) {
+        GlobalScope.o0OOoO0(Dispatchers.IO) {
             videoUrl = VideoCacheHelper.getPlayableUrl(videoUrl)
             player.reset()
             player.setSurface(mSurface)
@@ -262,7 +262,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         requestAudioFocus()
-        GlobalScope.o0OOoO0(oO0Ooo.oO0OO0OO()) {
+        GlobalScope.o0OOoO0(Dispatchers.IO) {
             videoUrl = VideoCacheHelper.getPlayableUrl(videoUrl)
 
             player.reset()

@@ -43,7 +43,7 @@ public class GuideToastView extends FrameLayout {
                           @Nullable AttributeSet attrs,
                           int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(R.layout.guide_toast_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.permissionsdk_guide_toast_view, this, true);
 
         mNormalLayout = findViewById(R.id.normalLayout);
         mVivoLayout = findViewById(R.id.vivoLayout);
