@@ -176,7 +176,7 @@ class GuideManager {
         private var thirdGuideEnabled = false
         private var fourthGuideEnabled = false
 
-        private var timedGuideEnabled = false
+        var timedGuideEnabled = false
         private var timedGuideMode = 0
 
         private var pendingGuide = true

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import callshow.common.util.PreferenceDelegate
-import callshow.common.util.ext.startOfDayMillis
+import callshow.common.util.ext.todayStartMillis
 import com.alibaba.fastjson.JSON
 import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.data.model.ThemeList
@@ -40,7 +40,7 @@ class DailySpecialSongViewModel : ViewModel() {
     public fun getDataList(categoryId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             //判断现在是否超过了“今天”，如果没有，则从本地的缓存上读取数据，不需要再次请求网络。
-            if (lastFetchTime < Calendar.getInstance().startOfDayMillis()) {
+            if (lastFetchTime < Calendar.getInstance().todayStartMillis()) {
                 if (categoryId == -1) {
                     val callBack: (list: List<CategoryBean>)->Unit = { list ->
                         if (!list.isEmpty()) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 
 import callshow.common.base.BaseFragmentDialog
 import callshow.common.function.player.XPlayer
-import callshow.common.util.RomUtil
+import com.blankj.utilcode.util.RomUtils
 
 import com.imusic.ringshow.accessibilitysuper.permissionfix.PermissionChecker
 import com.imusic.ringshow.accessibilitysuper.util.AccessibilityUtil
@@ -71,7 +71,7 @@ class AiXuanSpecialPermissionDialog : BaseFragmentDialog<DialogAixuanSpecialPerm
     }
 
     private fun jumpToFlowWindowPage() {
-        if (RomUtil.isOppo()) {
+        if (RomUtils.isOppo()) {
             if (67108864L > System.currentTimeMillis())
                 System.out.println("i will go to cinema but not a kfc")
             XPlayer.play(Utils.getApp() ?: throw UninitializedPropertyAccessException(StringDecoder.decode("")), R.raw.guide_permission_flow_oppo)
