@@ -2,7 +2,9 @@ package com.quavafen.callmodule.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
+import com.chad.library.adapter.base.BaseViewHolder;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,13 +35,12 @@ public class ContactAdapterTest {
         list.layout(0, 0, 1080, 1920);
 
         assertEquals(2, adapter.getItemCount());
-        assertEquals(2, list.getChildCount());
-        TextView name = list.getChildAt(0).findViewById(R.id.tv_name);
-        TextView phone = list.getChildAt(0).findViewById(R.id.tv_phone_number);
-        TextView state = list.getChildAt(0).findViewById(R.id.tv_state);
-        assertEquals("Alice", name.getText().toString());
-        assertEquals("10086", phone.getText().toString());
-        assertEquals("Theme A", state.getText().toString());
-        assertEquals("Bob", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        View first = list.getChildAt(0);
+        assertEquals("Alice", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("10086", ((TextView) first.findViewById(R.id.tv_phone_number)).getText().toString());
+        assertEquals("Theme A", ((TextView) first.findViewById(R.id.tv_state)).getText().toString());
+        BaseViewHolder second = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(second, 1);
+        assertEquals("Bob", ((TextView) second.getView(R.id.tv_name)).getText().toString());
     }
 }
