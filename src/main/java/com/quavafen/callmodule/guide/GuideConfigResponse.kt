@@ -4,7 +4,7 @@ import callshow.common.bean.TablePlaqueConfigBean
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.network.response.IResponse
 
-class GuideConfigResponse internal constructor(internal val guideManager: GuideManager) : IResponse {
+class GuideConfigResponse internal constructor(internal val guideManager: GuideManager) : IResponse<Any?> {
 
     override fun onSuccess(data: Any?) {
         onConfigReceived(data as List<TablePlaqueConfigBean>?)

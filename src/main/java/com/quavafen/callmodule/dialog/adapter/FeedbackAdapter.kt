@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import callshow.common.function.permission.notification.EventTracker
+import callshow.common.function.permission.notification.ViewVisibility
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.quavafen.callmodule.databinding.RecycleItemFeedbackDialogItemBinding
@@ -143,10 +143,10 @@ class FeedbackAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private fun updateCheckIcon(checked: Boolean) {
             if (checked) {
-                EventTracker.show(binding.ivCheck)
+                ViewVisibility.show(binding.ivCheck)
 
             } else {
-                EventTracker.hide(binding.ivCheck)
+                ViewVisibility.hide(binding.ivCheck)
 
             }
 

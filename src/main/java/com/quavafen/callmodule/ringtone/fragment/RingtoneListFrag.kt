@@ -24,7 +24,7 @@ import com.quavafen.callmodule.ui.activity.ThemeDetailAct
 import com.quavafen.callmodule.ui.dialog.SettingSuccessDialog
 import com.quavafen.callmodule.ui.view.CallShowRefreshFooter
 import com.quavafen.callmodule.ui.view.CallShowRefreshHeader
-import com.quavafen.callmodule.vm.ThemeListViewModel
+import com.quavafen.callmodule.vm.CommonPageListViewModel
 import com.quavafen.callmodule.vm.ThemeShowAdViewModel
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.fragment.AbstractFragment
@@ -166,7 +166,7 @@ class RingtoneListFrag : AbstractFragment<FragmentRingtoneListBinding>() {
 
     private fun openThemeDetail(pos: Int, themeData: ThemeData) {
         //无广告的列表用于设置给详情页
-        ThemeListViewModel.getThemeList().clear()
+        CommonPageListViewModel.getThemeList().clear()
         val themeListAdRemoved = ArrayList<ThemeData>()
         // 详情页中的位置不计算点击项之前的广告条目
         var detailPosition = pos
@@ -181,8 +181,8 @@ class RingtoneListFrag : AbstractFragment<FragmentRingtoneListBinding>() {
                 adCount++
             }
         }
-        ThemeListViewModel.getThemeList().addAll(themeListAdRemoved)
-        ThemeListViewModel.setCurrentPage(ringtoneViewModel.currentPage)
+        CommonPageListViewModel.getThemeList().addAll(themeListAdRemoved)
+        CommonPageListViewModel.setCachedPage(ringtoneViewModel.currentPage)
         startActivityWithExtras(
             requireActivity(),
             ThemeDetailAct::class.java,

@@ -220,15 +220,15 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
         val pos = if (adPos == -1 || position <= adPos) position else position - 1
         val tempDataList = tempList.filter { it.advertisement == null }
         if (tempList.isNotEmpty()) {
-            ThemeListViewModel.getDetailDataList().clear()
-            ThemeListViewModel.getDetailDataList().addAll(tempDataList)
+            CommonPageListViewModel.getThemeList().clear()
+            CommonPageListViewModel.getThemeList().addAll(tempDataList)
         }
         startActivityWithExtras(
             requireActivity(),
             ThemeDetailAct::class.java,
             StringDecoder.decode("") to categoryId,
             StringDecoder.decode("") to pos,
-            StringDecoder.decode("") to ThemeListViewModel.getCurrentPage(),
+            StringDecoder.decode("") to CommonPageListViewModel.getCachedPage(),
             StringDecoder.decode("") to viewModel.getPageIndex(),
             StringDecoder.decode("") to if (!fromWallpaper) StringDecoder.decode("") else StringDecoder.decode(""),
             StringDecoder.decode("") to data.getId(),
