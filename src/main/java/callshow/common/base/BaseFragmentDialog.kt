@@ -18,9 +18,15 @@ import androidx.viewbinding.ViewBinding
  */
 abstract class BaseFragmentDialog<VB : ViewBinding> : DialogFragment() {
 
-    lateinit var binding: VB
+    private var viewBinding: VB? = null
+
+    val binding: VB
+        @JvmName("requireBinding") get() = viewBinding!!
 
     abstract fun getBinding(inflater: LayoutInflater, container: ViewGroup?): VB
+
+    /** The binding inflated by [getBinding] (inflater, container). */
+    fun getBinding(): VB = binding
 
     abstract fun initView(savedInstanceState: Bundle?)
 
@@ -42,8 +48,9 @@ abstract class BaseFragmentDialog<VB : ViewBinding> : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = getBinding(inflater, container)
-        return binding.root
+        val created = getBinding(inflater, container)
+        viewBinding = created
+        return created.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -20,7 +20,7 @@ import com.quavafen.callshow.StringDecoder
 
 import unnamed.EventTracker
 
-class FeedbackDialog : BaseFragmentDialog() {
+class FeedbackDialog : BaseFragmentDialog<DialogFeedbackBinding>() {
 
     private val feedbackAdapter: FeedbackAdapter by lazy(LazyThreadSafetyMode.NONE) { FeedbackAdapter() }
 
@@ -100,7 +100,7 @@ class FeedbackDialog : BaseFragmentDialog() {
             ToastUtils.showLong(StringDecoder.decode(""))
         } else {
             for (item in items) {
-                if (item.isChecked) {
+                if (item.checked) {
                     EventTracker.trackEvent(
                         StringDecoder.decode(""),
                         content = item.text

@@ -1,0 +1,46 @@
+package com.quavafen.callmodule.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.quavafen.callmodule.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Feedback choice dialog (#10 job 5): lists the choices; a checked choice is submitted and closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackDialogTest {
+
+    @Test
+    public void showsChoicesAndSubmitsACheckedOne() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FeedbackDialog dialog = new FeedbackDialog();
+        dialog.show(activity.getSupportFragmentManager(), "feedback");
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isAdded());
+
+        RecyclerView list = dialog.requireView().findViewById(R.id.rv_feedback);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        // nothing checked: submitting keeps the dialog open
+        dialog.requireView().findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isAdded());
+
+        // check the first choice (position 1; position 0 is a title), then submit
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        dialog.requireView().findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isAdded());
+    }
+}
