@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.quavafen.callmodule.R;
@@ -27,9 +26,6 @@ public class FeedbackDialogTest {
         assertTrue(dialog.isAdded());
 
         RecyclerView list = dialog.requireView().findViewById(R.id.rv_feedback);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         assertEquals(11, list.getAdapter().getItemCount());
 
         // nothing checked: submitting keeps the dialog open
@@ -37,8 +33,11 @@ public class FeedbackDialogTest {
         ShadowLooper.idleMainLooper();
         assertTrue(dialog.isAdded());
 
-        // check the first choice (position 1; position 0 is a title), then submit
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // check a choice (view type 2; type 1 is a title), then submit
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder choice = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(choice, 1);
+        choice.itemView.performClick();
         dialog.requireView().findViewById(R.id.tv_submit).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isAdded());
