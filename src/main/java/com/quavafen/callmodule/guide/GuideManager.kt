@@ -52,7 +52,7 @@ class GuideManager {
         if (secondGuideEnabled) {
             if (homeGuideSaved && timedGuideSaved) EventBus.post(activityEvent, "") else EventTracker.track(StringDecoder.decode(""))
         } else if (thirdGuideEnabled) {
-            if (exitGuideSaved && firstRunDone) EventBus.post(activityEvent, "") else EventTracker.trackWithParams(StringDecoder.decode(""), StringDecoder.decode("") to true)
+            if (exitGuideSaved && firstRunDone) EventBus.post(activityEvent, "") else EventTracker.trackWithParam(StringDecoder.decode(""), StringDecoder.decode("") to true)
         } else {
             if (homeGuideEnabled) {
                 showGuideOrConfig()
@@ -84,7 +84,7 @@ class GuideManager {
                 EventBus.post(activityEvent, "")
             }
         } else {
-            EventTracker.trackWithParams(StringDecoder.decode(""), StringDecoder.decode("") to true)
+            EventTracker.trackWithParam(StringDecoder.decode(""), StringDecoder.decode("") to true)
         }
     }
 
@@ -103,7 +103,7 @@ class GuideManager {
 
         if (firstRun) {
             firstRun = false
-            activity.lifecycleScope.launch(Dispatchers.Main) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
                 dispatchGuideFlow()
             }
             EventBus.observe(configEvent, activity) {
@@ -161,7 +161,7 @@ class GuideManager {
         }
     }
 
-    companion object guidePrefs {
+    companion object {
 
         @JvmField
         val configEvent: String = StringDecoder.decode("")
@@ -176,7 +176,7 @@ class GuideManager {
         private var thirdGuideEnabled = false
         private var fourthGuideEnabled = false
 
-        private var timedGuideEnabled = false
+        var timedGuideEnabled = false
         private var timedGuideMode = 0
 
         private var pendingGuide = true
@@ -206,10 +206,6 @@ class GuideManager {
         fun setPendingGuide(value: Boolean) {
             pendingGuide = value
         }
-
-        fun isTimedGuide(): Boolean = timedGuideEnabled
-
-        fun getTimedGuideMode(): Int = timedGuideMode
 
         fun setFourthGuideEnabled(enable: Boolean) {
             fourthGuideEnabled = enable
