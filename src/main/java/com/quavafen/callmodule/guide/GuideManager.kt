@@ -52,7 +52,7 @@ class GuideManager {
         if (secondGuideEnabled) {
             if (homeGuideSaved && timedGuideSaved) EventBus.post(activityEvent, "") else EventTracker.track(StringDecoder.decode(""))
         } else if (thirdGuideEnabled) {
-            if (exitGuideSaved && firstRunDone) EventBus.post(activityEvent, "") else EventTracker.trackWithParam(StringDecoder.decode(""), StringDecoder.decode("") to true)
+            if (exitGuideSaved && firstRunDone) EventBus.post(activityEvent, "") else EventTracker.trackWithParams(StringDecoder.decode(""), StringDecoder.decode("") to true)
         } else {
             if (homeGuideEnabled) {
                 showGuideOrConfig()
@@ -84,7 +84,7 @@ class GuideManager {
                 EventBus.post(activityEvent, "")
             }
         } else {
-            EventTracker.trackWithParam(StringDecoder.decode(""), StringDecoder.decode("") to true)
+            EventTracker.trackWithParams(StringDecoder.decode(""), StringDecoder.decode("") to true)
         }
     }
 
@@ -161,7 +161,7 @@ class GuideManager {
         }
     }
 
-    companion object {
+    companion object guidePrefs {
 
         @JvmField
         val configEvent: String = StringDecoder.decode("")
@@ -206,6 +206,10 @@ class GuideManager {
         fun setPendingGuide(value: Boolean) {
             pendingGuide = value
         }
+
+        fun isTimedGuide(): Boolean = timedGuideEnabled
+
+        fun getTimedGuideMode(): Int = timedGuideMode
 
         fun setFourthGuideEnabled(enable: Boolean) {
             fourthGuideEnabled = enable
