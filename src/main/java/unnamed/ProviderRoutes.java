@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -28,8 +29,16 @@ public final class ProviderRoutes {
 
     /** Adds the providers' routes to the router; call once after {@code ARouter.init(application)}. */
     public static void register() {
+        addRoutes(ROUTES);
+    }
+
+    /**
+     * Adds each {path, class name} route of a table to the router, typed by its class (an activity,
+     * a provider, else a fragment); a class that is not in the build gets no route.
+     */
+    public static void addRoutes(String[][] routes) {
         ARouter router = ARouter.getInstance();
-        for (String[] route : ROUTES) {
+        for (String[] route : routes) {
             try {
                 router.addRouteGroup(new Group(route[0], Class.forName(route[1])));
             } catch (ClassNotFoundException e) {
@@ -38,20 +47,22 @@ public final class ProviderRoutes {
         }
     }
 
-    /** A route group holding one provider; the group is the path's first segment. */
+    /** A route group holding one page or provider; the group is the path's first segment. */
     private static final class Group implements IRouteGroup {
         private final String path;
-        private final Class<?> provider;
+        private final Class<?> target;
 
-        Group(String path, Class<?> provider) {
+        Group(String path, Class<?> target) {
             this.path = path;
-            this.provider = provider;
+            this.target = target;
         }
 
         @Override
         public void loadInto(Map<String, RouteMeta> atlas) {
             String group = path.substring(1, path.indexOf('/', 1));
-            atlas.put(path, RouteMeta.build(RouteType.PROVIDER, provider, path, group, null, -1, Integer.MIN_VALUE));
+            RouteType type = android.app.Activity.class.isAssignableFrom(target) ? RouteType.ACTIVITY
+                    : IProvider.class.isAssignableFrom(target) ? RouteType.PROVIDER : RouteType.FRAGMENT;
+            atlas.put(path, RouteMeta.build(type, target, path, group, null, -1, Integer.MIN_VALUE));
         }
     }
 }

@@ -1,11 +1,8 @@
 package com.quavafen.callmodule;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import java.util.Map;
+import unnamed.ProviderRoutes;
 
 /**
  * The router table of the call module's pages (what ARouter's annotation processor would generate
@@ -36,34 +33,9 @@ public final class CallModuleRoutes {
 
     /** Adds the pages' routes to the router; call once after {@code ARouter.init(application)}. */
     public static void register() {
-        ARouter router = ARouter.getInstance();
         // ARouter's own services (the injector of the pages' @Autowired fields): their table ships in
         // arouter-api, which the router finds only by scanning an installed APK's dex files
-        router.addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
-        for (String[] route : ROUTES) {
-            try {
-                router.addRouteGroup(new Group(route[0], Class.forName(route[1])));
-            } catch (ClassNotFoundException e) {
-                // not in the build
-            }
-        }
-    }
-
-    /** A route group holding one page (an activity or a fragment); the group is the path's first segment. */
-    private static final class Group implements IRouteGroup {
-        private final String path;
-        private final Class<?> page;
-
-        Group(String path, Class<?> page) {
-            this.path = path;
-            this.page = page;
-        }
-
-        @Override
-        public void loadInto(Map<String, RouteMeta> atlas) {
-            String group = path.substring(1, path.indexOf('/', 1));
-            RouteType type = android.app.Activity.class.isAssignableFrom(page) ? RouteType.ACTIVITY : RouteType.FRAGMENT;
-            atlas.put(path, RouteMeta.build(type, page, path, group, null, -1, Integer.MIN_VALUE));
-        }
+        ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
+        ProviderRoutes.addRoutes(ROUTES);
     }
 }
