@@ -23,4 +23,7 @@ object DeviceFlags {
 
     @JvmStatic
     fun keepsOwnBackground(): Boolean = false
+
+    @JvmStatic
+    fun isActive(): Boolean = false
 }

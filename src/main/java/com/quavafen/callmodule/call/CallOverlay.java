@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.blankj.utilcode.util.RomUtils;
 import com.imusic.ringshow.accessibilitysuper.permissionfix.AppOpsChecker;
-import com.qmuiteam.qmui.util.oo00Ooo;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quavafen.callmodule.data.local.dao.ThemeDao;
 import com.quavafen.callmodule.data.model.ThemeData;
 import com.quavafen.callmodule.util.MmkvFlags;
@@ -157,7 +157,7 @@ public class CallOverlay {
         params.x = 0; // x坐标置0
         params.y = -getStatusBarHeight(appContext.getResources()); // y坐标上移一个状态栏高度
         params.width = appContext.getResources().getDisplayMetrics().widthPixels; // 宽度设为屏幕宽度
-        params.height = oo00Ooo.oO0OO(appContext) + getStatusBarHeight(appContext.getResources()) + ActivityUtils2.getNavigationBarHeight(appContext);
+        params.height = QMUIDisplayHelper.getScreenHeight(appContext) + getStatusBarHeight(appContext.getResources()) + ActivityUtils2.getNavigationBarHeight(appContext);
         windowManager.addView(callView, params);
         isShowing = true;
         if (Double.compare(((double) System.currentTimeMillis()), (double) Build.VERSION.SDK_INT) < 0) {
@@ -305,7 +305,7 @@ public class CallOverlay {
             params.x = 0; // x坐标置0
             params.y = -getStatusBarHeight(appContext.getResources()); // y坐标上移一个状态栏高度
             params.width = appContext.getResources().getDisplayMetrics().widthPixels; // 宽度设为屏幕宽度
-            params.height = oo00Ooo.oO0OO(appContext) + getStatusBarHeight(appContext.getResources()) + ActivityUtils2.getNavigationBarHeight(appContext);
+            params.height = QMUIDisplayHelper.getScreenHeight(appContext) + getStatusBarHeight(appContext.getResources()) + ActivityUtils2.getNavigationBarHeight(appContext);
             windowManager.addView(vivoCallView, params);
             isShowing = true;
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

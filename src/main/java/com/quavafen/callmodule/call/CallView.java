@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import callshow.common.util.CallShowPlaceholder;
+import callshow.common.util.PlaceholderUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.StringUtils;
@@ -44,6 +44,7 @@ import io.objectbox.Box;
 
 import com.blankj.utilcode.util.Utils;
 import unnamed.ActivityUtils2;
+import unnamed.ResultConsumer;
 
 /**
  * des 来电view（区分单双按键，是否播放视频）
@@ -268,8 +269,8 @@ public class CallView extends FrameLayout implements View.OnClickListener, Surfa
                     .asGif()
                     .load(TextUtils.isEmpty(videoSource) ? R.drawable.call_show_bg_default : videoSource)
                     .fitCenter()
-                    .placeholder(CallShowPlaceholder.defaultPlaceholder())
-                    .diskCacheStrategy(DiskCacheStrategy.o00oo00O)
+                    .placeholder(PlaceholderUtil.getPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(wallpaperView);
         }
     }
@@ -436,10 +437,10 @@ public class CallView extends FrameLayout implements View.OnClickListener, Surfa
         if (acceptRejectWay == 2) {
             if (centerButton != null) {
                 centerButton.setVisibility(VISIBLE);
-                centerButton.o0O0o0O();
+                centerButton.playAnimation();
 
                 centerAnimView.setVisibility(VISIBLE);
-                centerAnimView.o0O0o0O();
+                centerAnimView.playAnimation();
             }
 
             layoutForMode(1);
@@ -447,10 +448,10 @@ public class CallView extends FrameLayout implements View.OnClickListener, Surfa
         } else if (acceptRejectWay == 3) {
             if (centerButton != null) {
                 centerButton.setVisibility(VISIBLE);
-                centerButton.o0O0o0O();
+                centerButton.playAnimation();
 
                 centerAnimView.setVisibility(VISIBLE);
-                centerAnimView.o0O0o0O();
+                centerAnimView.playAnimation();
             }
 
             layoutForMode(0);
@@ -458,10 +459,10 @@ public class CallView extends FrameLayout implements View.OnClickListener, Surfa
         } else {
             if (centerButton != null) {
                 centerButton.setVisibility(INVISIBLE);
-                centerButton.oo0O0o00();
+                centerButton.cancelAnimation();
 
                 centerAnimView.setVisibility(INVISIBLE);
-                centerAnimView.oo0O0o00();
+                centerAnimView.cancelAnimation();
             }
 
             layoutForMode(0);
@@ -481,9 +482,9 @@ public class CallView extends FrameLayout implements View.OnClickListener, Surfa
 
         phoneNumberView.setText(phoneNumber);
 
-        SystemUtil.queryPhoneNumberInfo(getContext(), phoneNumber, new SystemUtil.PhoneNumberInfoListener() {
+        SystemUtil.queryPhoneNumberInfo(getContext(), phoneNumber, new ResultConsumer<PhoneNumberInfo>() {
             @Override
-            public void onGetPhoneInfo(PhoneNumberInfo info) {
+            public void accept(PhoneNumberInfo info) {
                 if (info == null) {
                     return;
                 }

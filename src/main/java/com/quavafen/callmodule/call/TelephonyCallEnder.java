@@ -45,7 +45,7 @@ public class TelephonyCallEnder implements CallEndStrategy {
                 return false;
             }
 
-            boolean endCall = telephony.endCall();
+            boolean endCall = endCall(telephony);
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
@@ -67,5 +67,11 @@ public class TelephonyCallEnder implements CallEndStrategy {
             System.out.println("i am a java");
         }
         return false;
+    }
+
+    // ITelephony.endCall() left the framework's interface in Android 10: called by name, as a binder call it may still throw RemoteException
+    private static boolean endCall(ITelephony telephony) throws RemoteException, NoSuchMethodException,
+            IllegalAccessException, InvocationTargetException {
+        return (Boolean) telephony.getClass().getMethod("endCall").invoke(telephony);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callshow.common.util.PlaceholderUtils;
+import callshow.common.util.PlaceholderUtil;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -92,8 +92,8 @@ public class VivoCallView extends FrameLayout implements SurfaceHolder.Callback 
                     .asBitmap()
                     .load(TextUtils.isEmpty(videoSource) ? R.drawable.call_show_bg_default : videoSource)
                     .fitCenter()
-                    .placeholder(PlaceholderUtils.getPlaceholder())
-                    .diskCacheStrategy(DiskCacheStrategy.o00oo00O)
+                    .placeholder(PlaceholderUtil.getPlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transition(BitmapTransitionOptions.withCrossFade())
                     .into(wallpaperView);
 

@@ -36,7 +36,7 @@ class DialFragment : SimpleFragment<FragmentDialBinding>() {
         val contactName = SystemUtil.findContactName(phoneNumber, requireActivity())
         binding.contactNameView.text = contactName ?: phoneNumber
         if (!TextUtils.isEmpty(phoneNumber)) {
-            if (PermissionUtils2.hasAllPermissions(PermissionUtils2.getPermissionGroupC(), requireContext())) {
+            if (PermissionUtils2.hasAllPermissions(PermissionUtils2.permissionGroupC, requireContext())) {
                 SystemUtil.queryPhoneNumberInfo(requireContext(), phoneNumber) {
                     if (it != null && (!TextUtils.isEmpty(it.province) || !TextUtils.isEmpty(it.city))) {
                         binding.phoneAreaView.visibility = View.VISIBLE
