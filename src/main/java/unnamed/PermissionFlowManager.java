@@ -30,6 +30,16 @@ public final class PermissionFlowManager {
         GuideToastManager.dismiss();
     }
 
+    /** A new run may start: the guide toast may be scheduled again. */
+    public synchronized void reset() {
+        GuideToastManager.reset();
+    }
+
+    /** Hides the run's guide toast. */
+    public synchronized void dismiss() {
+        GuideToastManager.dismiss();
+    }
+
     /** The repair screen has closed: forget the run. */
     public synchronized void release() {
         states.clear();

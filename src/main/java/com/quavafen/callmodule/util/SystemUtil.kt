@@ -135,9 +135,9 @@ object SystemUtil {
                 val contactsList = delegate!!.getContacts(context)
                 for (i in contactsList.indices) {
                     val itInfo = contactsList[i]
-                    if (!TextUtils.equals(itInfo.phone, phoneNumber)) continue
+                    if (!TextUtils.equals(itInfo.phoneNum, phoneNumber)) continue
                     numberInfo.contactName = itInfo.name
-                    numberInfo.hasBindThemeId = itInfo.isHasBindTheme
+                    numberInfo.hasBindThemeId = itInfo.state == 1
                     numberInfo.contactPatternIndex = itInfo.ringtone
                     numberInfo.contactId = itInfo.contactId
                     break

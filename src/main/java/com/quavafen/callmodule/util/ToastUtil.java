@@ -72,6 +72,16 @@ public class ToastUtil {
         }
     }
 
+    /**
+     * Back in the app from a system settings page: the guide toast shown for that page is no
+     * longer wanted, whatever the brand's toast queue still holds.
+     */
+    public static void checkBrand() {
+        if (toast != null) {
+            toast.cancel();
+        }
+    }
+
     public static void showToast(CharSequence message) {
         if (TextUtils.isEmpty(message)) {
             return;

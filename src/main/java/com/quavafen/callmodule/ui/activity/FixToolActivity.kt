@@ -23,7 +23,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import callshow.common.bean.FunctionManager
-import callshow.common.util.ActivityStarter
+import callshow.common.util.IntentUtil as ActivityStarter
 import callshow.common.util.videoringtone.VideoRingtoneHelper
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -55,7 +55,7 @@ import com.test.rommatch.util.RomUtils2
 import org.json.JSONObject
 import unnamed.ActivityUtils2
 import unnamed.ConfigManager
-import unnamed.ShowSession
+import unnamed.PermissionFlowManager as ShowSession
 
 @Route(path = "/callshow/FixToolActivity")
 @SuppressLint("NonConstantResourceId")
@@ -153,19 +153,19 @@ class FixToolActivity : AppCompatActivity(), View.OnClickListener {
         } catch (e: Exception) {
             "" + e.message
         }
-        mActionBar = findViewById(R.id.action_bar)
-        mExpandListView = findViewById(R.id.expand_list_view)
-        mOneKeyFixView = findViewById(R.id.one_key_fix_layout)
-        mLineDashIv = findViewById(R.id.fix_line_dash_iv)
-        mOnKeyTipsTv = findViewById(R.id.one_key_tips_tv)
-        mFixBottomView = findViewById(R.id.fix_bottom_view)
-        mOnKeyFixTv = findViewById(R.id.one_key_fix_tv)
+        mActionBar = findViewById(R.id.action_bar)!!
+        mExpandListView = findViewById(R.id.expand_list_view)!!
+        mOneKeyFixView = findViewById(R.id.one_key_fix_layout)!!
+        mLineDashIv = findViewById(R.id.fix_line_dash_iv)!!
+        mOnKeyTipsTv = findViewById(R.id.one_key_tips_tv)!!
+        mFixBottomView = findViewById(R.id.fix_bottom_view)!!
+        mOnKeyFixTv = findViewById(R.id.one_key_fix_tv)!!
 
-        mOneKeyBtn = findViewById(R.id.circle_out)
-        mOneKeyView = findViewById(R.id.view_one_key)
-        mAllPermissionsAllowView = findViewById(R.id.view_all_permissions_allow)
-        mBtnSetCallshow = findViewById(R.id.btn_set_call_show)
-        mFlyingUpTv = findViewById(R.id.view_fling_up)
+        mOneKeyBtn = findViewById(R.id.circle_out)!!
+        mOneKeyView = findViewById(R.id.view_one_key)!!
+        mAllPermissionsAllowView = findViewById(R.id.view_all_permissions_allow)!!
+        mBtnSetCallshow = findViewById(R.id.btn_set_call_show)!!
+        mFlyingUpTv = findViewById(R.id.view_fling_up)!!
 
         init()
     }
@@ -321,7 +321,7 @@ class FixToolActivity : AppCompatActivity(), View.OnClickListener {
         }
         setAllPermissionsAllowViewVisible()
         mBtnSetCallshow.setOnClickListener(this)
-        findViewById<View>(R.id.tv_help).setOnClickListener(this)
+        findViewById<View>(R.id.tv_help)!!.setOnClickListener(this)
 
         mOneKeyBtn.setOnClickListener(this)
         mFlyingUpTv.setOnClickListener(this)
@@ -356,7 +356,7 @@ class FixToolActivity : AppCompatActivity(), View.OnClickListener {
                             TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,
                             getPackageName()
                         )
-                        ActivityStarter.startSafely(this, intent)
+                        ActivityStarter.startActivitySafely(this, intent)
                     } else {
                         SystemUtil.requestDefaultDialer(this)
                     }
