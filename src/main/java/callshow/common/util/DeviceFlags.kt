@@ -23,4 +23,30 @@ object DeviceFlags {
 
     @JvmStatic
     fun keepsOwnBackground(): Boolean = false
+
+    // The maker's sibling products (each with its own fake permission list): this build is the
+    // call-show app itself, none of them.
+    @JvmStatic
+    fun isAixin(): Boolean = false
+
+    @JvmStatic
+    fun isAiXuan(): Boolean = false
+
+    @JvmStatic
+    fun isSiJi(): Boolean = false
+
+    @JvmStatic
+    fun isAiXiu(): Boolean = false
+
+    @JvmStatic
+    fun isQingKong(): Boolean = false
+
+    @JvmStatic
+    fun isLiuXing(): Boolean = false
+
+    @JvmStatic
+    fun isAiXuanRom(): Boolean = false
+
+    @JvmStatic
+    fun isBeiXiangRom(): Boolean = false
 }

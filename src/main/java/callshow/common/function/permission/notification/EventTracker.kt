@@ -3,8 +3,12 @@ package callshow.common.function.permission.notification
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
+import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
 import com.alibaba.android.arouter.launcher.ARouter
+import com.quavafen.base.ext.hide
+import com.quavafen.base.ext.show
 
 /**
  * Events of the notification and start-up flows. An event named by a route path (starting with
@@ -49,4 +53,35 @@ object EventTracker {
     @JvmStatic
     fun isNotificationEnabled(context: Context): Boolean =
         NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    /** Shows [view] (an element of a permission list that is on). */
+    @JvmStatic
+    fun show(view: View?) = view.show()
+
+    /** Hides [view]. */
+    @JvmStatic
+    fun hide(view: View?) = view.hide()
+
+    /**
+     * The fake permission list with the video ringtone: the system-setting permission alone
+     * suffices (the float window is not needed), so only the container's first row stays.
+     */
+    @JvmStatic
+    fun bindWithVideoRingtone(container: ViewGroup) {
+        for (i in 0 until container.childCount) {
+            container.getChildAt(i).visibility = if (i == 0) View.VISIBLE else View.GONE
+        }
+    }
+
+    /** The fake permission list without the video ringtone: every row of the container is needed. */
+    @JvmStatic
+    fun bindWithoutVideoRingtone(container: ViewGroup) {
+        for (i in 0 until container.childCount) {
+            container.getChildAt(i).visibility = View.VISIBLE
+        }
+    }
+
+    /** The fake permission list's content shown with the video ringtone on: as [bindWithVideoRingtone]. */
+    @JvmStatic
+    fun trackExposure(container: ViewGroup) = bindWithVideoRingtone(container)
 }

@@ -88,7 +88,7 @@ class PermissionAsKDialog : DialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        toastView = requireView().findViewById(R.id.tv_permission_toast)
+        toastView = requireView().findViewById(R.id.tv_permission_toast)!!
         permissions = PermissionCallbacks.permissions
         finishCallback = PermissionCallbacks.finishCallback ?: object : PermissionCallback {
             override fun grated() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 
 import callshow.common.function.player.XPlayer
 import callshow.common.util.DeviceFlags
-import callshow.common.util.RomUtils
+import com.blankj.utilcode.util.RomUtils
 
 import com.imusic.ringshow.accessibilitysuper.permissionfix.AppOpsChecker
 import com.imusic.ringshow.accessibilitysuper.util.AccessibilityUtil

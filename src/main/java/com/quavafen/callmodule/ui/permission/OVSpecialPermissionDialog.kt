@@ -9,9 +9,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import callshow.common.base.BaseFragmentDialog
-import callshow.common.function.permission.notification.ViewStateHelper
+import com.quavafen.base.ext.hide
+import com.quavafen.base.ext.show
 import callshow.common.function.player.XPlayer
-import callshow.common.util.RomChecker
+import com.blankj.utilcode.util.RomUtils as RomChecker
 import com.imusic.ringshow.accessibilitysuper.permissionfix.AppOpsChecker
 import com.imusic.ringshow.accessibilitysuper.util.AccessibilityUtil
 import com.quavafen.callmodule.R
@@ -99,16 +100,16 @@ class OVSpecialPermissionDialog(val source:String = "") : BaseFragmentDialog<Dia
             binding.systemSettingTitle.alpha = 0.6f
             binding.systemSettingDesc.alpha = 0.6f
 
-            ViewStateHelper.markGranted(binding.systemSettingGrantedIcon)
-            ViewStateHelper.markPending(binding.systemSettingPendingIcon)
+            binding.systemSettingGrantedIcon.show()
+            binding.systemSettingPendingIcon.hide()
 
         }else{
             binding.systemSettingButton.isEnabled = true
             binding.systemSettingTitle.alpha = 1.0f
             binding.systemSettingDesc.alpha = 1.0f
 
-            ViewStateHelper.markPending(binding.systemSettingGrantedIcon)
-            ViewStateHelper.markGranted(binding.systemSettingPendingIcon)
+            binding.systemSettingGrantedIcon.hide()
+            binding.systemSettingPendingIcon.show()
         }
 
         if(AccessibilityUtil.isServiceEnabled(requireContext())){
@@ -116,16 +117,16 @@ class OVSpecialPermissionDialog(val source:String = "") : BaseFragmentDialog<Dia
             binding.flowWindowTitle.alpha = 0.6f
             binding.flowWindowDesc.alpha = 0.6f
 
-            ViewStateHelper.markGranted(binding.flowWindowGrantedIcon)
-            ViewStateHelper.markPending(binding.flowWindowPendingIcon)
+            binding.flowWindowGrantedIcon.show()
+            binding.flowWindowPendingIcon.hide()
 
         }else{
             binding.flowWindowButton.isEnabled = true
             binding.flowWindowTitle.alpha = 1.0f
             binding.flowWindowDesc.alpha = 1.0f
 
-            ViewStateHelper.markPending(binding.flowWindowGrantedIcon)
-            ViewStateHelper.markGranted(binding.flowWindowPendingIcon)
+            binding.flowWindowGrantedIcon.hide()
+            binding.flowWindowPendingIcon.show()
         }
     }
 

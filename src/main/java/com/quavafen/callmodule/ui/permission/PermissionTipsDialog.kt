@@ -36,7 +36,7 @@ class PermissionTipsDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
     
-        tvPermission = requireView().findViewById(R.id.tv_permission_toast)
+        tvPermission = requireView().findViewById(R.id.tv_permission_toast)!!
         tvPermission.text = HtmlCompat.fromHtml(firstTip, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
     

@@ -22,7 +22,7 @@ import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.DialogAixiuSpecialPermissionBinding
 import com.quavafen.callshow.StringDecoder
 
-class AiXiuPermissionListActivity : BaseFakePermissionListActivity() {
+class AiXiuPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>() {
 
     companion object {
         fun newInstance(fragment: Fragment?, requestCode: Int) {

@@ -20,7 +20,7 @@ import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.DialogAixuanSpecialPermissionBinding
 import com.quavafen.callshow.StringDecoder
 
-class AiXuanPermissionListActivity : BaseFakePermissionListActivity() {
+class AiXuanPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>() {
 
     companion object {
         fun newInstance(fragment: Fragment?, requestCode: Int) {

@@ -44,7 +44,7 @@ class AixinPermissionListActivity : AbstractActivity<ActivityAixinPermissionList
         }
     }
 
-    override fun getBinding(inflater: LayoutInflater): ViewBinding {
+    override fun getBinding(inflater: LayoutInflater): ActivityAixinPermissionListBinding {
 
         val mkinflateBinding = inflateBinding(inflater)
 

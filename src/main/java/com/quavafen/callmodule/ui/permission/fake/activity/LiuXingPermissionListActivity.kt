@@ -38,7 +38,7 @@ class LiuXingPermissionListActivity : BaseFakePermissionListActivity<DialogLiuxi
         }
     }
 
-    override fun getBinding(inflater: LayoutInflater): ViewBinding {
+    override fun getBinding(inflater: LayoutInflater): DialogLiuxingSpecialPermissionBinding {
 
         val mkinflateBinding = inflateBinding(inflater)
 

@@ -20,7 +20,7 @@ import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.DialogQingkongSpecialPermissionBinding
 import com.quavafen.callshow.StringDecoder
 
-class QingKongPermissionListActivity : BaseFakePermissionListActivity() {
+class QingKongPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>() {
 
     private fun offState(view: TextView) {
         view.isEnabled = true

@@ -19,7 +19,7 @@ import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.DialogSijiSpecialPermissionBinding
 import com.quavafen.callshow.StringDecoder
 
-class SiJiPermissionListActivity : BaseFakePermissionListActivity() {
+class SiJiPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>() {
 
     private fun offState(view: TextView) {
         view.isEnabled = true
