@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import callshow.common.util.ImageUtil
+import callshow.common.util.PlaceholderProvider as ImageUtil
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
@@ -21,7 +21,6 @@ import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.image.glide.GlideApp
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.internal.ooO0ooO
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -62,7 +61,7 @@ class MineLikeAdapter(val context: Context) : RecyclerView.Adapter<MineLikeAdapt
             .load(data.detailCoverUrl)
             .fitCenter()
             .placeholder(ImageUtil.defaultPlaceholder())
-            .diskCacheStrategy(DiskCacheStrategy.o00oo00O)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .transition(BitmapTransitionOptions.withCrossFade())
             .into(holder.mIvTheme)
         holder.mIvDelete.setOnClickListener {
@@ -70,7 +69,7 @@ class MineLikeAdapter(val context: Context) : RecyclerView.Adapter<MineLikeAdapt
                 ThemeDao.cancelLike(mData[position])
                 StoragePaths.getThemeList().remove(mData[position])
                 mData.remove(mData[position])
-                withContext(ooO0ooO.oO0OO0OO) {
+                withContext(Dispatchers.Main) {
                     notifyDataSetChanged()
                 }
             }
