@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callshow.common.function.iap.VipStatus
-import callshow.common.util.ext.toDateText
+import callshow.common.util.ext.toDateString
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
@@ -28,7 +28,7 @@ import com.quavafen.callmodule.ui.view.LoadFailView
 import com.quavafen.callmodule.vm.ThemeShowAdViewModel
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.AppUtils
+import com.obraren.tool.utils.AppUtils2 as AppUtils
 import java.util.Calendar
 import unnamed.ActivityUtils2
 import unnamed.EventTracker
@@ -55,7 +55,7 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         RingtoneItemAdapter(this).apply {
-            setOnItemActionListener { pos, type, item ->
+            setOnItemClickListener { pos, type, item ->
                 // 按点击类型的序号分发
                 when (type.ordinal) {
                     0 -> {
@@ -66,7 +66,7 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
                         playSong(pos, item)
                     }
                     2 -> {
-                        playingViewModel.pausePlayback()
+                        playingViewModel.pause()
                     }
                     3 -> {
                         EventTracker.trackSongEvent(item.songName, StringDecoder.decode(""), StringDecoder.decode(""))
@@ -147,7 +147,7 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
             override fun onRefresh() {
                 binding.loadingView.startLoading(StringDecoder.decode(""))
                 binding.errView.hide()
-                songViewModelOf.fetchThemes(categoryId)
+                songViewModelOf.getDataList(categoryId)
             }
         })
 
@@ -155,10 +155,10 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
             playingViewModel.playingState.value?.run {
                 if (isPlaying) {
                     EventTracker.trackEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), null)
-                    playingViewModel.pausePlayback()
+                    playingViewModel.pause()
                 } else {
                     EventTracker.trackEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), null)
-                    playingViewModel.resumePlayback()
+                    playingViewModel.play()
                 }
             }
         }
@@ -170,35 +170,35 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
 
         binding.tvPlayStop.setOnClickListener { v ->
             EventTracker.trackEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), null)
-            playingViewModel.stopPlayback()
+            playingViewModel.stopPlaying()
         }
 
-        binding.rlHeader.setOnClickListener(DailySpecialSongClickListener)
+        binding.rlHeader.setOnClickListener(DailySpecialSongClickListener.INSTANCE)
         val current = Calendar.getInstance()
         val day = current.get(Calendar.DAY_OF_MONTH)
         binding.tvDayOfMonth.text = if (day < 10) StringDecoder.decode("") + day else day.toString()
-        binding.tvDate.text = "${current.get(Calendar.YEAR)}.${current.get(Calendar.MONTH) + 1}\n${current.toDateText()}"
+        binding.tvDate.text = "${current.get(Calendar.YEAR)}.${current.get(Calendar.MONTH) + 1}\n${current.toDateString()}"
     }
 
     override fun initData() {
         binding.loadingView.startLoading(StringDecoder.decode(""))
-        songViewModelOf.themes.observe(this) { data ->
+        songViewModelOf.getThemes().observe(this) { data ->
             binding.loadingView.stopLoading()
             binding.errView.hide()
             if (data.isEmpty()) {
                 binding.errView.show()
             } else {
                 adapterOf.addData(data.toMutableList())
-                playingViewModel.setCategoryId(categoryId)
+                playingViewModel.playCategory(categoryId)
                 playingViewModel.play(categoryId, adapterOf.data, 0, true)
             }
         }
-        songViewModelOf.fetchThemes(categoryId)
+        songViewModelOf.getDataList(categoryId)
 
-        ringtoneViewModel.settingState.observe(this) { value ->
+        ringtoneViewModel.getSettingState().observe(this) { value ->
             hideLoadingView()
             if (value.isSuccess) {
-                adapterOf.refreshSetting()
+                adapterOf.onRingtoneSet()
                 showSettingSuccessDialog()
             } else {
                 ToastUtils.showLong(value.message)
@@ -251,10 +251,10 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
 
         if (categoryId == state.categoryId) {
             if (state.position >= 0) {
-                adapterOf.updateState(state)
+                adapterOf.updatePlayingState(state)
             }
         } else {
-            adapterOf.clearSelection()
+            adapterOf.resetPlayingState()
         }
     }
 
@@ -264,11 +264,11 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
 
     private fun playSong(position: Int, item: ThemeData) {
         val categoryId1 = categoryId
-        adapterOf.updateState(PlayingState(categoryId1, true, position))
+        adapterOf.updatePlayingState(PlayingState(categoryId1, true, position))
 
-        playingViewModel.play(categoryId1, adapterOf.data, position)
+        playingViewModel.updatePlayList(categoryId1, adapterOf.data, position)
 
-        playingViewModel.playSong(categoryId1, item)
+        playingViewModel.play(categoryId1, item)
     }
 
 
@@ -295,7 +295,7 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
         val mPermission = RingtonePermissionImpl()
         mPermission.checkAndRequestPermission(this) { allow ->
             when (allow) {
-                true -> ringtoneViewModelOf.applyRingtone(i, item)
+                true -> ringtoneViewModelOf.downloadRingtone(i, item)
                 false -> {
                     val trackSource = trackSource
                     EventTracker.trace(
@@ -325,7 +325,7 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
             lottieLoading.setAnimation(StringDecoder.decode(""))
             lottieLoading.visibility = View.VISIBLE
             loadingMask.visibility = View.VISIBLE
-            loadingMask.setOnClickListener(BrandCheckClickListener)
+            loadingMask.setOnClickListener(BrandCheckClickListener.INSTANCE)
             lottieLoading.playAnimation()
         }
     }

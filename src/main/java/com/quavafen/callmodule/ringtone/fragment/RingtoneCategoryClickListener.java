@@ -17,7 +17,7 @@ public final class RingtoneCategoryClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View it) {
-        int initialTabIndex = RingtoneCategoryFrag.INITIAL_TAB_INDEX;
+        int initialTabIndex = RingtoneCategoryFrag.DEFAULT_FLAG;
 
         // Reports the click to Sensors Data for tracking.
         SensorsDataAutoTrackHelper.trackViewOnClick(it);

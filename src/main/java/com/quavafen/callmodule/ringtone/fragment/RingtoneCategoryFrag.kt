@@ -79,7 +79,7 @@ class RingtoneCategoryFrag : AbstractFragment<ViewBinding>() {
     override fun initData() {
         //监听分类数据
         ringtoneViewModel.getCategoryList().observe(viewLifecycleOwner, ::onCategoriesChanged)
-        ringtoneViewModel.loadCategories()
+        ringtoneViewModel.getRingtoneCategory()
 
         //监听播放状态相关的UI
         playingViewModel?.getPlayingStateLiveData()?.observe(viewLifecycleOwner, ::onPlayingStateChanged)
@@ -223,7 +223,7 @@ class RingtoneCategoryFrag : AbstractFragment<ViewBinding>() {
             // 屏蔽事件穿透
             viewLoadingMask.setOnClickListener { }
         }
-        (binding as FragmentRingtoneCategoryBinding).lottieLoading.o0O0o0O()
+        (binding as FragmentRingtoneCategoryBinding).lottieLoading.playAnimation()
     }
 
     private fun onLoadingStateChanged(it: Int?) {
@@ -232,7 +232,7 @@ class RingtoneCategoryFrag : AbstractFragment<ViewBinding>() {
         } else {
             if ((binding as FragmentRingtoneCategoryBinding).lottieLoading.visibility == View.VISIBLE) {
                 (binding as FragmentRingtoneCategoryBinding).lottieLoading.let {
-                    it.oOOOoO0o()
+                    it.cancelAnimation()
                 }
                 (binding as FragmentRingtoneCategoryBinding).viewLoadingMask.visibility = View.GONE
                 (binding as FragmentRingtoneCategoryBinding).lottieLoading.visibility = View.GONE

@@ -16,7 +16,7 @@ public final class RingtoneCategoryTrackClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View it) {
-        int initialTabIndex = RingtoneCategoryFrag.INITIAL_TAB_INDEX;
+        int initialTabIndex = RingtoneCategoryFrag.DEFAULT_FLAG;
 
         // Logs the clicked view with Sensors Data.
         SensorsDataAutoTrackHelper.trackViewOnClick(it);

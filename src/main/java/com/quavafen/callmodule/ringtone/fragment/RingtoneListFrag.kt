@@ -127,17 +127,17 @@ class RingtoneListFrag : AbstractFragment<FragmentRingtoneListBinding>() {
     }
 
     override fun initData() {
-        ringtoneViewModel.themeList.observe(viewLifecycleOwner) { items ->
+        ringtoneViewModel.getThemeList().observe(viewLifecycleOwner) { items ->
             onRingtoneListLoaded(items)
         }
-        playingViewModel?.playingStateLiveData?.observe(viewLifecycleOwner) { playingState ->
+        playingViewModel?.playingState?.observe(viewLifecycleOwner) { playingState ->
             // 收到来自ViewModel的播放状态回调
             onPlayingStateChanged(playingState)
         }
-        ringtoneViewModel.settingState.observe(viewLifecycleOwner) { state ->
+        ringtoneViewModel.getSettingState().observe(viewLifecycleOwner) { state ->
             onSettingResult(state)
         }
-        ringtoneViewModel.fetchRingtoneList(categoryId)
+        ringtoneViewModel.getRingtoneItemList(categoryId)
     }
 
     override fun initView() {
@@ -203,7 +203,7 @@ class RingtoneListFrag : AbstractFragment<FragmentRingtoneListBinding>() {
      */
     private fun onRefresh(refreshLayout: RefreshLayout?) {
         refreshing = true
-        ringtoneViewModel.loadRingtoneItems(categoryId, 1)
+        ringtoneViewModel.getRingtoneItemList(categoryId, 1)
     }
 
     /**
@@ -211,7 +211,7 @@ class RingtoneListFrag : AbstractFragment<FragmentRingtoneListBinding>() {
      */
     private fun onLoadMore(refreshLayout: RefreshLayout?) {
         loadingMore = true
-        ringtoneViewModel.fetchRingtoneList(categoryId)
+        ringtoneViewModel.getRingtoneItemList(categoryId)
     }
 
     private fun playRingtone(pos: Int, themeData: ThemeData) {
@@ -289,7 +289,7 @@ class RingtoneListFrag : AbstractFragment<FragmentRingtoneListBinding>() {
             loadingMore = false
         } else {
             adapter.setData(list.toMutableList())
-            playingViewModel?.initPlayList(categoryId, adapter.data, 0, true)
+            playingViewModel?.play(categoryId, adapter.data, 0, true)
         }
     }
 
@@ -314,6 +314,6 @@ class RingtoneListFrag : AbstractFragment<FragmentRingtoneListBinding>() {
     }
 
     companion object {
-        private val KEY_CATEGORY_ID = StringDecoder.decode("")
+        val KEY_CATEGORY_ID = StringDecoder.decode("")
     }
 }

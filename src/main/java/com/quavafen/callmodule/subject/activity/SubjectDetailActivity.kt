@@ -19,7 +19,7 @@ import com.quavafen.callmodule.ui.view.ThemeListItemDecoration
 import com.quavafen.callmodule.vm.ThemeListViewModel
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.AppUtils
+import com.obraren.tool.utils.AppUtils2 as AppUtils
 import unnamed.startActivityWithExtras
 import unnamed.EventTracker
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -101,7 +101,7 @@ class SubjectDetailActivity : AbstractActivity<ActivitySubjectDetailBinding>() {
      */
     private fun onRefreshStateChanged(refreshing: Boolean) {
         if (!refreshing) {
-            binding.refreshLayout.stopRefreshing()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
@@ -156,13 +156,13 @@ class SubjectDetailActivity : AbstractActivity<ActivitySubjectDetailBinding>() {
         binding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
             onLoadMore(refreshLayout)
         }
-        binding.loadFailView.onRefreshListener = object : LoadFailView.OnRefreshListener {
+        binding.loadFailView.setOnRefreshListener(object : LoadFailView.OnRefreshListener {
             override fun onRefresh() {
                 binding.titleBar.setTitle(StringDecoder.decode(""))
                 binding.loadFailView.hide()
                 viewModel.loadData(categoryId, 0)
             }
-        }
+        })
     }
 
     override fun initData() {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.ooOo0000
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ooOo0000
 import com.bumptech.glide.request.RequestOptions
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.RecycleItemSubjectListBinding
@@ -73,7 +73,7 @@ class SubjectAdapter(
             Glide.with(ctx)
                 .asBitmap()
                 .load(bean.backgroundUrl)
-                .transition(BitmapTransitionOptions.ooOo0O00())
+                .transition(BitmapTransitionOptions.withCrossFade())
                 .apply(
                     RequestOptions()
                         .transform(

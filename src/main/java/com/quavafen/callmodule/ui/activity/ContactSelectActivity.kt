@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.data.model.ContactInfo
 import com.quavafen.callmodule.data.model.ThemeData
@@ -90,10 +91,10 @@ class ContactSelectActivity : SimpleActivity<ActivityContactSelectBinding>(R.lay
         initActionBar()
         binding.contactRv.apply {
             layoutManager = LinearLayoutManager(this@ContactSelectActivity)
-            mContactAdapter = ContactAdapter()
+            mContactAdapter = ContactAdapter.newInstance(emptyList(), ContactAdapter.Type.SELECT, this@ContactSelectActivity)
             adapter = mContactAdapter
         }
-        mContactAdapter.setOnItemChildClickListener { adapter, view, position ->
+        mContactAdapter.mOnItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             val item = mContactAdapter.getItem(position)
             if (item!!.select) {
                 mSelectedList.add(item)

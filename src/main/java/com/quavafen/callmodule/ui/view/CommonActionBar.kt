@@ -94,6 +94,11 @@ class CommonActionBar : FrameLayout {
         }
     }
 
+    /** Clears the state text [setTitle] showed (e.g. "loading") */
+    fun resetState() {
+        mTitle.text = ""
+    }
+
     fun setTitle(title: String?) {
         mTitle.text = title
         if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
