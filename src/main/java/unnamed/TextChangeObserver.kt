@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.Observer
 
-class TextChangeObserver(val viewModel: TextViewModel) : Observer<String?> {
+class TextChangeObserver(val viewModel: GuideStep) : Observer<String?> {
     override fun onChanged(value: String?) {
         viewModel.changeListener?.onValueChanged()
     }

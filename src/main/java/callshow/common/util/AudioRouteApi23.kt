@@ -1,6 +1,7 @@
 package callshow.common.util
 
 import com.obraren.tool.utils.KeyValueStore
+import com.quavafen.callshow.StringDecoder
 import unnamed.EventTracker
 
 /** Start-up flags kept in the key-value store, and single start-up reports. */
@@ -14,5 +15,11 @@ object AudioRouteApi23 {
     @JvmStatic
     fun report(event: String) {
         EventTracker.track(event)
+    }
+
+    /** Reports a step of the new-user flow: its [event], whether it is done, and its [step]. */
+    @JvmStatic
+    fun setAudioRoute(event: String, done: Boolean, step: Int) {
+        EventTracker.track(event, StringDecoder.decode("") to done, StringDecoder.decode("") to step)
     }
 }

@@ -23,4 +23,8 @@ object DeviceFlags {
 
     @JvmStatic
     fun keepsOwnBackground(): Boolean = false
+
+    /** the call-show buttons' new look (ImageTextView) */
+    @JvmStatic
+    fun isActive(): Boolean = false
 }

@@ -12,4 +12,10 @@ object ViewVisibility {
 
     @JvmStatic
     fun hide(view: View?) = view.hideView()
+
+    @JvmStatic
+    fun gone(view: View?) = view.hideView()
+
+    @JvmStatic
+    fun hideView(view: View?) = view.hideView()
 }

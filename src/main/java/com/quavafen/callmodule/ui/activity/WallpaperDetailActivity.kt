@@ -13,12 +13,12 @@ import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.databinding.ActivityWallpaperDetailBinding
 import com.quavafen.callmodule.helper.WallpaperSettingHelper
 import com.quavafen.callshow.StringDecoder
-import callshow.common.function.permission.notification.EventTracker
+import callshow.common.function.permission.notification.ViewVisibility as EventTracker
 import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.utils.ThreadUtils2
 import kotlin.jvm.JvmField
-import unnamed.ImageTarget
-import unnamed.TargetTransition
+import com.bumptech.glide.request.target.CustomViewTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition as TargetTransition
 
 @Route(path = "/fakepage/WallpaperDetailActivity")
 class WallpaperDetailActivity : AbstractActivity<ActivityWallpaperDetailBinding>() {
@@ -87,8 +87,8 @@ class WallpaperDetailActivity : AbstractActivity<ActivityWallpaperDetailBinding>
             Glide.with(this)
                     .asBitmap()
                     .load(sourceUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.ooOo0O00)
-                    .into(object : ImageTarget<Bitmap>(binding.ivWallpaper){
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(object : ImageTarget<android.widget.ImageView, Bitmap>(binding.ivWallpaper){
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                         }
 

@@ -37,7 +37,7 @@ class OldUserCallShowRecommendAdapter(data: MutableList<ThemeData>,
                             .load(it.coverUrl)
                             .fitCenter()
                             .placeholder(PlaceholderUtil.getPlaceholder())
-                            .diskCacheStrategy(DiskCacheStrategy.o00oo00O)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .transition(BitmapTransitionOptions.withCrossFade())
                             .into(ivContent)
 

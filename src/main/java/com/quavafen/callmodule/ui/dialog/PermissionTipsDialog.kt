@@ -77,7 +77,7 @@ class PermissionTipsDialog : BaseDialog {
 
         setOnClickListener(R.id.dialog_permissiontps_close)
         //权限设置项
-        val recyclerView = rootView.findViewById<RecyclerView>(R.id.dialog_permissiontps_top_list)
+        val recyclerView = rootView.findViewById<RecyclerView>(R.id.dialog_permissiontps_top_list)!!
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.isAutoMeasureEnabled = true
         layoutManager.orientation = RecyclerView.VERTICAL

@@ -3,15 +3,15 @@ package com.quavafen.callmodule.ui.dialog
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import callshow.common.function.permission.notification.EventTracker
+import callshow.common.function.permission.notification.ViewVisibility as EventTracker
 import com.quavafen.callmodule.databinding.DialogWallpaperSuccessBinding
 import com.quavafen.callshow.StringDecoder
 import com.xm.ark.adcore.ad.listener.AdEventListener as oO0OO0OO
 import com.xm.ark.adcore.core.AdWorker
 import com.xm.ark.adcore.core.AdWorkerParams
 import com.xm.ark.base.common.ad.SceneAdRequest
-import unnamed.AdLoader
-import unnamed.AdSwitch
+import unnamed.AdLoader2 as AdLoader
+import unnamed.ActivityUtils2 as AdSwitch
 import unnamed.EventTracker as StatisticsTracker
 
 /**

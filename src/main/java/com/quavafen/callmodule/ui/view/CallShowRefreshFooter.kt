@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import callshow.common.function.permission.notification.EventTracker
+import callshow.common.function.permission.notification.ViewVisibility as EventTracker
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable

@@ -31,6 +31,7 @@ public class ImageTextView extends LinearLayout {
     public ImageTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater systemService = (LayoutInflater) context.getSystemService(StringDecoder.decode(""));
+        if (systemService == null) systemService = LayoutInflater.from(context);  // the service name is hidden
         systemService.inflate(R.layout.view_image_text, this);
 
         llContainer = findViewById(R.id.ll_btn_container);

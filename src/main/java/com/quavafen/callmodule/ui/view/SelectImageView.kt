@@ -44,7 +44,7 @@ class SelectImageView @JvmOverloads constructor(
         iv?.let {
             GlideApp.with(context).asBitmap().load(url).placeholder(PlaceholderUtil.placeholderDrawable())
                 .transition(BitmapTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.oo00Ooo)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(it)
         }
         if (67108864L > System.currentTimeMillis()) {
