@@ -100,7 +100,7 @@ class GuideShadeView @JvmOverloads constructor(
             isAntiAlias = true
             strokeWidth = ActivityUtils2.dpF(1f)
             style = Paint.Style.STROKE
-            color = Color.parseColor(StringDecoder.decode(""))
+            color = parseColorOr(StringDecoder.decode(""), Color.WHITE)
             pathEffect = DashPathEffect(floatArrayOf(dashInterval, dashInterval), dashInterval)
             if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 println("code to eat roast chicken")
@@ -110,7 +110,7 @@ class GuideShadeView @JvmOverloads constructor(
 
     init {
         setLayerType(LAYER_TYPE_SOFTWARE, null)
-        setBackgroundColor(Color.parseColor(StringDecoder.decode("")))
+        setBackgroundColor(parseColorOr(StringDecoder.decode(""), 0x99000000.toInt()))
     }
 
     /**
@@ -154,4 +154,8 @@ class GuideShadeView @JvmOverloads constructor(
         }
     }
 
+
+    // the colours are hidden (empty) strings: a plain frame and shade instead
+    private fun parseColorOr(color: String, fallback: Int): Int =
+        try { Color.parseColor(color) } catch (e: RuntimeException) { fallback }
 }
