@@ -24,8 +24,10 @@ object DeviceFlags {
     @JvmStatic
     fun keepsOwnBackground(): Boolean = false
 
+    /** the call-show buttons' new look (ImageTextView) */
     @JvmStatic
     fun isActive(): Boolean = false
+
     // The maker's sibling products (each with its own fake permission list): this build is the
     // call-show app itself, none of them.
     @JvmStatic

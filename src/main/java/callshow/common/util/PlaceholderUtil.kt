@@ -1,13 +1,19 @@
 package callshow.common.util
 
-import android.graphics.drawable.Drawable
-import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.Utils
 import com.quavafen.callmodule.R
 
-/** The image shown while a theme picture or video cover loads. */
+/** The image shown while a theme's picture loads. */
 object PlaceholderUtil {
 
     @JvmStatic
-    fun getPlaceholder(): Drawable? = ContextCompat.getDrawable(Utils.getApp(), R.drawable.cm_placeholder)
+    fun placeholder(): Int = R.drawable.cm_placeholder
+
+    @JvmStatic
+    fun getPlaceholder(): Int = placeholder()
+
+    @JvmStatic
+    fun placeholderDrawable(): Int = placeholder()
+
+    @JvmStatic
+    fun defaultPlaceholder(): Int = placeholder()
 }
