@@ -25,7 +25,7 @@ class LoadingView @JvmOverloads constructor(
         tipView.visibility = GONE
     }
 
-    private fun setTip(tip: String?) {
+    fun setTip(tip: String?) {
         tipView.text = tip
         tipView.visibility = if (tip.isNullOrEmpty()) GONE else VISIBLE
     }
@@ -46,5 +46,9 @@ class LoadingView @JvmOverloads constructor(
 
     fun show(tip: String?) = startLoading(tip)
 
+    fun showText(text: String?) = startLoading(text)
+
     fun hide() = stopLoading()
+
+    fun dismiss() = stopLoading()
 }

@@ -3,6 +3,10 @@ package callshow.common.util.ext
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /** Day arithmetic on calendars: the start of a calendar's day and its date as text. */
 object CalendarExt {
@@ -21,6 +25,20 @@ object CalendarExt {
     @JvmStatic
     fun dayStartMillis(calendar: Calendar): Long = startOfDay(calendar)
 
+    /**
+     * Counts down from [totalSeconds] in [scope]: [onTick] with the seconds left each second
+     * ([totalSeconds] first, 1 last), then [onFinish]. Cancelling the job stops it.
+     */
+    @JvmStatic
+    fun countDown(totalSeconds: Int, onTick: (Int) -> Unit, onFinish: () -> Unit, scope: CoroutineScope): Job =
+        scope.launch {
+            for (remaining in totalSeconds downTo 1) {
+                onTick(remaining)
+                delay(1000L)
+            }
+            onFinish()
+        }
+
     /** The calendar's date, `yyyy-MM-dd`. */
     @JvmStatic
     fun timeStamp(calendar: Calendar): String =
@@ -32,3 +50,5 @@ fun Calendar.todayStartMillis(): Long = CalendarExt.startOfDay(this)
 fun Calendar.toDateString(): String = CalendarExt.timeStamp(this)
 
 fun Calendar.toMillis(): Long = timeInMillis
+
+fun Calendar.hourOfDay(): Int = get(Calendar.HOUR_OF_DAY)

@@ -12,6 +12,7 @@ import android.view.WindowManager
 import callshow.common.function.shortcut.ShortcutHelper
 import callshow.common.function.shortcut.ShortcutParcel
 import callshow.common.function.shortcut.ShortcutType
+import callshow.common.util.IntentUtil
 import callshow.common.util.PhoneStringUtil
 import callshow.common.util.ext.hourOfDay
 import com.quavafen.callmodule.R
@@ -86,6 +87,7 @@ class AfterCallDialog : AbstractActivity<ActivityAfterCallBinding>() {
                                 StringDecoder.decode("") to ringingTime,
                             )
                             shouldShow = true
+                            IntentUtil.startActivitySafely(context, intent)
                         }
                     }
                 }

@@ -12,11 +12,11 @@ class GuideConfigResponse internal constructor(internal val guideManager: GuideM
 
     override fun onFailure(err: String?, msg: String?) {
         StringDecoder.decode("") + msg
-        GuideManager.dispatchGuide(guideManager)
+        guideManager.dispatchGuideFlow()
     }
 
     fun onConfigReceived(tablePlaqueConfigBeans: List<TablePlaqueConfigBean>?) {
-        GuideManager.applyConfigList(guideManager, tablePlaqueConfigBeans)
-        GuideManager.dispatchGuide(guideManager)
+        guideManager.applyConfigList(tablePlaqueConfigBeans)
+        guideManager.dispatchGuideFlow()
     }
 }

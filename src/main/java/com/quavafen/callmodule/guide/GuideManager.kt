@@ -48,7 +48,7 @@ class GuideManager {
         firstResumedGuide.start()
     }
 
-    private fun dispatchGuideFlow() {
+    internal fun dispatchGuideFlow() {
         if (secondGuideEnabled) {
             if (homeGuideSaved && timedGuideSaved) EventBus.post(activityEvent, "") else EventTracker.track(StringDecoder.decode(""))
         } else if (thirdGuideEnabled) {
@@ -121,7 +121,7 @@ class GuideManager {
      * 根据插屏配置更新各引导开关。
      * @param list 配置列表，为空时不做改动
      */
-    private fun applyConfigList(list: List<TablePlaqueConfigBean>?) {
+    internal fun applyConfigList(list: List<TablePlaqueConfigBean>?) {
         if (!list.isNullOrEmpty()) {
             for (b in list) {
                 when (b.functionType) {
@@ -182,8 +182,9 @@ class GuideManager {
         private var pendingGuide = true
         private var exitGuideEnabled = true
 
-        val timedGuideSaved: Boolean
+        var timedGuideSaved: Boolean
             get() = KeyValueStore.getBoolean(StringDecoder.decode(""), false)
+            set(value) = KeyValueStore.putBoolean(StringDecoder.decode(""), value)
 
         val homeGuideSaved: Boolean
             get() = KeyValueStore.getBoolean(StringDecoder.decode(""), false)
@@ -210,6 +211,8 @@ class GuideManager {
         fun isTimedGuide(): Boolean = timedGuideEnabled
 
         fun getTimedGuideMode(): Int = timedGuideMode
+
+        fun getExitGuideEnabled(): Boolean = exitGuideEnabled
 
         fun setFourthGuideEnabled(enable: Boolean) {
             fourthGuideEnabled = enable

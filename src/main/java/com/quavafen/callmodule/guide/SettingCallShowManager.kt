@@ -36,6 +36,10 @@ object SettingCallShowManager {
     // 获取仓库实例
     fun getRepository(): CallShowRepository = repository
 
+    /** The theme being set as call show, null before one is chosen. */
+    val settingTheme: ThemeData?
+        get() = if (::currentTheme.isInitialized) currentTheme else null
+
     fun setCurrentTheme2(theme: ThemeData) {
         currentTheme = theme
     }

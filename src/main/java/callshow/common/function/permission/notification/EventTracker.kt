@@ -1,6 +1,7 @@
 package callshow.common.function.permission.notification
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.app.NotificationManagerCompat
@@ -45,6 +46,24 @@ object EventTracker {
     fun trackWithParams(event: String, vararg properties: Pair<String, Any?>) {
         unnamed.EventTracker.track(event, *properties)
     }
+
+    /** Puts each pair into the intent's extras under its key. */
+    @JvmStatic
+    fun putExtras(intent: Intent, vararg extras: Pair<String, Any?>): Intent {
+        for ((key, value) in extras) {
+            when (value) {
+                is Parcelable -> intent.putExtra(key, value)
+                is String -> intent.putExtra(key, value)
+                is Int -> intent.putExtra(key, value)
+                is Long -> intent.putExtra(key, value)
+                is Boolean -> intent.putExtra(key, value)
+            }
+        }
+        return intent
+    }
+
+    @JvmStatic
+    fun dp2px(dp: Int): Int = unnamed.ActivityUtils2.dp2px(dp)
 
     @JvmStatic
     fun isNotificationEnabled(context: Context): Boolean =

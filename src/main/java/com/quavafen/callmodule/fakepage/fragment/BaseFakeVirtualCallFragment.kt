@@ -28,6 +28,7 @@ abstract class BaseFakeVirtualCallFragment<VB: ViewBinding> : AbstractFragment<V
         private var subtitleText: String = StringDecoder.decode("")
         private var tagText: String = StringDecoder.decode("")
         private var enabled: Boolean = true
+        private var vibrateEnabled: Boolean = true
 
         fun getTitleText(): String {
             return titleText
@@ -43,6 +44,10 @@ abstract class BaseFakeVirtualCallFragment<VB: ViewBinding> : AbstractFragment<V
 
         fun isEnabled(): Boolean {
             return enabled
+        }
+
+        fun isVibrateEnabled(): Boolean {
+            return vibrateEnabled
         }
     }
 

@@ -3,7 +3,7 @@ package com.quavafen.callmodule.fakepage.fragment
 import androidx.lifecycle.Observer
 import java.util.Objects
 
-class FakeVirtualCallObserver(val fragment: BaseFakeVirtualCallFragment) :
+class FakeVirtualCallObserver(val fragment: BaseFakeVirtualCallFragment<*>) :
     Observer<Any?> {
     override fun onChanged(type: Any?) {
         type as String?

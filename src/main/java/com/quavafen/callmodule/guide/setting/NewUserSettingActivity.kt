@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import callshow.common.function.iap.VipStatus
-import callshow.common.function.permission.notification.gone
+import com.quavafen.base.ext.gone
 import callshow.common.util.videoringtone.VideoRingtoneHelper
 import com.airbnb.lottie.LottieDrawable
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -101,7 +101,7 @@ class NewUserSettingActivity : AbstractActivity<ActivityNewUserSettingBinding>()
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
         settingResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.resetSettingSuccess(this)
+                viewModel.showInterstitialAd(this)
             }
         }
         
@@ -121,7 +121,7 @@ class NewUserSettingActivity : AbstractActivity<ActivityNewUserSettingBinding>()
         binding.buyTv.text = spanText
         
         if(isFirstTime) {
-            GuideManager.setTimedGuideEnabled(false)
+            GuideManager.timedGuideEnabled = false
         }
         
         // 已是VIP时隐藏购买入口
@@ -136,7 +136,7 @@ class NewUserSettingActivity : AbstractActivity<ActivityNewUserSettingBinding>()
 
     override fun initData() {
         // 设置当前新用户状态并加载视频
-        viewModel.setNewUser(isFirstTime)
+        viewModel.isNewUser = isFirstTime
         viewModel.loadBannerAd(binding.flAdContainer)
         viewModel.getSingleData()
         
@@ -162,12 +162,12 @@ class NewUserSettingActivity : AbstractActivity<ActivityNewUserSettingBinding>()
             }
         }
 
-        viewModel.getSettingCallShowLiveData().observe(this@NewUserSettingActivity) {
+        viewModel.setThemeLiveData.observe(this@NewUserSettingActivity) {
             // 通知设置结果
             ConfigManager.getInstance().getSettingListener()?.onSettingResult(true)
             // 隐藏动画视图
             if (binding.lottieSetting.visibility == View.VISIBLE) {
-                binding.lottieSetting.stopPlay()
+                binding.lottieSetting.cancelAnimation()
                 binding.settingMask.visibility = View.GONE
                 binding.lottieSetting.visibility = View.GONE
             }
@@ -199,7 +199,7 @@ class NewUserSettingActivity : AbstractActivity<ActivityNewUserSettingBinding>()
                 } else {
                     EventTracker.trackSettingResult(StringDecoder.decode(""), "", StringDecoder.decode(""), StringDecoder.decode(""))
                 }
-                viewModel.handleSettingFailed(this)
+                viewModel.showVideoAd(this)
                 ToastUtils.showLong(StringDecoder.decode(""))
             }
             
@@ -239,22 +239,22 @@ class NewUserSettingActivity : AbstractActivity<ActivityNewUserSettingBinding>()
             val onResult: (Boolean, String?) -> Unit = callback@{ success, path ->
                 when {
                     path == null -> {
-                        viewModel.getSettingCallShowLiveData().postValue(false)
+                        viewModel.setThemeLiveData.postValue(false)
                         return@callback
                     }
                     currentPath.isEmpty() -> {
-                        viewModel.getSettingCallShowLiveData().postValue(false)
+                        viewModel.setThemeLiveData.postValue(false)
                         currentPath = path
                     }
                     currentPath != path -> {
                         SettingCallShowManager.resetCurrentThemeState()
                         SettingCallShowManager.setRingtoneEnabled(false)
-                        viewModel.getSettingCallShowLiveData().postValue(true)
+                        viewModel.setThemeLiveData.postValue(true)
                         currentPath = path
                     }
                     else -> {
                         if (SettingCallShowManager.isSettingCompleted()) {
-                            viewModel.getSettingCallShowLiveData().postValue(false)
+                            viewModel.setThemeLiveData.postValue(false)
                         }
                     }
                 }
@@ -341,10 +341,10 @@ class NewUserSettingActivity : AbstractActivity<ActivityNewUserSettingBinding>()
 
         // 按VIP状态走不同的设置流程
         if(VipStatus.VipStatusChecker.isVip()) {
-            viewModel.startSettingForVip(this)
+            viewModel.startSettingCallShow(this)
         }
         else{
-            viewModel.startSetting(this)
+            viewModel.showRewardAd(this)
         }
     }
 
@@ -358,7 +358,7 @@ class NewUserSettingActivity : AbstractActivity<ActivityNewUserSettingBinding>()
         // 遮罩层消费点击事件
         binding.settingMask.setOnClickListener { }
         // 启动动画
-        binding.lottieSetting.startPlay()
+        binding.lottieSetting.playAnimation()
     }
 
 }

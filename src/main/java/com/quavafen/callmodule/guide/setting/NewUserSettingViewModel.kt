@@ -26,8 +26,8 @@ import com.obraren.tool.core.bus.MessageBus
 import com.obraren.tool.utils.KeyValueStore
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
-import unnamed.AdLoader
-import unnamed.AliveUtils
+import unnamed.AdLoader2 as AdLoader
+import unnamed.ActivityUtils2
 
 class NewUserSettingViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -84,7 +84,7 @@ class NewUserSettingViewModel(application: Application) : AndroidViewModel(appli
 
             override fun onAdLoaded() {
                 rewardAdWorker?.let {
-                    if (AliveUtils.isAlive() && !activity.isDestroyed && !activity.isFinishing) {
+                    if (ActivityUtils2.isAdAllowed() && !activity.isDestroyed && !activity.isFinishing) {
                         it.show(activity)
                     }
                 }
@@ -99,7 +99,7 @@ class NewUserSettingViewModel(application: Application) : AndroidViewModel(appli
                 tipView?.show(StringDecoder.decode(""), true)
             }
         })
-        if (AliveUtils.isAlive()) {
+        if (ActivityUtils2.isAdAllowed()) {
             rewardAdWorker?.load()
         }
     }
@@ -163,7 +163,7 @@ class NewUserSettingViewModel(application: Application) : AndroidViewModel(appli
     private suspend fun loadThemeData(categoryId: Int, onLoadComplete: (List<ThemeData>) -> Unit) {
         val requestData = ThemeRequestData(categoryId, true, 1, 1, 1, 1)
         try {
-            val list = getRepository().requestTheme(requestData)
+            val list = getRepository().autoChangeUrlToRequestTheme(requestData)
             onLoadComplete(list.list)
         } catch (e: Exception) {
             onLoadComplete(ArrayList())
@@ -173,7 +173,7 @@ class NewUserSettingViewModel(application: Application) : AndroidViewModel(appli
     private suspend fun loadOldUserThemeData(categoryId: Int, onLoadComplete: (List<ThemeData>) -> Unit) {
         val requestData = ThemeRequestData(categoryId, false, getCurrentPage(), 1, 1, 2)
         try {
-            val list = getRepository().requestTheme(requestData)
+            val list = getRepository().autoChangeUrlToRequestTheme(requestData)
             // The next page is only persisted once the guide flow finishes
             currentPage = if (currentPage < list.total) getCurrentPage() + 1 else 1
             onLoadComplete(list.list)
@@ -230,14 +230,14 @@ class NewUserSettingViewModel(application: Application) : AndroidViewModel(appli
     private fun applyThemeList(themeList: List<ThemeData>) {
         if (themeList.isNotEmpty()){
             val themeData = themeList[0]
-            SettingCallShowManager.currentTheme = themeData
+            SettingCallShowManager.setCurrentTheme2(themeData)
             mutableThemeData.postValue(themeData)
         }
     }
 
     fun getSingleData() {
         viewModelScope.launch {
-            val list = getRepository().requestCategory(1).reversed()
+            val list = getRepository().autoChangeUrlToRequestCategory(1).reversed()
             if (list.isNotEmpty()) {
                 if (!isNewUser) {
                     // Old users take themes from the category with the matching name

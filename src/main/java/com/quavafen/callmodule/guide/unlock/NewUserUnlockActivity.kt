@@ -37,7 +37,7 @@ class NewUserUnlockActivity : AbstractActivity<ActivityNewUserUnlockBinding>(), 
 
     override fun initView() {
         EventTracker.trackEvent(StringDecoder.decode(""))
-        GuideManager.finishFourthGuide(false)
+        GuideManager.setFourthGuideEnabled(false)
         setWindow()
         binding.tvCountDown.setOnClickListener(this)
         binding.tvCancel.setOnClickListener(this)

@@ -56,7 +56,7 @@ class NewUserUnlockViewModel(application: Application) : AndroidViewModel(applic
             getApplication<Application>(),
             SceneAdRequest(StringDecoder.decode("")),
             null,
-            object : AdEventListener {
+            object : AdEventListener() {
 
                 override fun onAdLoaded() {
                     // 广告素材已就绪，若 Activity 仍在，立即 show 出来
@@ -155,7 +155,7 @@ class NewUserUnlockViewModel(application: Application) : AndroidViewModel(applic
             getApplication<Application>(),
             SceneAdRequest(StringDecoder.decode("")),
             null,
-            object : AdEventListener {
+            object : AdEventListener() {
                 override fun onAdLoaded() {
                     val worker = rewardWorker ?: return
                     val currentActivity = ActivityUtils.getTopActivity()

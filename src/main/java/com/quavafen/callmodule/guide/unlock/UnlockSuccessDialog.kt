@@ -15,7 +15,7 @@ import com.xm.ark.adcore.core.AdWorker
 import com.xm.ark.adcore.core.AdWorkerParams
 import com.xm.ark.base.common.ad.SceneAdRequest
 import unnamed.ActivityUtils2
-import unnamed.AdLoader
+import unnamed.AdLoader2 as AdLoader
 import unnamed.EventTracker
 
 class UnlockSuccessDialog : BaseFragmentDialog<DialogUnlockSuccessBinding>() {
