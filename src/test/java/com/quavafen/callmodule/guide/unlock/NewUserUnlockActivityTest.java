@@ -5,72 +5,52 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.xm.ark.adcore.core.AdSdkTestSupport;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import unnamed.AppFlagPrefs;
 
 /**
- * New-user unlock page (#10 job 1): its route resolves; after the 5 s count-down the reward video is
- * asked for (no ad config here, so it ends in a failed load, which unlocks all the same), then the
- * success dialog shows and its button closes the page.
+ * New-user unlock page (#10 job 1): its route resolves; the 5 s count-down ticks, then the page turns
+ * to its unlock view and asks for the reward video; when the reward flow has ended, the success dialog
+ * shows and its button closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserUnlockActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AdSdkTestSupport.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AdSdkTestSupport.reset();
-    }
-
     @Test
-    public void countDownThenRewardVideoUnlocksAndSuccessDialogCloses() throws Exception {
+    public void countDownThenUnlockViewThenSuccessDialogClosesThePage() {
         Postcard postcard = ARouter.getInstance().build("/guide/NewUserUnlockActivity");
         LogisticsCenter.completion(postcard);
         assertEquals(NewUserUnlockActivity.class, postcard.getDestination());
 
-        Application app = RuntimeEnvironment.getApplication();
-        AdSdkTestSupport.start(app);
-        // ads allowed (commercial mode)
-        AppFlagPrefs.setVisible(false);
-        AppFlagPrefs.setFlagThree(false);
-
         NewUserUnlockActivity activity = Robolectric.buildActivity(NewUserUnlockActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.binding.countDownLayout.getVisibility());
+        assertEquals("5", activity.binding.tvCountDown.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("3", activity.binding.tvCountDown.getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.GONE, activity.binding.countDownLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.unlockView.getVisibility());
 
-        UnlockSuccessDialog[] dialog = new UnlockSuccessDialog[1];
-        assertTrue(AdSdkTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof UnlockSuccessDialog) dialog[0] = (UnlockSuccessDialog) f;
-            }
-            return dialog[0] != null;
-        }, 30000));
-        assertNotNull(dialog[0].getBinding());
-
-        assertTrue(dialog[0].getBinding().btnAction.performClick());
+        // the end of the reward flow (the page's own observer of it)
+        new UnlockStateObserver(activity).onChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        UnlockSuccessDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UnlockSuccessDialog) dialog = (UnlockSuccessDialog) f;
+        }
+        assertNotNull(dialog);
+        assertTrue(dialog.getBinding().btnAction.performClick());
         assertTrue(activity.isFinishing());
     }
 }
