@@ -96,7 +96,7 @@ class NewUserVideoActivity : AbstractActivity<ActivityNewUserVideoBinding>() {
         // 事件上报：页面曝光
         EventTracker.trackPage(
             StringDecoder.decode(""),
-            afterGuidePage = StringDecoder.decode(if (GuideManager.getSecondGuideEnabled()) "" else "")
+            afterGuidePage = StringDecoder.decode(if (GuideManager.secondGuideEnabled) "" else "")
         )
         EventTracker.track(StringDecoder.decode(""), StringDecoder.decode("") to resolveSourceTag())
 
