@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quavafen.callshow.StringDecoder;
-import com.xm.ark.R$id;
-import com.xm.ark.R$layout;
+import com.xm.ark.R;
 import com.xm.ark.adcore.ad.listener.AdEventListener;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -28,16 +27,16 @@ public class FeedTestDialogActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.scenead_activity_feed_test_dialog);
-        debugMessageView = findViewById(R$id.debug_message);
+        setContentView(R.layout.scenead_activity_feed_test_dialog);
+        debugMessageView = findViewById(R.id.debug_message);
 
-        findViewById(R$id.iv_close).setOnClickListener(new FinishClickListener(
+        findViewById(R.id.iv_close).setOnClickListener(new FinishClickListener(
                 this));
 
-        TextView testAdNum = findViewById(R$id.test_ad_num);
+        TextView testAdNum = findViewById(R.id.test_ad_num);
         String adId = getIntent().getStringExtra(StringDecoder.decode(""));
         testAdNum.setText(StringDecoder.decode("") + adId);
-        FrameLayout frameLayout = findViewById(R$id.fl_ad_container);
+        FrameLayout frameLayout = findViewById(R.id.fl_ad_container);
 
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(frameLayout);

@@ -3,8 +3,8 @@ package com.xm.ark.support.functions.coin;
 import android.os.Build;
 
 import com.android.volley.VolleyError;
-import com.xm.ark.support.functions.common.CallBackErrorListener;
-import com.xm.ark.support.functions.common.CommonResp;
+import com.xm.ark.base.services.function.common.CallBackErrorListener;
+import com.xm.ark.base.services.function.common.CommonResp;
 
 public final class ErrorCallbackRunnable implements Runnable {
     public final VolleyError error;

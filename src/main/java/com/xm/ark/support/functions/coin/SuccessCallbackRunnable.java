@@ -1,6 +1,6 @@
 package com.xm.ark.support.functions.coin;
 
-import com.xm.ark.support.functions.common.CallBackListener;
+import com.xm.ark.base.services.function.common.CallBackListener;
 
 public final class SuccessCallbackRunnable implements Runnable {
     public final Object result;

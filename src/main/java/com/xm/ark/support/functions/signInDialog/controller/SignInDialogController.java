@@ -49,12 +49,12 @@ public class SignInDialogController {
     }
 
     public void hasShowCloseAd(int userId) {
-        EventBus.getDefault().oOOO0(new SignInShowAdEvent(0));
+        EventBus.getDefault().post(new SignInShowAdEvent(0));
         netController.requestSignDetail(userId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 SignInShowAdBean showAdBean = JSON.parseObject(response.toString(), SignInShowAdBean.class);
-                EventBus.getDefault().oOOO0(new SignInShowAdEvent(1, showAdBean));
+                EventBus.getDefault().post(new SignInShowAdEvent(1, showAdBean));
                 if ((64L << 20) > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -62,7 +62,7 @@ public class SignInDialogController {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oOOO0(new SignInShowAdEvent(2));
+                EventBus.getDefault().post(new SignInShowAdEvent(2));
                 for (int i = 0; i < 10; i++) {
                 }
             }
@@ -73,12 +73,12 @@ public class SignInDialogController {
     }
 
     public void postDouble() {
-        EventBus.getDefault().oOOO0(new SignInDataEvent(0));
+        EventBus.getDefault().post(new SignInDataEvent(0));
         netController.requestSignStatus(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 SignInDoubleBean doubleBean = JSON.parseObject(response.toString(), SignInDoubleBean.class);
-                EventBus.getDefault().oOOO0(new SignInDataEvent(1, doubleBean));
+                EventBus.getDefault().post(new SignInDataEvent(1, doubleBean));
                 if ((64L << 20) > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -86,7 +86,7 @@ public class SignInDialogController {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oOOO0(new SignInDataEvent(2));
+                EventBus.getDefault().post(new SignInDataEvent(2));
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }
@@ -103,9 +103,9 @@ public class SignInDialogController {
             public void onResponse(JSONObject response) {
                 SignInJddAwardBean jddAwardBean = JSON.parseObject(response.toString(), SignInJddAwardBean.class);
                 if (jddAwardBean == null || jddAwardBean.getCoinCount() == 0) {
-                    EventBus.getDefault().oOOO0(new SignInJddDataEvent(3));
+                    EventBus.getDefault().post(new SignInJddDataEvent(3));
                 } else {
-                    EventBus.getDefault().oOOO0(new SignInJddDataEvent(2, jddAwardBean));
+                    EventBus.getDefault().post(new SignInJddDataEvent(2, jddAwardBean));
                 }
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
@@ -114,7 +114,7 @@ public class SignInDialogController {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oOOO0(new SignInJddDataEvent(3));
+                EventBus.getDefault().post(new SignInJddDataEvent(3));
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }

@@ -44,7 +44,7 @@ public class WithdrawController {
         String userIdentify = AdCoreManager.getUserIdentify();
 
         // 刚点击提现时发送event
-        EventBus.getDefault().oOOO0(new WithdrawEvent(1));
+        EventBus.getDefault().post(new WithdrawEvent(1));
 
         netController.withDraw(userIdentify, new Response.Listener<JSONObject>() {
             @Override
@@ -52,7 +52,7 @@ public class WithdrawController {
                 WithdrawBean withdrawBean = JSON.parseObject(response.toString(), WithdrawBean.class);
                 // 提现成功
                 // 发送提现成功
-                EventBus.getDefault().oOOO0(new WithdrawEvent(2, withdrawBean));
+                EventBus.getDefault().post(new WithdrawEvent(2, withdrawBean));
 
                 if (!TextUtils.isEmpty(withdrawBean.getMsg())) {
                     ToastUtils.makeText(appContext, withdrawBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -66,7 +66,7 @@ public class WithdrawController {
                 // 提现失败
                 NetErrorHandler.handleNetError(appContext, error);
                 // 发送失败event
-                EventBus.getDefault().oOOO0(new WithdrawEvent(3));
+                EventBus.getDefault().post(new WithdrawEvent(3));
 
 
             }
