@@ -25,7 +25,6 @@ import com.xm.ark.support.functions.jddFirstDialog.JddFirstDialog;
 import com.xm.ark.support.functions.qzxSignInDialog.QzxSignInDialog;
 import com.xm.ark.support.functions.signInDialog.SignInDialog;
 import com.xm.ark.support.functions.sign_fuli.SceneSdkSignFuliActivity;
-import com.xm.ark.support.functions.withdraw.WithdrawActivity;
 import com.xm.ark.support.functions.zjtxNewUserDialog.ZjtxNewUserDialog;
 import com.xm.ark.support.functions.zjtxSignInDialog.ZjtxSignInDialog;
 import com.xm.ark.support.views.others.AddCoinDialog;
@@ -77,7 +76,7 @@ public class SupportService extends BaseModuleService implements ISupportService
 
     @Override
     public void launchWithdrawActivity(final Context context) {
-        startActivityCommon(context, WithdrawActivity.class, null);
+        FunctionEntrance.launchWithDrawActivity(context);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

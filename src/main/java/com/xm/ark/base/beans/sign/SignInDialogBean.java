@@ -14,6 +14,7 @@ public class SignInDialogBean implements java.io.Serializable {
     private String windowName;
     private String coinFrom;
     private String fromTitle;
+    private boolean showDouble;
 
     public int getReward() {
         return reward;
@@ -88,4 +89,15 @@ public class SignInDialogBean implements java.io.Serializable {
     }
 
 
+
+    /**
+     * 是否显示翻倍按钮
+     */
+    public boolean showDouble() {
+        return showDouble;
+    }
+
+    public void setShowDouble(boolean showDouble) {
+        this.showDouble = showDouble;
+    }
 }

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoadingAdapter;
+import unnamed.ImageLoadListener;
 
 public class GeneralWinningDialog extends BaseActivity implements View.OnClickListener {
 
@@ -286,7 +286,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 titleImage.setVisibility(View.VISIBLE);
             } else {
                 titleImage.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadImage(hasShowTitleImage, new ImageLoadingAdapter() {
+                ImageLoader.getInstance().loadImage(hasShowTitleImage, new ImageLoadListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (titleImage != null) {

@@ -192,7 +192,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             case 1:
                 ((BaseActivity) context).hideDialog();
                 if (signInBean.getHasSign3DayWithDay() != 0) {
-                    ToastUtils.makeText(context, String.format(StringDecoder.decode(""), signInBean.getReward() * 2, AdCodeUtils.getRewardUnit()), 1).show();
+                    ToastUtils.makeText(context, String.format(StringDecoder.decode(""), signInBean.getReward() * 2, AdCodeUtils.getRewardUnit2()), 1).show();
                     findViewById(R.id.sceneAdSd_activity_3daySignBtn).setVisibility(View.GONE);
                 } else {
                     tickerView.setText(String.valueOf(signInBean.getReward() * 2));

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ImageLoadingAdapter;
+import unnamed.ImageLoadListener;
 
 public class SignInDialog extends BaseActivity implements View.OnClickListener {
     public static final String CONFIG = StringDecoder.decode("");
@@ -484,7 +484,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             final ImageView signPoint7 = findViewById(R.id.sign_point7);
 
             if (signInData.getRedPackUrl() != null) {
-                ImageLoader.getInstance().loadImage(signInData.getRedPackUrl(), new ImageLoadingAdapter() {
+                ImageLoader.getInstance().loadImage(signInData.getRedPackUrl(), new ImageLoadListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (signPoint7 != null) {

@@ -41,10 +41,10 @@ import com.xm.ark.base.utils.toast.ToastUtils;
 import com.xm.ark.statistics.AdStatsReporter;
 import com.xm.ark.support.R;
 import com.xm.ark.support.functions.qzxSignInDialog.controller.QzxSignInDialogController;
-import com.xm.ark.support.functions.zjtxSignInDialog.controller.ZjtxSignInDialogController;
-import com.xm.ark.support.functions.zjtxSignInDialog.data.ZjtxSignInDialogBean;
-import com.xm.ark.support.functions.zjtxSignInDialog.event.ZjtxSignInDataEvent;
-import com.xm.ark.support.functions.zjtxSignInDialog.event.ZjtxSignInShowAdEvent;
+import com.xm.ark.support.functions.signInDialog.controller.SignInDialogController;
+import com.xm.ark.base.beans.sign.SignInDialogBean;
+import com.xm.ark.support.functions.signInDialog.event.SignInDataEvent;
+import com.xm.ark.support.functions.signInDialog.event.SignInShowAdEvent;
 import com.xm.ark.support.views.ticker.TickerView;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.l0;
+import unnamed.ImageLoadListener;
 
 /**
  * 提现签到窗
@@ -84,7 +84,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
 
     Button moreButton;
 
-    private ZjtxSignInDialogBean signInBean;
+    private SignInDialogBean signInBean;
 
     private AdWorker doubleAdWorker;
     AdWorker bannerAdWorker;
@@ -209,7 +209,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
 
         final ImageView signPoint7 = findViewById(R.id.sign_point7);
         if (signInBean.getRedPackUrl() != null) {
-            ImageLoader.getInstance().loadImage(signInBean.getRedPackUrl(), new l0() {
+            ImageLoader.getInstance().loadImage(signInBean.getRedPackUrl(), new ImageLoadListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (signPoint7 != null) {
@@ -272,9 +272,9 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
         Intent intent = getIntent();
         //获取弹框数据
         if (intent.getStringExtra(CONFIG_STRING) != null) {
-            signInBean = JSON.parseObject(intent.getStringExtra(CONFIG_STRING), ZjtxSignInDialogBean.class);
+            signInBean = JSON.parseObject(intent.getStringExtra(CONFIG_STRING), SignInDialogBean.class);
         } else if (intent.getSerializableExtra(CONFIG_JSON_OBJECT) != null) {
-            signInBean = (ZjtxSignInDialogBean) intent.getSerializableExtra(CONFIG_JSON_OBJECT);
+            signInBean = (SignInDialogBean) intent.getSerializableExtra(CONFIG_JSON_OBJECT);
         } else {
             ToastUtils.makeText(this, StringDecoder.decode(""), Toast.LENGTH_LONG).show();
         }
@@ -302,7 +302,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
             if (countdown <= 0) {
                 //展示 退出弹框广告
                 if (closeAdReady) {
-                    ZjtxSignInDialogController.getIns(ZjtxSignInDialog.this).hasShowCloseAd(3);
+                    SignInDialogController.getIns(ZjtxSignInDialog.this).hasShowCloseAd(3);
                 } else {
                     finish();
                 }
@@ -330,7 +330,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(ZjtxSignInDataEvent event) {
+    public void handleEvent(SignInDataEvent event) {
         if (event == null) {
             return;
         }
@@ -427,7 +427,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
                     ((BaseActivity) context).showDialog();
 
                     //加倍请求
-                    ZjtxSignInDialogController.getIns(context).postDouble();
+                    SignInDialogController.getIns(context).postDouble();
                 }
 
                 @Override
@@ -600,7 +600,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showCloseAdEvent(ZjtxSignInShowAdEvent event) {
+    public void showCloseAdEvent(SignInShowAdEvent event) {
         if (event == null) {
             return;
         }
