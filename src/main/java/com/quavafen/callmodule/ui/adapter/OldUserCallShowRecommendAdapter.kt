@@ -16,7 +16,7 @@ import com.obraren.tool.image.glide.GlideApp
 /**
  * 老用户推荐弹窗适配器
  */
-class OldUserCallShowRecommendAdapter(data: MutableList<ThemeData>,
+class OldUserCallShowRecommendAdapter(data: List<ThemeData>,
                                       private val clickEvent : RecommendDialogClick ,) : BaseQuickAdapter<ThemeData, BaseViewHolder>(R.layout.dialog_old_user_call_show_recommend_item, data) {
 
     private lateinit var ivContent : ImageView

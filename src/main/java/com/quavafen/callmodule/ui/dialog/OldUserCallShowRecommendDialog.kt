@@ -23,11 +23,11 @@ import com.xm.ark.base.utils.thread.ThreadUtils
 import com.yarolegovich.discretescrollview.DSVOrientation
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter
-import com.yarolegovich.discretescrollview.transform.oO0OO0OO
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer
 import unnamed.startActivityWithExtras
 
-class OldUserCallShowRecommendDialog: BaseDialog, DiscreteScrollView.oO0OO0OO<BaseViewHolder>,
-    DiscreteScrollView.oo00Ooo <BaseViewHolder>
+class OldUserCallShowRecommendDialog: BaseDialog, DiscreteScrollView.ScrollStateChangeListener<BaseViewHolder>,
+    DiscreteScrollView.OnItemChangedListener<BaseViewHolder>
 {
 
     //弹窗布局
@@ -73,7 +73,7 @@ class OldUserCallShowRecommendDialog: BaseDialog, DiscreteScrollView.oO0OO0OO<Ba
                         infiniteAdapter?.apply {
                             startActivityWithExtras(requireContext(), ThemeDetailAct::class.java,
                                 StringDecoder.decode("") to StringDecoder.decode(""),
-                                StringDecoder.decode("") to this.oo00Ooo()
+                                StringDecoder.decode("") to this.realCurrentPosition
                             )
                         }
                     }
@@ -82,9 +82,9 @@ class OldUserCallShowRecommendDialog: BaseDialog, DiscreteScrollView.oO0OO0OO<Ba
                 this.adapter = infiniteAdapter
                 this.setItemTransitionTimeMillis(200)
                 this.setItemTransformer(
-                    oO0OO0OO.o00oo00O()
-                        .apply { this.oO0OO0OO(0.78f) }
-                        .o00oo00O()
+                    ScaleTransformer.Builder()
+                        .apply { this.setMinScale(0.78f) }
+                        .build()
                 )
             }
 
@@ -167,7 +167,7 @@ class OldUserCallShowRecommendDialog: BaseDialog, DiscreteScrollView.oO0OO0OO<Ba
         tvReload.visibility = View.VISIBLE
         groupLottie?.visibility = View.GONE
         lottieAnimationView?.cancelAnimation()
-        lottieAnimationView?.o0ooO0o()
+        lottieAnimationView?.removeAllAnimatorListeners()
         MmkvFlags.encodeFlag(StringDecoder.decode(""),true)
     }
 }
