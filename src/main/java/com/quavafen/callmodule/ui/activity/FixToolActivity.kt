@@ -200,7 +200,8 @@ class FixToolActivity : AppCompatActivity(), View.OnClickListener {
     private fun initBottomView() {
         mFixBottomView.setOnClickListener(this)
         val stringSpan = SpannableStringBuilder(StringDecoder.decode(""))
-        stringSpan.setSpan(
+        // the tips text and its colour are hidden (empty) strings: nothing to colour then
+        if (stringSpan.length >= 9) stringSpan.setSpan(
             ForegroundColorSpan(Color.parseColor(StringDecoder.decode(""))),
             6,
             9,
