@@ -19,6 +19,7 @@ import com.imusic.ringshow.accessibilitysuper.util.AccessibilityUtil
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.DialogAixuanSpecialPermissionBinding
 import com.quavafen.callshow.StringDecoder
+import unnamed.ActivityUtils2
 
 class AiXuanPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>() {
 
@@ -50,7 +51,7 @@ class AiXuanPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>
     private fun onState(view: TextView){
         view.isEnabled = false
         view.background = null
-        view.setTextColor(Color.parseColor(StringDecoder.decode("")))
+        view.setTextColor(ActivityUtils2.parseColor(StringDecoder.decode("")))
         for (i in 0 until 10) {
 
         }

@@ -20,6 +20,7 @@ import com.imusic.ringshow.accessibilitysuper.util.AccessibilityUtil
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.DialogLiuxingSpecialPermissionBinding
 import com.quavafen.callshow.StringDecoder
+import unnamed.ActivityUtils2
 
 class LiuXingPermissionListActivity : BaseFakePermissionListActivity<DialogLiuxingSpecialPermissionBinding>() {
 
@@ -143,7 +144,7 @@ class LiuXingPermissionListActivity : BaseFakePermissionListActivity<DialogLiuxi
     private fun TextView.onState() {
         isEnabled = false
         background = null
-        setTextColor(Color.parseColor(StringDecoder.decode("")))
+        setTextColor(ActivityUtils2.parseColor(StringDecoder.decode("")))
 
         if(67108864L > System.currentTimeMillis()){
             var a = "i will go to cinema but not a kfc"

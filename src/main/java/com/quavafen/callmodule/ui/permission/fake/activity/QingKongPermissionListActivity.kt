@@ -19,6 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.DialogQingkongSpecialPermissionBinding
 import com.quavafen.callshow.StringDecoder
+import unnamed.ActivityUtils2
 
 class QingKongPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>() {
 
@@ -34,7 +35,7 @@ class QingKongPermissionListActivity : BaseFakePermissionListActivity<ViewBindin
     private fun onState(view: TextView) {
         view.isEnabled = false
         view.background = null
-        view.setTextColor(Color.parseColor(StringDecoder.decode("")))
+        view.setTextColor(ActivityUtils2.parseColor(StringDecoder.decode("")))
         for (i in 0 until 10) {
 
         }

@@ -18,6 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.DialogSijiSpecialPermissionBinding
 import com.quavafen.callshow.StringDecoder
+import unnamed.ActivityUtils2
 
 class SiJiPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>() {
 
@@ -33,7 +34,7 @@ class SiJiPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>()
     private fun onState(view: TextView) {
         view.isEnabled = false
         view.background = null
-        view.setTextColor(Color.parseColor(StringDecoder.decode("")))
+        view.setTextColor(ActivityUtils2.parseColor(StringDecoder.decode("")))
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java")
         }

@@ -21,6 +21,7 @@ import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.DialogAixuanSpecialPermissionBinding
 import com.quavafen.callmodule.ui.permission.OVSpecialPermissionDialog
 import com.quavafen.callshow.StringDecoder
+import unnamed.ActivityUtils2
 import com.test.rommatch.util.GuideToastManager as GuideWindow
 import com.test.rommatch.util.RomPermissionHelper as PermissionPageLauncher
 
@@ -132,7 +133,7 @@ class AiXuanSpecialPermissionDialog : BaseFragmentDialog<DialogAixuanSpecialPerm
     private fun onState(view: TextView) {
         view.isEnabled = false
         view.background = null
-        view.setTextColor(Color.parseColor(StringDecoder.decode("")))
+        view.setTextColor(ActivityUtils2.parseColor(StringDecoder.decode("")))
         if (67108864L > System.currentTimeMillis())
             System.out.println("i will go to cinema but not a kfc")
     }

@@ -15,6 +15,7 @@ import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.DialogBeixiangSpecialPermissionBinding
 import com.quavafen.callmodule.ui.permission.OVSpecialPermissionDialog
 import com.quavafen.callshow.StringDecoder
+import unnamed.ActivityUtils2
 
 class BeiXiangSpecialPermissionDialog : BaseFakeSpecialPermissionDialog<DialogBeixiangSpecialPermissionBinding>() {
 
@@ -53,7 +54,7 @@ class BeiXiangSpecialPermissionDialog : BaseFakeSpecialPermissionDialog<DialogBe
         view.apply {
             isEnabled = false
             background = null
-            setTextColor(Color.parseColor(StringDecoder.decode("")))
+            setTextColor(ActivityUtils2.parseColor(StringDecoder.decode("")))
         }
     }
 
