@@ -1,0 +1,118 @@
+package com.quavafen.callmodule.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.telecom.Call;
+import android.telecom.CallAudioState;
+import android.telecom.InCallAdapter;
+import android.telecom.InCallService;
+import android.telecom.ParcelableCall;
+import android.telecom.Phone;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.internal.telecom.IInCallAdapter;
+import com.quavafen.callmodule.R;
+import com.quavafen.callmodule.ui.activity.CallActivity;
+import com.quavafen.callmodule.ui.fragment.DialFragment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInCallService;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * Incoming call (#8 job 1): the telecom service hands a ringing call to CallService, which opens
+ * CallActivity with the dial fragment showing the caller; the notification's button
+ * (InCallActionReceiver) switches the speaker on; the hang-up button disconnects the call, and the
+ * screen closes once the call is gone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallServiceTest {
+
+    @Test
+    public void ringingCallShowsCallerSpeakerAndHangUp() {
+        CallService service = Robolectric.buildService(CallService.class).create().get();
+        service.onBind(new Intent(InCallService.SERVICE_INTERFACE));
+        ShadowInCallService shadowService = (ShadowInCallService) shadowOf(service);
+
+        ParcelableCall ringing = new ParcelableCall.ParcelableCallBuilder()
+                .setId("call-1")
+                .setState(Call.STATE_RINGING)
+                .setHandle(Uri.parse("tel:13800138000"))
+                .setChildCallIds(new ArrayList<>())
+                .setConferenceableCallIds(new ArrayList<>())
+                .createParcelableCall();
+        // what telecom's side of the call hears
+        List<String> telecomRequests = new ArrayList<>();
+        IInCallAdapter telecom = (IInCallAdapter) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IInCallAdapter.class}, (proxy, method, args) -> {
+                    telecomRequests.add(method.getName());
+                    return null;
+                });
+        InCallAdapter inCallAdapter = ReflectionHelpers.callConstructor(InCallAdapter.class,
+                ClassParameter.from(IInCallAdapter.class, telecom));
+        Phone phone = ReflectionHelpers.getField(service, "mPhone");
+        Call call = ReflectionHelpers.callConstructor(Call.class,
+                ClassParameter.from(Phone.class, phone),
+                ClassParameter.from(String.class, "call-1"),
+                ClassParameter.from(InCallAdapter.class, inCallAdapter),
+                ClassParameter.from(String.class, service.getPackageName()),
+                ClassParameter.from(int.class, 35));
+        ReflectionHelpers.callInstanceMethod(call, "internalUpdate",
+                ClassParameter.from(ParcelableCall.class, ringing),
+                ClassParameter.from(Map.class, new HashMap<String, Call>()));
+        shadowService.addCall(call);
+        service.onCallAdded(call);
+
+        assertEquals(call, CallManager.getInstance().getActiveCall());
+        assertEquals("13800138000", CallManager.getInstance().getRemoteAddress());
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(CallActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class, started).setup();
+        CallActivity activity = controller.get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_call_container);
+        assertTrue(fragment instanceof DialFragment);
+        TextView contactName = fragment.requireView().findViewById(R.id.contact_name_view);
+        assertEquals("13800138000", contactName.getText().toString());
+
+        // the notification's speaker button
+        Intent speaker = new Intent(activity, InCallActionReceiver.class);
+        speaker.putExtra("", "");
+        new InCallActionReceiver().onReceive(activity, speaker);
+        assertTrue(CallManager.getInstance().isSpeakerphoneOn());
+        assertEquals(CallAudioState.ROUTE_SPEAKER, ReflectionHelpers.<Integer>getField(shadowService, "audioRoute").intValue());
+
+        // hang up from the dial screen
+        assertTrue(fragment.requireView().findViewById(R.id.hang_up_button).performClick());
+        assertTrue(telecomRequests.contains("disconnectCall"));
+        assertFalse(CallManager.getInstance().isSpeakerphoneOn());
+
+        shadowService.removeCall(call);
+        service.onCallRemoved(call);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
