@@ -112,6 +112,9 @@ public class CallView extends FrameLayout implements View.OnClickListener, Surfa
         centerAnimView = (LottieAnimationView) findViewById(R.id.btn_center_anim);
         buttonLayout = findViewById(R.id.button_layout);
 
+        // the animation assets are named by hidden (empty) strings: a missing asset leaves the view still instead of throwing
+        centerButton.setFailureListener(Throwable::printStackTrace);
+        centerAnimView.setFailureListener(Throwable::printStackTrace);
         centerButton.setRepeatCount(-1);
         centerButton.setAnimation(StringDecoder.decode(""));
         centerButton.setImageAssetsFolder(StringDecoder.decode(""));
