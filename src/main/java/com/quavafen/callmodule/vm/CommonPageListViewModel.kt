@@ -77,6 +77,13 @@ class CommonPageListViewModel : ViewModel() {
             return themeList
         }
 
+        /** Where the theme detail page showing [getThemeList] was opened from (subject, liked themes...). */
+        private var source = ""
+
+        fun setSource(source: String) {
+            this.source = source
+        }
+
         fun getThemeList(): MutableList<ThemeData> {
             val list = loadThemeList()
             if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

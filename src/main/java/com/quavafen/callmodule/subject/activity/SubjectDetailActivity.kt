@@ -16,7 +16,7 @@ import com.quavafen.callmodule.ui.view.CallShowRefreshFooter
 import com.quavafen.callmodule.ui.view.CallShowRefreshHeader
 import com.quavafen.callmodule.ui.view.LoadFailView
 import com.quavafen.callmodule.ui.view.ThemeListItemDecoration
-import com.quavafen.callmodule.vm.ThemeListViewModel
+import com.quavafen.callmodule.vm.CommonPageListViewModel
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.utils.AppUtils2 as AppUtils
@@ -76,9 +76,9 @@ class SubjectDetailActivity : AbstractActivity<ActivitySubjectDetailBinding>() {
     }
 
     private fun openThemeDetail(position: Int, themeData: ThemeData) {
-        ThemeListViewModel.themes.clear()
-        ThemeListViewModel.themes.addAll(adapter.data)
-        ThemeListViewModel.setSource(viewModel.source)
+        CommonPageListViewModel.getThemeList().clear()
+        CommonPageListViewModel.getThemeList().addAll(adapter.data)
+        CommonPageListViewModel.setSource(viewModel.source)
         startActivityWithExtras(
             this, ThemeDetailAct::class.java,
             Pair(StringDecoder.decode(""), categoryId),

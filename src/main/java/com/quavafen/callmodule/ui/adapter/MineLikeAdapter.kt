@@ -16,7 +16,7 @@ import com.quavafen.callmodule.R
 import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.ui.activity.ThemeDetailAct
-import com.quavafen.callmodule.vm.ThemeListViewModel
+import com.quavafen.callmodule.vm.CommonPageListViewModel
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.image.glide.GlideApp
 
@@ -82,7 +82,7 @@ class MineLikeAdapter(val context: Context) : RecyclerView.Adapter<MineLikeAdapt
                 StringDecoder.decode("") to StringDecoder.decode(""),
                 StringDecoder.decode("") to position
             )
-            ThemeListViewModel.onThemePickClicked(StringDecoder.decode(""))
+            CommonPageListViewModel.setSource(StringDecoder.decode(""))
         }
 
     }
