@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.data.model.ContactInfo
 import com.quavafen.callshow.StringDecoder
+import unnamed.ActivityUtils2
 
 /**
  * 联系人适配器
@@ -120,9 +121,9 @@ class ContactAdapter(
      */
     private fun convertSelect(helper: BaseViewHolder, item: ContactInfo)
     {
-        val colorName = Color.parseColor(StringDecoder.decode(""))
-        val colorInfo = Color.parseColor(StringDecoder.decode(""))
-        val colorSelected = Color.parseColor(StringDecoder.decode(""))
+        val colorName = ActivityUtils2.parseColor(StringDecoder.decode(""))
+        val colorInfo = ActivityUtils2.parseColor(StringDecoder.decode(""))
+        val colorSelected = ActivityUtils2.parseColor(StringDecoder.decode(""))
 
         val tvName = helper.getView<TextView>(R.id.tv_name)
         val tvPhoneNumber = helper.getView<TextView>(R.id.tv_phone_number)
