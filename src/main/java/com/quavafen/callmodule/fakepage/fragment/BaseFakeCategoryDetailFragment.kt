@@ -8,6 +8,7 @@ import callshow.common.util.ext.withArguments
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.quavafen.callmodule.fakepage.adapter.BaseFakeCategoryDetailListAdapter
 import com.quavafen.callmodule.fakepage.vm.FakeCallShowListViewModel
+import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.ringtone.bean.CategoryBean
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.fragment.AbstractFragment
@@ -18,11 +19,11 @@ abstract class BaseFakeCategoryDetailFragment<VB : ViewBinding, A : BaseFakeCate
 
         private fun onRefreshRequested(fragment: BaseFakeCategoryDetailFragment<*, *>) {
             fragment.isLoadingMore = true
-            fragment.viewModel.requestList(fragment.categoryId, fragment.viewModel.nextPage(), fragment.pageSize, type = 11)
+            fragment.viewModel.loadThemeList(fragment.categoryId, fragment.viewModel.getNextPage(), pageSize = fragment.pageSize, type = 11)
         }
 
         // Appends a loaded page when loading more, otherwise replaces the list.
-        private fun applyList(fragment: BaseFakeCategoryDetailFragment<*, *>, list: List<CategoryBean>) {
+        private fun applyList(fragment: BaseFakeCategoryDetailFragment<*, *>, list: List<ThemeData>) {
             if (!fragment.isLoadingMore) {
                 if (list.isNotEmpty()) {
                     fragment.adapter.setData(list)
@@ -51,13 +52,13 @@ abstract class BaseFakeCategoryDetailFragment<VB : ViewBinding, A : BaseFakeCate
         }
     }
 
-    protected val categoryId: Int by lazy(LazyThreadSafetyMode.NONE) {
+    internal val categoryId: Int by lazy(LazyThreadSafetyMode.NONE) {
         arguments?.get(StringDecoder.decode("")) as? Int ?: defaultId
     }
     private val extraId: Long? by lazy(LazyThreadSafetyMode.NONE) {
         arguments?.get(StringDecoder.decode("")) as? Long
     }
-    protected val viewModel: FakeCallShowListViewModel by viewModels()
+    internal val viewModel: FakeCallShowListViewModel by viewModels()
 
     private var isLoadingMore = false
 
@@ -78,10 +79,10 @@ abstract class BaseFakeCategoryDetailFragment<VB : ViewBinding, A : BaseFakeCate
             onRefreshRequested(this)
         }
 
-        viewModel.listLiveData().observe(viewLifecycleOwner) {
+        viewModel.getThemeListLiveData().observe(viewLifecycleOwner) {
             applyList(this, it)
         }
 
-        viewModel.requestList(categoryId, type = 11)
+        viewModel.loadThemeList(categoryId, type = 11)
     }
 }

@@ -17,7 +17,7 @@ abstract class BaseFakeCategoryFragment<VB : ViewBinding, A : BaseFakeCategoryPa
 
     private val viewModel: FakeCallShowListViewModel by viewModels()
 
-    protected lateinit var adapter: A
+    internal lateinit var adapter: A
 
     abstract fun createAdapter(): A
 
@@ -26,8 +26,8 @@ abstract class BaseFakeCategoryFragment<VB : ViewBinding, A : BaseFakeCategoryPa
 
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.categoryLiveData().observe(viewLifecycleOwner, FakeCategoryObserver(this))
-        viewModel.requestCategories(11)
+        viewModel.getCategoryListLiveData().observe(viewLifecycleOwner, FakeCategoryObserver(this))
+        viewModel.loadCategories(11)
     }
 
     abstract fun onCategoriesLoaded(categories: List<CategoryBean>)

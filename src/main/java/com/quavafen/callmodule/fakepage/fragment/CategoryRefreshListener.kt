@@ -5,17 +5,14 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class CategoryRefreshListener(
-    private val fragment: BaseFakeCategoryDetailFragment
+    private val fragment: BaseFakeCategoryDetailFragment<*, *>
 ) : OnRefreshListener {
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        FakeCallShowListViewModel.loadPage(
-            fragment.viewModel,
+        fragment.viewModel.loadThemeList(
             fragment.categoryId,
             1,
-            fragment.pageSize,
-            0,
-            11,
-            8
+            pageSize = fragment.pageSize,
+            type = 11
         )
     }
 }

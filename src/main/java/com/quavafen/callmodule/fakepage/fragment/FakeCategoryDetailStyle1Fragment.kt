@@ -10,18 +10,17 @@ import com.quavafen.callmodule.fakepage.adapter.BaseFakeCategoryDetailListAdapte
 /**
  * 假页面分类详情列表Fragment
  */
-abstract class FakeCategoryDetailStyle1Fragment<A : BaseFakeCategoryDetailListAdapter> : BaseFakeCategoryDetailFragment() {
+abstract class FakeCategoryDetailStyle1Fragment<A : BaseFakeCategoryDetailListAdapter> : BaseFakeCategoryDetailFragment<FragmentFakeCategoryDetailStyle1Binding, A>() {
 
     override fun getBinding(
         inflater: LayoutInflater,
-        container: ViewGroup
-    ): ViewBinding {
+        container: ViewGroup?
+    ): FragmentFakeCategoryDetailStyle1Binding {
         return inflateBinding(inflater)
     }
 
-    override fun getRefreshLayout(): SmartRefreshLayout {
-        return (binding as FragmentFakeCategoryDetailStyle1Binding).refreshLayout
-    }
+    override val refreshLayout: SmartRefreshLayout
+        get() = (binding as FragmentFakeCategoryDetailStyle1Binding).refreshLayout
 
     protected open fun inflateBinding(inflater: LayoutInflater): FragmentFakeCategoryDetailStyle1Binding {
         return FragmentFakeCategoryDetailStyle1Binding.inflate(inflater)
