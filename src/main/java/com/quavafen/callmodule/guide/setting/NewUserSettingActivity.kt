@@ -46,7 +46,9 @@ class NewUserSettingActivity : AbstractActivity<ActivityNewUserSettingBinding>()
         const val DEFAULT_CODE = 0
 
         // 回到页面时是否需要检查小米来电秀设置
-        private var needCheckRingtone = false
+        private var needCheckRingtone
+            get() = SettingCallShowManager.needCheckRingtone
+            set(value) { SettingCallShowManager.needCheckRingtone = value }
 
         fun setNeedCheckRingtone(need: Boolean) {
             needCheckRingtone = need
