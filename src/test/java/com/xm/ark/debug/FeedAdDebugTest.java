@@ -1,0 +1,80 @@
+package com.xm.ark.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.xm.ark.R;
+import com.xm.ark.adcore.core.AdSdkTestSupport;
+import com.xm.ark.adcore.core.AdWorker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+/**
+ * Job 10: the debug panel's feed-ad item opens the feed-ad test page with the entered position id;
+ * the page loads that ad (no server here: the load ends without an ad, the container stays empty),
+ * and its close button finishes it, dropping the worker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedAdDebugTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AdSdkTestSupport.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AdSdkTestSupport.reset();
+    }
+
+    private static Field workerField() throws NoSuchFieldException {
+        Field field = FeedTestDialogActivity.class.getDeclaredField("adWorker");
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Test
+    public void feedItemOpensTestPageThatLoadsItsAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkTestSupport.start(app);
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertTrue(new AdShowDebug$3(new AdShowDebug(), panel).onChangeValue(panel, "feed-pos"));
+        Intent started = shadowOf(panel).getNextStartedActivity();
+        assertEquals(FeedTestDialogActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<FeedTestDialogActivity> controller =
+                Robolectric.buildActivity(FeedTestDialogActivity.class, started).setup();
+        FeedTestDialogActivity page = controller.get();
+        assertEquals("feed-pos", ((TextView) page.findViewById(R.id.test_ad_num)).getText().toString());
+
+        // the page's worker loads the entered position; with no server the load has ended without an ad
+        AdWorker worker = (AdWorker) workerField().get(page);
+        assertEquals("feed-pos", worker.getPosition());
+        assertFalse(worker.isReady());
+        assertEquals(0, ((FrameLayout) page.findViewById(R.id.fl_ad_container)).getChildCount());
+
+        page.findViewById(R.id.iv_close).performClick();
+        assertTrue(page.isFinishing());
+        controller.destroy();
+        assertNull(workerField().get(page));
+    }
+}
