@@ -30,8 +30,8 @@ class GlideModule : AppGlideModule() {
         builder.setDefaultRequestOptions(requestOptions)
         builder.setMemoryCache(
             LruResourceCache(
-                MemorySizeCalculator.Builder(context).oo00Ooo(2f)
-                    .build().oo00Ooo().toLong()
+                MemorySizeCalculator.Builder(context).setMemoryCacheScreens(2f)
+                    .build().memoryCacheSize.toLong()
             )
         )
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -38,7 +38,7 @@ class MainBannerAdapter(list: MutableList<Banner>) : BaseQuickAdapter<Banner, Ba
 
 
                 // Banner点击埋点
-                AudioRouteApi23.track(
+                unnamed.EventTracker.track(
                         StringDecoder.decode(""),
                         StringDecoder.decode(if (item.type == 0) "" else "")
                 )

@@ -19,18 +19,18 @@ class MainTabItemAdapter(data: List<TopTab>) : BaseQuickAdapter<TopTab, BaseView
 
     override fun convert(holder: BaseViewHolder, item: TopTab)
     {
-        val tvCoinTip = holder.itemView.findViewById<TextView>(R.id.tv_coin_tip)
-        val lvCoinTip = holder.itemView.findViewById<LottieAnimationView>(R.id.lv_nav)
+        val tvCoinTip = holder.itemView.findViewById<TextView>(R.id.tv_coin_tip)!!
+        val lvCoinTip = holder.itemView.findViewById<LottieAnimationView>(R.id.lv_nav)!!
         tvCoinTip.text = item.tabName
         tvCoinTip.isSelected = item.isSelect
         tvCoinTip.animate().scaleX(if (item.isSelect) 1.25f else 1f).scaleY(if (item.isSelect) 1.25f else 1f)
         if (item.isSelect)
         {
             lvCoinTip.toShow()
-            lvCoinTip.o0O0o0O()
+            lvCoinTip.playAnimation()
         } else
         {
-            lvCoinTip.oOOOoO0o()
+            lvCoinTip.cancelAnimation()
             lvCoinTip.toGone()
         }
     }
