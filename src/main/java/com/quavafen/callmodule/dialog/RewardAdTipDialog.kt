@@ -71,7 +71,7 @@ class RewardAdTipDialog : BaseFragmentDialog<DialogRewardAdTipBinding>() {
         this.listener = listener
     }
 
-    interface ConfirmListener {
+    fun interface ConfirmListener {
         fun onConfirm()
     }
 

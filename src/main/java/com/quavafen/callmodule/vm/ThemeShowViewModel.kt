@@ -197,6 +197,7 @@ class ThemeShowViewModel : ViewModel() {
     }
 
     fun onPageChanged(position: Int) {
+        settingType = position
     }
 
     fun getCanLoadMore() = canLoadMore
@@ -441,6 +442,70 @@ class ThemeShowViewModel : ViewModel() {
         if (category == StringDecoder.decode("") || category == StringDecoder.decode("")) {
             resultLiveData.setValue(true)
         }
+    }
+
+    // What the detail pager asks besides the list: the setting under way (3 call show, 4 wallpaper,
+    // 5 ringtone, from onPageChanged), the page's source, and the MIUI video-ringtone state.
+    private var settingType = 0
+    private var source = ""
+    private var pageSize = 18
+    private var settingFinished = false
+    private var ringtoneLoading = false
+    private var ringtoneSelected = false
+    private var guidePrepared = false
+    private var callShowEnabled = true
+    private var ringtoneEnabled = false
+    private var muted = false
+
+    val ringtoneChangedLiveData by lazy {
+        MutableLiveData<Boolean>()
+    }
+
+    fun setSource(source: String) {
+        this.source = source
+    }
+
+    fun sourceName(): String = source
+
+    fun setPageSize(size: Int) {
+        pageSize = size
+    }
+
+    fun isSettingWallpaper(): Boolean = settingType == 4
+
+    fun setSettingFinished(finished: Boolean) {
+        settingFinished = finished
+        settingType = 0
+    }
+
+    fun isCallShowEnabled(): Boolean = callShowEnabled
+
+    fun isRingtoneEnabled(): Boolean = ringtoneEnabled
+
+    fun isMuted(): Boolean = muted
+
+    /** WeChat call show is offered only where the video ringtone of the system can't be used. */
+    fun getIsWechatThemeSupported(): Boolean = !AppFlagPrefs.isVisible() && !AppFlagPrefs.getFlagThree()
+
+    fun prepareGuide() {
+        guidePrepared = true
+    }
+
+    fun setRingtoneLoading(loading: Boolean) {
+        ringtoneLoading = loading
+    }
+
+    fun setRingtoneSelected(selected: Boolean) {
+        ringtoneSelected = selected
+    }
+
+    /** A video ringtone set here is still being applied (loading or just chosen). */
+    fun hasPendingChange(): Boolean = ringtoneLoading || ringtoneSelected
+
+    /** The video ringtone was changed outside the app: what this page set no longer holds. */
+    fun resetRingtone() {
+        ringtoneSelected = false
+        ringtoneLoading = false
     }
 
     companion object {

@@ -8,6 +8,6 @@ internal class OpenDownloadAction(private val fragment: ThemeShowFragment) : () 
 
     //下载
     private fun openDownload() {
-        fragment.viewModel.downloadTheme(fragment.requireActivity())
+        fragment.viewModel.downloadVideoInAlbum(fragment.requireActivity())
     }
 }

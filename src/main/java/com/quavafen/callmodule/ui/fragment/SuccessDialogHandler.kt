@@ -15,7 +15,7 @@ internal class SuccessDialogHandler(
                 //保存设置
                 MmkvFlags.encodeString(
                     StringDecoder.decode(""),
-                    fragment.viewModel.currentTheme().title
+                    fragment.viewModel.currentTheme.title
                 )
             }
         }

@@ -67,7 +67,7 @@ import com.quavafen.callmodule.ui.activity.SettingSuccessPreviewActivity
 import com.quavafen.callmodule.ui.dialog.IsSetThemeDialog
 import com.quavafen.callmodule.ui.view.ImageTextView
 import com.quavafen.callmodule.util.AdShowHelper
-import com.quavafen.callmodule.vm.ThemeListViewModel
+import com.quavafen.callmodule.vm.CommonPageListViewModel
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -174,9 +174,9 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     // Started on demand: hides the guide and records that it was seen
     private val seeGuideJob: Job = launch(start = CoroutineStart.LAZY) {
-        binding.guideView.stopAnimation()
-        binding.guideView.hide()
-        MmkvFlags.instance.setSeeGuide(true)
+        binding.lottieGuide.cancelAnimation()
+        binding.lottieGuide.hide()
+        MmkvFlags.instance.setFlagSeven(true)
         needShowPreViewGuide = true
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc")
@@ -185,9 +185,9 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     // Started on demand: hides the guide and records that the preview was seen
     private val seePreviewJob: Job = launch(start = CoroutineStart.LAZY) {
-        binding.guideView.stopAnimation()
-        binding.guideView.hide()
-        MmkvFlags.instance.setSeePreview(true)
+        binding.lottieGuide.cancelAnimation()
+        binding.lottieGuide.hide()
+        MmkvFlags.instance.setFlagEight(true)
         if (Math.floorDiv(12, 10) < 0) {
             println("no, I am going to eat launch")
         }
@@ -264,7 +264,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     private fun checkAndRequestPermissions() {
         CallshowPermissionManager.checkAndRequestPermission(
             requireActivity(),
-            viewModel.lastThemeId
+            viewModel.getLastThemeId()
         ) {
             handleAfterRequestPermission(it)
         }
@@ -317,7 +317,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         if (!needShowUnlock) {
             // 不需要付费，直接设置
             startSetShowAnim(7)
-            viewModel.requestDownloadPermission(requireActivity())
+            viewModel.downloadVideoInAlbum(requireActivity())
         } else {
             val dialog = RewardAdTipDialog()
             dialog.setListener {
@@ -326,7 +326,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     7,
                     {
                         startSetShowAnim(7)
-                        viewModel.requestDownloadPermission(requireActivity())
+                        viewModel.downloadVideoInAlbum(requireActivity())
                     }
                 ) {
                     stopSetShowAnim()
@@ -341,10 +341,10 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         EventTracker.trackEvent(
             StringDecoder.decode(""),
             StringDecoder.decode("") to StringDecoder.decode(""),
-            StringDecoder.decode("") to viewModel.lastThemeId,
+            StringDecoder.decode("") to viewModel.getLastThemeId(),
             StringDecoder.decode("") to viewModel.currentTheme.title,
             StringDecoder.decode("") to StringDecoder.decode(""),
-            StringDecoder.decode("") to activityType
+            StringDecoder.decode("") to getActivityType()
         )
         val currentTheme = viewModel.currentTheme
         val needShowUnlock = if (ActivityUtils2.isPayFeatureEnabled()) {
@@ -429,7 +429,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     @Suppress("UNCHECKED_CAST")
     private fun initObserver() {
         viewModel.themeLiveData.observe(this) {
-            viewModel.isLoading = false
+            viewModel.setLoading(false)
 
             if (firstEnter && it.isNullOrEmpty()) {
                 binding.emptyView.show()
@@ -437,19 +437,19 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 return@observe
             }
 
-            if (firstEnter && viewModel.themeList.isNullOrEmpty()) {
+            if (firstEnter && viewModel.getThemeList().isNullOrEmpty()) {
                 firstEnter = false
-                viewModel.themeList.addAll(it)
+                viewModel.getThemeList().addAll(it)
                 themeDetailsAdapter.notifyItemRangeInserted(0, it.size)
 
-                binding.recyclerView.scrollToPosition(viewModel.themeIndex)
+                binding.recyclerView.scrollToPosition(viewModel.getThemeIndex())
                 launch {
                 }
             } else {
-                viewModel.themeList.addAll(it)
+                viewModel.getThemeList().addAll(it)
                 // Inserted range starts at the old end of the list
                 themeDetailsAdapter.notifyItemRangeInserted(
-                    viewModel.themeList.size - it.size,
+                    viewModel.getThemeList().size - it.size,
                     it.size
                 )
             }
@@ -460,20 +460,20 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             stopSetShowAnim()
         }
         viewModel.setThemeLiveData.observe(this) {
-            onSetThemeChanged(this, it)
+            initObserverLambda4(this, it)
         }
         viewModel.setWechatShowLiveData.observe(this) {
-            onSetWechatShowChanged(this, it)
+            initObserverLambda5(this, it)
         }
         viewModel.setWallpaperLiveData.observe(this) {
-            onSetWallpaperChanged(this, it)
+            initObserverLambda6(this, it)
         }
         viewModel.setRingLiveData.observe(this) {
-            onSetRingChanged(this, it)
+            initObserverLambda7(this, it)
         }
 
         viewModel.downloadLiveData.observe(this) {
-            onDownloadChanged(this, it)
+            initObserverLambda9(this, it)
         }
 
         EventBus.observe(
@@ -503,7 +503,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
         showVoiceTip()
         gotoShowSeeVideoGuide(
-            if (!MmkvFlags.instance.isFlagSix) {
+            if (!MmkvFlags.instance.isFlagSix()) {
                 1
             } else {
                 2
@@ -536,7 +536,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             StringDecoder.decode("")
             return
         }
-        if (type == 1 && MmkvFlags.instance.isFlagSix) {
+        if (type == 1 && MmkvFlags.instance.isFlagSix()) {
             return
         }
         showGuide(type)
@@ -571,9 +571,9 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             viewModel.setSortType(args.getInt(StringDecoder.decode("")))
 
             val randomThemes = arrayOf(StringDecoder.decode(""), StringDecoder.decode(""))
-            if (randomThemes.contains(viewModel.themeCategory)) {
+            if (randomThemes.contains(viewModel.getThemeCategory())) {
                 viewModel.setPageIndex(
-                args.getInt(StringDecoder.decode(""), 1)
+                args.getInt(StringDecoder.decode(""), 1).toLong()
                 )
             }
             viewModel.setRefreshing(
@@ -601,30 +601,30 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 StringDecoder.decode(""),
                 StringDecoder.decode("") to StringDecoder.decode(""),
                 StringDecoder.decode("") to fragment.viewModel.sourceName(),
-                StringDecoder.decode("") to fragment.viewModel.currentTheme().title,
+                StringDecoder.decode("") to fragment.viewModel.currentTheme.title,
                 StringDecoder.decode("") to StringDecoder.decode(""),
-                StringDecoder.decode("") to fragment.activityType,
+                StringDecoder.decode("") to fragment.getActivityType(),
             )
-            if (!MmkvFlags.isFlagSeven()) {
-                MmkvFlags.setFlagFive(true)
+            if (!MmkvFlags.instance.isFlagSeven()) {
+                MmkvFlags.instance.setFlagFive(true)
             }
             if (fragment.viewModel.isRingtoneEnabled()) {
-                if (fragment.viewModel.selectedContacts().isEmpty()) {
+                if (fragment.viewModel.getContactList().isEmpty()) {
                     MmkvFlags.encodeString(
                         StringDecoder.decode(""),
-                        fragment.viewModel.currentTheme().title
+                        fragment.viewModel.currentTheme.title
                     )
                 }
                 if (SystemUtil.setSystemRingtone(
                         fragment.requireContext(),
-                        fragment.viewModel.currentTheme().ringtone
+                        fragment.viewModel.currentTheme.ringtone
                     )
                 ) {
-                    SettingsStore.saveValue(fragment.viewModel.currentTheme().videoUrl)
+                    SettingsStore.saveValue(fragment.viewModel.currentTheme.videoUrl)
                 }
             }
-            if (fragment.viewModel.selectedContacts().isEmpty() && fragment.viewModel.isCallShowEnabled()) {
-                StoragePaths.setCurrentTheme(fragment.viewModel.currentTheme())
+            if (fragment.viewModel.getContactList().isEmpty() && fragment.viewModel.isCallShowEnabled()) {
+                StoragePaths.setCurrentTheme(fragment.viewModel.currentTheme)
             }
             EventBusUtil.setEvent(602)
             EventTracker2.reportStat(10739, StringDecoder.decode(""))
@@ -635,13 +635,13 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 StringDecoder.decode(""),
                 StringDecoder.decode("") to StringDecoder.decode(""),
                 StringDecoder.decode("") to fragment.viewModel.sourceName(),
-                StringDecoder.decode("") to fragment.viewModel.currentTheme().title,
+                StringDecoder.decode("") to fragment.viewModel.currentTheme.title,
                 StringDecoder.decode("") to StringDecoder.decode(""),
-                StringDecoder.decode("") to fragment.activityType
+                StringDecoder.decode("") to fragment.getActivityType()
             )
             ToastUtils.showLong(StringDecoder.decode(""))
         }
-        fragment.viewModel.selectedContacts().clear()
+        fragment.viewModel.getContactList().clear()
         fragment.viewModel.setSettingFinished(true)
 
     }
@@ -667,16 +667,16 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     private fun initObserverLambda6(fragment: ThemeShowFragment, isSuccess: Boolean) {
         fragment.stopSetShowAnim()
         if (isSuccess as Boolean) {
-            if (fragment.viewModel.isStaticWallpaper()) {
+            if (fragment.viewModel.isImageTheme()) {
                 ActivityUtils2.setPictureWallpaper(
-                    StoragePaths.getPicturesFilePath(fragment.viewModel.currentTheme().title),
+                    StoragePaths.getPicturesFilePath(fragment.viewModel.currentTheme.title),
                     1,
                     { fragment.setSuccessDialog(4) }
                 )
 
             } else {
                 WallpaperPrefs.setWallpaper(
-                    StoragePaths.getDownloadFilePath(fragment.viewModel.currentTheme().title),
+                    StoragePaths.getDownloadFilePath(fragment.viewModel.currentTheme.title),
                     fragment.activity
                 )
                 WallpaperPrefs.setMuted(fragment.viewModel.isMuted(), fragment.activity)
@@ -714,7 +714,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     private fun initObserverLambda7(fragment: ThemeShowFragment, isSuccess: Boolean) {
         fragment.stopSetShowAnim()
         if (isSuccess) {
-            fragment.launch(Dispatchers.oO0OO0OO()) {
+            fragment.launch(Dispatchers.Main) {
                 fragment.setSuccessDialog(5)
             }
         } else {
@@ -747,11 +747,11 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         videoPlayerView = VideoPlayerView(requireContext())
         layoutManager = LinearLayoutManager(requireContext())
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        binding.oOOO0.setItemViewCacheSize(3)
-        binding.oOOO0.itemAnimator = null
-        binding.oOOO0.setHasFixedSize(true)
-        binding.oOOO0.layoutManager = layoutManager
-        val curThemeList = ThemeListViewModel.getCachedThemeList()
+        binding.recyclerView.setItemViewCacheSize(3)
+        binding.recyclerView.itemAnimator = null
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.layoutManager = layoutManager
+        val curThemeList = CommonPageListViewModel.getThemeList()
         if (curThemeList == null) {
             return
         }
@@ -760,47 +760,47 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             && viewModel.getPageText() != StringDecoder.decode("")
             && viewModel.getPageText() != StoragePaths.getBaseDirPath()
         ) {
-            viewModel.themeList.addAll(curThemeList)
+            viewModel.getThemeList().addAll(curThemeList)
             themeDetailsAdapter = ThemeDetailsAdapter(
-                viewModel.themeList,
+                viewModel.getThemeList(),
                 requireActivity(),
-                viewModel.themeIndex,
+                viewModel.getThemeIndex(),
                 viewModel.getIsWechatThemeSupported(),
-                viewModel.isRefreshingFlag,
-                viewModel.lastThemeId
+                viewModel.isRefreshing(),
+                viewModel.getLastThemeId()
             )
-            binding.oOOO0.scrollToPosition(viewModel.themeIndex)
+            binding.recyclerView.scrollToPosition(viewModel.getThemeIndex())
         } else {
             if (StringDecoder.decode("") == viewModel.getPageText()) {
                 themeDetailsAdapter = ThemeDetailsAdapter(
-                    viewModel.themeList,
+                    viewModel.getThemeList(),
                     requireActivity(),
-                    viewModel.themeIndex,
+                    viewModel.getThemeIndex(),
                     viewModel.getIsWechatThemeSupported(),
-                    viewModel.isRefreshingFlag,
-                    viewModel.lastThemeId
+                    viewModel.isRefreshing(),
+                    viewModel.getLastThemeId()
                 )
                 lazyLoad()
             } else if (StringDecoder.decode("") == viewModel.getPageText()) {
-                viewModel.themeList.addAll(ThemeListViewModel.defaultThemes())
+                viewModel.getThemeList().addAll(StoragePaths.getThemeList())
                 viewModel.setHasNextPage(false)
                 themeDetailsAdapter = ThemeDetailsAdapter(
-                    viewModel.themeList,
+                    viewModel.getThemeList(),
                     requireActivity(),
-                    viewModel.themeIndex,
+                    viewModel.getThemeIndex(),
                     viewModel.getIsWechatThemeSupported(),
-                    viewModel.isRefreshingFlag,
-                    viewModel.lastThemeId
+                    viewModel.isRefreshing(),
+                    viewModel.getLastThemeId()
                 )
-                binding.oOOO0.scrollToPosition(viewModel.themeIndex)
+                binding.recyclerView.scrollToPosition(viewModel.getThemeIndex())
             } else {
                 themeDetailsAdapter = ThemeDetailsAdapter(
-                    viewModel.themeList,
+                    viewModel.getThemeList(),
                     requireActivity(),
-                    viewModel.themeIndex,
+                    viewModel.getThemeIndex(),
                     viewModel.getIsWechatThemeSupported(),
-                    viewModel.isRefreshingFlag,
-                    viewModel.lastThemeId
+                    viewModel.isRefreshing(),
+                    viewModel.getLastThemeId()
                 )
             }
         }
@@ -828,14 +828,14 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     prepareToSet() // 准备
                     // 已设定的主题与当前主题相同时不再弹窗
                     if (StoragePaths.getCurrentTheme() != null)  {
-                        if (StoragePaths.getCurrentTheme() == viewModel.getCurrentTheme()) {
+                        if (StoragePaths.getCurrentTheme() == viewModel.currentTheme) {
                             // 当前主题就是已设定的主题
                             return@setOnItemChildClickListener
                         }
                     }
                     val isSetThemeDialog = IsSetThemeDialog(requireContext())
                     val dialogRinging = isSetThemeDialog.showAndGetBinding() as DialogIsSetThemeBinding
-                    dialogRinging.oo00Ooo.setOnClickListener {
+                    dialogRinging.btnConfirm.setOnClickListener {
                         EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                         isSetThemeDialog.dismiss()
                         if (context == null || NetworkUtils.isConnected()) {
@@ -873,8 +873,8 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         themeDetailsAdapter.setManager(layoutManager)
 
         val mPagerSnapHelper = PagerSnapHelper()
-        mPagerSnapHelper.attachToRecyclerView(binding.oOOO0)
-        binding.oOOO0.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        mPagerSnapHelper.attachToRecyclerView(binding.recyclerView)
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 //判断滑动停止的时候展示
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
@@ -886,9 +886,9 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 currentState = position
 
                 //初始加载展示
-                if (position in 0 until viewModel.themeList.size) {
+                if (position in 0 until viewModel.getThemeList().size) {
                     // 广告页：重置播放器
-                    if (viewModel.themeList.isNotEmpty() && viewModel.themeList.get(position).isDetailsAd()) {
+                    if (viewModel.getThemeList().isNotEmpty() && viewModel.getThemeList().get(position).advertisement != null) {
                         videoPlayerView.reset()
                         return
                     } else {
@@ -908,7 +908,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
         })
 
-        binding.oOOO0.adapter = themeDetailsAdapter
+        binding.recyclerView.adapter = themeDetailsAdapter
 
         val bundle = arguments
         if (bundle != null){
@@ -923,7 +923,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     private fun jumpToSettingSuccessAct() {
         val intent = Intent(requireContext(), SettingSuccessPreviewActivity::class.java)
         intent.putExtra(StringDecoder.decode(""), viewModel.currentTheme)
-        intent.putExtra(StringDecoder.decode(""), viewModel.lastThemeId.toString() + StringDecoder.decode(""))
+        intent.putExtra(StringDecoder.decode(""), viewModel.getLastThemeId().toString() + StringDecoder.decode(""))
         mSettingSuccessActLauncher?.launch(intent)
     }
 
@@ -953,7 +953,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 page.findViewById<ImageView>(R.id.view_video_item_voice_switch).showView()
             } else {
                 page.findViewById<ImageView>(R.id.view_video_item_back)
-                    .visibility = if (getViewModel().isRefreshingFlag()) View.GONE else View.VISIBLE
+                    .visibility = if (viewModel.isRefreshing()) View.GONE else View.VISIBLE
                 //老用户隐藏声音按钮
                 page.findViewById<ImageView>(R.id.view_video_item_voice_switch).hideView()
                 page.findViewById<ImageView>(R.id.view_video_item_wallpaper).hideView()
@@ -963,7 +963,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     setThemeResource(false)
                 }
             setWallPaperView.setOnClickListener {
-                getViewModel().onPageChanged(3)
+                viewModel.onPageChanged(3)
                 if (setWallPaperView.textView.text == StringDecoder.decode("")) {
                     clickSetCallShow()
                 }
@@ -972,33 +972,33 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             countAndShowFloatAd()
 
             watchVideoNum++
-            val videoFrom = getViewModel().getDownloadPath()
+            val videoFrom = viewModel.getDownloadPath()
             val videoPath = page.getData()?.title
             EventTracker.trackEvent(StringDecoder.decode(""), videoPath, videoFrom = videoFrom)
 
             page.findViewById<View>(R.id.view_video_item_back)
-                .setVisibility(if (getViewModel().isRefreshingFlag()) View.GONE else View.VISIBLE)
+                .setVisibility(if (viewModel.isRefreshing()) View.GONE else View.VISIBLE)
             page.findViewById<View>(R.id.view_video_item_voice_switch)
                 .hideView()
 
             if (AppFlagPrefs.isVisible())
                 page.findViewById<View>(R.id.view_video_item_wallpaper).showView()
 
-            val videoData = getViewModel().getThemeList()[position]
+            val videoData = viewModel.getThemeList()[position]
 
-            if (getViewModel().getThemeList().isNullOrEmpty()) {
+            if (viewModel.getThemeList().isNullOrEmpty()) {
                 return
             }
 
             page.resetSetShowBtnText()
             page.resetWxShowBtnText()
             launch(Dispatchers.IO) {
-                loadThemeForPage(position, this@ThemeShowFragment)
+                preloadAdjacentVideos(viewModel.getThemeList(), position)
             }
 
             // 提前加载下一页
-            if (position > getViewModel().getThemeList().size - 7 && !getViewModel().isThemesLoading()) {
-                getViewModel().loadNextPageThemes()
+            if (position > viewModel.getThemeList().size - 7 && !viewModel.isThemesLoading()) {
+                viewModel.getNextPageThemeList()
             }
 
             if (videoPlayerView.isPlaying(videoData)) {
@@ -1030,14 +1030,14 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
      */
     private fun preSetRing() {
         launch {
-            val theme = getViewModel().getSettingThemeData()
+            val theme = viewModel.getSettingThemeData()
             if (theme != null) {
                 ClearCallShowDialog(requireContext()).apply {
                     val dia = this
                     (showAndGetBinding() as DialogClearCallshowBinding).apply {
                         tvConfirm.setOnClickListener {
                             dia.dismiss()
-                            ThemeDao.remove(theme)
+                            ThemeDao.remove(theme as ThemeData)
                             stopSetShowAnim()
                             setRing()
                         }
@@ -1056,8 +1056,8 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     private fun prepareToSet() {
         val thisPosition = layoutManager.findFirstVisibleItemPosition()
-        if (thisPosition >= 0 && thisPosition < getViewModel().getThemeList().size) {
-            getViewModel().setCurrentTheme3(getViewModel().getThemeList()[thisPosition])
+        if (thisPosition >= 0 && thisPosition < viewModel.getThemeList().size) {
+            viewModel.currentTheme = viewModel.getThemeList()[thisPosition]
         } else {
             ToastUtils.showLong(StringDecoder.decode(""))
         }
@@ -1067,7 +1067,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         mSettingSuccessActLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 if (it.resultCode == Activity.RESULT_OK) {
-                    getAdViewModel().showSetSuccessAd(requireActivity())
+                    adViewModel.showSetSuccessAd(requireActivity())
                 }
             }
     }
@@ -1118,7 +1118,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
 
     private fun setWallpaper() {
-        viewModel.downloadWallpaper()
+        viewModel.downWallpaper()
         for (i in 0 until 10) {
         }
     }
@@ -1126,7 +1126,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     private fun setCallShow() {
         startSetShowAnim(3)
-        viewModel.downloadVideo(requireContext())
+        viewModel.downVideo(requireContext())
         if (Math.floorDiv(12, 10) < 0) {
             println("no, I am going to eat launch")
         }
@@ -1150,7 +1150,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         } else {
             // 否则直接启动动画设置主题
             startSetShowAnim(6)
-            viewModel.downloadWechatVideo(activityOrNull, 1002)
+            viewModel.downWxVideo(activity, 1002)
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("i am a java")
@@ -1160,7 +1160,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     private fun requestNormalPermission(block: (() -> Unit)? = null) {
 
         val pms = SimplePermissionHelper.Requester
-        pms.setPermissions(PermissionUtils2.instance.customPermissions)
+        pms.setPermissions(PermissionUtils2.getCustomPermissions())
         pms.setCallback(object : SimplePermissionHelper.Callback {
             override fun denied() {
                 if (ActivityUtils2.getActivityOrNull(this@ThemeShowFragment) == null) {
@@ -1181,7 +1181,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                         println("i am a java")
                     }
                 }
-                EventTracker.trackEvent(StringDecoder.decode(""), viewModel.currentTheme.title, StringDecoder.decode(""), viewModel.lastThemeId)
+                EventTracker.trackEvent(StringDecoder.decode(""), viewModel.currentTheme.title, StringDecoder.decode(""), viewModel.getLastThemeId())
                 block?.invoke()
                 if (Math.floorDiv(12, 10) < 0) {
                     println("no, I am going to eat launch")
@@ -1196,14 +1196,14 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 }
                 // 永久拒绝则弹出toast
                 Toast.makeText(requireActivity(), StringDecoder.decode(""), Toast.LENGTH_LONG).show()
-                EventTracker.trackEvent(StringDecoder.decode(""), viewModel.currentTheme.title, StringDecoder.decode(""), viewModel.lastThemeId)
+                EventTracker.trackEvent(StringDecoder.decode(""), viewModel.currentTheme.title, StringDecoder.decode(""), viewModel.getLastThemeId())
                 if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     println("code to eat roast chicken")
                 }
             }
 
             override fun grated() {
-                EventTracker.trackEvent(StringDecoder.decode(""), viewModel.currentTheme.title, StringDecoder.decode(""), viewModel.lastThemeId)
+                EventTracker.trackEvent(StringDecoder.decode(""), viewModel.currentTheme.title, StringDecoder.decode(""), viewModel.getLastThemeId())
                 block?.invoke()
                 if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     println("code to eat roast chicken")
@@ -1254,7 +1254,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     return
                 }
                 val ppms = SimplePermissionHelper.Requester
-                ppms.setPermissions(PermissionUtils2.instance.permissionGroupB)
+                ppms.setPermissions(PermissionUtils2.permissionGroupB)
                 ppms.setCallback(object : SimplePermissionHelper.Callback {
                     override fun denied() {
                         stopSetShowAnim()
@@ -1290,7 +1290,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             6 -> {//微信
                 if (KeyValueStore.getBoolean("NEW_PEOPLE", true)) {
                     startSetShowAnim(6)
-                    viewModel.downloadWechatVideo(activityOrNull, 1002)
+                    viewModel.downWxVideo(activity, 1002)
                 } else {
                     checkCallShowPermission()
                 }
@@ -1353,7 +1353,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             return
         }
         val ppms = SimplePermissionHelper.Requester
-        ppms.setPermissions(PermissionUtils2.instance.permissionGroupB)
+        ppms.setPermissions(PermissionUtils2.permissionGroupB)
         ppms.setCallback(object : SimplePermissionHelper.Callback {
             override fun denied() {
                 stopSetShowAnim()
@@ -1377,7 +1377,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                         .show(parentFragmentManager)
                 } else {
                     startSetShowAnim(5)
-                    viewModel.downloadRingtone()
+                    viewModel.downRing()
                 }
                 if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     println("code to eat roast chicken")
@@ -1396,7 +1396,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         builder.setPositiveButton(StringDecoder.decode(""), DialogInterface.OnClickListener { dialog, which ->
             PermissionPrefs.setRequested(permissionId, true)
             prepareToSet()
-            viewModel.applyTheme()
+            viewModel.applyCurrentTheme()
         })
         builder.setNegativeButton(StringDecoder.decode(""), DialogInterface.OnClickListener { dialog, which ->
             PermissionPrefs.setRequested(permissionId, false)
@@ -1406,26 +1406,26 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     }
 
     private fun showGuide(type: Int) {
-        if(MmkvFlags.isFlagFour()) return
+        if(MmkvFlags.instance.isFlagFour()) return
         guideType = type
         binding.lottieGuide.cancelAnimation()
         show(binding.lottieGuide)
         binding.lottieGuide.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (!seeGuideJob.isActive && type == 1) seeGuideJob.start()
                 if (!seePreviewJob.isActive && type == 2) seePreviewJob.start()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 if (!seeGuideJob.isActive && type == 1) seeGuideJob.start()
                 if (!seePreviewJob.isActive && type == 2) seePreviewJob.start()
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
@@ -1530,7 +1530,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 preVideoTime = System.currentTimeMillis()
                 return
             }
-            val themeData = viewModel.themeList[preVideoPosition]
+            val themeData = viewModel.getThemeList()[preVideoPosition]
             val watchTime = ActivityUtils2.toSeconds(System.currentTimeMillis()) - ActivityUtils2.toSeconds(preVideoTime)
             if (!seeThemeList.contains(themeData)) {
                 seeThemeList.add(themeData)
@@ -1553,7 +1553,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 } catch (e: Exception) {
                     "\u5f02\u5e38" + e.message
                 }
-                viewModel.reportBrowse(watchTime, ActivityUtils2.toSeconds(VideoItemView.duration), themeData.id, themeData.title)
+                viewModel.reportThemeRecord(watchTime, ActivityUtils2.toSeconds(VideoItemView.duration), themeData.id, themeData.title)
             }
             preVideoTime = System.currentTimeMillis()
         } catch (e: Exception) {
@@ -1567,10 +1567,10 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     //停止动效
     private fun stopSetShowAnim() {
-        if (binding.setShowAnimView.visibility == View.VISIBLE) {
-            binding.setShowAnimView.stopAnim()
-            binding.setShowAnimMask.visibility = View.GONE
-            binding.setShowAnimView.visibility = View.GONE
+        if (binding.lottieSetShow.visibility == View.VISIBLE) {
+            binding.lottieSetShow.cancelAnimation()
+            binding.viewSetShowMask.visibility = View.GONE
+            binding.lottieSetShow.visibility = View.GONE
         }
         if (Build.BRAND.equals("")) {
             if (System.currentTimeMillis() < (Build.VERSION.SDK_INT ?: 0)) {
@@ -1600,7 +1600,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             videoPlayerView.pause()
 
         }
-        VideoItemView.setPlayerNoVisible(true)
+        VideoItemView.isPlayerNoVisible = true
         if (System.currentTimeMillis() < (Build.VERSION.SDK_INT ?: 0)) {
             System.out.println("i am a java")
         }
@@ -1625,13 +1625,13 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 currentVideoItemView?.setMuteIcon()
                 currentVideoItemView?.findViewById<ViewGroup>(R.id.view_video_item_video_parent)
                     ?.addView(videoPlayerView)
-                videoPlayerView.setLoadCompleteListener { doFragmentVisibleLambda0(fragment = this@ThemeShowFragment) }
+                videoPlayerView.setLoadCompleteListener { loadingDialog.dismiss() }
                 videoPlayerView.start(videoItem, currentPosition)
                 currentVideoItemView?.setClickPauseStatus(false)
             }
             videoPlayerView.pause(false)
         }
-        VideoItemView.setPlayerNoVisible(false)
+        VideoItemView.isPlayerNoVisible = false
 
         videoPlayerView.setIsMute(false)
         videoPlayerView.onResume()
@@ -1650,7 +1650,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     override fun initView() {
         binding.loadFailView.setOnRefreshListener(object : LoadFailView.OnRefreshListener {
             override fun onRefresh() {
-                viewModel.requestThemeList()
+                viewModel.getThemeList(refresh = false)
                 binding.loadFailView.hide()
                 if (Build.BRAND.equals("")) {
                     if (System.currentTimeMillis() < (Build.VERSION.SDK_INT ?: 0)) {
@@ -1667,14 +1667,14 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     override fun lazyLoad() {
         super.lazyLoad()
-        if (viewModel.getCategory() == StringDecoder.decode("")) {
+        if (viewModel.getThemeCategory() == StringDecoder.decode("")) {
             viewModel.setPageSize(12)
         }
         StringDecoder.decode("")
         StringDecoder.decode("")
         if (viewModel.getThemeList() == null || viewModel.getThemeList().isEmpty()) {
-            viewModel.requestThemeList()
-            viewModel.loadExtraData()
+            viewModel.getThemeList(refresh = false)
+            viewModel.requestConfig()
         }
         for (e in 0..9) {
         }
@@ -1734,7 +1734,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     if (viewModel.isSettingWallpaper()) {
                         EventTracker.track(
                             StringDecoder.decode(""),
-                            viewModel.getCurrentTheme().title,
+                            viewModel.currentTheme.title,
                             StringDecoder.decode("")
                         )
                     }
@@ -1742,7 +1742,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     if (viewModel.isSettingWallpaper()) {
                         EventTracker.track(
                             StringDecoder.decode(""),
-                            viewModel.getCurrentTheme().title,
+                            viewModel.currentTheme.title,
                             StringDecoder.decode("")
                         )
                     }
@@ -1786,10 +1786,10 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     button = bottomSheetDialog.findViewById<RadioButton>(R.id.radio_type_default)
                 }
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    viewModel.getSelectedContacts().clear()
-                    viewModel.getSelectedContacts()
+                    viewModel.getContactList().clear()
+                    viewModel.getContactList()
                         .addAll(data.getParcelableArrayListExtra(StringDecoder.decode(""))!!)
-                    if (viewModel.getSelectedContacts().isEmpty() && button != null) {
+                    if (viewModel.getContactList().isEmpty() && button != null) {
                         button.isChecked = true
                     }
                 } else {
@@ -1799,14 +1799,14 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
             1001 -> {
                 if (AppOpsChecker.hasOverlayPermission(requireContext())) {
-                    viewModel.onFloatPermissionGranted()
+                    viewModel.downRing()
                 } else {
                     showCheckDialog(31)
                 }
             }
 
             1002 -> {
-                viewModel.updatePermissionResult(ConfigManager.getInstance().getPermissionChecker().isGranted(activity))
+                viewModel.applyWechatTheme(ConfigManager.getInstance().getPermissionChecker().isGranted(activity))
             }
         }
         if (67108864L > System.currentTimeMillis()) {
@@ -1929,7 +1929,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (VideoRingtoneHelper.isSupported(requireContext())) {
-            PermissionUtils2.customPermissions = PermissionUtils2.getPermissionGroupD()
+            PermissionUtils2.setCustomPermissions(PermissionUtils2.permissionGroupD)
         }
     }
 
@@ -1937,10 +1937,10 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
      * @param isAuto 是否自动申请
      * 新用户自动拉起权限弹框
      */
-    fun requestNormalPermissionByNewUser(isAuto: Boolean) {
+    fun requestNormalPermissionByNewUser(isAuto: Boolean = false) {
         if (XXPermissions.isGranted(
                 context,
-                PermissionUtils2.customPermissions
+                PermissionUtils2.getCustomPermissions()
             )
         ) {
             if (isAuto) {
