@@ -20,4 +20,14 @@ public final class RomCheck {
         int version = RomVersionInfo.getInstance(RomPermissionHelper.getInstance().getAppContext()).getVersionCode();
         return version == 351 || version == 354 || version == 356;
     }
+
+    /** The ROM whose permission screens are opened at once, without the app's explanation first. */
+    public static boolean isDirectRequestRom() {
+        return isTargetRom();
+    }
+
+    /** Storage is asked for at once where it is no longer a runtime prompt of its own (Android 11+). */
+    public static boolean isDirectStorageRequestRom() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R;
+    }
 }

@@ -77,4 +77,9 @@ object PermissionUtils2 {
                 || PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED)
     }
 
+
+    /** Whether [permission] must still be asked for on a Huawei ROM before its video ringtone is set. */
+    fun needRequestHuaweiPermission(permission: String, context: Context): Boolean {
+        return com.blankj.utilcode.util.RomUtils.isHuawei() && !hasPermission(permission, context)
+    }
 }

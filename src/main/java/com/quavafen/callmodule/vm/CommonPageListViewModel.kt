@@ -43,7 +43,10 @@ class CommonPageListViewModel : ViewModel() {
             }
         }
     private var listMode: Int = 1
+    private var loading = false
+    private var firstDataLoaded = false
     fun setLoading(loading: Boolean) {
+        this.loading = loading
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("i am a java")
         }
@@ -155,6 +158,48 @@ class CommonPageListViewModel : ViewModel() {
         request.send(NextPageResponse(this@CommonPageListViewModel))
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("i am a java")
+        }
+    }
+
+    // The theme grid (ThemeListFragment) pages through this list: category, list mode, paging.
+    fun isLoading(): Boolean = loading
+
+    fun setCategoryId(id: Int) {
+        categoryId = id.toString()
+    }
+
+    fun setPageCategoryId(id: Int) {
+        setListMode(id)
+    }
+
+    fun updatePageCategoryId(id: Int) {
+        updateCachedPage(id)
+    }
+
+    fun onFirstDataLoaded() {
+        firstDataLoaded = true
+    }
+
+    /** The next page of [category]. */
+    fun requestThemeList(category: Int) {
+        setCategoryId(category)
+        getNextPageThemeList()
+    }
+
+    /** Page [page] of [category] again, from the start when [page] is 1. */
+    fun refreshThemeList(category: Int, page: Int) {
+        setPageNumber((page - 1).toLong())
+        requestThemeList(category)
+    }
+
+    fun reloadThemeList() {
+        setPageNumber(0)
+        getNextPageThemeList()
+    }
+
+    fun loadMore() {
+        if (!loading) {
+            getNextPageThemeList()
         }
     }
 }

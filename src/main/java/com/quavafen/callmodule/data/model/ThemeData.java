@@ -520,6 +520,20 @@ public class ThemeData implements Parcelable {
         this.advertisement = advertisement;
     }
 
+    /** The loaded ad of an ad item in a list; not stored, not sent. */
+    @Transient
+    @JSONField(serialize = false, deserialize = false)
+    private transient com.xm.ark.adcore.core.AdWorker adWorker;
+
+    @JSONField(serialize = false)
+    public com.xm.ark.adcore.core.AdWorker getAdWorker() {
+        return adWorker;
+    }
+
+    public void setAdWorker(com.xm.ark.adcore.core.AdWorker adWorker) {
+        this.adWorker = adWorker;
+    }
+
     /** A video theme has a video to play; the others show their image. */
     @JSONField(serialize = false)
     public boolean isVideo() {

@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callshow.common.function.permission.notification.EventTracker
+import callshow.common.function.permission.notification.ViewVisibility
 import callshow.common.util.PlaceholderProvider
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
@@ -163,7 +163,7 @@ class ThemeListAdapter(activity: Activity) : RecyclerView.Adapter<RecyclerView.V
         if (holder is ThemeViewHolder) {
             val isGuideIconException = position == 0 && KeyValueStore.getBoolean(StringDecoder.decode(""), true)
             if (isGuideIconException) {
-                EventTracker.trackView(holder.binding.lottieView)
+                ViewVisibility.show(holder.binding.lottieView)
             } else {
                 holder.binding.lottieView.hide()
             }
@@ -177,7 +177,7 @@ class ThemeListAdapter(activity: Activity) : RecyclerView.Adapter<RecyclerView.V
                 .placeholder(PlaceholderProvider.defaultPlaceholder())
                 .override(holder.binding.root.width, holder.binding.root.height)
                 .transition(BitmapTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.oo00Ooo).apply(RequestOptions().encodeQuality(80))
+                .diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions().encodeQuality(80))
                 .into(holder.binding.coverImage)
             holder.binding.root.setOnClickListener {
                 listener?.invoke(data, position)

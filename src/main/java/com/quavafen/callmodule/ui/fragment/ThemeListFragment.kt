@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callshow.common.util.IntentUtils
+import callshow.common.util.IntentUtil
 import callshow.common.util.ext.params
 import callshow.common.util.ext.withArguments
 import callshow.common.util.videoringtone.VideoRingtoneHelper
@@ -35,7 +35,6 @@ import com.quavafen.callmodule.util.AdShowHelper
 import com.quavafen.callmodule.util.MmkvFlags
 import com.quavafen.callmodule.util.SystemUtil
 import com.quavafen.callmodule.vm.CommonPageListViewModel
-import com.quavafen.callmodule.vm.ThemeListViewModel
 import com.quavafen.callshow.StringDecoder
 import com.xm.ark.adcore.ad.listener.AdEventListener
 import com.xm.ark.adcore.core.AdWorker
@@ -49,7 +48,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.startActivityWithExtras
 import unnamed.ActivityUtils2
-import unnamed.AdLoader
+import unnamed.AdLoader2 as AdLoader
 import unnamed.EventTracker
 import unnamed.EventTracker2
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -95,7 +94,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
         }
     }
 
-    private val viewModel: ThemeListViewModel by viewModels()
+    private val viewModel: CommonPageListViewModel by viewModels()
 
     private val from: String by params(StringDecoder.decode(""))
     private val pageContent: Int by params(StringDecoder.decode(""))
@@ -132,7 +131,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
         handleIntent()
         binding.loadFailView.setOnRefreshListener(object : LoadFailView.OnRefreshListener {
             override fun onRefresh() {
-                viewModel.refreshThemeList(viewModel.getCurrentCategoryId(), 1)
+                viewModel.refreshThemeList(CommonPageListViewModel.getCurrentCategoryId(), 1)
             }
         })
         initRefresh()
@@ -171,7 +170,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
         if (position == 0) {
             LiveEventBus.observeString(StringDecoder.decode(""), viewLifecycleOwner) { autoJump() }
         }
-        viewModel.getThemeListLiveData().observe(viewLifecycleOwner, {
+        viewModel.getThemeLiveData().observe(viewLifecycleOwner, {
             binding.refreshLayout.setEnableLoadMore(true)
             if (it.isNotEmpty()) {
                 if (handleNewProcess) {
@@ -229,7 +228,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
             StringDecoder.decode("") to categoryId,
             StringDecoder.decode("") to pos,
             StringDecoder.decode("") to CommonPageListViewModel.getCachedPage(),
-            StringDecoder.decode("") to viewModel.getPageIndex(),
+            StringDecoder.decode("") to viewModel.getPageNumber(),
             StringDecoder.decode("") to if (!fromWallpaper) StringDecoder.decode("") else StringDecoder.decode(""),
             StringDecoder.decode("") to data.getId(),
             StringDecoder.decode("") to StringDecoder.decode(""),
@@ -259,7 +258,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
                     binding.refreshLayout.finishRefresh()
                     return
                 }
-                viewModel.refreshThemeList(viewModel.getCurrentCategoryId(), 1)
+                viewModel.refreshThemeList(CommonPageListViewModel.getCurrentCategoryId(), 1)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -270,7 +269,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
                     binding.refreshLayout.finishLoadMore()
                     return
                 }
-                viewModel.requestThemeList(viewModel.getCurrentCategoryId())
+                viewModel.requestThemeList(CommonPageListViewModel.getCurrentCategoryId())
             }
         })
     }
@@ -340,7 +339,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
             object : AdEventListener() {
                 override fun onAdLoaded() {
                     if (mDataList.isNotEmpty()) {
-                        themeListAdapter.addAdData(mDataList[0].clone().apply {
+                        themeListAdapter.addAdData(mDataList[0].cloneTheme().apply {
                             advertisement = Advertisement()
                             adWorker = ad
                         })
@@ -439,7 +438,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
             }
             intent.action = "android.telecom.action.CHANGE_DEFAULT_DIALER"
             intent.putExtra("android.telecom.extra.CHANGE_DEFAULT_DIALER_PACKAGE_NAME", context.packageName)
-            IntentUtils.startActivity(context, intent)
+            IntentUtil.startActivitySafely(context, intent)
         } else {
             SystemUtil.requestDefaultDialer(requireActivity())
         }

@@ -92,7 +92,7 @@ import com.quavafen.callmodule.ui.dialog.PermissionFloatDialog
 import com.quavafen.callmodule.ui.dialog.PermissionStrongDialog
 import com.quavafen.callmodule.ui.dialog.RuyiSettingSuccessDialog
 import callshow.common.util.DeviceFlags
-import callshow.common.util.IntentLauncher
+import callshow.common.util.IntentUtil
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -100,7 +100,7 @@ import android.content.DialogInterface
 import android.media.AudioManager
 import androidx.appcompat.app.AlertDialog
 import com.quavafen.base.ext.show
-import unnamed.PermissionPrefs
+import com.imusic.ringshow.accessibilitysuper.util.PermissionPrefs
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.RadioButton
@@ -108,7 +108,6 @@ import com.quavafen.callmodule.ui.view.LoadFailView
 import com.test.rommatch.dialog.PermissionRetainDialog
 import unnamed.ConfigManager
 import android.database.Cursor
-import com.hjq.permissions.XXPermissions
 import com.quavafen.callmodule.data.repository.CallShowRepository
 import com.quavafen.callmodule.util.ToastUtil
 import kotlin.jvm.JvmStatic
@@ -1329,7 +1328,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                             TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,
                             requireActivity().packageName
                         )
-                        IntentLauncher.launch(requireActivity(), intent)
+                        IntentUtil.startActivitySafely(requireActivity(), intent)
                     }
                 } else {
                     setCallShow()
@@ -1394,12 +1393,12 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         val builder = AlertDialog.Builder(requireContext())
         builder.setMessage(StringDecoder.decode("") + RomPermissionHelper.getRomName(permissionId) + StringDecoder.decode(""))
         builder.setPositiveButton(StringDecoder.decode(""), DialogInterface.OnClickListener { dialog, which ->
-            PermissionPrefs.setRequested(permissionId, true)
+            PermissionPrefs.getInstance(requireContext()).putBoolean(StringDecoder.decode(""), true)
             prepareToSet()
             viewModel.applyCurrentTheme()
         })
         builder.setNegativeButton(StringDecoder.decode(""), DialogInterface.OnClickListener { dialog, which ->
-            PermissionPrefs.setRequested(permissionId, false)
+            PermissionPrefs.getInstance(requireContext()).putBoolean(StringDecoder.decode(""), false)
             dialog.dismiss()
         })
         builder.show()
@@ -1938,10 +1937,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
      * 新用户自动拉起权限弹框
      */
     fun requestNormalPermissionByNewUser(isAuto: Boolean = false) {
-        if (XXPermissions.isGranted(
-                context,
-                PermissionUtils2.getCustomPermissions()
-            )
+        if (PermissionUtils2.hasAllPermissions(PermissionUtils2.getCustomPermissions(), requireContext())
         ) {
             if (isAuto) {
                 RomPermissionHelper.getInstance()

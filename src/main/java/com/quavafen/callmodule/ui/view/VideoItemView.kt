@@ -13,7 +13,6 @@ import android.view.animation.TranslateAnimation
 import android.widget.TextView
 
 import callshow.common.function.iap.VipStatus
-import callshow.common.function.permission.notification.ViewHelper
 
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.data.local.dao.ThemeDao
@@ -276,7 +275,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding> {
             override fun onRenderingStart(position: Int) {
                 if (position != currentIndex) return
                 duration = playerView.duration
-                ViewHelper.onCoverRendered(binding.coverImage)
+                hideCoverImg()
             }
 
             override fun onBufferingStart(position: Int) {
