@@ -316,6 +316,7 @@ class ThemeShowViewModel : ViewModel() {
     }
 
     fun downVideo(context: Context): Job = viewModelScope.launch(Dispatchers.IO) {
+        CallShowRepository.downRun = coroutineContext[Job]
         if (!::currentTheme.isInitialized) {
             return@launch
         }
@@ -439,6 +440,7 @@ class ThemeShowViewModel : ViewModel() {
     }
 
     fun notifyCategoryChanged(category: String) {
+        classifyTitle = category
         if (category == StringDecoder.decode("") || category == StringDecoder.decode("")) {
             resultLiveData.setValue(true)
         }
@@ -456,6 +458,11 @@ class ThemeShowViewModel : ViewModel() {
     private var callShowEnabled = true
     private var ringtoneEnabled = false
     private var muted = false
+    private var classifyTitle = ""
+
+    fun classifyTitle(): String = classifyTitle
+
+    fun currentPosition(): Int = themeIndex
 
     val ringtoneChangedLiveData by lazy {
         MutableLiveData<Boolean>()

@@ -63,4 +63,10 @@ class CallShowRepository {
             temp.delete()
         }
     }
+
+    companion object {
+        /** The download of the theme being set as call show (cancelled when its page closes). */
+        @JvmStatic
+        var downRun: kotlinx.coroutines.Job? = null
+    }
 }

@@ -364,7 +364,7 @@ class ThemeListFragment : AbstractFragment<FragmentThemeListBinding>() {
         if (VideoRingtoneHelper.isVideoRingtoneSet(requireContext())) {
             return
         }
-        MmkvFlags.setLongValue(System.currentTimeMillis())
+        MmkvFlags.instance.setLongValue(System.currentTimeMillis())
         val dialog = DefaultCallTipDialog(1, requireActivity())
         dialog.showAndGetBinding()
             .apply {

@@ -951,7 +951,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 page.findViewById<ImageView>(R.id.view_video_item_back).showView()
                 page.findViewById<ImageView>(R.id.view_video_item_voice_switch).showView()
             } else {
-                page.findViewById<ImageView>(R.id.view_video_item_back)
+                page.findViewById<ImageView>(R.id.view_video_item_back)!!
                     .visibility = if (viewModel.isRefreshing()) View.GONE else View.VISIBLE
                 //老用户隐藏声音按钮
                 page.findViewById<ImageView>(R.id.view_video_item_voice_switch).hideView()
@@ -975,7 +975,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             val videoPath = page.getData()?.title
             EventTracker.trackEvent(StringDecoder.decode(""), videoPath, videoFrom = videoFrom)
 
-            page.findViewById<View>(R.id.view_video_item_back)
+            page.findViewById<View>(R.id.view_video_item_back)!!
                 .setVisibility(if (viewModel.isRefreshing()) View.GONE else View.VISIBLE)
             page.findViewById<View>(R.id.view_video_item_voice_switch)
                 .hideView()
@@ -1009,7 +1009,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             // 视频父组件移除播放组件
             (videoPlayerView.parent as? ViewGroup)?.removeView(videoPlayerView)
             page.setMuteIcon()
-            val videoParent: View = page.findViewById(R.id.view_video_item_video_parent)
+            val videoParent: View = page.findViewById(R.id.view_video_item_video_parent)!!
             (videoParent as ViewGroup).addView(videoPlayerView)
             videoPlayerView.setLoadCompleteListener { loadingDialog.dismiss() }
 

@@ -86,7 +86,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding> {
     ) {
 
         //拦截触摸事件
-        val itemView = this.findViewById<View>(R.id.view_video_item_video_parent)
+        val itemView = this.findViewById<View>(R.id.view_video_item_video_parent)!!
         itemView.isClickable = true
         itemView.isFocusable = true
 
@@ -165,7 +165,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding> {
         viewScope.launch {
             ThemeDao.addLike(data)//更新数据库
             withContext(Dispatchers.Main) {
-                findViewById<TextView>(R.id.view_video_item_like).apply {
+                findViewById<TextView>(R.id.view_video_item_like)!!.apply {
                     setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
                         if (data.isLike) R.mipmap.ic_video_like_sel else R.mipmap.ic_video_like_nor,
@@ -274,7 +274,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding> {
         object : VideoPlayerView.OnVideoStateListener {
             override fun onRenderingStart(position: Int) {
                 if (position != currentIndex) return
-                duration = playerView.duration
+                duration = playerView.getDuration()
                 hideCoverImg()
             }
 
