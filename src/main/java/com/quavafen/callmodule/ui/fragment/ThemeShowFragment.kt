@@ -958,7 +958,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 page.findViewById<ImageView>(R.id.view_video_item_wallpaper).hideView()
             }
             val setWallPaperView =
-                page.findViewById<ImageTextView>(R.id.view_wallpaper_item).apply {
+                page.findViewById<ImageTextView>(R.id.view_wallpaper_item)!!.apply {
                     setThemeResource(false)
                 }
             setWallPaperView.setOnClickListener {
