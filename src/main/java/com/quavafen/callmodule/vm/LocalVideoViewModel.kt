@@ -116,7 +116,7 @@ class LocalVideoViewModel : ViewModel() {
                         theme.ringtone = cropVideo
                     }
                     //删除所有选中的联系人的视频
-                    ThemeDao.getThemeDataBox().query()
+                    ThemeDao.themeDataBox.query()
                         .equal(
                             ThemeData_.phoneNumber,
                             theme.phoneNumber,
@@ -168,7 +168,7 @@ class LocalVideoViewModel : ViewModel() {
                 } else {
                     updateRingtone(null)
                 }
-                ThemeDao.getThemeDataBox().query()
+                ThemeDao.themeDataBox.query()
                     .equal(ThemeData_.isCurrentTheme, true)
                     .build()
                     .remove()

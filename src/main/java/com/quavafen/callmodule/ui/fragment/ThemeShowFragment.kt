@@ -690,7 +690,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     val intent = Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER")
                     intent.putExtra(
                         "android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
-                        ComponentName(fragment.activity, VideoWallpaperService::class.java)
+                        ComponentName(fragment.requireActivity(), VideoWallpaperService::class.java)
                     )
                     try {
                         fragment.startActivityForResult(intent, 1000)
