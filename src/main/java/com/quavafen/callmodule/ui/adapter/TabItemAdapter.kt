@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quavafen.callmodule.R
-import com.quavafen.callmodule.data.model.WallPaperCategoryBean
+import com.tiger.wxshow.bean.WallPaperCategoryBean
 import unnamed.ImageViewUtils
 
 class TabItemAdapter(data: MutableList<WallPaperCategoryBean>)
@@ -16,8 +16,8 @@ class TabItemAdapter(data: MutableList<WallPaperCategoryBean>)
     private var selectedPosition = -1
 
     override fun convert(helper: BaseViewHolder, item: WallPaperCategoryBean) {
-        val llContent = helper.itemView.findViewById<View>(R.id.ll_content)
-        val tvCoinTip = helper.itemView.findViewById<TextView>(R.id.tv_coin_tip)
+        val llContent = helper.itemView.findViewById<View>(R.id.ll_content)!!
+        val tvCoinTip = helper.itemView.findViewById<TextView>(R.id.tv_coin_tip)!!
         val iconView = helper.itemView.findViewById<ImageView>(R.id.iv_icon)
         ImageViewUtils.applyStyle(iconView)
         tvCoinTip.text = item.name
