@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import callshow.common.util.PlaceholderProvider as ImageUtil
+import callshow.common.util.PlaceholderUtil as ImageUtil
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions

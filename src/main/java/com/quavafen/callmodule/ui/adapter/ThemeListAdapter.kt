@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import callshow.common.function.permission.notification.ViewVisibility
-import callshow.common.util.PlaceholderProvider
+import callshow.common.util.PlaceholderUtil as PlaceholderProvider
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.request.RequestOptions
