@@ -24,7 +24,7 @@ rm -rf "$GEN" "$WORK" "$OUT/sources" "$OUT/classes"; mkdir -p "$GEN" "$WORK" "$O
 # 5. the sources brought in
 cp -a "$BASE/src/main/java" "$OUT/sources"
 [ -d "$BASE/stubs" ] && cp -a "$BASE/stubs/." "$OUT/sources/"
-sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$BASE/tools/left-out.txt" | grep -v '^$' |
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$BASE/tools/left-out.txt" | { grep -v '^$' || true; } |
   sed 's#^src/main/java/##' | (cd "$OUT/sources" && xargs -r -d '\n' rm -f --)
 
 res_args=(-S "$BASE/src/main/res")
