@@ -26,7 +26,7 @@ import com.quavafen.callmodule.util.VideoCacheHelper
 import com.quavafen.callshow.StringDecoder
 
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.o0OOoO0
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
 class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
@@ -138,7 +138,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
     }
 
     fun getDuration(): Long {
-        return player.duration
+        return player.getDuration()
     }
 
     fun addOnVideoStateListener(listener: OnVideoStateListener) {
@@ -164,7 +164,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
     fun pause(isUserPause: Boolean) {
         this.isUserPause = isUserPause
         this.isPause = true
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             player.pause()
             binding.ivPlayBtn.visibility = VISIBLE
             mPlayBtnAnimator.start()
@@ -186,7 +186,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         isPause = false
-        if (!player.isPlaying) {
+        if (!player.isPlaying()) {
             notifyResume()
             player.resume()
             setIsMute(VideoItemView.isMute())
@@ -206,7 +206,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         isPause = true
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             notifyPause()
             player.pause()
         }
@@ -216,7 +216,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
         if (data == null) {
             return false
         }
-        return player.isPlaying
+        return player.isPlaying()
     }
 
     fun isPlaying(themeData: ThemeData): Boolean {
@@ -224,7 +224,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return false
         }
         return if (themeData == data) {
-            player.isPlaying
+            player.isPlaying()
         } else {
             false
         }
@@ -238,7 +238,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         requestAudioFocus()
-        GlobalScope.o0OOoO0(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO) {
             videoUrl = VideoCacheHelper.getPlayableUrl(videoUrl)
             player.reset()
             player.setSurface(mSurface)
@@ -262,7 +262,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         requestAudioFocus()
-        GlobalScope.o0OOoO0(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO) {
             videoUrl = VideoCacheHelper.getPlayableUrl(videoUrl)
 
             player.reset()
@@ -319,7 +319,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
         mx = (max / s1).toFloat()
         my = (max / s2).toFloat()
         matrix.setScale(mx, my, dx.toFloat(), dy.toFloat())
-        binding.videoTexture.transform = matrix
+        binding.videoTexture.setTransform(matrix)
     }
 
     private fun onLoadCompleteListener() {
