@@ -8,8 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.xm.ark.adcore.core.AdSdkTestSupport;
+import com.xm.ark.base.common.events.WithdrawEvent;
 import com.xm.ark.base.services.function.common.CommonResp;
 import com.xm.ark.support.functions.coin.bean.CoinConfig;
+import com.xm.ark.support.functions.withdraw.controller.WithdrawController;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,13 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Job 6: coin and withdraw calls (FunctionCoin -> CoinProvider) go through the login check. With no
  * account logged in and WeChat not bound (nor installed), a withdraw is refused through the error
  * callback and nothing is paid out; the coin config request, made once the login check has run,
- * reaches no coin server and ends in the error callback too.
+ * reaches no coin server and ends in the error callback too; the withdraw controller posts its
+ * "started" and "failed" events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinWithdrawLoginTest {
@@ -57,5 +65,26 @@ public class CoinWithdrawLoginTest {
         assertTrue(AdSdkTestSupport.waitFor(() -> coinError.get() != null, 10000));
         assertNotNull(coinError.get());
         assertEquals(null, config.get());
+
+        // the withdraw page's controller announces the attempt and, with no server, its failure
+        WithdrawEvents events = new WithdrawEvents();
+        EventBus.getDefault().register(events);
+        try {
+            WithdrawController.getIns(app).withdraw();
+            assertTrue(AdSdkTestSupport.waitFor(() -> events.whats.contains(3), 10000));
+            assertEquals(Integer.valueOf(1), events.whats.get(0));
+            assertFalse(events.whats.contains(2));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    public static class WithdrawEvents {
+        final List<Integer> whats = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onWithdraw(WithdrawEvent event) {
+            whats.add(event.getWhat());
+        }
     }
 }
