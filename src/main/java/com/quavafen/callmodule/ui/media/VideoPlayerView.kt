@@ -189,7 +189,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
         if (!player.isPlaying()) {
             notifyResume()
             player.resume()
-            setIsMute(VideoItemView.isMute())
+            setIsMute(VideoItemView.isMute)
             requestAudioFocus()
             binding.ivPlayBtn.visibility = GONE
         }
@@ -242,7 +242,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             videoUrl = VideoCacheHelper.getPlayableUrl(videoUrl)
             player.reset()
             player.setSurface(mSurface)
-            setIsMute(VideoItemView.isMute())
+            setIsMute(VideoItemView.isMute)
             try {
                 player.setVideoSource(videoUrl)
                 player.playVideo()
@@ -267,7 +267,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
 
             player.reset()
             player.setSurface(mSurface)
-            setIsMute(VideoItemView.isMute())
+            setIsMute(VideoItemView.isMute)
 
             try {
                 player.setVideoSource(videoUrl)
