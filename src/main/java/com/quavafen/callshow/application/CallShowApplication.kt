@@ -14,6 +14,9 @@ import com.xm.ark.base.services.ModuleService
 import com.quavafen.callmodule.CallModuleRoutes
 import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callshow.application.part.ActivityLifecycle
+import com.quavafen.callshow.application.part.LaunchLifecycleCallback
+import com.quavafen.callshow.application.part.SdkInitializer
+import com.quavafen.callshow.bean.SdkType
 import unnamed.ActivityLifecycleDispatcher
 import unnamed.PageRoutes
 import unnamed.ProviderRoutes
@@ -42,6 +45,10 @@ class CallShowApplication : Application() {
         // activity lifecycle: launch counters and the hot-start listener
         ActivityLifecycleDispatcher.register(this)
         ActivityLifecycleDispatcher.addListener(ActivityLifecycle())
+        ActivityLifecycleDispatcher.addListener(LaunchLifecycleCallback())
+        SdkInitializer.initSdk(this, SdkType.Noya)
+        SdkInitializer.initSdk(this, SdkType.Scene)
+        SdkInitializer.initSdk(this, SdkType.Wake)
         CrashReportConfigListener.initialize(this)
         ImageConfig.build(this) {}
         // the ad SDK's renders draw their images through Universal Image Loader

@@ -46,6 +46,7 @@ public class CallReceiverTest {
         theme.setVideoDownloadSuccess(true);
         theme.setPhoneNumber("13800138000");
         ThemeDao.INSTANCE.put(theme);
+        shadowOf(Looper.getMainLooper()).idle();   // the start chain's pending tasks run first
         MmkvFlags.instance.setPrimaryFlagInstance(true);   // the call-show switch is on
         // CallOverlay asks for the window service under its hidden (empty) name: answer it with the window manager
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);

@@ -26,6 +26,7 @@ class ThemeStoreTest {
     fun tabsAndThemesAreSavedAndReadBack() {
         val app = RuntimeEnvironment.getApplication()
         ObjectBox.init(app)
+        ThemeDao.themeDataBox.removeAll()   // the store is static: other tests' themes may be in it
 
         TabDao.putAll(listOf(TopTab(id = 7, tabName = "hot", tabType = 1), TopTab(id = 8, tabName = "new")))
         TabDao.putAll(listOf(TopTab(id = 9, tabName = "ignored")))   // tabs are kept once

@@ -34,6 +34,9 @@ public class FixToolActivityTest {
     @Test
     public void repairListShowsPermissionsAndOpensTheRepairOfOne() throws InterruptedException {
         ObjectBox.init(RuntimeEnvironment.getApplication());
+        // SystemUtil.isDefaultDialer asks for the telecom service under its hidden (empty) name
+        shadowOf(RuntimeEnvironment.getApplication()).setSystemService("",
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELECOM_SERVICE));
         RomPermissionHelper.setAppContext(RuntimeEnvironment.getApplication());
         RomPermissionUtil.loadPermissionsAsync(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 200 && !RomPermissionUtil.isInitialized(); i++) {

@@ -1,15 +1,14 @@
 package com.xm.ark.adcore.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.obraren.tool.utils.DebugFlags;
-import com.obraren.tool.utils.KeyValueStore;
+import com.elravo.tool.launch.ForwardingCallback;
+import com.quavafen.callshow.application.CallShowApplication;
 import com.xm.ark.base.BaseApplicationProxy;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
@@ -19,41 +18,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AppFlagPrefs;
+import unnamed.ChannelReader;
 
 /**
- * The ad SDK is started the way AppLaunchPart.initAdSdk starts it: the parameters built with the
- * same builder calls are kept, and the base services the SDK's requests rest on are up.
+ * Job 1: the app's start (CallShowApplication -> SdkInitializer's Scene step -> LaunchManager.init ->
+ * AppLaunchPart.setup) starts the ad SDK: the parameters AppLaunchPart builds are kept, the privacy
+ * listener goes wrapped, and the base services the SDK's requests rest on are up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdCoreManagerTest {
 
     @Test
-    public void initKeepsParamsAndStartsTheSdkServices() {
+    public void appStartInitialisesTheSdkWithTheAppsParameters() {
         Application app = RuntimeEnvironment.getApplication();
-        SceneAdParams params = SceneAdParams.builder()
-                .setIsDebug(KeyValueStore.getBoolean("DEBUG_LOG", false))
-                .setNetMode(!DebugFlags.isEnabled() ? 1 : 0)
-                .setAppVersion("")
-                .setUserIdentify("")
-                .setChannel("test-channel")
-                .setPrdid("")
-                .setAppPversionCode(102)
-                .setAppName("app")
-                .setActivityChannel(AppFlagPrefs.getCachedString())
-                .setAppPackageName(app.getPackageName())
-                .setCanWriteLogFile(false)
-                .setUseLocalAndroid(false)
-                .setFlags(0)
-                .build();
-
-        assertFalse(AdCoreManager.isInit());
-        AdCoreManager.initLite(app, params);
 
         assertTrue(AdCoreManager.isInit());
-        assertSame(app, AdCoreManager.getApp());
-        assertSame(params, AdCoreManager.getSceneParams());
-        assertEquals("test-channel", AdCoreManager.getChannelName());
+        assertTrue(AdCoreManager.getApp() instanceof CallShowApplication);
+        SceneAdParams params = AdCoreManager.getSceneParams();
+        assertEquals(app.getString(com.qq.e.R.string.app_name), params.getAppName());
+        assertEquals(app.getPackageName(), params.getAppPackageName());
+        assertEquals(ChannelReader.getChannel(app), params.getChannel());
+        assertEquals(102, params.getAppPversionCode());
+        assertTrue(params.getPrivacyPolicyListener() instanceof ForwardingCallback);
         assertEquals(app.getPackageName(), BaseApplicationProxy.getContext().getPackageName());
         // the SDK's requests take their host and common header from this service
         assertNotNull(ModuleService.getService(IModuleSceneAdService.class));

@@ -15,6 +15,7 @@ import com.xm.ark.adcore.core.AdSdkTestSupport;
 import com.xm.ark.adcore.core.SceneAdParams;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchHelperTest {
 
+    @Before
     @After
-    public void tearDown() throws Exception {
+    public void reset() throws Exception {
         AdSdkTestSupport.reset();
     }
 
