@@ -12,6 +12,7 @@ import callshow.common.base.BaseFragmentDialog
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.DialogRewardAdTipBinding
 import com.quavafen.callshow.StringDecoder
+import unnamed.ActivityUtils2
 import unnamed.EventTracker
 
 class RewardAdTipDialog : BaseFragmentDialog<DialogRewardAdTipBinding>() {
@@ -41,9 +42,9 @@ class RewardAdTipDialog : BaseFragmentDialog<DialogRewardAdTipBinding>() {
             var textPaint = binding.tvGradient.paint
             var shader = LinearGradient(
                 0f, 0f, binding.tvGradient.width.toFloat(), binding.tvGradient.height.toFloat(), intArrayOf(
-                    Color.parseColor(StringDecoder.decode("")),
-                    Color.parseColor(StringDecoder.decode("")),
-                    Color.parseColor(StringDecoder.decode(""))
+                    ActivityUtils2.parseColor(StringDecoder.decode("")),
+                    ActivityUtils2.parseColor(StringDecoder.decode("")),
+                    ActivityUtils2.parseColor(StringDecoder.decode(""))
                 ), null, Shader.TileMode.CLAMP
             )
             textPaint.setShader(shader)

@@ -178,7 +178,8 @@ class RingtoneViewModel(application: Application) : AndroidViewModel(application
 
     @WorkerThread
     fun applyRingtone(position: Int, path: String, data: ThemeData) {
-        if (SystemUtil.setSystemRingtone(getApplication<Application>(), path)) {
+        // the store's hidden column names make the write throw: that is a failed setting
+        if (runCatching { SystemUtil.setSystemRingtone(getApplication<Application>(), path) }.getOrDefault(false)) {
             EventTracker.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode("") to StringDecoder.decode(

@@ -15,6 +15,7 @@ import android.view.View
 
 import com.quavafen.callmodule.R
 import com.quavafen.callshow.StringDecoder
+import unnamed.ActivityUtils2
 
 class RingtonePlayProgressView : View {
 
@@ -32,10 +33,10 @@ class RingtonePlayProgressView : View {
     private var arcBounds = RectF()
     private val pathMeasure = PathMeasure()
 
-    private val trackColor = Color.parseColor(StringDecoder.decode(""))
-    private val dotColor = Color.parseColor(StringDecoder.decode(""))
-    private val gradientStartColor = Color.parseColor(StringDecoder.decode(""))
-    private val gradientEndColor = Color.parseColor(StringDecoder.decode(""))
+    private val trackColor = ActivityUtils2.parseColor(StringDecoder.decode(""))
+    private val dotColor = ActivityUtils2.parseColor(StringDecoder.decode(""))
+    private val gradientStartColor = ActivityUtils2.parseColor(StringDecoder.decode(""))
+    private val gradientEndColor = ActivityUtils2.parseColor(StringDecoder.decode(""))
 
 
     private var progress = 0f

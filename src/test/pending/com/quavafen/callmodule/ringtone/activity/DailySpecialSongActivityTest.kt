@@ -1,0 +1,54 @@
+package com.quavafen.callmodule.ringtone.activity
+
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.obraren.tool.network.core.NetworkManager
+import com.quavafen.callmodule.data.model.ThemeData
+import com.quavafen.callmodule.ringtone.vm.DailySpecialSongViewModel
+import com.quavafen.callmodule.ringtone.vm.RingtonePlayingViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/** #10 job 2: the daily special ringtone page shows its retry view on the hidden host, lists the day's songs and plays the first. */
+@RunWith(RobolectricTestRunner::class)
+class DailySpecialSongActivityTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun dailySongsAreListedAndPlayed() {
+        NetworkManager.getInstance().init(RuntimeEnvironment.getApplication())
+        val first = ThemeData().apply { id = "1"; songName = "Morning"; videoUrl = "http://127.0.0.1/morning.mp3" }
+        val second = ThemeData().apply { id = "2"; songName = "Noon"; videoUrl = "http://127.0.0.1/noon.mp3" }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.videoUrl), ShadowMediaPlayer.MediaInfo(30_000, 0))
+        val activity = Robolectric.buildActivity(DailySpecialSongActivity::class.java).setup().get()
+        val songs = ViewModelProvider(activity)[DailySpecialSongViewModel::class.java]
+        idleUntil { songs.getThemes().value != null }
+        assertEquals(View.VISIBLE, activity.binding.errView.visibility)
+
+        songs.themeListLiveData.value = listOf(first, second)
+        assertEquals(2, activity.binding.rvListSong.adapter!!.itemCount)
+        assertEquals("Morning", activity.binding.tvPlayTitle.text.toString())
+
+        assertTrue(activity.binding.btnPlayFirst.performClick())
+        val player = ViewModelProvider(activity)[RingtonePlayingViewModel::class.java]
+        idleUntil { player.playingState.value?.isPlaying == true }
+        assertTrue(player.playingState.value!!.isPlaying)
+        assertEquals(0, player.playingState.value!!.position)
+    }
+}

@@ -1,0 +1,47 @@
+package com.quavafen.callmodule.ui.activity
+
+import android.os.Looper
+import com.quavafen.callmodule.R
+import com.quavafen.callmodule.data.local.ObjectBox
+import com.quavafen.callmodule.data.local.dao.ThemeDao
+import com.quavafen.callmodule.data.model.ThemeData
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** "My liked themes": the page lists the liked themes; a row's delete takes the like away. */
+@RunWith(RobolectricTestRunner::class)
+class MineLikeActivityTest {
+
+    @Test
+    fun likedThemesAreListed() {
+        ObjectBox.init(RuntimeEnvironment.getApplication())
+        ThemeDao.put(ThemeData().apply { id = "1"; title = "rain"; isLike = true })
+        ThemeDao.put(ThemeData().apply { id = "2"; title = "sea"; isLike = true })
+        ThemeDao.put(ThemeData().apply { id = "3"; title = "sky" })
+        val activity = Robolectric.buildActivity(MineLikeActivity::class.java).setup().get()
+        val list = activity.binding.rvLike
+        val until = System.currentTimeMillis() + 20_000
+        while (list.adapter!!.itemCount < 2 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(2, list.adapter!!.itemCount)
+
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).findViewById<android.view.View>(R.id.iv_delete)!!.performClick()
+        val until2 = System.currentTimeMillis() + 20_000
+        while (list.adapter!!.itemCount > 1 && System.currentTimeMillis() < until2) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(1, runBlocking { ThemeDao.getLikeThemeList() }.size)
+    }
+}
