@@ -1,0 +1,56 @@
+package com.quavafen.callmodule.guide.unlock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * New-user unlock page (#10 job 1): its route resolves; the 5 s count-down ticks, then the page turns
+ * to its unlock view and asks for the reward video; when the reward flow has ended, the success dialog
+ * shows and its button closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewUserUnlockActivityTest {
+
+    @Test
+    public void countDownThenUnlockViewThenSuccessDialogClosesThePage() {
+        Postcard postcard = ARouter.getInstance().build("/guide/NewUserUnlockActivity");
+        LogisticsCenter.completion(postcard);
+        assertEquals(NewUserUnlockActivity.class, postcard.getDestination());
+
+        NewUserUnlockActivity activity = Robolectric.buildActivity(NewUserUnlockActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.binding.countDownLayout.getVisibility());
+        assertEquals("5", activity.binding.tvCountDown.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("3", activity.binding.tvCountDown.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.GONE, activity.binding.countDownLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.unlockView.getVisibility());
+
+        // the end of the reward flow (the page's own observer of it)
+        new UnlockStateObserver(activity).onChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        UnlockSuccessDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UnlockSuccessDialog) dialog = (UnlockSuccessDialog) f;
+        }
+        assertNotNull(dialog);
+        assertTrue(dialog.getBinding().btnAction.performClick());
+        assertTrue(activity.isFinishing());
+    }
+}
