@@ -20,6 +20,7 @@ import unnamed.AppFlagPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,11 @@ import org.robolectric.shadows.util.DataSource
  */
 @RunWith(RobolectricTestRunner::class)
 class RingtoneListFragTest {
+
+    @After
+    fun backToTheDefaultMode() {
+        AppFlagPrefs.setVisible(true)
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 20_000

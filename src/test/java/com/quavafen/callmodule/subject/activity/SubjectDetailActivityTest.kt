@@ -11,6 +11,7 @@ import com.quavafen.callmodule.subject.vm.SubjectDetailViewModel
 import com.quavafen.callmodule.ui.activity.ThemeDetailAct
 import com.quavafen.callmodule.vm.CommonPageListViewModel
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,11 @@ import org.robolectric.Shadows.shadowOf
 /** #10 job 3: the subject detail page shows its themes in a two-column grid; a theme opens the theme detail on that list. */
 @RunWith(RobolectricTestRunner::class)
 class SubjectDetailActivityTest {
+
+    @After
+    fun clearTheDetailList() {
+        CommonPageListViewModel.getThemeList().clear()
+    }
 
     @Test
     fun subjectThemesInAGridOpenTheDetail() {

@@ -10,6 +10,7 @@ import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callshow.StringDecoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,9 +22,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ContactSelectActivityTest {
 
+    /** The store outlives the test: leave it empty for the next one. */
+    @After
+    fun emptyTheStore() {
+        ThemeDao.themeDataBox.removeAll()
+    }
+
     @Test
     fun pickedContactsGetTheTheme() {
         ObjectBox.init(RuntimeEnvironment.getApplication())
+        ThemeDao.themeDataBox.removeAll()
         val theme = ThemeData().apply { id = "7"; title = "rain"; videoUrl = "http://127.0.0.1/rain.mp4" }
         val extras = Bundle().apply { putParcelable(StringDecoder.decode(""), theme) }
         val intent = Intent(RuntimeEnvironment.getApplication(), ContactSelectActivity::class.java)

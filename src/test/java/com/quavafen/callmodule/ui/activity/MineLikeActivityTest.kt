@@ -7,6 +7,7 @@ import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,9 +19,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MineLikeActivityTest {
 
+    /** The store outlives the test: leave it empty for the next one. */
+    @After
+    fun emptyTheStore() {
+        ThemeDao.themeDataBox.removeAll()
+    }
+
     @Test
     fun likedThemesAreListed() {
         ObjectBox.init(RuntimeEnvironment.getApplication())
+        ThemeDao.themeDataBox.removeAll()
         ThemeDao.put(ThemeData().apply { id = "1"; title = "rain"; isLike = true })
         ThemeDao.put(ThemeData().apply { id = "2"; title = "sea"; isLike = true })
         ThemeDao.put(ThemeData().apply { id = "3"; title = "sky" })
