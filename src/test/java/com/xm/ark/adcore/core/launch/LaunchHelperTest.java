@@ -9,16 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
 
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.AdSdkTestSupport;
 import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.adcore.core.managers.ForegroundDispatcher;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -51,5 +62,21 @@ public class LaunchHelperTest {
 
         LaunchHelper.handleLaunch(app, "{\"\":\"\"}");
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void appGoingToForegroundAndBackIsDispatched() {
+        // the app's start ran AdCoreManager.init, which starts the dispatcher on the process lifecycle;
+        // the host creates the manifest's providers, androidx.startup's among them (Robolectric leaves that to us)
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.drearyandroid.server.ctsbiogr.androidx-startup");
+        List<Boolean> seen = new ArrayList<>();
+        ForegroundDispatcher.init();
+        ForegroundDispatcher.getInstance().addListener(seen::add);
+
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the process lifecycle's stop delay
+
+        assertEquals(Arrays.asList(true, false), seen);
     }
 }
