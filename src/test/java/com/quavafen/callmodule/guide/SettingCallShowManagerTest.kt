@@ -1,0 +1,93 @@
+package com.quavafen.callmodule.guide
+
+import android.os.Build
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.RomUtils
+import com.quavafen.callmodule.data.local.ObjectBox
+import com.quavafen.callmodule.data.local.dao.ThemeDao
+import com.quavafen.callmodule.data.model.ThemeData
+import com.quavafen.callmodule.util.VideoCacheHelper
+import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
+
+/**
+ * Apply a theme as call show (#8 job 6): on a phone whose permissions are granted, the theme's video
+ * comes from the video cache, becomes the ringtone (no video-ringtone screen here) and the theme is
+ * stored as the current call show for all calls.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingCallShowManagerTest {
+
+    @Test
+    fun cachedVideoIsSetAsCallShowForAllCalls() {
+        val app = RuntimeEnvironment.getApplication()
+        ObjectBox.init(app)
+        // a Xiaomi phone whose (hidden-name) permissions the user has granted
+        val brand = Build.BRAND
+        val manufacturer = Build.MANUFACTURER
+        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "Xiaomi")
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        shadowOf(app).grantPermissions("")
+
+        // the theme's video was played once, so the cache holds it; the origin then goes away
+        val video = ByteArray(50_000) { (it % 241).toByte() }
+        val origin = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/theme.mp4") { exchange ->
+                val head = exchange.requestMethod == "HEAD"
+                exchange.sendResponseHeaders(200, if (head) -1 else video.size.toLong())
+                if (!head) exchange.responseBody.use { it.write(video) } else exchange.close()
+            }
+            start()
+        }
+        val url = "http://127.0.0.1:${origin.address.port}/theme.mp4"
+        VideoCacheHelper.init(app)
+        (URL(VideoCacheHelper.getPlayableUrl(url)).openConnection() as HttpURLConnection).inputStream.use { it.readBytes() }
+        origin.stop(0)
+
+        try {
+            apply(url, video)
+        } finally {
+            ReflectionHelpers.setStaticField(Build::class.java, "BRAND", brand)
+            ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", manufacturer)
+            ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        }
+    }
+
+    private fun apply(url: String, video: ByteArray) {
+        val theme = ThemeData().apply { id = "901"; title = "aurora"; videoUrl = url }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var result: Boolean? = null
+        SettingCallShowManager.setCurrentTheme2(theme)
+        SettingCallShowManager.startSettingCallShow(activity) { result = it }
+
+        val end = System.currentTimeMillis() + 20_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(true, result)
+        val current = ThemeDao.getCurrentSettingTheme()!!
+        assertEquals("901", current.id)
+        assertTrue(current.isCurrentTheme)
+        assertTrue(current.isVideoDownloadSuccess)
+        // the ringtone made from the cached video
+        val ringtone = File(current.ringtone)
+        assertTrue(ringtone.isFile)
+        assertArrayEquals(video, ringtone.readBytes())
+    }
+}
