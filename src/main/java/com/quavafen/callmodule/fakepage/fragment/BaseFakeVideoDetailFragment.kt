@@ -176,7 +176,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
                 .placeholder(PlaceholderUtils.placeholder())
                 .override(this.width, this.height)
                 .transition(BitmapTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.oo00Ooo)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .apply(RequestOptions().encodeQuality(80))
                 .load(getThemeData()?.detailCoverUrl)
                 .into(this)

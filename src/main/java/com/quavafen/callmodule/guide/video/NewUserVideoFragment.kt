@@ -75,7 +75,7 @@ class NewUserVideoFragment : AbstractFragment<ViewBinding>() {
                 (binding as FragmentNewUserVideoBinding).coverImage.height
             )
             .transition(BitmapTransitionOptions.withCrossFade())
-            .diskCacheStrategy(DiskCacheStrategy.oo00Ooo)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .apply(requestOptions)
             .load(theme?.detailCoverUrl)
             .into((binding as FragmentNewUserVideoBinding).coverImage)
