@@ -92,7 +92,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
         }
     }
 
-    protected fun applyThemeSetting() {
+    internal fun applyThemeSetting() {
         getThemeData()?.let {
             logEvent(StringDecoder.decode(""))
             settingHelper?.applySetting(requireActivity(), "", it)

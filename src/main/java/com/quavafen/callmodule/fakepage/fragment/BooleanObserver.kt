@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.quavafen.callshow.StringDecoder
 
 class BooleanObserver(
-    private val fragment: BaseFakeVideoDetailFragment
+    private val fragment: BaseFakeVideoDetailFragment<*>
 ) : Observer<Boolean> {
     override fun onChanged(isReady: Boolean) {
         fragment.onPlaybackReady()

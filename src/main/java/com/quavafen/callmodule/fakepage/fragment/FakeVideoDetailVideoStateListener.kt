@@ -4,7 +4,7 @@ import callshow.common.function.permission.notification.EventTracker
 import com.quavafen.callmodule.ui.media.VideoPlayerView
 import com.quavafen.callshow.StringDecoder
 
-class FakeVideoDetailVideoStateListener internal constructor(internal val videoDetailFragment: BaseFakeVideoDetailFragment) :
+class FakeVideoDetailVideoStateListener internal constructor(internal val videoDetailFragment: BaseFakeVideoDetailFragment<*>) :
     VideoPlayerView.OnVideoStateListener {
     override fun onRenderingStart(position: Int) {
         // 暂不处理
@@ -19,10 +19,10 @@ class FakeVideoDetailVideoStateListener internal constructor(internal val videoD
     }
 
     override fun onUserPause() {
-        videoDetailFragment.getCoverView()?.let { EventTracker.trackPause(it) }
+        videoDetailFragment.getCoverView()?.let { EventTracker.hide(it) }
     }
 
     override fun onUserResume() {
-        videoDetailFragment.getCoverView()?.let { EventTracker.trackResume(it) }
+        videoDetailFragment.getCoverView()?.let { EventTracker.show(it) }
     }
 }

@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewbinding.ViewBinding
-import callshow.common.util.ext.toPx
+import unnamed.dp2px as toPx
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.quavafen.callmodule.databinding.FragmentFakeWebThemeDetailBinding
 import com.quavafen.callshow.StringDecoder
 
-class FakeWebThemeDetailFragment : BaseFakeVideoDetailFragment() {
+class FakeWebThemeDetailFragment : BaseFakeVideoDetailFragment<ViewBinding>() {
 
     private var settingAnimRunning = false
     private var loadingAnimRunning = false
@@ -45,7 +45,7 @@ class FakeWebThemeDetailFragment : BaseFakeVideoDetailFragment() {
 
     override fun initView() {
         (binding as FragmentFakeWebThemeDetailBinding).btnLoading.setOnClickListener(
-            FakeThemeDetailClickListenerAlt
+            FakeThemeDetailClickListener
         )
         (binding as FragmentFakeWebThemeDetailBinding).btnSetting.setOnClickListener(
             FakeThemeDetailClickListener

@@ -3,7 +3,7 @@ package com.quavafen.callmodule.fakepage.fragment
 import com.quavafen.base.ext.hide
 
 class VideoDetailRunnable(
-    private val fragment: BaseFakeVideoDetailFragment
+    private val fragment: BaseFakeVideoDetailFragment<*>
 ) : Runnable {
     override fun run() {
         fragment.onPrepare()
