@@ -51,4 +51,8 @@ class LoadingView @JvmOverloads constructor(
     fun hide() = stopLoading()
 
     fun dismiss() = stopLoading()
+
+    fun startLoadingAnim(tip: String?) = startLoading(tip)
+
+    fun stopLoadingAnim() = stopLoading()
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import callshow.common.util.AudioRouteApi26
-import callshow.common.util.PlaceholderUtils
+import callshow.common.util.PlaceholderUtil as PlaceholderUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
