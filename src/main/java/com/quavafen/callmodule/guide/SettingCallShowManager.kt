@@ -11,6 +11,7 @@ import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.data.model.ThemeData_
 import com.quavafen.callmodule.data.repository.CallShowRepository
+import com.quavafen.callmodule.guide.setting.NewUserSettingActivity
 import com.quavafen.callmodule.ui.permission.HuaweiPermissionImpl
 import com.quavafen.callmodule.ui.permission.ISettingPermission
 import com.quavafen.callmodule.ui.permission.OVPermissionImpl
@@ -30,9 +31,6 @@ object SettingCallShowManager {
     private lateinit var currentTheme: ThemeData
     private var settingCompleted = false
     private var ringtoneEnabled = true
-
-    /** Whether the new-user setting page re-reads the Xiaomi call show when it resumes. */
-    internal var needCheckRingtone = false
     private val repository = CallShowRepository()
     
     // 获取仓库实例
@@ -127,7 +125,7 @@ object SettingCallShowManager {
             }
 
             if (VideoRingtoneHelper.isVideoRingtoneSupported(activity)) {
-                needCheckRingtone = true
+                NewUserSettingActivity.setNeedCheckRingtone(true)
                 ConfigManager.getInstance().appCallbacks?.onShowStateChanged(false)
                 settingCompleted = true
 

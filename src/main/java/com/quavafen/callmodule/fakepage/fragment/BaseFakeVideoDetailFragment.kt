@@ -47,9 +47,9 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
             object : AudioRouteApi26.PermissionCallbacks {
                 override fun onGranted() {
                     getThemeData()?.run {
-                        getViewModel().setTheme(this)
+                        getViewModel().currentTheme = this
                         reportEvent(StringDecoder.decode(""))
-                        getViewModel().prepare(requireActivity())
+                        getViewModel().downVideo(requireActivity())
                     }
                     if (Math.floorDiv(12, 10) < 0) {
                         System.out.println("no, I am going to eat launch")
@@ -78,7 +78,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
 
     private inner class VideoDetailRunnable(private val fragment: BaseFakeVideoDetailFragment<VB>) : Runnable {
         override fun run() {
-            val loadData = fragment.getViewModel().loadState().value
+            val loadData = fragment.getViewModel().setThemeLiveData.value
             if (loadData == null) {
                 official()
             } else {
@@ -97,15 +97,6 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
             logEvent(StringDecoder.decode(""))
             settingHelper?.applySetting(requireActivity(), "", it)
         }
-    }
-
-    private inner class FakeVideoDetailVideoStateListener(private val fragment: BaseFakeVideoDetailFragment<VB>) : VideoPlayerView.OnVideoStateListener {
-        override fun onTicker() {
-            fragment.onPlaybackReady()
-        }
-
-        override fun onVideoStatePrepared() {}
-        override fun onVideoStateError(url: String?, errorCode: Int) {}
     }
 
     private inner class BooleanObserver(private val fragment: BaseFakeVideoDetailFragment<VB>) : Observer<Boolean> {
@@ -181,7 +172,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
                 .load(getThemeData()?.detailCoverUrl)
                 .into(this)
         }
-        getViewModel().loadState().observe(viewLifecycleOwner, BooleanObserver(this))
+        getViewModel().setThemeLiveData.observe(viewLifecycleOwner, BooleanObserver(this))
     }
 
     companion object {

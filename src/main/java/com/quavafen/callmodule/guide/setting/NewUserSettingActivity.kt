@@ -46,9 +46,7 @@ class NewUserSettingActivity : AbstractActivity<ActivityNewUserSettingBinding>()
         const val DEFAULT_CODE = 0
 
         // 回到页面时是否需要检查小米来电秀设置
-        private var needCheckRingtone
-            get() = SettingCallShowManager.needCheckRingtone
-            set(value) { SettingCallShowManager.needCheckRingtone = value }
+        private var needCheckRingtone = false
 
         fun setNeedCheckRingtone(need: Boolean) {
             needCheckRingtone = need
