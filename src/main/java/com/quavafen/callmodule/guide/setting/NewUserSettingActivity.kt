@@ -34,6 +34,7 @@ import com.quavafen.callmodule.util.MmkvFlags
 import com.quavafen.callmodule.util.SystemUtil
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
+import unnamed.ActivityUtils2
 import unnamed.ConfigManager
 import unnamed.EventTracker
 import unnamed.EventTracker2
@@ -116,8 +117,8 @@ class NewUserSettingActivity : AbstractActivity<ActivityNewUserSettingBinding>()
         
         // 设置商业化产品文本
         val spanText = SpannableString(StringDecoder.decode(""))
-        val colorSpan = ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")))
-        spanText.setSpan(colorSpan, 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        val colorSpan = ForegroundColorSpan(ActivityUtils2.parseColor(StringDecoder.decode("")))
+        spanText.setSpan(colorSpan, 0, minOf(5, spanText.length), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         binding.buyTv.text = spanText
         
         if(isFirstTime) {
@@ -212,9 +213,9 @@ class NewUserSettingActivity : AbstractActivity<ActivityNewUserSettingBinding>()
         val gradient = LinearGradient(
             0f, 0f, binding.tvGradientTitle.width.toFloat(), binding.tvGradientTitle.height.toFloat(),
             intArrayOf(
-                Color.parseColor(StringDecoder.decode("")), // 起始颜色
-                Color.parseColor(StringDecoder.decode("")), // 中间颜色
-                Color.parseColor(StringDecoder.decode("")), // 结束颜色
+                ActivityUtils2.parseColor(StringDecoder.decode("")), // 起始颜色
+                ActivityUtils2.parseColor(StringDecoder.decode("")), // 中间颜色
+                ActivityUtils2.parseColor(StringDecoder.decode("")), // 结束颜色
             ),
             null, // 不指定位置，颜色均匀分布
             Shader.TileMode.CLAMP // 渐变模式：夹紧（超出范围时使用最近的颜色）

@@ -26,6 +26,7 @@ import com.obraren.tool.core.bus.MessageBus as EventBus
 import com.youth.banner.transformer.AlphaPageTransformer
 import com.youth.banner.transformer.ScaleInTransformer
 import kotlin.LazyThreadSafetyMode
+import unnamed.ActivityUtils2
 import unnamed.EventTracker
 import unnamed.StringBuilderHelper
 
@@ -188,9 +189,9 @@ class NewUserVideoActivity : AbstractActivity<ActivityNewUserVideoBinding>() {
             val gradient = LinearGradient(
                 0f, 0f, binding.gradientView.width.toFloat(), binding.gradientView.height.toFloat(),
                 intArrayOf(
-                    Color.parseColor(StringDecoder.decode("")),
-                    Color.parseColor(StringDecoder.decode("")),
-                    Color.parseColor(StringDecoder.decode(""))
+                    ActivityUtils2.parseColor(StringDecoder.decode("")),
+                    ActivityUtils2.parseColor(StringDecoder.decode("")),
+                    ActivityUtils2.parseColor(StringDecoder.decode(""))
                 ),
                 null,
                 Shader.TileMode.CLAMP

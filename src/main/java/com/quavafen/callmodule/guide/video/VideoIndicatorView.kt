@@ -14,10 +14,10 @@ class VideoIndicatorView
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     View(context, attrs, defStyleAttr) {
     private val activePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = Color.parseColor(StringDecoder.decode(""))
+        color = unnamed.ActivityUtils2.parseColor(StringDecoder.decode(""))
     }
     private val inactivePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = Color.parseColor(StringDecoder.decode(""))
+        color = unnamed.ActivityUtils2.parseColor(StringDecoder.decode(""))
     }
     private val baseAlpha = 102
     private val dotRadius =

@@ -1,0 +1,101 @@
+package com.quavafen.callmodule.guide.setting
+
+import android.os.Build
+import android.os.Looper
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.RomUtils
+import com.quavafen.callmodule.data.local.ObjectBox
+import com.quavafen.callmodule.data.local.dao.ThemeDao
+import com.quavafen.callmodule.data.model.ThemeData
+import com.quavafen.callmodule.guide.SettingCallShowManager
+import com.quavafen.callmodule.ui.activity.SettingSuccessPreviewActivity
+import com.quavafen.callmodule.util.VideoCacheHelper
+import com.sun.net.httpserver.HttpServer
+import com.xm.ark.adcore.core.AdSdkTestSupport
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import unnamed.AppFlagPrefs
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
+
+/**
+ * New-user setting page (#10 job 1): its route resolves; the count-down button runs the reward video
+ * (no ad config here: a failed load goes on all the same), sets the first call show and opens the
+ * success preview.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewUserSettingActivityTest {
+
+    private val brand = Build.BRAND
+    private val manufacturer = Build.MANUFACTURER
+
+    @Before
+    fun setUp() {
+        AdSdkTestSupport.reset()
+    }
+
+    @After
+    fun tearDown() {
+        AdSdkTestSupport.reset()
+        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", brand)
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", manufacturer)
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+    }
+
+    @Test
+    fun countDownButtonSetsTheFirstCallShowAndOpensThePreview() {
+        val postcard = ARouter.getInstance().build("/guide/NewUserSettingActivity")
+        LogisticsCenter.completion(postcard)
+        assertEquals(NewUserSettingActivity::class.java, postcard.destination)
+
+        val app = RuntimeEnvironment.getApplication()
+        ObjectBox.init(app)
+        AdSdkTestSupport.start(app)
+        AppFlagPrefs.setVisible(false)
+        AppFlagPrefs.setFlagThree(false)
+        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "Xiaomi")
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        shadowOf(app).grantPermissions("")
+
+        // the first theme's video is in the video cache
+        val video = ByteArray(30_000) { (it % 239).toByte() }
+        val origin = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/first.mp4") { exchange ->
+                val head = exchange.requestMethod == "HEAD"
+                exchange.sendResponseHeaders(200, if (head) -1 else video.size.toLong())
+                if (!head) exchange.responseBody.use { it.write(video) } else exchange.close()
+            }
+            start()
+        }
+        val url = "http://127.0.0.1:${origin.address.port}/first.mp4"
+        VideoCacheHelper.init(app)
+        (URL(VideoCacheHelper.getPlayableUrl(url)).openConnection() as HttpURLConnection).inputStream.use { it.readBytes() }
+        origin.stop(0)
+        SettingCallShowManager.setCurrentTheme2(ThemeData().apply { id = "902"; title = "first"; videoUrl = url })
+        // the video only, without its sound as the system ringtone
+        SettingCallShowManager.setRingtoneEnabled(false)
+
+        val activity = Robolectric.buildActivity(NewUserSettingActivity::class.java).setup().get()
+        assertTrue(activity.binding.tvCountDown.performClick())
+
+        var preview: android.content.Intent? = null
+        assertTrue(AdSdkTestSupport.waitFor({
+            if (preview == null) preview = shadowOf(activity).nextStartedActivity
+            preview != null
+        }, 30_000))
+        assertEquals(SettingSuccessPreviewActivity::class.java.name, preview!!.component!!.className)
+        assertEquals("902", ThemeDao.getCurrentSettingTheme()!!.id)
+    }
+}
