@@ -36,6 +36,16 @@ public final class CallModuleRoutes {
         // ARouter's own services (the injector of the pages' @Autowired fields): their table ships in
         // arouter-api, which the router finds only by scanning an installed APK's dex files
         ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
+        // ARouter.init looked its interceptor service up before this table was in: look it up again,
+        // or every page navigation fails on the missing service
+        try {
+            java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                    .getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
         ProviderRoutes.addRoutes(ROUTES);
     }
 }
