@@ -30,7 +30,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
     // Theme passed in the fragment arguments; a missing entry throws
     private val themeDataLazy = lazy(LazyThreadSafetyMode.NONE) {
         (arguments?.get(StringDecoder.decode(""))
-            ?: throw NullPointerException(StringDecoder.decode(""))) as ThemeData
+            ?: throw NullPointerException(StringDecoder.decode(""))) as? ThemeData
     }
 
     private val viewModelLazy = createViewModelLazy(

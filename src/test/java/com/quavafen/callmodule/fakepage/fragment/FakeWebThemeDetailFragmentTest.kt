@@ -1,0 +1,86 @@
+package com.quavafen.callmodule.fakepage.fragment
+
+import android.os.Build
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import callshow.common.util.ext.withArguments
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.RomUtils
+import com.quavafen.callmodule.data.local.ObjectBox
+import com.quavafen.callmodule.data.local.dao.ThemeDao
+import com.quavafen.callmodule.data.model.ThemeData
+import com.quavafen.callmodule.databinding.FragmentFakeWebThemeDetailBinding
+import com.quavafen.callmodule.fakepage.activity.FakeWebThemeDetailActivity
+import com.quavafen.callmodule.util.VideoCacheHelper
+import com.sun.net.httpserver.HttpServer
+import com.xm.ark.adcore.core.AdSdkTestSupport
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
+
+/**
+ * Fake web theme detail (#10 job 4): its route resolves; a tap on the page's poster sets the shown
+ * theme (its video from the cache) as call show.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FakeWebThemeDetailFragmentTest {
+
+    private val brand = Build.BRAND
+    private val manufacturer = Build.MANUFACTURER
+
+    @After
+    fun tearDown() {
+        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", brand)
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", manufacturer)
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+    }
+
+    @Test
+    fun posterTapSetsTheShownThemeAsCallShow() {
+        val postcard = ARouter.getInstance().build("/fakepage/FakeWebThemeDetailActivity")
+        LogisticsCenter.completion(postcard)
+        assertEquals(FakeWebThemeDetailActivity::class.java, postcard.destination)
+
+        val app = RuntimeEnvironment.getApplication()
+        ObjectBox.init(app)
+        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "Xiaomi")
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        shadowOf(app).grantPermissions("")
+        val video = ByteArray(20_000) { (it % 233).toByte() }
+        val origin = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/web.mp4") { exchange ->
+                val head = exchange.requestMethod == "HEAD"
+                exchange.sendResponseHeaders(200, if (head) -1 else video.size.toLong())
+                if (!head) exchange.responseBody.use { it.write(video) } else exchange.close()
+            }
+            start()
+        }
+        val url = "http://127.0.0.1:${origin.address.port}/web.mp4"
+        VideoCacheHelper.init(app)
+        (URL(VideoCacheHelper.getPlayableUrl(url)).openConnection() as HttpURLConnection).inputStream.use { it.readBytes() }
+        origin.stop(0)
+
+        // the theme as the detail activity hands it to the page (its key is hidden: empty)
+        val theme = ThemeData().apply { id = "903"; title = "web"; isTheme = true; type = 1; videoUrl = url }
+        val fragment = FakeWebThemeDetailFragment().withArguments("" to theme)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue((fragment.binding as FragmentFakeWebThemeDetailBinding).ivPoster.performClick())
+        assertTrue(AdSdkTestSupport.waitFor({ ThemeDao.getCurrentSettingTheme()?.id == "903" }, 20_000))
+        assertTrue(ThemeDao.getCurrentSettingTheme()!!.isCurrentTheme)
+    }
+}
