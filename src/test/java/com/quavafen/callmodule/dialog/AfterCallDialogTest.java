@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import java.util.Calendar;
 import kotlin.Unit;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,5 +50,13 @@ public class AfterCallDialogTest {
 
         assertTrue(dialog.binding.closeIv.performClick());
         assertTrue(dialog.isFinishing());
+    }
+
+    @After
+    public void tearDown() {
+        // the process-wide flags back as a fresh start has them
+        AppFlagPrefs.setVisible(true);
+        AppFlagPrefs.setCachedString("");
+        ToolLaunchServiceImpl.saveLastCheckTime(0L);
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import unnamed.AppFlagPrefs
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.URL
@@ -44,6 +45,9 @@ class FakeWebThemeDetailFragmentTest {
         ReflectionHelpers.setStaticField(Build::class.java, "BRAND", brand)
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", manufacturer)
         ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        // the process-wide state back as a fresh start has it
+        AppFlagPrefs.setVisible(true)
+        ThemeDao.themeDataBox.removeAll()
     }
 
     @Test

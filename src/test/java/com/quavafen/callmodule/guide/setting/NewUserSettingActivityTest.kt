@@ -51,6 +51,9 @@ class NewUserSettingActivityTest {
         ReflectionHelpers.setStaticField(Build::class.java, "BRAND", brand)
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", manufacturer)
         ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        // the process-wide state back as a fresh start has it
+        AppFlagPrefs.setVisible(true)
+        ThemeDao.themeDataBox.removeAll()
     }
 
     @Test
