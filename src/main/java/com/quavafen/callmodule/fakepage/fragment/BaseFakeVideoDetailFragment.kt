@@ -9,7 +9,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import callshow.common.util.AudioRouteApi26
-import callshow.common.util.PlaceholderUtils
+import callshow.common.util.PlaceholderUtil as PlaceholderUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -30,7 +30,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
     // Theme passed in the fragment arguments; a missing entry throws
     private val themeDataLazy = lazy(LazyThreadSafetyMode.NONE) {
         (arguments?.get(StringDecoder.decode(""))
-            ?: throw NullPointerException(StringDecoder.decode(""))) as ThemeData
+            ?: throw NullPointerException(StringDecoder.decode(""))) as? ThemeData
     }
 
     private val viewModelLazy = createViewModelLazy(
@@ -47,9 +47,9 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
             object : AudioRouteApi26.PermissionCallbacks {
                 override fun onGranted() {
                     getThemeData()?.run {
-                        getViewModel().setTheme(this)
+                        getViewModel().currentTheme = this
                         reportEvent(StringDecoder.decode(""))
-                        getViewModel().prepare(requireActivity())
+                        getViewModel().downVideo(requireActivity())
                     }
                     if (Math.floorDiv(12, 10) < 0) {
                         System.out.println("no, I am going to eat launch")
@@ -78,7 +78,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
 
     private inner class VideoDetailRunnable(private val fragment: BaseFakeVideoDetailFragment<VB>) : Runnable {
         override fun run() {
-            val loadData = fragment.getViewModel().loadState().value
+            val loadData = fragment.getViewModel().setThemeLiveData.value
             if (loadData == null) {
                 official()
             } else {
@@ -92,20 +92,11 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
         }
     }
 
-    protected fun applyThemeSetting() {
+    internal fun applyThemeSetting() {
         getThemeData()?.let {
             logEvent(StringDecoder.decode(""))
             settingHelper?.applySetting(requireActivity(), "", it)
         }
-    }
-
-    private inner class FakeVideoDetailVideoStateListener(private val fragment: BaseFakeVideoDetailFragment<VB>) : VideoPlayerView.OnVideoStateListener {
-        override fun onTicker() {
-            fragment.onPlaybackReady()
-        }
-
-        override fun onVideoStatePrepared() {}
-        override fun onVideoStateError(url: String?, errorCode: Int) {}
     }
 
     private inner class BooleanObserver(private val fragment: BaseFakeVideoDetailFragment<VB>) : Observer<Boolean> {
@@ -176,12 +167,12 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
                 .placeholder(PlaceholderUtils.placeholder())
                 .override(this.width, this.height)
                 .transition(BitmapTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.oo00Ooo)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .apply(RequestOptions().encodeQuality(80))
                 .load(getThemeData()?.detailCoverUrl)
                 .into(this)
         }
-        getViewModel().loadState().observe(viewLifecycleOwner, BooleanObserver(this))
+        getViewModel().setThemeLiveData.observe(viewLifecycleOwner, BooleanObserver(this))
     }
 
     companion object {
