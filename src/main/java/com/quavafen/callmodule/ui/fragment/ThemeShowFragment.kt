@@ -1483,6 +1483,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     private fun startSetShowAnim(type: Int) {
         ActivityUtils2.getActivityOrNull(this) ?: return
+        binding.lottieSetShow.setFailureListener(Throwable::printStackTrace)
         binding.lottieSetShow.setImageAssetsFolder(StringDecoder.decode(""))
         binding.lottieSetShow.setAnimation(StringDecoder.decode(""))
         binding.lottieSetShow.visibility = View.VISIBLE

@@ -185,6 +185,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding> {
 
         binding.likeAnimView.cancelAnimation()
         binding.likeAnimView.removeAllAnimatorListeners()
+        binding.likeAnimView.setFailureListener(Throwable::printStackTrace)
         binding.likeAnimView.setAnimation(StringDecoder.decode(""))
         binding.likeAnimView.setImageAssetsFolder(StringDecoder.decode(""))
         binding.likeAnimView.visibility = View.VISIBLE

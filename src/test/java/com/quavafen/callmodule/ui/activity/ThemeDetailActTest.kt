@@ -1,0 +1,80 @@
+package com.quavafen.callmodule.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.quavafen.callmodule.R
+import com.quavafen.callmodule.data.model.ThemeData
+import com.quavafen.callmodule.dialog.RewardAdTipDialog
+import com.quavafen.callmodule.ui.fragment.ThemeShowFragment
+import com.quavafen.callmodule.vm.CommonPageListViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppFlagPrefs
+
+/**
+ * Theme detail pager (#9 job 2): the page opened from the grid plays its theme; "set call show" on a
+ * free theme starts the setting at once, on a paid theme (user not VIP) it first offers the reward ad.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ThemeDetailActTest {
+
+    @After
+    fun restore() {
+        AppFlagPrefs.setVisible(true)
+        CommonPageListViewModel.getThemeList().clear()
+    }
+
+    @Test
+    fun playsAndGatesPaidTheme() {
+        AppFlagPrefs.setVisible(false)
+        CommonPageListViewModel.getThemeList().clear()
+        CommonPageListViewModel.getThemeList().addAll(listOf(
+            ThemeData().apply { id = "free"; title = "Free" },
+            ThemeData().apply { id = "paid"; title = "Paid"; payEnable = true }
+        ))
+        // the grid's extras (all under the hidden key): the category name comes last
+        val intent = Intent(RuntimeEnvironment.getApplication(), ThemeDetailAct::class.java).putExtra("", "cat")
+        val activity = Robolectric.buildActivity(ThemeDetailAct::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ThemeShowFragment>().first()
+        val pager = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        pager.measure(1080, 1920)
+        pager.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the first theme plays: the player sits in its page
+        assertEquals(0, fragment.currentPosition)
+        val first = pager.findViewHolderForAdapterPosition(0)!!.itemView
+        assertSame(first.findViewById<ViewGroup>(R.id.view_video_item_video_parent), fragment.videoPlayerView.parent)
+
+        // free theme: the setting starts at once, no reward ad offered
+        first.findViewById<View>(R.id.view_video_item_set_show_preview)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(fragment.childFragmentManager.findFragmentByTag(""))
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.lottie_set_show)!!.visibility)
+
+        // paid theme: the reward-ad offer comes first
+        fragment.requireView().findViewById<View>(R.id.lottie_set_show)!!.visibility = View.GONE
+        pager.scrollToPosition(1)
+        pager.measure(1080, 1920)
+        pager.layout(0, 0, 1080, 1920)
+        val second = pager.findViewHolderForAdapterPosition(1)!!.itemView
+        fragment.layoutManager.scrollToPositionWithOffset(1, 0)
+        pager.layout(0, 0, 1080, 1920)
+        second.findViewById<View>(R.id.view_video_item_set_show_preview)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("") is RewardAdTipDialog)
+    }
+}
