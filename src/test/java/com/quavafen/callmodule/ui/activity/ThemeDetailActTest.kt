@@ -36,6 +36,11 @@ class ThemeDetailActTest {
         CommonPageListViewModel.getThemeList().clear()
     }
 
+    private fun layOut(pager: RecyclerView) {
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 1920)
+    }
+
     @Test
     fun playsAndGatesPaidTheme() {
         AppFlagPrefs.setVisible(false)
@@ -50,8 +55,7 @@ class ThemeDetailActTest {
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ThemeShowFragment>().first()
         val pager = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        pager.measure(1080, 1920)
-        pager.layout(0, 0, 1080, 1920)
+        layOut(pager)
         shadowOf(Looper.getMainLooper()).idle()
 
         // the first theme plays: the player sits in its page
@@ -67,12 +71,9 @@ class ThemeDetailActTest {
 
         // paid theme: the reward-ad offer comes first
         fragment.requireView().findViewById<View>(R.id.lottie_set_show)!!.visibility = View.GONE
-        pager.scrollToPosition(1)
-        pager.measure(1080, 1920)
-        pager.layout(0, 0, 1080, 1920)
-        val second = pager.findViewHolderForAdapterPosition(1)!!.itemView
         fragment.layoutManager.scrollToPositionWithOffset(1, 0)
-        pager.layout(0, 0, 1080, 1920)
+        layOut(pager)
+        val second = pager.findViewHolderForAdapterPosition(1)!!.itemView
         second.findViewById<View>(R.id.view_video_item_set_show_preview)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.childFragmentManager.findFragmentByTag("") is RewardAdTipDialog)
