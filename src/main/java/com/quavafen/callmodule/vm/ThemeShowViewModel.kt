@@ -491,6 +491,12 @@ class ThemeShowViewModel : ViewModel() {
 
     fun isMuted(): Boolean = muted
 
+    /** The ringtone file to set: the theme video downloaded for it ([downRing]). */
+    fun ringtonePath(): String = downloadPath
+
+    /** Whether ads may be shown (commercial mode). */
+    fun shouldShowAd(): Boolean = !AppFlagPrefs.isVisible() && !AppFlagPrefs.getFlagThree()
+
     /** WeChat call show is offered only where the video ringtone of the system can't be used. */
     fun getIsWechatThemeSupported(): Boolean = !AppFlagPrefs.isVisible() && !AppFlagPrefs.getFlagThree()
 

@@ -713,8 +713,8 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     private fun initObserverLambda7(fragment: ThemeShowFragment, isSuccess: Boolean) {
         fragment.stopSetShowAnim()
         if (isSuccess) {
-            fragment.launch(Dispatchers.Main) {
-                fragment.setSuccessDialog(5)
+            fragment.launch(Dispatchers.IO) {
+                WallpaperSettingTask(fragment).run()
             }
         } else {
             ToastUtils.showLong(StringDecoder.decode(""))

@@ -13,10 +13,10 @@ class WallpaperSetResultCallback(private val fragment: ThemeShowFragment) : Wall
 
     override fun onSetWallpaperResult(isSuccess: Boolean) {
         if (isSuccess){
-            EventTracker.trackEvent(StringDecoder.decode(""), fragment.viewModel.currentTheme().title, StringDecoder.decode(""))
+            EventTracker.trackEvent(StringDecoder.decode(""), fragment.viewModel.currentTheme.title, StringDecoder.decode(""))
             fragment.setSuccessDialog(4)
         }else{
-            EventTracker.trackEvent(StringDecoder.decode(""), fragment.viewModel.currentTheme().title, StringDecoder.decode(""))
+            EventTracker.trackEvent(StringDecoder.decode(""), fragment.viewModel.currentTheme.title, StringDecoder.decode(""))
             ToastUtils.showLong(StringDecoder.decode(""))
             fragment.viewModel.shouldShowAd()
         }
