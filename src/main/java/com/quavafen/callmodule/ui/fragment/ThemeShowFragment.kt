@@ -713,8 +713,8 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     private fun initObserverLambda7(fragment: ThemeShowFragment, isSuccess: Boolean) {
         fragment.stopSetShowAnim()
         if (isSuccess) {
-            fragment.launch(Dispatchers.Main) {
-                fragment.setSuccessDialog(5)
+            fragment.launch(Dispatchers.IO) {
+                WallpaperSettingTask(fragment).run()
             }
         } else {
             ToastUtils.showLong(StringDecoder.decode(""))
@@ -1483,6 +1483,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     private fun startSetShowAnim(type: Int) {
         ActivityUtils2.getActivityOrNull(this) ?: return
+        binding.lottieSetShow.setFailureListener(Throwable::printStackTrace)
         binding.lottieSetShow.setImageAssetsFolder(StringDecoder.decode(""))
         binding.lottieSetShow.setAnimation(StringDecoder.decode(""))
         binding.lottieSetShow.visibility = View.VISIBLE
