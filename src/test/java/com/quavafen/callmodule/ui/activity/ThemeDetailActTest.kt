@@ -51,7 +51,8 @@ class ThemeDetailActTest {
         ))
         // the grid's extras (all under the hidden key): the category name comes last
         val intent = Intent(RuntimeEnvironment.getApplication(), ThemeDetailAct::class.java).putExtra("", "cat")
-        val activity = Robolectric.buildActivity(ThemeDetailAct::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(ThemeDetailAct::class.java, intent).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ThemeShowFragment>().first()
         val pager = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -77,5 +78,7 @@ class ThemeDetailActTest {
         second.findViewById<View>(R.id.view_video_item_set_show_preview)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.childFragmentManager.findFragmentByTag("") is RewardAdTipDialog)
+        // the page's bus observers go with it (the bus is static and its hidden keys are all one)
+        controller.pause().stop().destroy()
     }
 }
