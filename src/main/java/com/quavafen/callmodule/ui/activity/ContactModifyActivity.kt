@@ -11,6 +11,8 @@ import com.quavafen.callmodule.databinding.ActivityModifyContactBinding
 import com.quavafen.callmodule.simple.base.SimpleActivity
 import com.quavafen.callmodule.ui.adapter.ContactAdapter
 import com.quavafen.callmodule.util.NotificationHelper
+import com.quavafen.callmodule.util.SystemUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import unnamed.ActivityUtils2
 
@@ -53,6 +55,10 @@ class ContactModifyActivity : SimpleActivity<ActivityModifyContactBinding>(
     private fun initView() {
         ActivityUtils2.setTransparentStatusBar(this, true)
         initActionBar()
+        mContactThemeList = SystemUtil.getContacts(this).filter { it.state == 1 }
+        mContactAdapter = ContactAdapter.newInstance(mContactThemeList, ContactAdapter.Type.MODIFY, this)
+        binding.contactRv.layoutManager = LinearLayoutManager(this)
+        binding.contactRv.adapter = mContactAdapter
         NotificationHelper.isNotificationEnabled(this)
     }
 }
