@@ -1,6 +1,7 @@
 package com.xm.ark.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,18 @@ import android.widget.TextView;
 
 import com.xm.ark.adcore.core.AdSdkTestSupport;
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
+import com.xm.ark.base.beans.qzxsign.QzxSignInDialogBean;
+import com.xm.ark.base.beans.sign.SignInDialogBean;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.services.ISupportService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog;
 import com.xm.ark.support.functions.jddFirstDialog.JddFirstDialog;
+import com.xm.ark.support.functions.qzxSignInDialog.QzxSignInDialog;
+import com.xm.ark.support.functions.signInDialog.SignInDialog;
+import com.xm.ark.support.functions.sign_fuli.SceneSdkSignFuliActivity;
+import com.xm.ark.support.functions.zjtxSignInDialog.ZjtxSignInDialog;
+import com.xm.ark.widget.CommonActionBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -90,5 +99,53 @@ public class RewardDialogsTest {
 
         dialog.findViewById(R.id.sceneAdSdk_close).performClick();
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void signInScreensShowTheDayAndClose() throws Exception {
+        SignInDialogBean bean = new SignInDialogBean();
+        bean.setReward(30);
+        bean.setSignDay(3);
+        bean.setRmb("5");
+        supportService.showSignInDialog(bean, new SceneAdPath());
+        assertEquals(SignInDialog.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        QzxSignInDialogBean qzxBean = new QzxSignInDialogBean();
+        qzxBean.setReward(20);
+        qzxBean.setHasSign3DayWithDay(2);
+        qzxBean.setSign3DayFormat("%d");
+        supportService.showQzxSignInDialog(qzxBean, new SceneAdPath());
+        assertEquals(QzxSignInDialog.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        supportService.openSignFuliActivity(app, new Intent());
+        assertEquals(SceneSdkSignFuliActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityController<SignInDialog> sign = Robolectric.buildActivity(SignInDialog.class,
+                new Intent(app, SignInDialog.class).putExtra(SignInDialog.CONFIG_JSON_OBJECT, bean)).setup();
+        ActivityController<ZjtxSignInDialog> zjtx = Robolectric.buildActivity(ZjtxSignInDialog.class,
+                new Intent(app, ZjtxSignInDialog.class).putExtra(ZjtxSignInDialog.CONFIG_JSON_OBJECT, bean)).setup();
+        ActivityController<QzxSignInDialog> qzx = Robolectric.buildActivity(QzxSignInDialog.class,
+                new Intent(app, QzxSignInDialog.class).putExtra(QzxSignInDialog.CONFIG_JSON_OBJECT, qzxBean)).setup();
+        ActivityController<SceneSdkSignFuliActivity> fuli = Robolectric.buildActivity(SceneSdkSignFuliActivity.class).setup();
+
+        // each shows its reward and its sign-in days (the seven-day row, the three-day card, the sign page)
+        assertEquals("30", ((TextView) sign.get().findViewById(R.id.sceneAdSdk_ticker_view)).getText().toString());
+        assertEquals(View.VISIBLE, sign.get().findViewById(R.id.sceneadsdk_signIn).getVisibility());
+        assertEquals("3", ((TextView) sign.get().findViewById(R.id.sign_point3)).getText().toString());
+        assertEquals("30", ((TextView) zjtx.get().findViewById(R.id.sceneAdSdk_ticker_view)).getText().toString());
+        assertEquals("6", ((TextView) zjtx.get().findViewById(R.id.sign_point6)).getText().toString());
+        assertEquals("20", ((TextView) qzx.get().findViewById(R.id.sceneAdSdk_ticker_view)).getText().toString());
+        assertEquals(View.VISIBLE, qzx.get().findViewById(R.id.sceneadsdk_3daySign).getVisibility());
+        assertEquals(1, fuli.get().getSupportFragmentManager().getFragments().size());
+        assertFalse(sign.get().isFinishing() || zjtx.get().isFinishing() || qzx.get().isFinishing() || fuli.get().isFinishing());
+
+        // closing: qzx's close button and the page's back button at once; the others' "more" once counted down
+        qzx.get().findViewById(R.id.sceneAdSdk_close).performClick();
+        ((CommonActionBar) fuli.get().findViewById(R.id.sign_fuli_actionbar)).getBackButton().performClick();
+        AdSdkTestSupport.waitFor(() -> false, 4500);
+        sign.get().findViewById(R.id.sceneAdSd_more_btn).performClick();
+        zjtx.get().findViewById(R.id.sceneAdSd_more_btn).performClick();
+        assertTrue(sign.get().isFinishing() && zjtx.get().isFinishing() && qzx.get().isFinishing() && fuli.get().isFinishing());
+        for (ActivityController<?> screen : new ActivityController<?>[]{sign, zjtx, qzx, fuli}) {
+            screen.destroy(); // the bus is static: no observer outlives its screen
+        }
     }
 }

@@ -231,7 +231,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             String number = matcher.group();
             int start = s.indexOf(number);
             int end = start + number.length();
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
             spannableString.setSpan(colorSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
@@ -380,10 +380,10 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             //            日签到奖励文案
             TextView titleText = (TextView) findViewById(R.id.sceneadsdk_3daySign_title);
 
-            int color = Color.parseColor(StringDecoder.decode(""));
+            int color = unnamed.ActivityUtils2.parseColor(StringDecoder.decode(""));
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
             SpannableString spannableString = new SpannableString(String.format(StringDecoder.decode(""), signInBean.getHasSign3DayWithDay()));
-            spannableString.setSpan(colorSpan, 3, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(colorSpan, Math.min(3, spannableString.length()), Math.min(4, spannableString.length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             signText.setText(spannableString);
             titleText.setText(signInBean.getSign3DayTitle());
 

@@ -420,10 +420,10 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
                 try {
                     if (signCount >= (i + 1)) {
                         signPointView.setBackgroundResource(R.mipmap.scenesdk_signin_3day_signin_icon);
-                        signPointView.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                        signPointView.setTextColor(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
                     } else {
                         signPointView.setBackgroundResource(R.mipmap.scenesdk_signin_3day_no_signin_icon);
-                        signPointView.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                        signPointView.setTextColor(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -451,21 +451,21 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
 
             TextView sceneadsdk_signInTxt = (TextView) findViewById(R.id.sceneadsdk_signInTxt);
             if (signInData.getSignDay() != 7) {
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
-                ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
+                ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
                 SpannableString signInTxt = new SpannableString(String.format(Locale.CHINA, StringDecoder.decode("")
                         , signInData.getSignDay(), 7, (signInData.getRmb() == null ? StringDecoder.decode("") : StringDecoder.decode("") + (signInData.getRmb()) + StringDecoder.decode(""))));
-                signInTxt.setSpan(foregroundColorSpan, 2, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                signInTxt.setSpan(foregroundColorSpan1, 8, 9, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                signInTxt.setSpan(foregroundColorSpan, Math.min(2, signInTxt.length()), Math.min(3, signInTxt.length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                signInTxt.setSpan(foregroundColorSpan1, Math.min(8, signInTxt.length()), Math.min(9, signInTxt.length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 if (signInData.getRmb() != null) {
-                    ForegroundColorSpan signSpan2 = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
-                    signInTxt.setSpan(signSpan2, 11, 11 + (signInData.getRmb().length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    ForegroundColorSpan signSpan2 = new ForegroundColorSpan(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
+                    signInTxt.setSpan(signSpan2, Math.min(11, signInTxt.length()), Math.min(11 + (signInData.getRmb().length()), signInTxt.length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
                 sceneadsdk_signInTxt.setText(signInTxt);
             } else {
-                ForegroundColorSpan signSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
+                ForegroundColorSpan signSpan = new ForegroundColorSpan(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
                 SpannableString signInTxt = new SpannableString(String.format(Locale.CHINA, StringDecoder.decode(""), 7));
-                signInTxt.setSpan(signSpan, 5, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                signInTxt.setSpan(signSpan, Math.min(5, signInTxt.length()), Math.min(6, signInTxt.length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 sceneadsdk_signInTxt.setText(signInTxt);
             }
 
@@ -474,9 +474,9 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
                 signPointView.setText(String.valueOf(i));
                 if (signInData.getSignDay() >= i) {
                     signPointView.setBackgroundResource(R.mipmap.sceneadsdk_signin_point_light);
-                    signPointView.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                    signPointView.setTextColor(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
                 } else {
-                    signPointView.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                    signPointView.setTextColor(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
                     signPointView.setBackgroundResource(R.mipmap.sceneadsdk_signin_point);
                 }
             }

@@ -24,7 +24,7 @@ public class SceneSdkSignFuliActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         StatusBarUtil.setStatusBar(this,
-                true, -1, Color.parseColor(StringDecoder.decode("")));
+                true, -1, unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
         setContentView(R.layout.activity_scene_sdk_sign_fuli);
         // 获取入参
         final Bundle bundle = getIntent().getExtras();

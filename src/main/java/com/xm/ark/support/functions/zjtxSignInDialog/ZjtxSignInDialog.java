@@ -175,16 +175,16 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
 
         if (signInBean.getSignDay() != 7) {
             TextView signin = findViewById(R.id.sceneadsdk_signInTxt);
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
-            ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
+            ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
 
             SpannableString msp = new SpannableString(String.format(StringDecoder.decode(""), signInBean.getSignDay(), 7, signInBean.getRmb() == null ? StringDecoder.decode("") : signInBean.getRmb()));
-            msp.setSpan(colorSpan, 2, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            msp.setSpan(colorSpan2, 8, 9, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            msp.setSpan(colorSpan, Math.min(2, msp.length()), Math.min(3, msp.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            msp.setSpan(colorSpan2, Math.min(8, msp.length()), Math.min(9, msp.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             if (signInBean.getRmb() != null) {
-                ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
-                msp.setSpan(colorSpan3, 10, 10 + signInBean.getRmb().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
+                msp.setSpan(colorSpan3, Math.min(10, msp.length()), Math.min(10 + signInBean.getRmb().length(), msp.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
 
             signin.setText(msp);
@@ -200,9 +200,9 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
             txt.setText(String.valueOf(i));
             if (signInBean.getSignDay() >= i) {
                 txt.setBackgroundResource(R.mipmap.sceneadsdk_zjtx_signin_point_light);
-                txt.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                txt.setTextColor(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
             } else {
-                txt.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                txt.setTextColor(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
                 txt.setBackgroundResource(R.mipmap.sceneadsdk_zjtx_signin_point);
             }
         }
