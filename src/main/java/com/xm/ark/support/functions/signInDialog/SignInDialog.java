@@ -420,10 +420,10 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
                 try {
                     if (signCount >= (i + 1)) {
                         signPointView.setBackgroundResource(R.mipmap.scenesdk_signin_3day_signin_icon);
-                        signPointView.setTextColor(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
+                        signPointView.setTextColor(Color.parseColor(StringDecoder.decode("")));
                     } else {
                         signPointView.setBackgroundResource(R.mipmap.scenesdk_signin_3day_no_signin_icon);
-                        signPointView.setTextColor(unnamed.ActivityUtils2.parseColor(StringDecoder.decode("")));
+                        signPointView.setTextColor(Color.parseColor(StringDecoder.decode("")));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
