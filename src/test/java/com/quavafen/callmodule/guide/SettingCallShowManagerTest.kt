@@ -7,8 +7,7 @@ import com.blankj.utilcode.util.RomUtils
 import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
-import com.quavafen.callmodule.util.VideoCacheHelper
-import com.sun.net.httpserver.HttpServer
+import com.quavafen.callmodule.util.CachedVideo
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,9 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.InetSocketAddress
-import java.net.URL
 
 /**
  * Apply a theme as call show (#8 job 6): on a phone whose permissions are granted, the theme's video
@@ -46,18 +42,7 @@ class SettingCallShowManagerTest {
 
         // the theme's video was played once, so the cache holds it; the origin then goes away
         val video = ByteArray(50_000) { (it % 241).toByte() }
-        val origin = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/theme.mp4") { exchange ->
-                val head = exchange.requestMethod == "HEAD"
-                exchange.sendResponseHeaders(200, if (head) -1 else video.size.toLong())
-                if (!head) exchange.responseBody.use { it.write(video) } else exchange.close()
-            }
-            start()
-        }
-        val url = "http://127.0.0.1:${origin.address.port}/theme.mp4"
-        VideoCacheHelper.init(app)
-        (URL(VideoCacheHelper.getPlayableUrl(url)).openConnection() as HttpURLConnection).inputStream.use { it.readBytes() }
-        origin.stop(0)
+        val url = CachedVideo.cache(app, "/theme.mp4", video)
 
         try {
             apply(url, video)

@@ -12,8 +12,7 @@ import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.databinding.FragmentFakeWebThemeDetailBinding
 import com.quavafen.callmodule.fakepage.activity.FakeWebThemeDetailActivity
-import com.quavafen.callmodule.util.VideoCacheHelper
-import com.sun.net.httpserver.HttpServer
+import com.quavafen.callmodule.util.CachedVideo
 import com.xm.ark.adcore.core.AdSdkTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,9 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import unnamed.AppFlagPrefs
-import java.net.HttpURLConnection
-import java.net.InetSocketAddress
-import java.net.URL
 
 /**
  * Fake web theme detail (#10 job 4): its route resolves; a tap on the page's poster sets the shown
@@ -63,18 +59,7 @@ class FakeWebThemeDetailFragmentTest {
         ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
         shadowOf(app).grantPermissions("")
         val video = ByteArray(20_000) { (it % 233).toByte() }
-        val origin = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/web.mp4") { exchange ->
-                val head = exchange.requestMethod == "HEAD"
-                exchange.sendResponseHeaders(200, if (head) -1 else video.size.toLong())
-                if (!head) exchange.responseBody.use { it.write(video) } else exchange.close()
-            }
-            start()
-        }
-        val url = "http://127.0.0.1:${origin.address.port}/web.mp4"
-        VideoCacheHelper.init(app)
-        (URL(VideoCacheHelper.getPlayableUrl(url)).openConnection() as HttpURLConnection).inputStream.use { it.readBytes() }
-        origin.stop(0)
+        val url = CachedVideo.cache(app, "/web.mp4", video)
 
         // the theme as the detail activity hands it to the page (its key is hidden: empty)
         val theme = ThemeData().apply { id = "903"; title = "web"; isTheme = true; type = 1; videoUrl = url }

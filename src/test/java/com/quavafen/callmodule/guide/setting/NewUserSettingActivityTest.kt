@@ -10,8 +10,7 @@ import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.guide.SettingCallShowManager
 import com.quavafen.callmodule.ui.activity.SettingSuccessPreviewActivity
-import com.quavafen.callmodule.util.VideoCacheHelper
-import com.sun.net.httpserver.HttpServer
+import com.quavafen.callmodule.util.CachedVideo
 import com.xm.ark.adcore.core.AdSdkTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,9 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import unnamed.AppFlagPrefs
-import java.net.HttpURLConnection
-import java.net.InetSocketAddress
-import java.net.URL
 
 /**
  * New-user setting page (#10 job 1): its route resolves; the count-down button runs the reward video
@@ -74,18 +70,7 @@ class NewUserSettingActivityTest {
 
         // the first theme's video is in the video cache
         val video = ByteArray(30_000) { (it % 239).toByte() }
-        val origin = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/first.mp4") { exchange ->
-                val head = exchange.requestMethod == "HEAD"
-                exchange.sendResponseHeaders(200, if (head) -1 else video.size.toLong())
-                if (!head) exchange.responseBody.use { it.write(video) } else exchange.close()
-            }
-            start()
-        }
-        val url = "http://127.0.0.1:${origin.address.port}/first.mp4"
-        VideoCacheHelper.init(app)
-        (URL(VideoCacheHelper.getPlayableUrl(url)).openConnection() as HttpURLConnection).inputStream.use { it.readBytes() }
-        origin.stop(0)
+        val url = CachedVideo.cache(app, "/first.mp4", video)
         SettingCallShowManager.setCurrentTheme2(ThemeData().apply { id = "902"; title = "first"; videoUrl = url })
         // the video only, without its sound as the system ringtone
         SettingCallShowManager.setRingtoneEnabled(false)
