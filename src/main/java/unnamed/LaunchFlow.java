@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.obraren.tool.router.RouterServiceManager;
 import com.xm.ark.deviceActivate.PrejudgeNatureBean;
+import com.xm.ark.deviceActivate.PrivacyManager;
+import com.xm.ark.privacyAgreement.PrivacyActionListener;
 
 import kotlin.Unit;
 
@@ -18,10 +20,23 @@ public interface LaunchFlow {
     void onFlowResult(boolean agreed);
 
     default void start(Activity activity) {
-        ShowProvider provider = RouterServiceManager.getInstance().getShowProvider();
-        provider.showPrivacyDialog(activity, () -> {
-            fetchRemoteConfig();
-            return Unit.INSTANCE;
+        // the SDK's privacy agreement (shown in privacy mode): agreeing marks it and starts the activation
+        PrivacyManager.getInstance().checkPrivacy(activity, new PrivacyActionListener() {
+            @Override
+            public void onChoice(int result) {
+                if (result != PrivacyManager.CHOICE_AGREE) return;
+                AppFlagPrefs.setFlagTwo(true);
+                LaunchManager.startActivation();
+                ShowProvider provider = RouterServiceManager.getInstance().getShowProvider();
+                provider.showPrivacyDialog(activity, () -> {
+                    fetchRemoteConfig();
+                    return Unit.INSTANCE;
+                });
+            }
+
+            @Override
+            public void onDismiss() {
+            }
         });
     }
 

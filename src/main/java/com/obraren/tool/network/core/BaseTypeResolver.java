@@ -38,7 +38,8 @@ public abstract class BaseTypeResolver implements TypeResolver {
         Type[] types = response.getClass().getGenericInterfaces();
         ParameterizedType type = null;
         if(types.getClass().isAssignableFrom(ParameterizedType[].class)) {
-            Class<T> aClass = (Class<T>) ((ParameterizedType)types[0]).getActualTypeArguments()[0];
+            // a list or other generic argument is a ParameterizedType, not a Class: keep it as it is
+            Type aClass = ((ParameterizedType)types[0]).getActualTypeArguments()[0];
             type = new ParameterizedTypeImpl(ResponseBean.class, new Type[] {aClass});
         } else {
             type = new ParameterizedTypeImpl(ResponseBean.class,

@@ -18,26 +18,26 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * It keeps header lines as they come (the SDK's header name is a hidden, hence empty, string, which
  * the JDK's own HTTP server rejects), records each request, and answers from the test's handler.
  */
-final class LocalHttpServer implements AutoCloseable {
+public final class LocalHttpServer implements AutoCloseable {
 
-    static final class Recorded {
+    public static final class Recorded {
         String method;
         String path;
         final Map<String, String> headers = new LinkedHashMap<>();
         byte[] body;
     }
 
-    static final class Reply {
+    public static final class Reply {
         final String contentType;
         final byte[] body;
 
-        Reply(String contentType, byte[] body) {
+        public Reply(String contentType, byte[] body) {
             this.contentType = contentType;
             this.body = body;
         }
     }
 
-    interface Handler {
+    public interface Handler {
         Reply handle(Recorded request) throws Exception;
     }
 
@@ -46,7 +46,7 @@ final class LocalHttpServer implements AutoCloseable {
     private final Handler handler;
     private final Thread thread;
 
-    LocalHttpServer(Handler handler) throws IOException {
+    public LocalHttpServer(Handler handler) throws IOException {
         this.handler = handler;
         this.socket = new ServerSocket(0, 16, InetAddress.getByName("127.0.0.1"));
         this.thread = new Thread(this::acceptLoop, "local-http-server");
@@ -54,7 +54,7 @@ final class LocalHttpServer implements AutoCloseable {
         this.thread.start();
     }
 
-    String url(String path) {
+    public String url(String path) {
         return "http://127.0.0.1:" + socket.getLocalPort() + path;
     }
 
