@@ -18,7 +18,6 @@ import com.xm.ark.adcore.core.AdSdkTestSupport;
 import com.xm.widget.WidgetCall;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +49,9 @@ public class LaunchActivityTest {
         Intent intent = new Intent(app, LaunchActivity.class).putExtra("shortcut_parcel", parcel);
 
         ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the flow goes on when the device report (hidden host) has failed on Volley's threads
+        assertTrue(AdSdkTestSupport.waitFor(() -> controller.get().isFinishing(), 10000));
 
-        assertTrue(controller.get().isFinishing());
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         ShortcutParcel carried = main.getParcelableExtra("shortcut_parcel");
@@ -61,7 +60,7 @@ public class LaunchActivityTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, WidgetCall.class)));
         // the activation the privacy step started answers (hidden host: fails) before the test ends
-        AdSdkTestSupport.waitFor(() -> false, 2000);
+        AdSdkTestSupport.waitFor(() -> false, 1000);
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
