@@ -76,34 +76,10 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
         return viewModelLazy.value
     }
 
-    private inner class VideoDetailRunnable(private val fragment: BaseFakeVideoDetailFragment<VB>) : Runnable {
-        override fun run() {
-            val loadData = fragment.getViewModel().setThemeLiveData.value
-            if (loadData == null) {
-                official()
-            } else {
-                fragment.applyThemeSetting()
-            }
-        }
-
-        private fun official() {
-            fragment.logEvent(StringDecoder.decode(""))
-            fragment.requestPermission()
-        }
-    }
-
     internal fun applyThemeSetting() {
         getThemeData()?.let {
             logEvent(StringDecoder.decode(""))
             settingHelper?.applySetting(requireActivity(), "", it)
-        }
-    }
-
-    private inner class BooleanObserver(private val fragment: BaseFakeVideoDetailFragment<VB>) : Observer<Boolean> {
-        override fun onChanged(state: Boolean) {
-            if (state) {
-                fragment.onPrepare()
-            }
         }
     }
 
