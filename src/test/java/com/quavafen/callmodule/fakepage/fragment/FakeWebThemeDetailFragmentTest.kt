@@ -7,6 +7,7 @@ import callshow.common.util.ext.withArguments
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.RomUtils
+import com.quavafen.callmodule.R
 import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
@@ -27,7 +28,8 @@ import org.robolectric.util.ReflectionHelpers
 import unnamed.AppFlagPrefs
 
 /**
- * Fake web theme detail (#10 job 4): its route resolves; a tap on the page's poster sets the shown
+ * Fake web theme detail (#10 job 4): its route opens the page (the router's injector fills its fields)
+ * with the detail page in it, and close ends it; a tap on the detail page's poster sets the shown
  * theme (its video from the cache) as call show.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,13 +55,24 @@ class FakeWebThemeDetailFragmentTest {
         assertEquals(FakeWebThemeDetailActivity::class.java, postcard.destination)
 
         val app = RuntimeEnvironment.getApplication()
+        val video = ByteArray(20_000) { (it % 233).toByte() }
+        val url = CachedVideo.cache(app, "/web.mp4", video)
+
+        // the page as the router opens it (its extra keys are hidden: one empty key)
+        ARouter.getInstance().build("/fakepage/FakeWebThemeDetailActivity").withString("", url).navigation(app)
+        val page = Robolectric.buildActivity(FakeWebThemeDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        assertEquals(url, page.get().videoUrl)
+        assertTrue(page.get().supportFragmentManager.findFragmentById(R.id.fl_container) is FakeWebThemeDetailFragment)
+        assertTrue(page.get().binding.closeButton.performClick())
+        assertTrue(page.get().isFinishing)
+        page.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+
         ObjectBox.init(app)
         ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "Xiaomi")
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
         ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
         shadowOf(app).grantPermissions("")
-        val video = ByteArray(20_000) { (it % 233).toByte() }
-        val url = CachedVideo.cache(app, "/web.mp4", video)
 
         // the theme as the detail activity hands it to the page (its key is hidden: empty)
         val theme = ThemeData().apply { id = "903"; title = "web"; isTheme = true; type = 1; videoUrl = url }
