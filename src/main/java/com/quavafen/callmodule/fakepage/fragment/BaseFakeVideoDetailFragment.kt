@@ -76,10 +76,34 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
         return viewModelLazy.value
     }
 
+    private inner class VideoDetailRunnable(private val fragment: BaseFakeVideoDetailFragment<VB>) : Runnable {
+        override fun run() {
+            val loadData = fragment.getViewModel().setThemeLiveData.value
+            if (loadData == null) {
+                official()
+            } else {
+                fragment.applyThemeSetting()
+            }
+        }
+
+        private fun official() {
+            fragment.logEvent(StringDecoder.decode(""))
+            fragment.requestPermission()
+        }
+    }
+
     internal fun applyThemeSetting() {
         getThemeData()?.let {
             logEvent(StringDecoder.decode(""))
             settingHelper?.applySetting(requireActivity(), "", it)
+        }
+    }
+
+    private inner class BooleanObserver(private val fragment: BaseFakeVideoDetailFragment<VB>) : Observer<Boolean> {
+        override fun onChanged(state: Boolean) {
+            if (state) {
+                fragment.onPrepare()
+            }
         }
     }
 
@@ -134,7 +158,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
             }
         }
         videoPlayer = VideoPlayerView(requireContext())
-        videoPlayer?.setLoadCompleteListener(VideoDetailRunnable(this))
+        videoPlayer?.setLoadCompleteListener(com.quavafen.callmodule.fakepage.fragment.VideoDetailRunnable(this))
         videoPlayer?.addOnVideoStateListener(FakeVideoDetailVideoStateListener(this))
 
         getCoverView()?.run {
@@ -148,7 +172,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
                 .load(getThemeData()?.detailCoverUrl)
                 .into(this)
         }
-        getViewModel().setThemeLiveData.observe(viewLifecycleOwner, BooleanObserver(this))
+        getViewModel().setThemeLiveData.observe(viewLifecycleOwner, com.quavafen.callmodule.fakepage.fragment.BooleanObserver(this))
     }
 
     companion object {
