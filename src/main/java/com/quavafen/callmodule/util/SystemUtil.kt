@@ -109,8 +109,8 @@ object SystemUtil {
     @JvmStatic
     fun isDefaultDialer(context: Context): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val telecomManager = context.getSystemService(decode("")) as TelecomManager
-            if (TextUtils.equals(telecomManager.defaultDialerPackage, context.packageName)) {
+            val telecomManager = context.getSystemService(decode("")) as? TelecomManager
+            if (TextUtils.equals(telecomManager?.defaultDialerPackage, context.packageName)) {
                 return true
             }
         }

@@ -450,10 +450,10 @@ class FixToolActivity : AppCompatActivity(), View.OnClickListener {
             if (permissionId == 15) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val powerManager =
-                        getSystemService(StringDecoder.decode("")) as PowerManager
+                        getSystemService(StringDecoder.decode("")) as? PowerManager
                     MmkvFlags.encodeFlag(
                         StringDecoder.decode(""),
-                        powerManager.isIgnoringBatteryOptimizations(packageName)
+                        powerManager?.isIgnoringBatteryOptimizations(packageName) == true
                     )
                 }
                 mPermissionItemInfo = null
@@ -541,10 +541,10 @@ class FixToolActivity : AppCompatActivity(), View.OnClickListener {
     @SuppressLint("BatteryLife")
     private fun ignoreBatteryOptimization(permissionId: Int) {
         val powerManager =
-            getSystemService(StringDecoder.decode("")) as PowerManager
+            getSystemService(StringDecoder.decode("")) as? PowerManager
         //targetSdkVersion >= 23 && Android API >= 23
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!powerManager.isIgnoringBatteryOptimizations(packageName)) {
+            if (powerManager?.isIgnoringBatteryOptimizations(packageName) != true) {
                 val intent = Intent(StringDecoder.decode(""))
                 intent.data = Uri.parse(StringDecoder.decode("") + packageName)
                 startActivity(intent)
