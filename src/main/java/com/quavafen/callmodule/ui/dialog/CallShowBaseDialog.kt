@@ -88,7 +88,7 @@ abstract class CallShowBaseDialog<V : ViewBinding> : DialogFragment() {
     fun show(fragmentManager: FragmentManager?) {
         fragmentManager?.run {
             val ft = beginTransaction()
-            ft.add(this@CallShowBaseDialog, SimpleNameReference(this@CallShowBaseDialog::class.java).toString())
+            ft.add(this@CallShowBaseDialog, SimpleNameReference(this@CallShowBaseDialog::class.java).invoke())
             ft.commitAllowingStateLoss()
         }?: throw NullPointerException(StringDecoder.decode(""))
     }

@@ -1448,7 +1448,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
      * 展示设置Call秀广告
      */
     private fun showSetShowAd(type: Int) {
-        mSetShowAdWorker?.destroy()
+        if (::mSetShowAdWorker.isInitialized) mSetShowAdWorker.destroy()
         ActivityUtils2.getActivityOrNull(this) ?: return
         //检查权限
         if (ActivityUtils2.isPermissionGranted()) {
@@ -1585,7 +1585,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 checkAndRequestPermissions()
             }
 
-            4 -> {
+            4, 5 -> {
                 setCallShowFromType(type)
             }
         }
