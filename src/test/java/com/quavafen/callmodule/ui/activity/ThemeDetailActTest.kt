@@ -1,14 +1,20 @@
 package com.quavafen.callmodule.ui.activity
 
+import android.app.WallpaperManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.quavafen.callmodule.R
+import com.quavafen.callmodule.data.local.ObjectBox
+import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.dialog.RewardAdTipDialog
+import com.quavafen.callmodule.ui.dialog.PermissionStrongDialog
+import com.quavafen.callmodule.ui.dialog.SettingSuccessDialog
 import com.quavafen.callmodule.ui.fragment.ThemeShowFragment
+import com.quavafen.callmodule.util.CachedVideo
 import com.quavafen.callmodule.vm.CommonPageListViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,11 +27,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppFlagPrefs
 
 /**
  * Theme detail pager (#9 job 2): the page opened from the grid plays its theme; "set call show" on a
  * free theme starts the setting at once, on a paid theme (user not VIP) it first offers the reward ad.
+ * On a free theme whose video is at hand: "wallpaper" hands it to the live-wallpaper picker, "ringtone"
+ * asks for the background-popup permission first (still off here), "download" stores it and says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailActTest {
@@ -34,6 +43,7 @@ class ThemeDetailActTest {
     fun restore() {
         AppFlagPrefs.setVisible(true)
         CommonPageListViewModel.getThemeList().clear()
+        ThemeDao.themeDataBox.removeAll()
     }
 
     private fun layOut(pager: RecyclerView) {
@@ -41,13 +51,26 @@ class ThemeDetailActTest {
         pager.layout(0, 0, 1080, 1920)
     }
 
+    private fun <T> idleUntil(found: () -> T?): T? {
+        val until = System.currentTimeMillis() + 20_000
+        var result = found()
+        while (result == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            result = found()
+        }
+        return result
+    }
+
     @Test
     fun playsAndGatesPaidTheme() {
         AppFlagPrefs.setVisible(false)
+        ObjectBox.init(RuntimeEnvironment.getApplication())
         CommonPageListViewModel.getThemeList().clear()
         CommonPageListViewModel.getThemeList().addAll(listOf(
             ThemeData().apply { id = "free"; title = "Free" },
-            ThemeData().apply { id = "paid"; title = "Paid"; payEnable = true }
+            ThemeData().apply { id = "paid"; title = "Paid"; payEnable = true },
+            ThemeData().apply { id = "clip"; title = "Clip"; videoUrl = CachedVideo.cache(RuntimeEnvironment.getApplication(), "/clip.mp4", ByteArray(30_000) { (it % 239).toByte() }) }
         ))
         // the grid's extras (all under the hidden key): the category name comes last
         val intent = Intent(RuntimeEnvironment.getApplication(), ThemeDetailAct::class.java).putExtra("", "cat")
@@ -78,6 +101,19 @@ class ThemeDetailActTest {
         second.findViewById<View>(R.id.view_video_item_set_show_preview)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.childFragmentManager.findFragmentByTag("") is RewardAdTipDialog)
+
+        // a free theme with its video: wallpaper, ringtone and download (the hidden-name permissions granted)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+        fragment.layoutManager.scrollToPositionWithOffset(2, 0)
+        layOut(pager)
+        val third = pager.findViewHolderForAdapterPosition(2)!!.itemView
+        third.findViewById<View>(R.id.view_video_item_wallpaper)!!.performClick()
+        val picker = idleUntil { shadowOf(activity).nextStartedActivity }
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker!!.action)
+        third.findViewById<View>(R.id.view_video_item_ring)!!.performClick()
+        assertTrue(idleUntil { activity.supportFragmentManager.fragments.firstOrNull { it is PermissionStrongDialog } } != null)
+        third.findViewById<View>(R.id.view_video_item_download)!!.performClick()
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog() as? SettingSuccessDialog } != null)
         // the page's bus observers go with it (the bus is static and its hidden keys are all one)
         controller.pause().stop().destroy()
     }
