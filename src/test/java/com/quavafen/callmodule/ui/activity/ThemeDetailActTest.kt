@@ -42,6 +42,8 @@ class ThemeDetailActTest {
     @After
     fun restore() {
         AppFlagPrefs.setVisible(true)
+        // the settings write flags under hidden (empty) keys, the same key the ad switch reads: back to off
+        AppFlagPrefs.setFlagThree(false)
         CommonPageListViewModel.getThemeList().clear()
         ThemeDao.themeDataBox.removeAll()
     }
