@@ -28,6 +28,8 @@ public class ProviderRoutesTest {
         ProviderRoutes.register();
         RouterServiceManager router = RouterServiceManager.getInstance();
 
+        assertTrue(router.findProvider("/wxshow/provider") instanceof WxShowProvider);
+        assertTrue(router.findProvider("/app/callShowAppProvider") instanceof CallShowAppProvider);
         assertTrue(router.findProvider("/toolscreen/provider/ToolScreenService") instanceof ToolScreenServiceImpl);
         assertTrue(router.findProvider("/push/provider/PushProviderService") instanceof PushProvider);
         ShowProvider launch = router.findProvider("/toollaunch/provider/ToolLaunchService");
