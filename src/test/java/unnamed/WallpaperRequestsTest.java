@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.obraren.tool.network.core.NetworkManager;
 import com.obraren.tool.network.response.IResponse;
+import com.xm.push.bean.PushConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +60,14 @@ public class WallpaperRequestsTest {
 
         SettingsStore.INSTANCE.saveValue("https://127.0.0.1/video.mp4");
         assertEquals("https://127.0.0.1/video.mp4", SettingsStore.INSTANCE.loadValue());
+
+        // a local push's resident bar stays in the shade on the app's silent channel
+        PushConfig push = new PushConfig();
+        push.setId(5);
+        push.setStyle("image_1");
+        PushNotifier.INSTANCE.showNotification(app, push, null, false);
+        Notification bar = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(6666);
+        assertEquals("8888", bar.getChannelId());
+        assertTrue((bar.flags & Notification.FLAG_ONGOING_EVENT) != 0);
     }
 }
