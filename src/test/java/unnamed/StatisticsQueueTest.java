@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.AdSdkTestSupport;
+import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.statistics.cache.net.StatCacheNetController;
 import com.xm.ark.statistics.cache.repository.Stat;
 import com.xm.ark.statistics.cache.repository.StatCacheDatabase;
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -51,6 +53,15 @@ public class StatisticsQueueTest {
     @Test
     public void eventIsKeptFlushedWhenTheAppLeavesAndOfferedAgainAfterAFailedUpload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the SDK's services and the queue's database as at a new start of the process (an earlier test's are gone)
+        Field database = StatCacheDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
+        Field services = ModuleService.class.getDeclaredField("sModuleServiceMap");
+        services.setAccessible(true);
+        ((Map<?, ?>) services.get(null)).clear();
+        ModuleService.init(app);
+        AdSdkTestSupport.reset();
         AdSdkTestSupport.start(app);
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
 
