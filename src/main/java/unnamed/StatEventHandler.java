@@ -218,7 +218,7 @@ final class StatEventHandler implements Handler.Callback, Callable {
             }
         } catch (SQLiteFullException e) {
             e.printStackTrace();
-        } catch (SQLiteDiskIOException | IllegalStateException e) {
+        } catch (SQLiteDiskIOException e) {
             e.printStackTrace();
         }
 
