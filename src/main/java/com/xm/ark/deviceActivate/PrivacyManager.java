@@ -11,6 +11,7 @@ import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
 import com.xm.ark.privacyAgreement.PrivacyActionListener;
 import com.xm.ark.privacyAgreement.PrivacyAgreementDialog;
+import com.xm.ark.sensorsdata.SensorsDataTracker;
 
 import java.util.List;
 import java.util.UUID;
@@ -85,6 +86,10 @@ public class PrivacyManager {
         privacyEnabled = enabled;
         if (persist) {
             prefs().putBoolean(StringDecoder.decode(""), enabled);
+        }
+        if (!enabled) {
+            // 隐私模式结束：神策统计取设备信息并补发暂存的事件
+            SensorsDataTracker.getInstance().initialize(false);
         }
     }
 
