@@ -49,7 +49,7 @@ public class PrivacyAgreementTest {
     }
 
     @Test
-    public void disagreeTwiceClosesAgreeGoesOnAndIsKept() {
+    public void disagreeTwiceClosesAgreeGoesOnAndIsKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdCoreManager.initLite(app, SceneAdParams.builder().setPrivacyMode(1).build());
         PrivacyManager privacy = PrivacyManager.getInstance();
@@ -90,5 +90,11 @@ public class PrivacyAgreementTest {
         assertFalse(privacy.isPrivacyEnabled());
         assertTrue(app.getSharedPreferences(PrivacyManager.class.getName(), Context.MODE_PRIVATE)
                 .getAll().containsValue(false));
+
+        // the next start, still asking for privacy mode, keeps the choice: no agreement is asked again
+        ArkTestSupport.resetAdCoreManager();
+        AdCoreManager.initLite(app, SceneAdParams.builder().setPrivacyMode(1).build());
+        assertFalse(PrivacyManager.getInstance().isPrivacyEnabled());
+        second.finish();
     }
 }
