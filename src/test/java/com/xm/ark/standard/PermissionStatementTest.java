@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,11 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The permission rationale banner: shown half a second after it is asked for, with the message,
- * and closed when the permission answer comes.
+ * and closed when the permission answer comes. Asked through PermissionRequestManager (as the web
+ * page's file chooser does), the (hidden) permission gets its answer at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionStatementTest {
@@ -44,7 +48,7 @@ public class PermissionStatementTest {
     }
 
     @Test
-    public void statementShowsTheMessageAndClosesOnTheAnswer() {
+    public void statementShowsTheMessageAndClosesOnTheAnswer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdCoreManager.initLite(app, SceneAdParams.builder().build());
         PermissionStatementLauncher launcher = new PermissionStatementLauncher();
@@ -64,5 +68,18 @@ public class PermissionStatementTest {
         launcher.cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+        controller.destroy();
+
+        Field instance = PermissionRequestManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicBoolean answered = new AtomicBoolean();
+        PermissionRequestManager.getInstance().requestPermissionWithCallbacks(page, "Needed to pick a file",
+                () -> answered.set(true), () -> answered.set(true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(answered.get());
+        page.finish();
+        instance.set(null, null);
     }
 }
