@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.obraren.tool.router.RouterServiceManager;
 import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 import com.xm.ark.deviceActivate.PrivacyManager;
+import com.xm.ark.deviceActivate.operation.StopOperationManager;
 import com.xm.ark.privacyAgreement.PrivacyActionListener;
 
 import kotlin.Unit;
@@ -40,9 +41,9 @@ public interface LaunchFlow {
         });
     }
 
-    /** The remote config step is done (answered or failed). */
+    /** The remote config step is done (answered or failed): the SDKs start unless the service stopped. */
     default void fetchRemoteConfig() {
-        initSdks(this);
+        StopOperationManager.getInstance().requestOperation(new DeviceActivateCallback(this));
     }
 
     /** The device activation's answer. */
