@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.obraren.tool.router.RouterServiceManager;
 import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 import com.xm.ark.deviceActivate.PrivacyManager;
-import com.xm.ark.deviceActivate.operation.StopOperationManager;
 import com.xm.ark.privacyAgreement.PrivacyActionListener;
 
 import kotlin.Unit;
@@ -41,9 +40,9 @@ public interface LaunchFlow {
         });
     }
 
-    /** The remote config step is done (answered or failed): the SDKs start unless the service stopped. */
+    /** The remote config step is done (answered or failed). */
     default void fetchRemoteConfig() {
-        StopOperationManager.getInstance().requestOperation(new DeviceActivateCallback(this));
+        initSdks(this);
     }
 
     /** The device activation's answer. */
