@@ -104,7 +104,8 @@ class GuideManager {
         if (firstRun) {
             firstRun = false
             activity.lifecycleScope.launch(Dispatchers.IO) {
-                dispatchGuideFlow()
+                // 拉取插屏配置（开关）后分发引导；请求失败时按现有开关分发
+                getConfigByNetAndStartGuide()
             }
             EventBus.observe(configEvent, activity) {
                 if (homeGuideEnabled) startGuide() else showGuideOrConfig()
