@@ -30,7 +30,8 @@ import java.lang.reflect.Field;
 /**
  * Job 10: the debug panel's feed-ad item opens the feed-ad test page with the entered position id;
  * the page loads that ad (no server here: the load ends without an ad, the container stays empty),
- * and its close button finishes it, dropping the worker.
+ * and its close button finishes it, dropping the worker. The splash item likewise opens the splash-ad
+ * test page, which loads the entered position (no ad here) and drops its worker when it ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdDebugTest {
@@ -46,7 +47,11 @@ public class FeedAdDebugTest {
     }
 
     private static Field workerField() throws NoSuchFieldException {
-        Field field = FeedTestDialogActivity.class.getDeclaredField("adWorker");
+        return workerField(FeedTestDialogActivity.class);
+    }
+
+    private static Field workerField(Class<?> page) throws NoSuchFieldException {
+        Field field = page.getDeclaredField("adWorker");
         field.setAccessible(true);
         return field;
     }
@@ -76,5 +81,28 @@ public class FeedAdDebugTest {
         assertTrue(page.isFinishing());
         controller.destroy();
         assertNull(workerField().get(page));
+    }
+
+    @Test
+    public void splashItemOpensTestPageThatLoadsItsAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkTestSupport.start(app);
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertTrue(new AdShowDebug$1(new AdShowDebug()).onChangeValue(panel, "splash-pos"));
+        Intent started = shadowOf(panel).getNextStartedActivity();
+        assertEquals(SplashTestActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<SplashTestActivity> controller =
+                Robolectric.buildActivity(SplashTestActivity.class, started).setup();
+        SplashTestActivity page = controller.get();
+        assertEquals("splash-pos", ((TextView) page.findViewById(R.id.test_ad_num)).getText().toString());
+        AdWorker worker = (AdWorker) workerField(SplashTestActivity.class).get(page);
+        assertEquals("splash-pos", worker.getPosition());
+        assertFalse(worker.isReady());
+        assertEquals(0, ((FrameLayout) page.findViewById(R.id.fl_ad_container)).getChildCount());
+
+        controller.pause().stop().destroy();
+        assertNull(workerField(SplashTestActivity.class).get(page));
     }
 }

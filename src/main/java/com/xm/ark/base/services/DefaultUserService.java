@@ -1,12 +1,12 @@
 package com.xm.ark.base.services;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.base.common.account.UserInfoBean;
 import com.xm.ark.base.net.ICommonRequestListener;
 import com.xm.ark.base.services.base.BaseModuleService;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
+import com.xm.ark.coin.controller.UserBindManager;
 import com.xm.ark.coin.controller.UserInfoManager;
 
 import org.json.JSONObject;
@@ -14,11 +14,20 @@ import org.json.JSONObject;
 /**
  * {@link IUserService} 的默认实现：用户模块没有给出自己的实现时由 {@link ModuleService} 使用。
  * <p>
- * 这个构建里没有账号登录服务：没有微信登录信息、未绑定；归因时间存在本地；用户信息走 {@link UserInfoManager} 的请求。
+ * 登录、绑定状态走 {@link UserBindManager}；归因时间存在本地；用户信息走 {@link UserInfoManager} 的请求。
  */
 public class DefaultUserService extends BaseModuleService implements IUserService {
 
     private static final String KEY_ATTRIBUTION_TIME = "user_attribution_time";
+
+    private UserBindManager bindManager;
+
+    private synchronized UserBindManager bindManager() {
+        if (bindManager == null) {
+            bindManager = new UserBindManager(mApplication);
+        }
+        return bindManager;
+    }
 
     private SharePrefenceUtils prefs() {
         return new SharePrefenceUtils(mApplication, DefaultUserService.class.getName());
@@ -26,28 +35,27 @@ public class DefaultUserService extends BaseModuleService implements IUserServic
 
     @Override
     public WxUserLoginResult getWxUserInfo() {
-        return null;
+        return bindManager().getLoginResult();
     }
 
     @Override
     public boolean hasBindWxInfo() {
-        return getWxUserInfo() != null;
+        return bindManager().isBindWeixinFlag();
     }
 
     @Override
     public boolean hasBindAliInfo() {
-        return false;
+        return bindManager().isBindAliFlag();
     }
 
     @Override
     public void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener) {
-        if (errorListener != null) {
-            errorListener.onErrorResponse(new VolleyError("no account login in this build"));
-        }
+        bindManager().fetchLoginResult(listener, errorListener);
     }
 
     @Override
     public void saveAliInfoToAccount(String aliUserId) {
+        bindManager().setAliUserId(aliUserId);
     }
 
     @Override
@@ -67,8 +75,6 @@ public class DefaultUserService extends BaseModuleService implements IUserServic
 
     @Override
     public void updateUserCdid(String cdid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        if (errorListener != null) {
-            errorListener.onErrorResponse(new VolleyError("no account login in this build"));
-        }
+        bindManager().queryUserData(cdid, listener, errorListener);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.base.net.BaseNetController;
 import com.xm.ark.base.net.SecurityNetRequest;
@@ -50,6 +51,7 @@ public class CoinNetController extends BaseNetController {
             ((SecurityNetRequest)SecurityNetRequest.requestBuilder(this.mContext).Url(url).Json(fullJson).Success(listener).Fail(errorListener).Method(1).build()).request();
         } catch (Exception e) {
             e.printStackTrace();
+            errorListener.onErrorResponse(new VolleyError(e)); // the request could not be built (the hidden AES key): answer as failed
         }
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -115,6 +117,7 @@ public class CoinNetController extends BaseNetController {
             ((SecurityNetRequest)SecurityNetRequest.requestBuilder(this.mContext).Url(url).Json(fullJson).Success(listener).Fail(errorListener).Method(1).build()).request();
         } catch (Exception e) {
             e.printStackTrace();
+            errorListener.onErrorResponse(new VolleyError(e)); // the request could not be built (the hidden AES key): answer as failed
         }
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -139,6 +142,7 @@ public class CoinNetController extends BaseNetController {
             ((SecurityNetRequest)SecurityNetRequest.requestBuilder(this.mContext).Url(url).Json(fullJson).Success(listener).Fail(errorListener).Method(1).build()).request();
         } catch (Exception e) {
             e.printStackTrace();
+            errorListener.onErrorResponse(new VolleyError(e)); // the request could not be built (the hidden AES key): answer as failed
         }
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");

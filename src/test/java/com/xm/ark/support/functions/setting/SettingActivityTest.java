@@ -1,6 +1,8 @@
 package com.xm.ark.support.functions.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 8: the settings screen shows the panels its SettingBean asks for, the push switch turns on
- * and is remembered for the next opening, and the back button closes the screen.
+ * and is remembered for the next opening, and the back button closes the screen. The web entrances
+ * (privacy policy, user terms, SDK list, permissions, user data) go through FunctionEntrance to the
+ * launch chain; their pages' addresses are hidden, so no page opens and the screen stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -60,6 +64,13 @@ public class SettingActivityTest {
         SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
         ImageView reopenedSwitch = reopened.findViewById(R.id.setting_open_notification);
         assertEquals(R.mipmap.scenesdk_setting_switch_on, shadowOf(reopenedSwitch.getDrawable()).getCreatedFromResId());
+
+        for (int panel : new int[]{R.id.privacy_panel, R.id.user_term_panel, R.id.sdk_list_panel,
+                R.id.permission_panel, R.id.user_data_panel}) {
+            reopened.findViewById(panel).performClick();
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(reopened.isFinishing());
 
         reopened.findViewById(R.id.setting_back).performClick();
         assertTrue(reopened.isFinishing());
