@@ -20,6 +20,7 @@ class AdShowDebug$2 extends DebugModelItemEditFac$DebugModelItemEdit.ISettingEdi
 
     AdShowDebug$2(AdShowDebug outer, Activity activity) {
         super();
+        this.this$0 = outer;
         this.val$activity = activity;
     }
 
@@ -44,12 +45,12 @@ class AdShowDebug$2 extends DebugModelItemEditFac$DebugModelItemEdit.ISettingEdi
     @Override
     public boolean onChangeValue(Context context, String str) {
         try {
-            new AdWorker(Utils.getApp(), new SceneAdRequest(str), null, new AdEventListener() {
+            this.this$0.adWorker = new AdWorker(Utils.getApp(), new SceneAdRequest(str), null, new AdEventListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     AdShowDebug outer = AdShowDebug$2.this.this$0;
-                    throw null;
+                    outer.adWorker.show(AdShowDebug$2.this.val$activity);
                 }
 
                 @Override
@@ -66,10 +67,11 @@ class AdShowDebug$2 extends DebugModelItemEditFac$DebugModelItemEdit.ISettingEdi
                     super.onAdFailed(str);
                     Toast.makeText(AdShowDebug$2.this.val$activity, StringDecoder.decode("") + str, 0).show();
                     AdShowDebug outer = AdShowDebug$2.this.this$0;
-                    throw null;
+                    outer.adWorker = null;
                 }
             });
-            throw null;
+            this.this$0.adWorker.load();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             for (int i = 0; i < 10; i++) {

@@ -2,6 +2,7 @@ package com.xm.ark.debug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -31,7 +33,9 @@ import java.lang.reflect.Field;
  * Job 10: the debug panel's feed-ad item opens the feed-ad test page with the entered position id;
  * the page loads that ad (no server here: the load ends without an ad, the container stays empty),
  * and its close button finishes it, dropping the worker. The splash item likewise opens the splash-ad
- * test page, which loads the entered position (no ad here) and drops its worker when it ends.
+ * test page, which loads the entered position (no ad here) and drops its worker when it ends; the
+ * "load by position" item loads the entered position itself, and with no ad toasts the failure and
+ * drops its worker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdDebugTest {
@@ -104,5 +108,18 @@ public class FeedAdDebugTest {
 
         controller.pause().stop().destroy();
         assertNull(workerField(SplashTestActivity.class).get(page));
+    }
+
+    @Test
+    public void positionItemLoadsThatAdAndDropsItWithoutAnAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkTestSupport.start(app);
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        AdShowDebug page = new AdShowDebug();
+
+        assertTrue(new AdShowDebug$2(page, panel).onChangeValue(panel, "load-pos"));
+        assertEquals("load-pos", page.adWorker.getPosition());
+        assertTrue(AdSdkTestSupport.waitFor(() -> page.adWorker == null, 15000));
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,10 +19,12 @@ import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.services.ISupportService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog;
+import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog2;
 import com.xm.ark.support.functions.jddFirstDialog.JddFirstDialog;
 import com.xm.ark.support.functions.qzxSignInDialog.QzxSignInDialog;
 import com.xm.ark.support.functions.signInDialog.SignInDialog;
 import com.xm.ark.support.functions.sign_fuli.SceneSdkSignFuliActivity;
+import com.xm.ark.support.functions.zjtxNewUserDialog.ZjtxNewUserDialog;
 import com.xm.ark.support.functions.zjtxSignInDialog.ZjtxSignInDialog;
 import com.xm.ark.widget.CommonActionBar;
 
@@ -34,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Job 5: the support service shows the reward and sign-in dialogs as activities. A dialog shows the
@@ -74,7 +79,8 @@ public class RewardDialogsTest {
         assertEquals(GeneralWinningDialog.class.getName(), started.getComponent().getClassName());
 
         Intent intent = new Intent(app, GeneralWinningDialog.class).putExtra(GeneralWinningDialog.CONFIG_JSON_OBJECT, bean);
-        GeneralWinningDialog dialog = Robolectric.buildActivity(GeneralWinningDialog.class, intent).setup().get();
+        ActivityController<GeneralWinningDialog> controller = Robolectric.buildActivity(GeneralWinningDialog.class, intent).setup();
+        GeneralWinningDialog dialog = controller.get();
         AdSdkTestSupport.waitFor(() -> false, 300);
         assertEquals("88", ((TextView) dialog.findViewById(R.id.sceneAdSdk_ticker_view)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.sceneAdSdk_close).getVisibility());
@@ -85,6 +91,7 @@ public class RewardDialogsTest {
 
         dialog.findViewById(R.id.sceneAdSdk_close).performClick();
         assertTrue(dialog.isFinishing());
+        controller.destroy();
     }
 
     @Test
@@ -94,11 +101,45 @@ public class RewardDialogsTest {
         assertEquals(JddFirstDialog.class.getName(), started.getComponent().getClassName());
 
         Intent intent = new Intent(app, JddFirstDialog.class).putExtra(JddFirstDialog.USER_GET_COIN, 50);
-        JddFirstDialog dialog = Robolectric.buildActivity(JddFirstDialog.class, intent).setup().get();
+        ActivityController<JddFirstDialog> controller = Robolectric.buildActivity(JddFirstDialog.class, intent).setup();
+        JddFirstDialog dialog = controller.get();
         assertEquals("50", ((TextView) dialog.findViewById(R.id.sceneAdSdk_ticker_view)).getText().toString());
 
         dialog.findViewById(R.id.sceneAdSdk_close).performClick();
         assertTrue(dialog.isFinishing());
+        controller.destroy();
+    }
+
+    @Test
+    public void secondWinningDialogAndNewUserRedPacketShowTheirRewardAndClose() throws Exception {
+        GeneralWinningDialogBean bean = new GeneralWinningDialogBean();
+        bean.setReward(66);
+        bean.setIsShowDoubleBtn(1);
+        supportService.showGeneralWinningDialog2(bean, new SceneAdPath());
+        Intent winning = shadowOf(app).getNextStartedActivity();
+        assertEquals(GeneralWinningDialog2.class.getName(), winning.getComponent().getClassName());
+        supportService.showZjtxNewUserDialog("{\"redpackTitle\":\"red packet\",\"reward\":8}");
+        Intent newUser = shadowOf(app).getNextStartedActivity();
+        assertEquals(ZjtxNewUserDialog.class.getName(), newUser.getComponent().getClassName());
+
+        // the service puts the bean and the scene under the same hidden key (the scene wins): open with the bean
+        ActivityController<GeneralWinningDialog2> second = Robolectric.buildActivity(GeneralWinningDialog2.class,
+                new Intent(app, GeneralWinningDialog2.class).putExtra(GeneralWinningDialog2.CONFIG_JSON_OBJECT, bean)).setup();
+        ActivityController<ZjtxNewUserDialog> redPacket = Robolectric.buildActivity(ZjtxNewUserDialog.class, newUser).setup();
+        assertEquals("66", ((TextView) second.get().findViewById(R.id.sceneAdSdk_ticker_view)).getText().toString());
+        assertEquals("red packet", ((TextView) redPacket.get().findViewById(R.id.sceneadAdSdk_redpack_title)).getText().toString());
+
+        second.get().findViewById(R.id.sceneAdSd_double_btn).performClick();
+        AdSdkTestSupport.waitFor(() -> false, 100);
+        assertEquals(app.getString(R.string.sceneadsdk_winning_dialog_no_ad_tip), ShadowToast.getTextOfLatestToast());
+        second.get().findViewById(R.id.sceneAdSdk_close).performClick();
+        redPacket.get().findViewById(R.id.sceneAdSdk_zjtx_new_user_open).performClick();
+        assertTrue(second.get().isFinishing());
+        // the back route shares the hidden key with the message: the page goes "back" first, closes 0.5 s later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(redPacket.get().isFinishing());
+        second.destroy();
+        redPacket.destroy();
     }
 
     @Test
