@@ -16,27 +16,37 @@ import android.widget.RemoteViews;
 
 import com.xm.ark.support.R;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.xm.ark.adcore.core.AdSdkTestSupport;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The home-screen widget is registered in the manifest, and the update service refreshes it
- * (every 3 s while it runs) with the view its listener makes.
+ * (every 3 s while it runs) with the view its listener makes. The guide dialog, asked for once the
+ * widget API is prepared, shows when the widget config request has ended (no server here), and is not
+ * shown a second time the same day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetUpdateTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         NewAppWidget.setIWidgetUpdateListener(null);
+        AdSdkTestSupport.reset();
     }
 
     @Test
@@ -84,5 +94,41 @@ public class WidgetUpdateTest {
         service.destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(2, updates.get());
+    }
+
+    @Test
+    public void guideDialogShowsOnceTheConfigRequestEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkTestSupport.start(app);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        AtomicInteger skipped = new AtomicInteger();
+        WidgetApi.CheckCallback callback = new WidgetApi.CheckCallback() {
+            @Override
+            public void onSkipShow() {
+                skipped.incrementAndGet();
+            }
+
+            @Override
+            public void onDismiss(android.content.DialogInterface dialog) {
+            }
+        };
+
+        // the guide's flags share one hidden key with the app's other flags (set at start-up): a fresh install has
+        // none; the flag store is a process-wide singleton, made anew on this test's app
+        shadowOf(Looper.getMainLooper()).idle();
+        app.getSharedPreferences("", Context.MODE_PRIVATE).edit().remove("").commit();
+        Field store = WidgetSpUtil.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+        WidgetApi.prepare(app, null);
+        WidgetApi.checkAndShowGuideConfirmDialog(app, fragments, callback);
+        assertTrue(AdSdkTestSupport.waitFor(
+                () -> fragments.findFragmentByTag(WidgetGuideDialog.class.getSimpleName()) != null, 10000));
+        assertEquals(0, skipped.get());
+
+        WidgetApi.checkAndShowGuideConfirmDialog(app, fragments, callback);
+        assertEquals(1, skipped.get());
+        controller.destroy();
     }
 }
