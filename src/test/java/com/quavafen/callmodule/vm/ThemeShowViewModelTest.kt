@@ -1,0 +1,84 @@
+package com.quavafen.callmodule.vm
+
+import android.os.Looper
+import com.obraren.tool.network.core.NetworkManager
+import com.quavafen.callmodule.data.local.ObjectBox
+import com.quavafen.callmodule.data.local.dao.ThemeDao
+import com.quavafen.callmodule.data.model.ThemeData
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.InetSocketAddress
+
+/**
+ * Theme view-models (#8 job 7), as the theme detail page (ThemeShowFragment) drives ThemeShowViewModel:
+ * the next page is asked for (hidden host: the request fails, the model is free to ask again with the
+ * page after); "set call show" downloads the current theme's video and applies it as the call show.
+ * Liking is no view-model's job (ThemeDao, job 4); LocalVideoViewModel has no callers in the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ThemeShowViewModelTest {
+
+    @After
+    fun clean() {
+        ThemeDao.themeDataBox.removeAll()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun nextPageFailsCleanlyAndDownloadedThemeIsApplied() {
+        val app = RuntimeEnvironment.getApplication()
+        ObjectBox.init(app)
+        NetworkManager.getInstance().init(app)
+        val model = ThemeShowViewModel()
+
+        // paging: page 2 is asked for; the hidden host fails it and loading ends
+        runBlocking { model.getNextPageThemeList().join() }
+        idleUntil { !model.isThemesLoading() }
+        assertFalse(model.isThemesLoading())
+        assertEquals(2L, model.getPageIndex())
+
+        // download and apply: the theme's video comes from its (local) origin
+        val video = ByteArray(40_000) { (it % 239).toByte() }
+        val origin = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/show.mp4") { exchange ->
+                exchange.sendResponseHeaders(200, video.size.toLong())
+                exchange.responseBody.use { it.write(video) }
+            }
+            start()
+        }
+        try {
+            model.currentTheme = ThemeData().apply {
+                id = "7001"; title = "lake"; videoUrl = "http://127.0.0.1:${origin.address.port}/show.mp4"
+            }
+            runBlocking { model.downVideo(app).join() }
+            idleUntil { model.setThemeLiveData.value != null }
+        } finally {
+            origin.stop(0)
+        }
+        assertEquals(true, model.setThemeLiveData.value)
+        assertArrayEquals(video, File(model.getDownloadPath()).readBytes())
+        val current = ThemeDao.getCurrentSettingTheme()!!
+        assertEquals("7001", current.id)
+        assertTrue(current.isVideoDownloadSuccess)
+        assertEquals(model.getDownloadPath(), current.path)
+    }
+}
