@@ -18,9 +18,11 @@ import com.quavafen.callmodule.data.local.ObjectBox;
 import com.quavafen.callmodule.data.local.dao.ThemeDao;
 import com.quavafen.callmodule.data.model.ThemeData;
 import com.quavafen.callmodule.util.MmkvFlags;
+import com.rn.io.utils.ActivityHook;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class CallReceiverTest {
 
     @Test
-    public void ringingShowsTheCallersThemeOverlayAndIdleRemovesIt() {
+    public void ringingShowsTheCallersThemeOverlayAndIdleRemovesIt() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ObjectBox.init(app);
         ThemeData theme = new ThemeData();
@@ -46,7 +48,7 @@ public class CallReceiverTest {
         theme.setVideoDownloadSuccess(true);
         theme.setPhoneNumber("13800138000");
         ThemeDao.INSTANCE.put(theme);
-        shadowOf(Looper.getMainLooper()).idle();   // the start chain's pending tasks run first
+        awaitStartDeviceCheck();   // the start chain's pending tasks run first
         MmkvFlags.instance.setPrimaryFlagInstance(true);   // the call-show switch is on
         // CallOverlay asks for the window service under its hidden (empty) name: answer it with the window manager
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
@@ -66,6 +68,24 @@ public class CallReceiverTest {
         app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(callViews(windowManager).isEmpty());
+    }
+
+    /**
+     * The start chain (LaunchManager.init) checks the device on a thread of its own and answers on the
+     * main looper: SensorsStatistics.init then clears its first-start flag, which under the hidden key
+     * is the call-show switch too. Let that thread end and its answer run before the switch is set.
+     */
+    private static void awaitStartDeviceCheck() throws InterruptedException {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            boolean deviceCheck = entry.getValue().length == 0 && entry.getKey().getName().startsWith("Thread-");
+            for (StackTraceElement frame : entry.getValue()) {
+                deviceCheck |= frame.getClassName().startsWith(ActivityHook.class.getName());
+            }
+            if (deviceCheck) {
+                entry.getKey().join(10_000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent phoneState(String state) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
@@ -25,6 +26,7 @@ import com.quavafen.callmodule.ui.activity.CallActivity;
 import com.quavafen.callmodule.ui.fragment.DialFragment;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Incoming call (#8 job 1): the telecom service hands a ringing call to CallService, which opens
- * CallActivity with the dial fragment showing the caller; the notification's button
+ * CallActivity with the dial fragment showing the caller and the running call time; the notification's button
  * (InCallActionReceiver) switches the speaker on; the hang-up button disconnects the call, and the
  * screen closes once the call is gone.
  */
@@ -59,6 +61,9 @@ public class CallServiceTest {
                 .setId("call-1")
                 .setState(Call.STATE_RINGING)
                 .setHandle(Uri.parse("tel:13800138000"))
+                // telecom hands over (empty) extras with the call; the number is read from the handle
+                .setExtras(new Bundle())
+                .setIntentExtras(new Bundle())
                 .setChildCallIds(new ArrayList<>())
                 .setConferenceableCallIds(new ArrayList<>())
                 .createParcelableCall();
@@ -97,6 +102,11 @@ public class CallServiceTest {
         assertTrue(fragment instanceof DialFragment);
         TextView contactName = fragment.requireView().findViewById(R.id.contact_name_view);
         assertEquals("13800138000", contactName.getText().toString());
+
+        // the call timer (its separators are hidden strings, so 3 s read "03")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TextView timer = fragment.requireView().findViewById(R.id.phone_number_view);
+        assertEquals("03", timer.getText().toString());
 
         // the notification's speaker button
         Intent speaker = new Intent(activity, InCallActionReceiver.class);
