@@ -38,8 +38,10 @@ class PreloadManagerTest {
         }
         try {
             val url = "http://127.0.0.1:${origin.address.port}/next.mp4"
-            VideoCacheHelper.init(RuntimeEnvironment.getApplication())
-            val proxy = VideoCacheHelper.getProxyServer()
+            val app = RuntimeEnvironment.getApplication()
+            VideoCacheHelper.init(app)
+            // the caching proxy the preloads go through (the first one started in this process)
+            val proxy = ProxyServerHolder.getProxyServer(app)
             VideoCacheHelper.preload(url)
 
             val head = video.size * 12 / 100
