@@ -27,6 +27,8 @@ class PreloadManagerTest {
             createContext("/next.mp4") { exchange ->
                 originHits.incrementAndGet()
                 val head = exchange.requestMethod == "HEAD"
+                // as an origin answers HEAD: the video's length, which the preload takes its 12 % of
+                if (head) exchange.responseHeaders.set("Content-Length", video.size.toString())
                 exchange.sendResponseHeaders(200, if (head) -1 else video.size.toLong())
                 try {
                     if (!head) exchange.responseBody.use { it.write(video) } else exchange.close()
