@@ -13,8 +13,6 @@ import android.telephony.SubscriptionManager;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import java.util.Objects;
-
 import androidx.annotation.RequiresApi;
 
 import callshow.common.util.IntentUtil;
@@ -71,12 +69,12 @@ public class CallManager {
             return;
         }
         if (details.getExtras() != null) {
-            callerNumber = Objects.toString(details.getExtras().get(StringDecoder.decode("")), "");
+            callerNumber = "" + details.getExtras().get(StringDecoder.decode(""));
             if (!StringDecoder.decode("").equals(callerNumber) && !"".equals(callerNumber)) {
                 EventBus.getDefault().post(new MessageEvent(7, callerNumber));
             }
 
-            remoteAddress = Objects.toString(details.getExtras().get(StringDecoder.decode("")), "");
+            remoteAddress = "" + details.getExtras().get(StringDecoder.decode(""));
             if (!StringDecoder.decode("").equals(remoteAddress) && !"".equals(remoteAddress)) {
                 EventBus.getDefault().post(new MessageEvent(8, remoteAddress));
                 return;
@@ -94,7 +92,7 @@ public class CallManager {
                 EventBus.getDefault().post(new MessageEvent(7, callerNumber));
             }
 
-            remoteAddress = Objects.toString(details.getIntentExtras().get(StringDecoder.decode("")), "");
+            remoteAddress = "" + details.getIntentExtras().get(StringDecoder.decode(""));
             if (!StringDecoder.decode("").equals(remoteAddress) && !"".equals(remoteAddress)) {
                 EventBus.getDefault().post(new MessageEvent(8, remoteAddress));
                 return;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
@@ -61,9 +60,6 @@ public class CallServiceTest {
                 .setId("call-1")
                 .setState(Call.STATE_RINGING)
                 .setHandle(Uri.parse("tel:13800138000"))
-                // telecom hands over (empty) extras with the call; the number is read from the handle
-                .setExtras(new Bundle())
-                .setIntentExtras(new Bundle())
                 .setChildCallIds(new ArrayList<>())
                 .setConferenceableCallIds(new ArrayList<>())
                 .createParcelableCall();
