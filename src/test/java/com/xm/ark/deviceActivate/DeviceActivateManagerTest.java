@@ -51,6 +51,9 @@ public class DeviceActivateManagerTest {
     private Application app;
     private final AtomicInteger uploads = new AtomicInteger();
     private final Set<Request<?>> open = ConcurrentHashMap.newKeySet();
+
+    /** Tasks of earlier tests still running in the process-wide pool: not this test's to wait for. */
+    private int earlierTasks;
     // counts the SDK's requests: the test waits until each has answered and what its answer started is done
     private final RequestQueue.RequestEventListener requests = (Request<?> request, int event) -> {
         if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
@@ -72,6 +75,7 @@ public class DeviceActivateManagerTest {
         // a fresh install: the hidden store names and keys are all "", so the start's own values share them
         app.getSharedPreferences("", 0).edit().clear().commit();
         clearSingletons();
+        earlierTasks = ((ThreadPoolExecutor) CommonCachedExecutors.getInstance()).getActiveCount();
     }
 
     @After
@@ -173,7 +177,7 @@ public class DeviceActivateManagerTest {
             return false;
         }
         ThreadPoolExecutor pool = (ThreadPoolExecutor) CommonCachedExecutors.getInstance();
-        if (pool.getActiveCount() != 0 || !pool.getQueue().isEmpty()) {
+        if (pool.getActiveCount() > earlierTasks || !pool.getQueue().isEmpty()) {
             return false;
         }
         for (Looper looper : ShadowLooper.getAllLoopers()) {

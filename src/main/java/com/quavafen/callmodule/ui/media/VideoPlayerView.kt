@@ -246,10 +246,10 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             try {
                 player.setVideoSource(videoUrl)
                 player.playVideo()
-                binding.ivPlayBtn.visibility = GONE
+                post { binding.ivPlayBtn.visibility = GONE }
             } catch (e: Exception) {
                 e.printStackTrace()
-                onLoadCompleteListener()
+                post { onLoadCompleteListener() }
             }
         }
     }
@@ -273,10 +273,10 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
                 player.setVideoSource(videoUrl)
                 player.playVideo()
 
-                binding.ivPlayBtn.visibility = GONE
+                post { binding.ivPlayBtn.visibility = GONE }
             } catch (e: Exception) {
                 e.printStackTrace()
-                onLoadCompleteListener()
+                post { onLoadCompleteListener() }
             }
         }
     }
