@@ -11,13 +11,13 @@ import kotlin.Unit;
 
 /**
  * The start-up flow of the launch screen: the privacy step (the launch service's privacy dialog,
- * which reports the device), the remote config, then the SDKs start and the screen gets the
+ * which reports the device), the review status, then the SDKs start and the screen gets the
  * result ({@link #onFlowResult}). The device activation's answer goes to {@link LaunchManager}.
  */
 public interface LaunchFlow {
 
-    /** The flow is over; {@code agreed}: the user accepted the privacy terms. */
-    void onFlowResult(boolean agreed);
+    /** The flow is over; {@code review}: the app runs in review mode (no splash ad, no permission requests). */
+    void onFlowResult(boolean review);
 
     default void start(Activity activity) {
         // the SDK's privacy agreement (shown in privacy mode): agreeing marks it and starts the activation
@@ -29,7 +29,7 @@ public interface LaunchFlow {
                 LaunchManager.startActivation();
                 ShowProvider provider = RouterServiceManager.getInstance().getShowProvider();
                 provider.showPrivacyDialog(activity, () -> {
-                    fetchRemoteConfig();
+                    LaunchManager.getHelper().fetchReviewStatus(activity, new ResponseCallbackAdapter(LaunchFlow.this));
                     return Unit.INSTANCE;
                 });
             }
@@ -40,7 +40,7 @@ public interface LaunchFlow {
         });
     }
 
-    /** The remote config step is done (answered or failed). */
+    /** The review status is known (answered or failed): the SDKs start. */
     default void fetchRemoteConfig() {
         initSdks(this);
     }
@@ -52,6 +52,6 @@ public interface LaunchFlow {
 
     static void initSdks(LaunchFlow flow) {
         LaunchManager.initSdks();
-        flow.onFlowResult(true);
+        flow.onFlowResult(AppFlagPrefs.isVisible());
     }
 }
