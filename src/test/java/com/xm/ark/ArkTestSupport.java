@@ -1,6 +1,6 @@
 package com.xm.ark;
 
-import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.AdSdkTestSupport;
 import com.xm.ark.deviceActivate.PrivacyManager;
 
 import java.lang.reflect.Field;
@@ -15,18 +15,10 @@ public final class ArkTestSupport {
     }
 
     public static void resetAdCoreManager() throws Exception {
-        set("sInitialized", false);
-        set("sApplication", null);
-        set("sSceneParams", null);
+        AdSdkTestSupport.reset();
         // PrivacyManager keeps the prefs of the Application it was first made with
         Field privacy = PrivacyManager.class.getDeclaredField("instance");
         privacy.setAccessible(true);
         privacy.set(null, null);
-    }
-
-    private static void set(String name, Object value) throws Exception {
-        Field field = AdCoreManager.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }
