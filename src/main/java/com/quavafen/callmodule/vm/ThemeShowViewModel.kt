@@ -19,6 +19,7 @@ import io.objectbox.query.QueryBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.ActivityUtils2
 import unnamed.AppFlagPrefs
 import unnamed.RequestWithCallback
 import unnamed.StoragePaths
@@ -495,7 +496,7 @@ class ThemeShowViewModel : ViewModel() {
     fun ringtonePath(): String = downloadPath
 
     /** Whether ads may be shown (commercial mode). */
-    fun shouldShowAd(): Boolean = !AppFlagPrefs.isVisible() && !AppFlagPrefs.getFlagThree()
+    fun shouldShowAd(): Boolean = ActivityUtils2.canShowAd()
 
     /** WeChat call show is offered only where the video ringtone of the system can't be used. */
     fun getIsWechatThemeSupported(): Boolean = !AppFlagPrefs.isVisible() && !AppFlagPrefs.getFlagThree()
