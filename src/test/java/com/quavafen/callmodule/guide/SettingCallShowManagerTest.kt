@@ -1,13 +1,13 @@
 package com.quavafen.callmodule.guide
 
 import android.os.Build
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.RomUtils
 import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.util.CachedVideo
+import com.xm.ark.adcore.core.AdSdkTestSupport
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,11 +61,7 @@ class SettingCallShowManagerTest {
         SettingCallShowManager.setCurrentTheme2(theme)
         SettingCallShowManager.startSettingCallShow(activity) { result = it }
 
-        val end = System.currentTimeMillis() + 20_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        AdSdkTestSupport.waitFor({ result != null }, 20_000)
         assertEquals(true, result)
         val current = ThemeDao.getCurrentSettingTheme()!!
         assertEquals("901", current.id)

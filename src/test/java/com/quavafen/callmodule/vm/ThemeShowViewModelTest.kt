@@ -6,6 +6,7 @@ import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
 import com.sun.net.httpserver.HttpServer
+import com.xm.ark.adcore.core.AdSdkTestSupport
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -35,11 +36,7 @@ class ThemeShowViewModelTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        AdSdkTestSupport.waitFor({ done() }, 20_000)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -7,6 +7,7 @@ import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.guide.SettingCallShowManager
 import com.quavafen.callmodule.ui.dialog.SettingSuccessDialog
+import com.xm.ark.adcore.core.AdSdkTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,11 +48,7 @@ class CustomVideoViewModelTest {
 
         // the answer of the call-show permission check: granted
         SettingCallShowHandler(model, video.path, activity).invoke(true)
-        val until = System.currentTimeMillis() + 20_000
-        while (model.settingResult.value == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        AdSdkTestSupport.waitFor({ model.settingResult.value != null }, 20_000)
         shadowOf(Looper.getMainLooper()).idle()
 
         val inHand = SettingCallShowManager.getCurrentTheme()

@@ -1,12 +1,12 @@
 package com.quavafen.callmodule.ringtone.activity
 
-import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.obraren.tool.network.core.NetworkManager
 import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.ringtone.vm.DailySpecialSongViewModel
 import com.quavafen.callmodule.ringtone.vm.RingtonePlayingViewModel
+import com.xm.ark.adcore.core.AdSdkTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
@@ -23,11 +22,7 @@ import org.robolectric.shadows.util.DataSource
 class DailySpecialSongActivityTest {
 
     private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        AdSdkTestSupport.waitFor({ done() }, 20_000)
     }
 
     @Test

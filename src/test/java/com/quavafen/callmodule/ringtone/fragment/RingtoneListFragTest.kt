@@ -15,6 +15,7 @@ import com.quavafen.callmodule.dialog.RewardAdTipDialog
 import com.quavafen.callmodule.ringtone.bean.CategoryBean
 import com.quavafen.callmodule.ringtone.vm.RingtonePlayingViewModel
 import com.quavafen.callmodule.ringtone.vm.RingtoneViewModel
+import com.xm.ark.adcore.core.AdSdkTestSupport
 import java.io.File
 import unnamed.AppFlagPrefs
 import org.junit.Assert.assertEquals
@@ -43,11 +44,7 @@ class RingtoneListFragTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        AdSdkTestSupport.waitFor({ done() }, 20_000)
     }
 
     private fun layout(view: View) {

@@ -11,6 +11,7 @@ import com.quavafen.callmodule.ringtone.activity.DailySpecialSongActivity
 import com.quavafen.callmodule.ringtone.vm.DailySpecialSongViewModel
 import com.quavafen.callmodule.ui.permission.SpecialPermissionFragment
 import com.test.rommatch.activity.PermissionListActivity
+import com.xm.ark.adcore.core.AdSdkTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,11 +43,7 @@ class RingtonePermissionImplTest {
         val controller = Robolectric.buildActivity(DailySpecialSongActivity::class.java).setup()
         val activity = controller.get()
         val songs = ViewModelProvider(activity)[DailySpecialSongViewModel::class.java]
-        val until = System.currentTimeMillis() + 20_000
-        while (songs.getThemes().value == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        AdSdkTestSupport.waitFor({ songs.getThemes().value != null }, 20_000)
         songs.themeListLiveData.value = listOf(song)
         val list = activity.binding.rvListSong
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -1,6 +1,5 @@
 package com.quavafen.callmodule.subject.activity
 
-import android.os.Looper
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
@@ -10,6 +9,7 @@ import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.subject.vm.SubjectDetailViewModel
 import com.quavafen.callmodule.ui.activity.ThemeDetailAct
 import com.quavafen.callmodule.vm.CommonPageListViewModel
+import com.xm.ark.adcore.core.AdSdkTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
@@ -33,11 +33,7 @@ class SubjectDetailActivityTest {
         NetworkManager.getInstance().init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(SubjectDetailActivity::class.java).setup().get()
         val vm = ViewModelProvider(activity)[SubjectDetailViewModel::class.java]
-        val until = System.currentTimeMillis() + 20_000
-        while (vm.dataList.value == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        AdSdkTestSupport.waitFor({ vm.dataList.value != null }, 20_000)
         assertEquals(View.VISIBLE, activity.binding.loadFailView.visibility)   // the hidden host gives no theme
 
         // a page of the subject's themes arrives

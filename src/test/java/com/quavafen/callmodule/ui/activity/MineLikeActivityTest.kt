@@ -1,10 +1,10 @@
 package com.quavafen.callmodule.ui.activity
 
-import android.os.Looper
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
+import com.xm.ark.adcore.core.AdSdkTestSupport
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** "My liked themes": the page lists the liked themes; a row's delete takes the like away. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,21 +33,13 @@ class MineLikeActivityTest {
         ThemeDao.put(ThemeData().apply { id = "3"; title = "sky" })
         val activity = Robolectric.buildActivity(MineLikeActivity::class.java).setup().get()
         val list = activity.binding.rvLike
-        val until = System.currentTimeMillis() + 20_000
-        while (list.adapter!!.itemCount < 2 && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        AdSdkTestSupport.waitFor({ list.adapter!!.itemCount >= 2 }, 20_000)
         assertEquals(2, list.adapter!!.itemCount)
 
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
         list.getChildAt(0).findViewById<android.view.View>(R.id.iv_delete)!!.performClick()
-        val until2 = System.currentTimeMillis() + 20_000
-        while (list.adapter!!.itemCount > 1 && System.currentTimeMillis() < until2) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        AdSdkTestSupport.waitFor({ list.adapter!!.itemCount <= 1 }, 20_000)
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(1, runBlocking { ThemeDao.getLikeThemeList() }.size)
     }

@@ -2,11 +2,11 @@ package com.quavafen.callmodule.ui.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.ui.media.VideoPlayerView
 import com.quavafen.callmodule.util.VideoCacheHelper
+import com.xm.ark.adcore.core.AdSdkTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,11 +39,7 @@ class SettingSuccessPreviewActivityTest {
         val activity = controller.get()
         val player = activity.binding.videoContainer.getChildAt(0) as VideoPlayerView
 
-        val until = System.currentTimeMillis() + 20_000
-        while (!player.isPlaying(theme) && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        AdSdkTestSupport.waitFor({ player.isPlaying(theme) }, 20_000)
         assertTrue(player.isPlaying(theme))
         assertEquals(View.GONE, activity.binding.loadingView.visibility)
 

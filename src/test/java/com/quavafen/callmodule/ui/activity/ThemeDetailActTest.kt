@@ -16,6 +16,7 @@ import com.quavafen.callmodule.ui.dialog.SettingSuccessDialog
 import com.quavafen.callmodule.ui.fragment.ThemeShowFragment
 import com.quavafen.callmodule.util.CachedVideo
 import com.quavafen.callmodule.vm.CommonPageListViewModel
+import com.xm.ark.adcore.core.AdSdkTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -54,13 +55,8 @@ class ThemeDetailActTest {
     }
 
     private fun <T> idleUntil(found: () -> T?): T? {
-        val until = System.currentTimeMillis() + 20_000
-        var result = found()
-        while (result == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-            result = found()
-        }
+        var result: T? = null
+        AdSdkTestSupport.waitFor({ result = found(); result != null }, 20_000)
         return result
     }
 
