@@ -40,14 +40,6 @@ public class Box<T> {
         return store;
     }
 
-    public Class<T> getEntityInfoClass() {
-        return entityInfo.getEntityClass();
-    }
-
-    public EntityInfo<T> getEntityInfo() {
-        return entityInfo;
-    }
-
     public synchronized long put(T entity) {
         Property<T>[] properties = entityInfo.getAllProperties();
         Property<T> idProperty = entityInfo.getIdProperty();
@@ -76,27 +68,10 @@ public class Box<T> {
         for (T entity : entities) put(entity);
     }
 
-    public synchronized T get(long id) {
-        Object[] row = rows.get(id);
-        return row == null ? null : toEntity(row);
-    }
-
     public synchronized List<T> getAll() {
         List<T> list = new ArrayList<>(rows.size());
         for (Object[] row : rows.values()) list.add(toEntity(row));
         return list;
-    }
-
-    public synchronized long count() {
-        return rows.size();
-    }
-
-    public synchronized boolean isEmpty() {
-        return rows.isEmpty();
-    }
-
-    public synchronized boolean contains(long id) {
-        return rows.containsKey(id);
     }
 
     public synchronized boolean remove(long id) {
@@ -107,11 +82,6 @@ public class Box<T> {
 
     public synchronized boolean remove(T entity) {
         return remove(entityInfo.getIdGetter().getId(entity));
-    }
-
-    public synchronized void removeAll() {
-        rows.clear();
-        save();
     }
 
     public QueryBuilder<T> query() {

@@ -16,7 +16,7 @@ public class BoxStore {
 
     BoxStore(BoxStoreBuilder builder) {
         this.model = builder.model;
-        this.directory = builder.inMemory ? null : builder.directory;
+        this.directory = builder.directory;
         if (directory != null && !directory.exists() && !directory.mkdirs()) {
             throw new IllegalStateException("Could not create directory: " + directory.getAbsolutePath());
         }
@@ -53,9 +53,5 @@ public class BoxStore {
 
     public synchronized boolean isClosed() {
         return closed;
-    }
-
-    public synchronized void removeAllObjects() {
-        for (Class<?> c : entityInfos.keySet()) boxFor(c).removeAll();
     }
 }

@@ -15,7 +15,6 @@ public class BoxStoreBuilder {
     final List<EntityInfo<?>> entityInfoList = new ArrayList<>();
     File directory;
     String name = DEFAULT_NAME;
-    boolean inMemory;
 
     public BoxStoreBuilder(byte[] model) {
         if (model == null) throw new IllegalArgumentException("Model may not be null");
@@ -46,15 +45,8 @@ public class BoxStoreBuilder {
         return this;
     }
 
-    /** Keeps the entities in memory only (no files). */
-    public BoxStoreBuilder inMemory(String identifier) {
-        this.inMemory = true;
-        this.name = identifier;
-        return this;
-    }
-
     public BoxStore build() {
-        if (directory == null && !inMemory) directory = new File(DEFAULT_NAME);
+        if (directory == null) directory = new File(DEFAULT_NAME);
         return new BoxStore(this);
     }
 }

@@ -78,31 +78,9 @@ public class DWebView extends WebView {
         }
     }
 
-    public void removeJavascriptObject(String namespace) {
-        synchronized (javascriptObjects) {
-            javascriptObjects.remove(namespace == null ? "" : namespace);
-        }
-    }
-
     /** whether a JS method of that name ("namespace.method" or "method") is registered */
     public boolean checkMethod(String name) {
         return findMethod(name, true) != null || findMethod(name, false) != null;
-    }
-
-    /** calls a JS function of the page with the given arguments */
-    public void callHandler(String function, Object... args) {
-        StringBuilder script = new StringBuilder(function).append('(');
-        if (args != null) {
-            for (int i = 0; i < args.length; i++) {
-                if (i > 0) {
-                    script.append(',');
-                }
-                Object arg = args[i];
-                script.append(arg instanceof String ? JSONObject.quote((String) arg) : String.valueOf(arg));
-            }
-        }
-        script.append(')');
-        evaluate(script.toString());
     }
 
     void evaluate(final String script) {

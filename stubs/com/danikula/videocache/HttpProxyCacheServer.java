@@ -67,7 +67,7 @@ public class HttpProxyCacheServer {
 
     /** The URL to play: the cache file's if the video is cached, else the proxy's. */
     public String getProxyUrl(String url) {
-        File cacheFile = getCacheFile(url);
+        File cacheFile = oo00Ooo(url);
         if (cacheFile.exists()) {
             cacheFile.setLastModified(System.currentTimeMillis());
             return Uri.fromFile(cacheFile).toString();
@@ -84,46 +84,26 @@ public class HttpProxyCacheServer {
     }
 
     public boolean isCached(String url) {
-        return getCacheFile(url).exists();
+        return oo00Ooo(url).exists();
     }
 
     /** The complete cache file of a URL (it exists once the whole video is cached). */
-    public File getCacheFile(String url) {
+    public File oo00Ooo(String url) {
         return new File(cacheRoot, generateName(url));
     }
 
-    public File oo00Ooo(String url) {
-        return getCacheFile(url);
-    }
-
     /** The cache file of a URL while it is being filled. */
-    public File getTempCacheFile(String url) {
+    public File oOOO0(String url) {
         return new File(cacheRoot, generateName(url) + FileCache.TEMP_POSTFIX);
     }
 
-    public File oOOO0(String url) {
-        return getTempCacheFile(url);
-    }
-
-    public synchronized HttpProxyCacheServerClients getClients(String url) {
+    public synchronized HttpProxyCacheServerClients ooOo0O00(String url) {
         HttpProxyCacheServerClients clients = clientsMap.get(url);
         if (clients == null) {
-            clients = new HttpProxyCacheServerClients(url, getCacheFile(url), this::trimCache);
+            clients = new HttpProxyCacheServerClients(url, oo00Ooo(url), this::trimCache);
             clientsMap.put(url, clients);
         }
         return clients;
-    }
-
-    public HttpProxyCacheServerClients ooOo0O00(String url) {
-        return getClients(url);
-    }
-
-    public void shutdown() {
-        try {
-            serverSocket.close();
-        } catch (IOException ignored) {
-        }
-        socketProcessor.shutdownNow();
     }
 
     private void waitForRequest() {
@@ -151,7 +131,7 @@ public class HttpProxyCacheServer {
             String[] parts = requestLine.split(" ");
             if (parts.length < 2 || parts[1].length() < 2) return;
             String url = URLDecoder.decode(parts[1].substring(1), "utf-8");
-            getClients(url).oO0OO().processRequest(Math.max(offset, 0), offset >= 0, s.getOutputStream());
+            ooOo0O00(url).oO0OO().processRequest(Math.max(offset, 0), offset >= 0, s.getOutputStream());
         } catch (IOException | ProxyCacheException | RuntimeException ignored) {
             // the player closed the connection, or the origin failed: the next request starts over
         }

@@ -1,6 +1,7 @@
 // Stand-in for DiscreteScrollView (com.yarolegovich:discrete-scrollview, not served): a
 // RecyclerView picker that snaps one item to the centre, reshapes the items by their distance
-// from it (an item transformer), and tells its listeners about scrolls and the centred item.
+// from it (an item transformer), and keeps which item is centred. Its listener interfaces are implemented by the
+// app but never registered, so they are not dispatched.
 package com.yarolegovich.discretescrollview;
 
 import android.content.Context;
@@ -15,9 +16,6 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class DiscreteScrollView extends RecyclerView {
 
@@ -36,8 +34,6 @@ public class DiscreteScrollView extends RecyclerView {
 
     private final LinearLayoutManager layoutManager;
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
-    private final List<ScrollStateChangeListener<ViewHolder>> scrollListeners = new ArrayList<>();
-    private final List<OnItemChangedListener<ViewHolder>> itemChangedListeners = new ArrayList<>();
     private DiscreteScrollItemTransformer itemTransformer;
     private int transitionTimeMillis = 150;
     private int currentItem = NO_POSITION;
@@ -58,31 +54,14 @@ public class DiscreteScrollView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                if (newState == SCROLL_STATE_DRAGGING) {
-                    ViewHolder holder = getViewHolder(currentItem);
-                    if (holder != null) {
-                        for (ScrollStateChangeListener<ViewHolder> l : scrollListeners) l.onScrollStart(holder, currentItem);
-                    }
-                } else if (newState == SCROLL_STATE_IDLE) {
+                if (newState == SCROLL_STATE_IDLE) {
                     updateCurrentItem();
-                    ViewHolder holder = getViewHolder(currentItem);
-                    if (holder != null) {
-                        for (ScrollStateChangeListener<ViewHolder> l : scrollListeners) l.onScrollEnd(holder, currentItem);
-                    }
                 }
             }
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 applyItemTransform();
-                if (!scrollListeners.isEmpty()) {
-                    View snap = snapHelper.findSnapView(layoutManager);
-                    int newPosition = snap == null ? currentItem : getChildAdapterPosition(snap);
-                    float position = newPosition == currentItem ? 0f : (newPosition > currentItem ? 1f : -1f);
-                    for (ScrollStateChangeListener<ViewHolder> l : scrollListeners) {
-                        l.onScroll(position, currentItem, newPosition, getViewHolder(currentItem), getViewHolder(newPosition));
-                    }
-                }
             }
         });
     }
@@ -111,29 +90,6 @@ public class DiscreteScrollView extends RecyclerView {
         return currentItem;
     }
 
-    @Nullable
-    public ViewHolder getViewHolder(int position) {
-        return position == NO_POSITION ? null : findViewHolderForAdapterPosition(position);
-    }
-
-    @SuppressWarnings("unchecked")
-    public void addScrollStateChangeListener(@NonNull ScrollStateChangeListener<?> listener) {
-        scrollListeners.add((ScrollStateChangeListener<ViewHolder>) listener);
-    }
-
-    public void removeScrollStateChangeListener(@NonNull ScrollStateChangeListener<?> listener) {
-        scrollListeners.remove(listener);
-    }
-
-    @SuppressWarnings("unchecked")
-    public void addOnItemChangedListener(@NonNull OnItemChangedListener<?> listener) {
-        itemChangedListeners.add((OnItemChangedListener<ViewHolder>) listener);
-    }
-
-    public void removeItemChangedListener(@NonNull OnItemChangedListener<?> listener) {
-        itemChangedListeners.remove(listener);
-    }
-
     @Override
     public void smoothScrollToPosition(int position) {
         LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
@@ -156,11 +112,8 @@ public class DiscreteScrollView extends RecyclerView {
     private void updateCurrentItem() {
         View snap = snapHelper.findSnapView(layoutManager);
         int position = snap == null ? NO_POSITION : getChildAdapterPosition(snap);
-        if (position != NO_POSITION && position != currentItem) {
+        if (position != NO_POSITION) {
             currentItem = position;
-            for (OnItemChangedListener<ViewHolder> l : itemChangedListeners) {
-                l.onCurrentItemChanged(getViewHolder(position), position);
-            }
         }
     }
 

@@ -187,8 +187,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (refreshListener != null) refreshListener.onRefresh(this);
     }
 
-    @Override
-    public boolean autoLoadMore() {
+    private boolean autoLoadMore() {
         if (!enableLoadMore || noMoreData || state != RefreshState.None) return false;
         if (footer != null) {
             footer.getView().setVisibility(VISIBLE);
@@ -237,12 +236,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             }, Math.max(delay, 0));
         }
         return this;
-    }
-
-    @Override
-    public RefreshLayout finishLoadMoreWithNoMoreData() {
-        setNoMoreData(true);
-        return finishLoadMore(true);
     }
 
     // pull down from the content's top: the header follows the finger; released past the trigger, it refreshes

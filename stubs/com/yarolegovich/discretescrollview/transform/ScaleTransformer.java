@@ -1,5 +1,5 @@
 // Stand-in for DiscreteScrollView (com.yarolegovich:discrete-scrollview, not served): shrinks the
-// items beside the centred one down to a minimum scale.
+// items beside the centred one down to a minimum scale (the centred one at full size).
 package com.yarolegovich.discretescrollview.transform;
 
 import android.view.View;
@@ -21,20 +21,14 @@ public class ScaleTransformer implements DiscreteScrollItemTransformer {
 
     public static class Builder {
         private final ScaleTransformer transformer = new ScaleTransformer();
-        private float maxScale = 1f;
 
         public Builder setMinScale(float scale) {
             transformer.minScale = scale;
             return this;
         }
 
-        public Builder setMaxScale(float scale) {
-            maxScale = scale;
-            return this;
-        }
-
         public ScaleTransformer build() {
-            transformer.maxMinDiff = maxScale - transformer.minScale;
+            transformer.maxMinDiff = 1f - transformer.minScale;
             return transformer;
         }
     }

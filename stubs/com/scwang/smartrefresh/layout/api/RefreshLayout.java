@@ -36,11 +36,7 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMore(boolean success);
 
-    RefreshLayout finishLoadMoreWithNoMoreData();
-
     boolean autoRefresh();
-
-    boolean autoLoadMore();
 
     @NonNull RefreshState getState();
 }

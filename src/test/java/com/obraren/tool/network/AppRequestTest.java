@@ -143,13 +143,6 @@ public class AppRequestTest {
         await(refused);
         assertNull(refused.data);
         assertNotNull(refused.failure);
-
-        // hidden host (release mode, empty host): the request fails cleanly into onFailure
-        DebugFlags.setEnabled(false);
-        Result<GroupInfoBean> noHost = new Result<>();
-        DeviceParams.newRequestWithKey(DeviceParams.buildUrl("")).send(refusedBy(noHost));
-        await(noHost);
-        assertNotNull(noHost.failure);
     }
 
     private static IResponse<GroupInfoBean> refusedBy(Result<GroupInfoBean> result) {

@@ -26,7 +26,7 @@ class ThemeStoreTest {
     fun tabsAndThemesAreSavedAndReadBack() {
         val app = RuntimeEnvironment.getApplication()
         ObjectBox.init(app)
-        ThemeDao.themeDataBox.removeAll()   // the store is static: other tests' themes may be in it
+        ThemeDao.themeDataBox.query().build().remove()   // the store is static: other tests' themes may be in it
 
         TabDao.putAll(listOf(TopTab(id = 7, tabName = "hot", tabType = 1), TopTab(id = 8, tabName = "new")))
         TabDao.putAll(listOf(TopTab(id = 9, tabName = "ignored")))   // tabs are kept once
@@ -58,8 +58,8 @@ class ThemeStoreTest {
 
         // a store opened again on the same files holds the same objects
         val reopened = MyObjectBox.builder().directory(ObjectBox.store.directory).build().boxFor(ThemeData::class.java)
-        assertEquals(2, reopened.count())
-        assertTrue(reopened.get(current.entityId).isTheme)
+        assertEquals(2, reopened.all.size)
+        assertTrue(reopened.all.first { it.entityId == current.entityId }.isTheme)
 
         runBlocking { ThemeDao.cancelLike("42") }
         assertNull(box.query().equal(ThemeData_.isLike, true).build().findFirst())

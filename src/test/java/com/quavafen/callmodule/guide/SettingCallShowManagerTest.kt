@@ -50,7 +50,7 @@ class SettingCallShowManagerTest {
             ReflectionHelpers.setStaticField(Build::class.java, "BRAND", brand)
             ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", manufacturer)
             ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
-            ThemeDao.themeDataBox.removeAll()
+            ThemeDao.themeDataBox.query().build().remove()
         }
     }
 

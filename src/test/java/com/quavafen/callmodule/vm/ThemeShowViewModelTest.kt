@@ -32,7 +32,7 @@ class ThemeShowViewModelTest {
 
     @After
     fun clean() {
-        ThemeDao.themeDataBox.removeAll()
+        ThemeDao.themeDataBox.query().build().remove()
     }
 
     private fun idleUntil(done: () -> Boolean) {

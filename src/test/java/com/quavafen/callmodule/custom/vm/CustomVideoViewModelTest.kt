@@ -33,14 +33,14 @@ class CustomVideoViewModelTest {
 
     @After
     fun emptyTheStore() {
-        ThemeDao.themeDataBox.removeAll()
+        ThemeDao.themeDataBox.query().build().remove()
     }
 
     @Test
     fun grantedLocalVideoBecomesTheCallShow() {
         val app = RuntimeEnvironment.getApplication()
         ObjectBox.init(app)
-        ThemeDao.themeDataBox.removeAll()
+        ThemeDao.themeDataBox.query().build().remove()
         val video = File(app.filesDir, "mine.mp4").apply { writeBytes(ByteArray(20_000) { (it % 233).toByte() }) }
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val activity = controller.get()

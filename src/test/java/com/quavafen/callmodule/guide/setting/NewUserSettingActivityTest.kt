@@ -49,7 +49,7 @@ class NewUserSettingActivityTest {
         ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
         // the process-wide state back as a fresh start has it
         AppFlagPrefs.setVisible(true)
-        ThemeDao.themeDataBox.removeAll()
+        ThemeDao.themeDataBox.query().build().remove()
     }
 
     @Test

@@ -25,13 +25,13 @@ class ContactSelectActivityTest {
     /** The store outlives the test: leave it empty for the next one. */
     @After
     fun emptyTheStore() {
-        ThemeDao.themeDataBox.removeAll()
+        ThemeDao.themeDataBox.query().build().remove()
     }
 
     @Test
     fun pickedContactsGetTheTheme() {
         ObjectBox.init(RuntimeEnvironment.getApplication())
-        ThemeDao.themeDataBox.removeAll()
+        ThemeDao.themeDataBox.query().build().remove()
         val theme = ThemeData().apply { id = "7"; title = "rain"; videoUrl = "http://127.0.0.1/rain.mp4" }
         val extras = Bundle().apply { putParcelable(StringDecoder.decode(""), theme) }
         val intent = Intent(RuntimeEnvironment.getApplication(), ContactSelectActivity::class.java)

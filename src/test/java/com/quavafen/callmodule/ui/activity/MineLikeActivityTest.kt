@@ -21,13 +21,13 @@ class MineLikeActivityTest {
     /** The store outlives the test: leave it empty for the next one. */
     @After
     fun emptyTheStore() {
-        ThemeDao.themeDataBox.removeAll()
+        ThemeDao.themeDataBox.query().build().remove()
     }
 
     @Test
     fun likedThemesAreListed() {
         ObjectBox.init(RuntimeEnvironment.getApplication())
-        ThemeDao.themeDataBox.removeAll()
+        ThemeDao.themeDataBox.query().build().remove()
         ThemeDao.put(ThemeData().apply { id = "1"; title = "rain"; isLike = true })
         ThemeDao.put(ThemeData().apply { id = "2"; title = "sea"; isLike = true })
         ThemeDao.put(ThemeData().apply { id = "3"; title = "sky" })

@@ -46,7 +46,7 @@ class ThemeDetailActTest {
         // the settings write flags under hidden (empty) keys, the same key the ad switch reads: back to off
         AppFlagPrefs.setFlagThree(false)
         CommonPageListViewModel.getThemeList().clear()
-        ThemeDao.themeDataBox.removeAll()
+        ThemeDao.themeDataBox.query().build().remove()
     }
 
     private fun layOut(pager: RecyclerView) {

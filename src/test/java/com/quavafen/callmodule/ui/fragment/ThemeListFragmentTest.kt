@@ -62,11 +62,11 @@ class ThemeListFragmentTest {
         // pull to refresh: the answered page replaces the grid; load more appends the next page
         val refresh = fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!
         refresh.autoRefresh()
-        model.getThemeLiveData().value = page(10, 4)
-        assertEquals(4, grid.adapter!!.itemCount)
+        model.getThemeLiveData().value = page(10, 40)
+        assertEquals(40, grid.adapter!!.itemCount)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) // the header bounces back
-        refresh.autoLoadMore()
-        model.getThemeLiveData().value = page(20, 3)
-        assertEquals(7, grid.adapter!!.itemCount)
+        grid.scrollBy(0, 100000) // scrolled to the end, the refresh layout loads more
+        model.getThemeLiveData().value = page(50, 3)
+        assertEquals(43, grid.adapter!!.itemCount)
     }
 }

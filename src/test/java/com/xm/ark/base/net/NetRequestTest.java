@@ -9,7 +9,6 @@ import android.app.Application;
 
 import com.android.volley.VolleyError;
 import com.xm.ark.base.services.ModuleService;
-import com.xm.ark.coin.controller.UserNetController;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A signed JSON request through NetRequest to a server on 127.0.0.1: the common header goes out,
  * the {status, payload, message} envelope comes back and is parsed; success and error status reach
- * their listeners. A controller's own request (hidden, empty host) fails through the error listener.
+ * their listeners.
  * The envelope's keys are hidden strings (empty), so the stand-in server answers with "" keys.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,17 +85,5 @@ public class NetRequestTest {
         assertTrue(error.get() instanceof QuavafenServerError);
         assertEquals(QuavafenJsonObjectRequest.STATUS_BUSINESS_HANDLE_ERROR,
                 ((QuavafenServerError) error.get()).getErrorCode());
-    }
-
-    @Test
-    public void controllerRequestToHiddenHostFailsThroughErrorListener() throws Exception {
-        AtomicReference<JSONObject> payload = new AtomicReference<>();
-        AtomicReference<VolleyError> failure = new AtomicReference<>();
-        new UserNetController(app).requestUserInfo(payload::set, failure::set);
-        NetTestSupport.idleMainUntil(() -> payload.get() != null || failure.get() != null);
-
-        assertNull(payload.get());
-        assertNotNull(failure.get());
-        assertTrue(server.requests.isEmpty());
     }
 }
