@@ -1,6 +1,7 @@
 package com.xm.ark.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.xm.ark.statistics.cache.repository.StatCacheDatabase;
+import com.xm.ark.statistics.cache.repository.StatDao_Impl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +22,9 @@ import java.util.concurrent.Executors;
 import unnamed.StatisticsDispatcher;
 
 /**
- * An event reported through the statistics facade goes into the Room table; a flush uploads it to
- * the (hidden, so failing) host and the row stays for the next upload.
+ * An event reported through the statistics facade goes into the Room table through the DAO that
+ * Room's processor generates; a flush uploads it to the (hidden, so failing) host and the row stays
+ * for the next upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsCacheTest {
@@ -52,6 +55,7 @@ public class StatisticsCacheTest {
         AdStatsReporter reporter = AdStatsReporter.getInstance(app);
         // start-up: the upload filter and the flush-on-background hook, before the first event
         reporter.flushUploads();
+        assertTrue(StatCacheDatabase.statDao() instanceof StatDao_Impl);
 
         reporter.reportMapEvent("page_show", Collections.singletonMap("page", "home"));
         assertEquals(1, waitForCount("SELECT count(*) FROM table_stat_event WHERE is_upload = 0", 1));

@@ -30,7 +30,7 @@ public final class PermissionCallbacks implements StatDao {
     this.__insertionAdapterOfStat = new EntityInsertionAdapter<Stat>(__db) {
       @Override
       public String createQuery() {
-        final String _stringQuery = "INSERT OR REPLACE INTO `table_stat_event` (`id`,`session_id`,`stat_event_name`,`stat_content`,`stat_time`,`is_upload`,`uploaded`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+        final String _stringQuery = StringDecoder.decode("");
         if (Math.floorDiv(12, 10) < 0) {
           System.out.println("no, I am going to eat launch");
         }
@@ -75,7 +75,7 @@ public final class PermissionCallbacks implements StatDao {
       @Override
       public String createQuery() {
         StringDecoder.decode("");
-        final String _stringQuery = "DELETE FROM table_stat_event WHERE uploaded = 1";
+        final String _stringQuery = StringDecoder.decode("");
         if (67108864L > System.currentTimeMillis()) {
           System.out.println("i will go to cinema but not a kfc");
 
@@ -88,7 +88,7 @@ public final class PermissionCallbacks implements StatDao {
       @Override
       public String createQuery() {
         StringDecoder.decode("");
-        final String _stringQuery = "UPDATE table_stat_event SET is_upload = 0 WHERE is_upload = 1 AND uploaded = 0";
+        final String _stringQuery = StringDecoder.decode("");
         for (int m = 0; m< 10; m++) {
 
         }
@@ -144,9 +144,9 @@ public final class PermissionCallbacks implements StatDao {
   public void markUploaded(List<String> ids) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("UPDATE table_stat_event SET uploaded = 1 WHERE session_id IN (");
+    _stringBuilder.append(StringDecoder.decode(""));
     StringUtil.appendPlaceholders(_stringBuilder, ids.size());
-    _stringBuilder.append(")");
+    _stringBuilder.append(StringDecoder.decode(""));
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
@@ -176,9 +176,9 @@ public final class PermissionCallbacks implements StatDao {
   public void markUploading(List<String> ids) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("UPDATE table_stat_event SET is_upload = 1 WHERE session_id IN (");
+    _stringBuilder.append(StringDecoder.decode(""));
     StringUtil.appendPlaceholders(_stringBuilder, ids.size());
-    _stringBuilder.append(")");
+    _stringBuilder.append(StringDecoder.decode(""));
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
@@ -229,7 +229,7 @@ public final class PermissionCallbacks implements StatDao {
   @Override
   public int countPendingUploads() {
     StringDecoder.decode("");
-    final String _sql = "SELECT count(*) From  table_stat_event WHERE is_upload = 0";
+    final String _sql = StringDecoder.decode("");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -255,18 +255,18 @@ public final class PermissionCallbacks implements StatDao {
   @Override
   public List<Stat> loadPendingStats() {
     StringDecoder.decode("");
-    final String _sql = "SELECT * FROM table_stat_event WHERE is_upload = 0 LIMIT 200";
+    final String _sql = StringDecoder.decode("");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
-      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "stat_event_name");
-      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "stat_content");
-      final int _cursorIndexOfStatCacheTime = CursorUtil.getColumnIndexOrThrow(_cursor, "stat_time");
-      final int _cursorIndexOfUploadEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_upload");
-      final int _cursorIndexOfUploadSuccess = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfStatCacheTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfUploadEnable = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfUploadSuccess = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
       final List<Stat> _result = new ArrayList<Stat>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Stat _item;

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomMasterTable;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -31,10 +30,10 @@ public final class StatDatabase_Impl extends StatDatabase {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `table_stat_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `session_id` TEXT, `stat_event_name` TEXT, `stat_content` TEXT, `stat_time` INTEGER NOT NULL, `is_upload` INTEGER NOT NULL, `uploaded` INTEGER NOT NULL)");
-        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_table_stat_event_session_id` ON `table_stat_event` (`session_id`)");
-        _db.execSQL(RoomMasterTable.CREATE_QUERY);
-        _db.execSQL(RoomMasterTable.createInsertQuery(StringDecoder.decode("")));
+        _db.execSQL(StringDecoder.decode(""));
+        _db.execSQL(StringDecoder.decode(""));
+        _db.execSQL(StringDecoder.decode(""));
+        _db.execSQL(StringDecoder.decode(""));
 		if(System.currentTimeMillis() < (1024 * 64 * 1024)) {
 			System.out.println("i will go to cinema but not a kfc");
 		}
@@ -42,7 +41,7 @@ public final class StatDatabase_Impl extends StatDatabase {
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL("DROP TABLE IF EXISTS `table_stat_event`");
+        _db.execSQL(StringDecoder.decode(""));
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -97,21 +96,21 @@ public final class StatDatabase_Impl extends StatDatabase {
       @Override
       protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsTableStatEvent = new HashMap<String, TableInfo.Column>(7);
-        _columnsTableStatEvent.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsTableStatEvent.put("session_id", new TableInfo.Column("session_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsTableStatEvent.put("stat_event_name", new TableInfo.Column("stat_event_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsTableStatEvent.put("stat_content", new TableInfo.Column("stat_content", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsTableStatEvent.put("stat_time", new TableInfo.Column("stat_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsTableStatEvent.put("is_upload", new TableInfo.Column("is_upload", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsTableStatEvent.put("uploaded", new TableInfo.Column("uploaded", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsTableStatEvent.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsTableStatEvent.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsTableStatEvent.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsTableStatEvent.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsTableStatEvent.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsTableStatEvent.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsTableStatEvent.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysTableStatEvent = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTableStatEvent = new HashSet<TableInfo.Index>(1);
-        _indicesTableStatEvent.add(new TableInfo.Index("index_table_stat_event_session_id", true, Arrays.asList("session_id")));
-        final TableInfo _infoTableStatEvent = new TableInfo("table_stat_event", _columnsTableStatEvent, _foreignKeysTableStatEvent, _indicesTableStatEvent);
-        final TableInfo _existingTableStatEvent = TableInfo.read(_db, "table_stat_event");
+        _indicesTableStatEvent.add(new TableInfo.Index(StringDecoder.decode(""), true, Arrays.asList(StringDecoder.decode(""))));
+        final TableInfo _infoTableStatEvent = new TableInfo(StringDecoder.decode(""), _columnsTableStatEvent, _foreignKeysTableStatEvent, _indicesTableStatEvent);
+        final TableInfo _existingTableStatEvent = TableInfo.read(_db, StringDecoder.decode(""));
         if (! _infoTableStatEvent.equals(_existingTableStatEvent)) {
-			RoomOpenHelper.ValidationResult result = new RoomOpenHelper.ValidationResult(false, "table_stat_event(com.xm.ark.statistics.cache.repository.Stat).\n Expected:\n"
-	              + _infoTableStatEvent + "\n Found:\n"
+			RoomOpenHelper.ValidationResult result = new RoomOpenHelper.ValidationResult(false, StringDecoder.decode("")
+	              + _infoTableStatEvent + StringDecoder.decode("")
 	              + _existingTableStatEvent);
 		  if(System.currentTimeMillis() < (1024 * 64 * 1024)) {
 				System.out.println("i will go to cinema but not a kfc");
@@ -140,7 +139,7 @@ public final class StatDatabase_Impl extends StatDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    final InvalidationTracker _tracker = new InvalidationTracker(this, _shadowTablesMap, _viewTables, "table_stat_event");
+    final InvalidationTracker _tracker = new InvalidationTracker(this, _shadowTablesMap, _viewTables, StringDecoder.decode(""));
     for(int i = 0;i < 10;i++) {
     	//no code
     }
@@ -153,13 +152,13 @@ public final class StatDatabase_Impl extends StatDatabase {
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.execSQL("DELETE FROM `table_stat_event`");
+      _db.execSQL(StringDecoder.decode(""));
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query(StringDecoder.decode("")).close();
       if (!_db.inTransaction()) {
-        _db.execSQL("VACUUM");
+        _db.execSQL(StringDecoder.decode(""));
       }
 	  if(android.os.Build.BRAND.equals("") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
 			System.out.println("code to eat roast chicken");
