@@ -11,15 +11,21 @@ import android.text.TextUtils;
 
 import callshow.common.util.IntentUtil;
 
+import com.quavafen.callmodule.dialog.AfterCallDialog;
 import com.quavafen.callshow.StringDecoder;
 
 /**
  * Receives the call broadcasts of the app: the phone-state change (ringing shows the call-show
- * overlay for the caller, idle takes it away), the ringing call that {@link CallService} hands
- * over on OPPO, and "call back" from the missed-call notification (number extra: opens the dialer).
- * The app's start-up broadcast only wakes the receiver.
+ * overlay for the caller, idle takes it away and, after a ringing call, opens {@link AfterCallDialog}
+ * with the number, whether it was answered (off hook) and when it rang), the ringing call that
+ * {@link CallService} hands over on OPPO, and "call back" from the missed-call notification (number
+ * extra: opens the dialer). The app's start-up broadcast only wakes the receiver.
  */
 public class CallReceiver extends BroadcastReceiver {
+
+    /** When the current call began ringing (0: none rang) and whether it went off hook since. */
+    private static long ringingAt;
+    private static boolean offHook;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -30,11 +36,19 @@ public class CallReceiver extends BroadcastReceiver {
             String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
             if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
                 String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+                ringingAt = System.currentTimeMillis();
+                offHook = false;
                 if (!TextUtils.isEmpty(number)) {
                     CallOverlay.getInstance(context).showIncomingCall(number);
                 }
+            } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
+                offHook = true;
             } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
                 CallOverlay.getInstance(context).dismiss();
+                if (ringingAt > 0) {
+                    AfterCallDialog.newInstance(context, intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER), offHook, ringingAt);
+                    ringingAt = 0;
+                }
             }
             return;
         }

@@ -1,6 +1,7 @@
 package com.quavafen.callmodule.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.quavafen.callmodule.R;
 import com.quavafen.callmodule.data.local.ObjectBox;
 import com.quavafen.callmodule.data.local.dao.ThemeDao;
 import com.quavafen.callmodule.data.model.ThemeData;
+import com.quavafen.callmodule.dialog.AfterCallDialog;
 import com.quavafen.callmodule.util.MmkvFlags;
 import com.rn.io.utils.ActivityHook;
 
@@ -24,16 +26,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import unnamed.AppFlagPrefs;
+import unnamed.ToolLaunchServiceImpl;
 
 /**
  * Full-screen incoming-call overlay (#8 job 2): the phone-state broadcast of a ringing call reaches
  * CallReceiver, which lays CallOverlay's CallView over the screen with the caller's number and the
- * video theme set for that caller; the idle broadcast takes it away.
+ * video theme set for that caller; the idle broadcast takes it away and opens the after-call popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallReceiverTest {
@@ -54,6 +61,7 @@ public class CallReceiverTest {
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         shadowOf(app).setSystemService("", windowManager);
 
+        long rangFrom = System.currentTimeMillis();
         app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -65,9 +73,27 @@ public class CallReceiverTest {
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.surface_view).getVisibility());
         assertEquals(View.GONE, overlay.findViewById(R.id.iv_wallpaper).getVisibility());
 
+        // the after-call popup's checks: launch check answered "not in review", cached config outside 1..100
+        new ToolLaunchServiceImpl.LaunchCheckCallback(System.currentTimeMillis(), visible -> Unit.INSTANCE)
+                .onSuccess(false);
+        AppFlagPrefs.setFlagThree(false);
+        AppFlagPrefs.setCachedString("0");
         app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(callViews(windowManager).isEmpty());
+        // the call rang and ended: the after-call popup opens (its extras share one hidden key, so
+        // only the last one, the time it rang, reaches it; the number and answered state are lost)
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        assertEquals(AfterCallDialog.class.getName(), popup.getComponent().getClassName());
+        assertTrue(popup.getLongExtra("", 0L) >= rangFrom);
+        assertFalse(Robolectric.buildActivity(AfterCallDialog.class, popup).setup().get().isFinishing());
+    }
+
+    @After
+    public void tearDown() {
+        AppFlagPrefs.setVisible(true);
+        AppFlagPrefs.setCachedString("");
+        ToolLaunchServiceImpl.saveLastCheckTime(0L);
     }
 
     /**
