@@ -76,6 +76,8 @@ class MineLikeAdapter(val context: Context) : RecyclerView.Adapter<MineLikeAdapt
         }
 
         holder.mItemView.setOnClickListener {
+            CommonPageListViewModel.getThemeList().clear()
+            CommonPageListViewModel.getThemeList().addAll(mData)
             startActivityWithExtras(
                 context,
                 ThemeDetailAct::class.java,

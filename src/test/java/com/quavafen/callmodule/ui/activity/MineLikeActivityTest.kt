@@ -4,6 +4,8 @@ import com.quavafen.callmodule.R
 import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
+import com.quavafen.callmodule.ui.fragment.ThemeShowFragment
+import com.quavafen.callmodule.vm.CommonPageListViewModel
 import com.xm.ark.adcore.core.AdSdkTestSupport
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -13,8 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** "My liked themes": the page lists the liked themes; a row's delete takes the like away. */
+/**
+ * "My liked themes": the page lists the liked themes; a tap opens the theme detail pager on them; a
+ * row's delete takes the like away.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MineLikeActivityTest {
 
@@ -22,6 +28,7 @@ class MineLikeActivityTest {
     @After
     fun emptyTheStore() {
         ThemeDao.themeDataBox.query().build().remove()
+        CommonPageListViewModel.getThemeList().clear()
     }
 
     @Test
@@ -38,6 +45,19 @@ class MineLikeActivityTest {
 
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
+
+        // the page before left its own list behind; a tap opens the detail pager on the liked themes
+        // (at the first one: the position extra shares the hidden key with the others and is lost)
+        CommonPageListViewModel.getThemeList().apply { clear(); add(ThemeData().apply { id = "9"; title = "left" }) }
+        list.getChildAt(1).performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(ThemeDetailAct::class.java.name, detail.component!!.className)
+        val pager = Robolectric.buildActivity(ThemeDetailAct::class.java, detail).setup()
+        val fragment = pager.get().supportFragmentManager.fragments.filterIsInstance<ThemeShowFragment>().first()
+        AdSdkTestSupport.waitFor({ fragment.viewModel.getThemeList().isNotEmpty() }, 20_000)
+        assertEquals(setOf("1", "2"), fragment.viewModel.getThemeList().map { it.id }.toSet())
+        pager.pause().stop().destroy()
+
         list.getChildAt(0).findViewById<android.view.View>(R.id.iv_delete)!!.performClick()
         AdSdkTestSupport.waitFor({ list.adapter!!.itemCount <= 1 }, 20_000)
         assertEquals(1, list.adapter!!.itemCount)
