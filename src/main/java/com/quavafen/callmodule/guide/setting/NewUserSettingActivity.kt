@@ -345,7 +345,7 @@ class NewUserSettingActivity : AbstractActivity<ActivityNewUserSettingBinding>()
             viewModel.startSettingCallShow(this)
         }
         else{
-            viewModel.showRewardAd(this)
+            viewModel.startSetting(this)
         }
     }
 

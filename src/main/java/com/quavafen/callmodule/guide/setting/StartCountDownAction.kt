@@ -20,3 +20,7 @@ private class StartCountDownAction(
         viewModel.showRewardAd(activity)
     }
 }
+
+/** The setting page's count-down ends (the page has hidden its content and plays the setting animation). */
+fun NewUserSettingViewModel.startSetting(activity: FragmentActivity) =
+    StartCountDownAction(this, StringDecoder.decode(""), {}, activity)()

@@ -2,6 +2,7 @@ package com.quavafen.callmodule.guide.setting
 
 import android.os.Build
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.RomUtils
@@ -26,7 +27,8 @@ import org.robolectric.util.ReflectionHelpers
 import unnamed.AppFlagPrefs
 
 /**
- * New-user setting page (#10 job 1): its route resolves; the count-down button runs the reward video
+ * New-user setting page (#10 job 1): its route resolves; the count-down button ends the count-down
+ * through its action, which runs the reward video
  * (no ad config here: a failed load goes on all the same), sets the first call show and opens the
  * success preview.
  */
@@ -77,6 +79,8 @@ class NewUserSettingActivityTest {
 
         val activity = Robolectric.buildActivity(NewUserSettingActivity::class.java).setup().get()
         assertTrue(activity.binding.tvCountDown.performClick())
+        // the count-down ended through its action (reported once), which runs the reward video
+        assertTrue(ViewModelProvider(activity)[NewUserSettingViewModel::class.java].countDownStarted.get())
 
         var preview: android.content.Intent? = null
         assertTrue(AdSdkTestSupport.waitFor({
