@@ -409,7 +409,7 @@ class ThemeShowViewModel : ViewModel() {
         val callback: (Boolean) -> Unit = {
             if (it) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    downVideo(activity)
+                    downloadVideoInAlbumAction(activity)
                 }
             } else {
                 downloadLiveData.postValue(false)

@@ -18,7 +18,9 @@ import com.quavafen.callmodule.util.CachedVideo
 import com.quavafen.callmodule.vm.CommonPageListViewModel
 import com.xm.ark.adcore.core.AdSdkTestSupport
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -30,12 +32,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppFlagPrefs
+import java.io.File
 
 /**
  * Theme detail pager (#9 job 2): the page opened from the grid plays its theme; "set call show" on a
  * free theme starts the setting at once, on a paid theme (user not VIP) it first offers the reward ad.
  * On a free theme whose video is at hand: "wallpaper" hands it to the live-wallpaper picker, "ringtone"
- * asks for the background-popup permission first (still off here), "download" stores it and says so.
+ * asks for the background-popup permission first (still off here), "download" stores it and shows the
+ * download dialog without making it the call show.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailActTest {
@@ -65,10 +69,11 @@ class ThemeDetailActTest {
         AppFlagPrefs.setVisible(false)
         ObjectBox.init(RuntimeEnvironment.getApplication())
         CommonPageListViewModel.getThemeList().clear()
+        val clip = ByteArray(30_000) { (it % 239).toByte() }
         CommonPageListViewModel.getThemeList().addAll(listOf(
             ThemeData().apply { id = "free"; title = "Free" },
             ThemeData().apply { id = "paid"; title = "Paid"; payEnable = true },
-            ThemeData().apply { id = "clip"; title = "Clip"; videoUrl = CachedVideo.cache(RuntimeEnvironment.getApplication(), "/clip.mp4", ByteArray(30_000) { (it % 239).toByte() }) }
+            ThemeData().apply { id = "clip"; title = "Clip"; videoUrl = CachedVideo.cache(RuntimeEnvironment.getApplication(), "/clip.mp4", clip) }
         ))
         // the grid's extras (all under the hidden key): the category name comes last
         val intent = Intent(RuntimeEnvironment.getApplication(), ThemeDetailAct::class.java).putExtra("", "cat")
@@ -110,8 +115,11 @@ class ThemeDetailActTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker!!.action)
         third.findViewById<View>(R.id.view_video_item_ring)!!.performClick()
         assertTrue(idleUntil { activity.supportFragmentManager.fragments.firstOrNull { it is PermissionStrongDialog } } != null)
+        // download: the video is stored and the download dialog (type 7) says so; the call show stays
         third.findViewById<View>(R.id.view_video_item_download)!!.performClick()
-        assertTrue(idleUntil { ShadowDialog.getLatestDialog() as? SettingSuccessDialog } != null)
+        assertEquals(7, idleUntil { ShadowDialog.getLatestDialog() as? SettingSuccessDialog }!!.type)
+        assertArrayEquals(clip, File(fragment.viewModel.getDownloadPath()).readBytes())
+        assertNotEquals("clip", ThemeDao.getCurrentSettingTheme()?.id)
         // the page's bus observers go with it (the bus is static and its hidden keys are all one)
         controller.pause().stop().destroy()
     }
