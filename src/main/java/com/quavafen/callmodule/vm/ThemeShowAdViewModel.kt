@@ -11,7 +11,7 @@ import com.xm.ark.base.common.ad.SceneAdRequest
 
 /**
  * The ads of the theme pages (detail pager, ringtone lists): the reward ad that unlocks a paid
- * theme, the ad played while a theme is being set, the interstitial after a setting and the ad
+ * theme, the reward video played before a theme is set, the interstitial after a setting and the ad
  * preloaded while the user pages through the themes. Ads are left out for VIP users and when
  * [AdShowHelper.isAdAllowed] says no; a reward ad that can't be shown answers its failure.
  */
@@ -119,15 +119,17 @@ class ThemeShowAdViewModel : ViewModel() {
     }
 
     /**
-     * The ad played while a theme is being set: [onShow] when it is on screen (the video is muted),
-     * [onDone] when it is over or there is none, to go on with the setting.
+     * The reward video played before a theme is set: [onShow] when it is on screen (the video is
+     * muted), [onDone] to go on with the setting once its reward is had, or when there is none or it
+     * could not be had (as the ringtone tab's reward ad goes on); closed before its reward, no [onDone].
      */
     fun showAd(activity: Activity, type: Int, onShow: () -> Unit, onDone: () -> Unit) {
         if (!adsAllowed()) {
             onDone()
             return
         }
-        loadAndShow(activity, positionOf(type), false, onShow) { onDone() }
+        var shown = false
+        loadAndShow(activity, positionOf(type), true, { shown = true; onShow() }) { if (it || !shown) onDone() }
     }
 
     /** Preloads the ad of the page after [position] while the user pages through the themes. */

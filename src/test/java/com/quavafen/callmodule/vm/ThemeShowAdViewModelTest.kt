@@ -18,7 +18,8 @@ import unnamed.AppFlagPrefs
 /**
  * #8 job 9: the VIP/ad gates decide as written. In review mode ([AppFlagPrefs.isVisible]) no ad is
  * allowed: the ad of a setting is skipped (the setting goes on at once) and the reward ad of a paid
- * theme fails (the theme stays locked); the user is never VIP in this build.
+ * theme fails (the theme stays locked); the user is never VIP in this build. With ads allowed but none
+ * to be had, the reward ad fails and the setting's reward video lets the setting go on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThemeShowAdViewModelTest {
@@ -60,6 +61,15 @@ class ThemeShowAdViewModelTest {
         }
         assertEquals(0, rewarded)
         assertEquals(2, refused)
+        // the reward video of a setting that can't be had: the setting goes on, as the ringtone tab's does
+        model.showAd(activity, 3, { shown++ }, { done++ })
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done == 2) break
+            Thread.sleep(100)
+        }
+        assertEquals(2, done)
+        assertEquals(0, shown)
         AppFlagPrefs.setFlagThree(true)
         assertFalse(AdShowHelper.isAdAllowed())
         shadowOf(Looper.getMainLooper()).idle()

@@ -2,10 +2,12 @@ package com.quavafen.callmodule.ui.activity
 
 import android.app.WallpaperManager
 import android.content.Intent
+import android.os.Build
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.RomUtils
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callmodule.data.local.dao.ThemeDao
@@ -17,9 +19,12 @@ import com.quavafen.callmodule.ui.fragment.ThemeShowFragment
 import com.quavafen.callmodule.util.CachedVideo
 import com.quavafen.callmodule.vm.CommonPageListViewModel
 import com.xm.ark.adcore.core.AdSdkTestSupport
+import com.xm.ark.adcore.core.AdWorker
+import com.xm.ark.adcore.core.IAdListener
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import unnamed.AppFlagPrefs
 import java.io.File
 
@@ -44,8 +50,14 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailActTest {
 
+    private val brand = Build.BRAND
+    private val manufacturer = Build.MANUFACTURER
+
     @After
     fun restore() {
+        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", brand)
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", manufacturer)
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
         AppFlagPrefs.setVisible(true)
         // the settings write flags under hidden (empty) keys, the same key the ad switch reads: back to off
         AppFlagPrefs.setFlagThree(false)
@@ -121,6 +133,49 @@ class ThemeDetailActTest {
         assertArrayEquals(clip, File(fragment.viewModel.getDownloadPath()).readBytes())
         assertNotEquals("clip", ThemeDao.getCurrentSettingTheme()?.id)
         // the page's bus observers go with it (the bus is static and its hidden keys are all one)
+        controller.pause().stop().destroy()
+    }
+
+    /**
+     * The reward gate of a paid theme: the reward video closed before its reward leaves the theme
+     * unset; watched to its reward, the theme becomes the call show (Xiaomi: its permission steps pass).
+     */
+    @Test
+    fun paidThemeIsSetOnlyAfterItsRewardVideo() {
+        val app = RuntimeEnvironment.getApplication()
+        AppFlagPrefs.setVisible(false)
+        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "Xiaomi")
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        shadowOf(app).grantPermissions("")
+        ObjectBox.init(app)
+        CommonPageListViewModel.getThemeList().clear()
+        CommonPageListViewModel.getThemeList().add(ThemeData().apply {
+            id = "paid"; title = "Paid"; payEnable = true
+            videoUrl = CachedVideo.cache(app, "/paid.mp4", ByteArray(30_000) { (it % 241).toByte() })
+        })
+        val controller = Robolectric.buildActivity(ThemeDetailAct::class.java, Intent(app, ThemeDetailAct::class.java).putExtra("", "cat")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<ThemeShowFragment>().first()
+        val pager = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        layOut(pager)
+
+        // "set call show", the reward offer taken; the reward video answers as its SDK would
+        fun rewardVideo(rewarded: Boolean) {
+            pager.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.view_video_item_set_show_preview)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            fragment.childFragmentManager.fragments.filterIsInstance<RewardAdTipDialog>().last().binding.btnConfirm.performClick()
+            val worker = ReflectionHelpers.getField<List<AdWorker>>(fragment.adViewModel, "workers").last()
+            val listener = ReflectionHelpers.getField<IAdListener>(worker, "listener")
+            listener.onAdShowed()
+            if (rewarded) listener.onRewardFinish()
+            listener.onAdClosed()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        rewardVideo(false)
+        assertFalse(AdSdkTestSupport.waitFor({ ThemeDao.getCurrentSettingTheme() != null }, 3_000))
+        rewardVideo(true)
+        assertEquals("paid", idleUntil { ThemeDao.getCurrentSettingTheme() }!!.id)
         controller.pause().stop().destroy()
     }
 }
