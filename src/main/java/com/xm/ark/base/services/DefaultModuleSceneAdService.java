@@ -3,6 +3,9 @@ package com.xm.ark.base.services;
 import android.app.Application;
 import android.content.Context;
 
+import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.adcore.core.launch.LaunchHelper;
 import com.xm.ark.base.common.statistics.IThirdPartyStatistics;
 import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.base.services.base.BaseModuleService;
@@ -16,8 +19,9 @@ import org.json.JSONObject;
 /**
  * {@link IModuleSceneAdService} 的默认实现：广告模块没有给出自己的实现时由 {@link ModuleService} 使用。
  * <p>
- * 应用自身能回答的（Application、版本号、公共请求头）照实回答；SDK的配置值（产品id、渠道、密钥、页面地址等）
- * 属于广告模块的配置，这里没有，回答空值：正式网络环境、非调试、无第三方统计。
+ * 应用自身能回答的（Application、版本号、公共请求头）照实回答；SDK的配置值（产品id、渠道、网络环境、调试、页面地址）
+ * 取自 {@link AdCoreManager} 保存的 {@link SceneAdParams}，来源参数与设备标识（oaid、cdid）也取自 {@link AdCoreManager}；
+ * 页面路由走 {@link LaunchHelper}。
  */
 public class DefaultModuleSceneAdService extends BaseModuleService implements IModuleSceneAdService {
 
@@ -36,12 +40,13 @@ public class DefaultModuleSceneAdService extends BaseModuleService implements IM
 
     @Override
     public int getNetMode() {
-        return NET_MODE_RELEASE;
+        SceneAdParams params = AdCoreManager.getSceneParams();
+        return params != null ? params.getNetMode() : NET_MODE_RELEASE;
     }
 
     @Override
     public boolean isDebug() {
-        return false;
+        return AdCoreManager.isDebug();
     }
 
     @Override
@@ -51,17 +56,17 @@ public class DefaultModuleSceneAdService extends BaseModuleService implements IM
 
     @Override
     public String getPrdId() {
-        return "";
+        return AdCoreManager.getProductId();
     }
 
     @Override
     public String getActivityChannel() {
-        return "";
+        return AdCoreManager.getActivityChannel();
     }
 
     @Override
     public String getCurChannel() {
-        return "";
+        return AdCoreManager.getChannelName();
     }
 
     @Override
@@ -86,17 +91,17 @@ public class DefaultModuleSceneAdService extends BaseModuleService implements IM
 
     @Override
     public String getOaId() {
-        return "";
+        return AdCoreManager.getMdidInfo().getOaid();
     }
 
     @Override
     public String getStartFrom() {
-        return "";
+        return AdCoreManager.getStartFrom();
     }
 
     @Override
     public String getCdId() {
-        return "";
+        return AdCoreManager.getMdidInfo().getCdid();
     }
 
     @Override
@@ -121,12 +126,14 @@ public class DefaultModuleSceneAdService extends BaseModuleService implements IM
 
     @Override
     public String getAgreementPageUrl() {
-        return "";
+        SceneAdParams params = AdCoreManager.getSceneParams();
+        return params != null ? params.getAgreementPageUrl() : "";
     }
 
     @Override
     public String getPolicyPageUrl() {
-        return "";
+        SceneAdParams params = AdCoreManager.getSceneParams();
+        return params != null ? params.getPolicyPageUrl() : "";
     }
 
     @Override
@@ -161,11 +168,11 @@ public class DefaultModuleSceneAdService extends BaseModuleService implements IM
 
     @Override
     public boolean isSceneAdParamEmpty() {
-        return true;
+        return AdCoreManager.getSceneParams() == null;
     }
 
     @Override
     public void launch(Context context, String route) {
-        // 页面路由属于广告模块，默认实现不跳转
+        LaunchHelper.handleLaunch(context, route);
     }
 }

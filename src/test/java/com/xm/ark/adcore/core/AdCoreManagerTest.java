@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,7 @@ import unnamed.ChannelReader;
 /**
  * Job 1: the app's start (CallShowApplication -> SdkInitializer's Scene step -> LaunchManager.init ->
  * AppLaunchPart.setup) starts the ad SDK: the parameters AppLaunchPart builds are kept, the privacy
- * listener goes wrapped, and the base services the SDK's requests rest on are up.
+ * listener goes wrapped, and the base services the SDK's requests rest on are up and answer from them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdCoreManagerTest {
@@ -41,8 +42,17 @@ public class AdCoreManagerTest {
         assertEquals(102, params.getAppPversionCode());
         assertTrue(params.getPrivacyPolicyListener() instanceof ForwardingCallback);
         assertEquals(app.getPackageName(), BaseApplicationProxy.getContext().getPackageName());
-        // the SDK's requests take their host and common header from this service
-        assertNotNull(ModuleService.getService(IModuleSceneAdService.class));
+        // the SDK's requests take their host and common header from this service: it answers what the start set
+        // (the product id is a hidden string, so "")
+        IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
+        assertFalse(service.isSceneAdParamEmpty());
+        assertEquals(params.getPrdid(), service.getPrdId());
+        assertEquals(ChannelReader.getChannel(app), service.getCurChannel());
+        assertEquals(params.getNetMode(), service.getNetMode());
+        assertEquals(params.isDebug(), service.isDebug());
+        AdCoreManager.setExtraParam("push");
+        assertEquals("push", service.getStartFrom());
+        AdCoreManager.setExtraParam(null);
         // a second start keeps the first parameters
         AdCoreManager.init(app, SceneAdParams.builder().setChannel("other").build());
         assertSame(params, AdCoreManager.getSceneParams());

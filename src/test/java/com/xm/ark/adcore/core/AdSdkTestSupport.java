@@ -54,6 +54,7 @@ public final class AdSdkTestSupport {
         set(AdCoreManager.class, "sInitialized", false);
         set(AdCoreManager.class, "sApplication", null);
         set(AdCoreManager.class, "sSceneParams", null);
+        set(AdCoreManager.class, "sStartFrom", null);
         set(AdSourceManager.class, "instance", null);
     }
 

@@ -17,6 +17,8 @@ import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.AdSdkTestSupport;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.managers.ForegroundDispatcher;
+import com.xm.ark.base.services.IModuleSceneAdService;
+import com.xm.ark.base.services.ModuleService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A launch JSON whose jump info asks for the main page (the keys are hidden, so all are "") opens
- * the main activity the SDK was configured with; a JSON no handler of the chain takes opens nothing.
+ * the main activity the SDK was configured with (through AdCoreManager.openLink and the SDK service's launch);
+ * a JSON no handler of the chain takes opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchHelperTest {
@@ -59,6 +62,9 @@ public class LaunchHelperTest {
         assertNotNull(started);
         assertEquals(Activity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // the SDK service's route launch takes the same way
+        ModuleService.getService(IModuleSceneAdService.class).launch(app, "{\"\":{\"\":true}}");
+        assertEquals(Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         LaunchHelper.handleLaunch(app, "{\"\":\"\"}");
         assertNull(shadowOf(app).getNextStartedActivity());
