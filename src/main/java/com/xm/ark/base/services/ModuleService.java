@@ -67,6 +67,7 @@ public class ModuleService {
 
     static {
         sImplementMap.put(IModuleSceneAdService.class.getCanonicalName(), DefaultModuleSceneAdService.class.getName());
+        sImplementMap.put(ISdkConfigService.class.getCanonicalName(), DefaultSdkConfigService.class.getName());
         sImplementMap.put(IUserService.class.getCanonicalName(), DefaultUserService.class.getName());
         sImplementMap.put(ISupportService.class.getCanonicalName(), "com.xm.ark.support.SupportService");
         sImplementMap.put(IWeChatService.class.getCanonicalName(), "com.xm.ark.support.commonsdk.wxapi.WeChatService");

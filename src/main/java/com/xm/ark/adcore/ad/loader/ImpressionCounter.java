@@ -162,6 +162,17 @@ public class ImpressionCounter {
         }
     }
 
+    /**
+     * 今日各广告位展示次数之和
+     */
+    public int getTodayShowCount() {
+        int count = 0;
+        for (Integer num : getPositionState().todayTypeShowCountMap.values()) {
+            count += num;
+        }
+        return count;
+    }
+
     public int getPositionLoadCount(int positionType) {
         ConcurrentHashMap<Integer, Integer> positionLoadCount = getPositionState().totalTypeShowCountMap;
         if (positionLoadCount.isEmpty() || !positionLoadCount.containsKey(positionType)) {
