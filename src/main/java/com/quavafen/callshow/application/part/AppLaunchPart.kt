@@ -119,22 +119,30 @@ class AppLaunchPart : ActivationHelper {
                     0
                 }
             )
+            .setAppKey("")
+            .setSlotId("")
+            .setSecret("")
             .setAppVersion("")
             .setUserIdentify("")
             .setChannel(ChannelReader.getChannel(application))
             .setPrdid(StringDecoder.decode(""))
+            .setPartner(StringDecoder.decode(""))
             .setAppPversionCode(102)
             .setAppName(appName)
             .setActivityChannel(AppFlagPrefs.getCachedString())
             .setAppPackageName(application?.packageName)
             .setPrivacyPolicyListener(ApplicationCallback(application))
             .setCanWriteLogFile(false)
+            .setDownloadEnabled(true)
+            .setExtraData(StringDecoder.decode(""))
+            .setPersonalized(true)
             .setUseLocalAndroid(DebugFlags.hasMatchingSource())
             .setFlags(
                 if (ChannelReader.getChannel(application)
                         .equals(StringDecoder.decode(""))
                 ) 1 else 0
             )
+            .setCacheEnabled(true)
         val liteSdkConfig = initBuilder.build()
         for (i in 0 until 10) {
         }

@@ -1216,6 +1216,14 @@ public class SceneAdParams {
 
         private Map<String, List<String>> mAppKeys;
         private boolean mAppKeysSet;
+        private String appKey;
+        private String slotId;
+        private String secret;
+        private String partner;
+        private boolean downloadEnabled;
+        private String extraData;
+        private boolean personalized;
+        private boolean cacheEnabled;
 
 
         Builder() {
@@ -1229,6 +1237,46 @@ public class SceneAdParams {
                 System.out.println("code to eat roast chicken");
             }
 
+            return this;
+        }
+
+        public SceneAdParams.Builder setAppKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public SceneAdParams.Builder setSlotId(String slotId) {
+            this.slotId = slotId;
+            return this;
+        }
+
+        public SceneAdParams.Builder setSecret(String secret) {
+            this.secret = secret;
+            return this;
+        }
+
+        public SceneAdParams.Builder setPartner(String partner) {
+            this.partner = partner;
+            return this;
+        }
+
+        public SceneAdParams.Builder setDownloadEnabled(boolean downloadEnabled) {
+            this.downloadEnabled = downloadEnabled;
+            return this;
+        }
+
+        public SceneAdParams.Builder setExtraData(String extraData) {
+            this.extraData = extraData;
+            return this;
+        }
+
+        public SceneAdParams.Builder setPersonalized(boolean personalized) {
+            this.personalized = personalized;
+            return this;
+        }
+
+        public SceneAdParams.Builder setCacheEnabled(boolean cacheEnabled) {
+            this.cacheEnabled = cacheEnabled;
             return this;
         }
 
