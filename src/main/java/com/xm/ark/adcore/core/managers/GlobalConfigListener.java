@@ -2,6 +2,7 @@ package com.xm.ark.adcore.core.managers;
 
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.adcore.ad.cacheNoty.AdCacheManager;
+import com.xm.ark.adcore.ad.loader.ImpressionLimiter;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -16,6 +17,7 @@ public class GlobalConfigListener {
     public void onGlobalConfig2Event(GlobalConfigEvent event) {
         GlobalConfigBean config = event.getConfig();
         if (config != null) {
+            ImpressionLimiter.loadConfig(config);
             GlobalConfigBean.AdFrequencyConfig adFrequencyConfig = config.adFrequencyConfig;
             if (adFrequencyConfig != null) {
                 if (adFrequencyConfig.highPriceUnshowRecycleStatus == 1) {

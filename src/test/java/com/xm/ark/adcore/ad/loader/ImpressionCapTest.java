@@ -12,6 +12,7 @@ import com.xm.ark.adcore.ad.source.NullAdSource;
 import com.xm.ark.adcore.core.AdSdkTestSupport;
 import com.xm.ark.adcore.core.AdWorkerParams;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 import unnamed.DedicatedAdLoader;
+import unnamed.GlobalConfigEvent;
 
 /**
- * Job 4: an impression limit from the global config is enforced: once an ad of the position was shown,
- * the platform's ads of that position type stay in their cool-down.
+ * Job 4: an impression limit from the global config is enforced: once the config is announced and an ad of
+ * the position was shown, the platform's ads of that position type stay in their cool-down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImpressionCapTest {
@@ -53,7 +55,8 @@ public class ImpressionCapTest {
         limit.platformLimits = Collections.singletonList(platformLimit);
         GlobalConfigBean config = new GlobalConfigBean();
         config.impressionLimits = Collections.singletonList(limit);
-        ImpressionLimiter.loadConfig(config);
+        // announced as AdConfigManager.requestGlobalConfig does once the config arrives
+        EventBus.getDefault().post(new GlobalConfigEvent(config));
 
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdId("ad-1");
