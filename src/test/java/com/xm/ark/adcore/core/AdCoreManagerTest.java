@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.elravo.tool.launch.ForwardingCallback;
+import com.obraren.tool.utils.DebugFlags;
+import com.obraren.tool.utils.KeyValueStore;
 import com.quavafen.callshow.application.CallShowApplication;
+import com.quavafen.callshow.application.part.AppLaunchPart;
 import com.xm.ark.base.BaseApplicationProxy;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
@@ -24,7 +27,7 @@ import unnamed.ChannelReader;
 /**
  * Job 1: the app's start (CallShowApplication -> SdkInitializer's Scene step -> LaunchManager.init ->
  * AppLaunchPart.setup) starts the ad SDK: the parameters AppLaunchPart builds are kept, the privacy
- * listener goes wrapped, and the base services the SDK's requests rest on are up and answer from them.
+ * listener goes wrapped, and the base services the SDK's requests rest on are up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdCoreManagerTest {
@@ -42,19 +45,39 @@ public class AdCoreManagerTest {
         assertEquals(102, params.getAppPversionCode());
         assertTrue(params.getPrivacyPolicyListener() instanceof ForwardingCallback);
         assertEquals(app.getPackageName(), BaseApplicationProxy.getContext().getPackageName());
-        // the SDK's requests take their host and common header from this service: it answers what the start set
-        // (the product id is a hidden string, so "")
-        IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
-        assertFalse(service.isSceneAdParamEmpty());
-        assertEquals(params.getPrdid(), service.getPrdId());
-        assertEquals(ChannelReader.getChannel(app), service.getCurChannel());
-        assertEquals(params.getNetMode(), service.getNetMode());
-        assertEquals(params.isDebug(), service.isDebug());
-        AdCoreManager.setExtraParam("push");
-        assertEquals("push", service.getStartFrom());
-        AdCoreManager.setExtraParam(null);
+        // the SDK's requests take their host and common header from this service
+        assertNotNull(ModuleService.getService(IModuleSceneAdService.class));
         // a second start keeps the first parameters
         AdCoreManager.init(app, SceneAdParams.builder().setChannel("other").build());
         assertSame(params, AdCoreManager.getSceneParams());
+    }
+
+    /**
+     * The SDK service answers what the start set: AppLaunchPart.setup run with the debug-log switch and the
+     * debug build flag on gives debug and the test net mode; the product id is a hidden string (""), the channel
+     * the one ChannelReader finds; the start-from is the one setExtraParam keeps.
+     */
+    @Test
+    public void sdkServiceAnswersWhatTheStartSet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KeyValueStore.putBoolean("DEBUG_LOG", true);
+        DebugFlags.setEnabled(true);
+        try {
+            AdSdkTestSupport.reset();
+            new AppLaunchPart().setup(app, false);
+            IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
+
+            assertFalse(service.isSceneAdParamEmpty());
+            assertTrue(service.isDebug());
+            assertEquals(0, service.getNetMode());
+            assertEquals("", service.getPrdId());
+            assertEquals(ChannelReader.getChannel(app), service.getCurChannel());
+            AdCoreManager.setExtraParam("push");
+            assertEquals("push", service.getStartFrom());
+        } finally {
+            KeyValueStore.putBoolean("DEBUG_LOG", false);
+            DebugFlags.setEnabled(false);
+            AdSdkTestSupport.reset();
+        }
     }
 }
