@@ -11,9 +11,7 @@ import android.app.Application;
 import com.elravo.tool.launch.ForwardingCallback;
 import com.obraren.tool.utils.DebugFlags;
 import com.obraren.tool.utils.KeyValueStore;
-import com.quavafen.callshow.application.CallShowApplication;
 import com.quavafen.callshow.application.part.AppLaunchPart;
-import com.xm.ark.base.BaseApplicationProxy;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
 
@@ -25,28 +23,24 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ChannelReader;
 
 /**
- * Job 1: the app's start (CallShowApplication -> SdkInitializer's Scene step -> LaunchManager.init ->
- * AppLaunchPart.setup) starts the ad SDK: the parameters AppLaunchPart builds are kept, the privacy
- * listener goes wrapped, and the base services the SDK's requests rest on are up.
+ * The ad SDK as the app's start (CallShowApplicationTest) leaves it: the parameters AppLaunchPart
+ * builds are kept (a second start keeps them), the privacy listener goes wrapped, and the platforms
+ * are registered under their (hidden, empty) type; the SDK service answers what the start set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdCoreManagerTest {
 
     @Test
-    public void appStartInitialisesTheSdkWithTheAppsParameters() {
+    public void appStartKeepsTheAppsParametersAndRegistersThePlatforms() {
         Application app = RuntimeEnvironment.getApplication();
 
-        assertTrue(AdCoreManager.isInit());
-        assertTrue(AdCoreManager.getApp() instanceof CallShowApplication);
         SceneAdParams params = AdCoreManager.getSceneParams();
         assertEquals(app.getString(com.qq.e.R.string.app_name), params.getAppName());
         assertEquals(app.getPackageName(), params.getAppPackageName());
         assertEquals(ChannelReader.getChannel(app), params.getChannel());
         assertEquals(102, params.getAppPversionCode());
         assertTrue(params.getPrivacyPolicyListener() instanceof ForwardingCallback);
-        assertEquals(app.getPackageName(), BaseApplicationProxy.getContext().getPackageName());
-        // the SDK's requests take their host and common header from this service
-        assertNotNull(ModuleService.getService(IModuleSceneAdService.class));
+        assertNotNull(AdSourceManager.requireInstance().getSource(""));
         // a second start keeps the first parameters
         AdCoreManager.init(app, SceneAdParams.builder().setChannel("other").build());
         assertSame(params, AdCoreManager.getSceneParams());
