@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.tool.router.RouterServiceManager;
 
 /**
  * What the call-show module gets from the host app: the app callbacks and the accessibility
- * permission of the WeChat call show (both providers found through the router), and the
+ * permission of the WeChat call show (both providers found by their router paths), and the
  * listener of the new-user setting result.
  */
 public class ConfigManager {
@@ -25,7 +25,7 @@ public class ConfigManager {
 
     public AppCallbacks getAppCallbacks() {
         if (appCallbacks == null) {
-            appCallbacks = findProvider(AppCallbacks.class);
+            appCallbacks = findProvider("/app/callShowAppProvider");
         }
         return appCallbacks;
     }
@@ -43,25 +43,20 @@ public class ConfigManager {
         settingListener = listener;
     }
 
-    static <T extends IProvider> T findProvider(Class<T> type) {
-        try {
-            return ARouter.getInstance().navigation(type);
-        } catch (Exception e) {
-            // the router is not started: no provider
-            return null;
-        }
+    static <T extends IProvider> T findProvider(String path) {
+        return RouterServiceManager.getInstance().findProvider(path);
     }
 
     /** The accessibility permission of the WeChat call show. */
     public static final class PermissionChecker {
 
         public boolean isGranted(Context context) {
-            AccessibilityProvider provider = findProvider(AccessibilityProvider.class);
+            AccessibilityProvider provider = findProvider("/wxshow/provider");
             return context != null && provider != null && provider.isAccessibilityEnabled(context);
         }
 
         public void request(Activity activity) {
-            AccessibilityProvider provider = findProvider(AccessibilityProvider.class);
+            AccessibilityProvider provider = findProvider("/wxshow/provider");
             if (provider != null) {
                 provider.openAccessibilitySettings(activity);
             }
