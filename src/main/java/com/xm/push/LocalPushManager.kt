@@ -5,10 +5,12 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import com.drearyandroid.server.ctsbiogr.R
+import com.xm.push.bean.PushConfig
+import unnamed.PushNotifier
 
 /**
  * The app's local (not server-sent) pushes: [init] once at the first start keeps the context
- * and makes the pushes' notification channel.
+ * and makes the pushes' notification channel; [show] posts a push through [PushNotifier].
  */
 object LocalPushManager {
 
@@ -28,4 +30,7 @@ object LocalPushManager {
             )
         }
     }
+
+    @JvmStatic
+    fun show(config: PushConfig) = PushNotifier.showNotification(appContext!!, config)
 }
