@@ -36,7 +36,7 @@ class MainViewModel : AbstractViewModel() {
                     if (list.isEmpty()) {
                         showEmpty.value = true
                     } else {
-                        tabs.postValue(list.toMutableList())
+                        tabs.postValue(list.sortedWith(IndexComparator()).toMutableList())
                     }
                 }
             },

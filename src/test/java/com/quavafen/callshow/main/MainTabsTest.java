@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -14,6 +15,7 @@ import com.obraren.tool.utils.DebugFlags;
 import com.obraren.tool.utils.KeyValueStore;
 import com.quavafen.callmodule.subject.fragment.SubjectListFrag;
 import com.quavafen.callmodule.ui.fragment.ThemeListFragment;
+import com.drearyandroid.server.ctsbiogr.R;
 import com.quavafen.callshow.view.MainTabView;
 import com.xm.ark.adcore.core.AdSdkTestSupport;
 import com.xm.ark.base.net.LocalHttpServer;
@@ -30,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Job 3: the tab list answered by a server (the debug custom host on 127.0.0.1): the home screen
  * shows the tab bar, one page a tab in the tabs' index order (app pages through their ARouter
- * routes, an unknown page as the error page), and selecting a tab turns the pager to it.
+ * routes, an unknown page as the error page) under its own title, and selecting a tab turns the pager to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -47,6 +49,10 @@ public class MainTabsTest {
         DebugFlags.setEnabled(false);
         KeyValueStore.putString("", "");
         if (server != null) server.close();
+    }
+
+    private static String title(MainTabView tabView, int position) {
+        return ((TextView) tabView.getTabAt(position).getCustomView().findViewById(R.id.tab_name)).getText().toString();
     }
 
     @Test
@@ -68,6 +74,10 @@ public class MainTabsTest {
         assertTrue(adapter.createFragment(0) instanceof SubjectListFrag);
         assertTrue(adapter.createFragment(1) instanceof ThemeListFragment);
         assertTrue(adapter.createFragment(2) instanceof ErrorFragment);
+        // each title over its own page
+        assertEquals("Subjects", title(tabView, 0));
+        assertEquals("Themes", title(tabView, 1));
+        assertEquals("Other", title(tabView, 2));
 
         tabView.selectTab(tabView.getTabAt(1));
         shadowOf(Looper.getMainLooper()).idle();
