@@ -1,24 +1,39 @@
 package com.test.rommatch.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.quavafen.callshow.StringDecoder;
 import com.test.rommatch.entity.PermissionRomInfo;
+import com.test.rommatch.bean.PermissionDownloadDto;
+import com.test.rommatch.util.ReflectiveTask;
 import com.test.rommatch.util.RomPermissionHelper;
+import com.xm.ark.adcore.core.AdSdkTestSupport;
+import com.xm.ark.base.net.LocalHttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+
+import unnamed.ResultCallback2;
+import unnamed.ResultConsumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionDownloadServiceTest {
@@ -47,5 +62,30 @@ public class PermissionDownloadServiceTest {
         }
         assertFalse(worker.isAlive());
         assertTrue(job.queueFinished);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void scriptListReplyDownloadsTheScripts() throws Exception {
+        // the host creates the providers the manifest declares: okdownload's hands OkDownload the context
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo provider = app.getPackageManager().resolveContentProvider(app.getPackageName() + ".com.liulishuo.okdownload", 0);
+        Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+        try (LocalHttpServer server = new LocalHttpServer(request ->
+                new LocalHttpServer.Reply("application/json", "{\"steps\":[]}".getBytes(StandardCharsets.UTF_8)))) {
+            String reply = "{\"code\":0,\"data\":{\"scriptList\":[{\"scriptFile\":\"" + server.url("/s1.json")
+                    + "\",\"scriptName\":\"auto_start.json\"}]}}";
+            Intent intent = new Intent().setAction(StringDecoder.decode(""));
+            PermissionDownloadService service = Robolectric.buildService(PermissionDownloadService.class, intent).create().get();
+            service.onHandleIntent(intent);
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowStatFs.registerStats(service.downloadDir, 100, 100, 100);
+
+            // the reply (its request goes to the hidden host, so it is handed in as the parser would) names a script on 127.0.0.1
+            new ReflectiveTask((ResultConsumer<ResultCallback2>) service::handleScriptList, reply, PermissionDownloadDto.class).run();
+            File script = new File(service.downloadDir, "auto_start.json");
+            assertTrue(AdSdkTestSupport.waitFor(script::exists, 10000));
+            assertEquals("{\"steps\":[]}", new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8));
+        }
     }
 }
