@@ -1,13 +1,13 @@
 package callshow.common.function.iap
 
 import android.app.Activity
-import com.blankj.utilcode.util.LogUtils
+import android.content.Intent
 import unnamed.AppFlagPrefs
 
 /**
  * The VIP (purchase) state that lifts ads and reward gates. The in-app billing side is not part
  * of this build, so nothing is ever bought: the state answers "not VIP" and the purchase entries
- * leave it so.
+ * open the VIP page stand-in, which closes as a page closed without buying would.
  */
 class VipStatus private constructor() {
 
@@ -29,9 +29,9 @@ class VipStatus private constructor() {
     object VipStatusChecker {
         fun isVip(): Boolean = instance.isVip()
 
-        /** Starts a purchase; without billing in this build the user stays unpaid. */
+        /** Opens the VIP page for the caller's result (request 10086); without billing in this build the user stays unpaid. */
         fun startPurchase(activity: Activity, source: String) {
-            LogUtils.i("VIP purchase unavailable", source)
+            activity.startActivityForResult(Intent(activity, VipPageActivity::class.java), 10086)
         }
     }
 
