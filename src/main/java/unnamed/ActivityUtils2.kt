@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
+import com.obraren.tool.network.DeviceParams
 import com.quavafen.callmodule.util.PermissionUtils2
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.tencent.mmkv.MMKV
@@ -436,21 +437,11 @@ object ActivityUtils2 {
     /** A request of the app's network layer to [url] (built by `DeviceParams.buildUrl`) carrying [params]. */
     @JvmStatic
     fun <T> createRequest(url: String, params: Map<String, *>): RequestBuilder {
-        val request = newRequestWithKey(url)
+        val request = DeviceParams.newRequestWithKey(url)
         for ((key, value) in params) {
             request.addParam(key, value)
         }
         return request
-    }
-
-    /**
-     * `DeviceParams.newRequestWithKey(url)`. Looked up by name: DeviceParams compiles only once the
-     * network layer it builds on does, and this class must not wait for it.
-     */
-    private fun newRequestWithKey(url: String): RequestBuilder {
-        val factory = Class.forName("com.obraren.tool.network.DeviceParams")
-            .getMethod("newRequestWithKey", String::class.java)
-        return factory.invoke(null, url) as RequestBuilder
     }
 
     /** The fields of a request bean as request parameters. */
