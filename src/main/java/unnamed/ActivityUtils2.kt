@@ -155,9 +155,9 @@ object ActivityUtils2 {
         Color.LTGRAY
     }
 
-    /** Image of the guide finger; 0 (no image) while the app ships no finger drawable. */
+    /** Image of the guide finger: `ic_guide_finger`. */
     @JvmStatic
-    fun getFingerResId(romVersionCode: Int): Int = 0
+    fun getFingerResId(romVersionCode: Int): Int = com.drearyandroid.server.ctsbiogr.R.drawable.ic_guide_finger
 
     /** Layout of the progress page of the permission repair: `fragment_permission_process`. */
     @JvmStatic

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.test.rommatch.R;
@@ -44,6 +45,11 @@ public class PermissionGuideActivityTest {
         return condition.getAsBoolean();
     }
 
+    /** The Oppo guides' finger shows its drawable. */
+    private static void assertFinger(ImageView finger) {
+        assertEquals(com.drearyandroid.server.ctsbiogr.R.drawable.ic_guide_finger, shadowOf(finger.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void openGuideForRomWithHiddenTipsOpensNothing() {
         PermissionGuideActivity.openGuideForRom(3, app);
@@ -74,12 +80,14 @@ public class PermissionGuideActivityTest {
 
         PermissionOppoAutoStartGuideActivity oppo = Robolectric.buildActivity(PermissionOppoAutoStartGuideActivity.class).setup().get();
         Switch oppoSwitch = oppo.findViewById(R.id.switch_btn_3);
+        assertFinger(oppo.findViewById(R.id.guide_finger));
         assertTrue(runUntil(oppoSwitch::isChecked));
         oppo.onClick(oppoSwitch);
         assertTrue(oppo.isFinishing());
 
         PermissionOppoA10AutoStartGuideActivity a11 = Robolectric.buildActivity(PermissionOppoA10AutoStartGuideActivity.class).setup().get();
         Switch a11Switch = a11.findViewById(R.id.switch_btn_2);
+        assertFinger(a11.findViewById(R.id.guide_finger));
         assertTrue(runUntil(a11Switch::isChecked));
         a11.findViewById(R.id.tips_tv2).performClick();
         assertTrue(a11.isFinishing());
