@@ -1,8 +1,10 @@
 package com.quavafen.callshow.application.part
 
 import android.app.Activity
+import android.content.Intent
 import unnamed.EventTracker
 import com.quavafen.callshow.StringDecoder
+import com.quavafen.callshow.module.launch.LaunchAdActivity
 import unnamed.ActivityLifecycleDispatcher
 import unnamed.ActivityUtils2
 
@@ -41,6 +43,7 @@ class ActivityLifecycle : ActivityLifecycleDispatcher.LifecycleListener {
             }
             if (shouldLauncher) {
                 EventTracker.track(StringDecoder.decode(""), StringDecoder.decode("") to false)
+                activity?.startActivity(Intent(activity, LaunchAdActivity::class.java))
                 activity?.overridePendingTransition(0, 0)
             }
         } else {
