@@ -1,8 +1,9 @@
 // Stand-in for the imusic accessibility-permission SDK (com.imusic.ringshow.accessibilitysuper, no
 // public artifact): reads the state of the permissions the repair flow handles. What Android itself
 // reports is read (overlay, notifications, system settings, accessibility); the ROM-private switches
-// (auto start, background pop-up, lock-screen show, background jump) can't be read off a ROM: they
-// answer "not granted".
+// (auto start, background pop-up, lock-screen show, background jump) answer "granted" where the ROM (by
+// Build.MANUFACTURER) has no such switch, as on stock Android; on the vendor ROMs that have them they
+// can't be read: "not granted".
 package com.imusic.ringshow.accessibilitysuper.permissionfix;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import com.imusic.ringshow.accessibilitysuper.util.AccessibilityUtil;
 import com.test.rommatch.entity.AutoPermission;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class AppOpsChecker {
@@ -33,6 +35,9 @@ public final class AppOpsChecker {
     public static final int TYPE_BACKGROUND_POPUP = 31;
     public static final int TYPE_LOCK_SCREEN = 32;
     public static final int TYPE_BACKGROUND_JUMP = 100;
+
+    /** Makers whose ROMs have the private switches (the ROMs the app's permission flows know). */
+    private static final List<String> SWITCH_ROMS = Arrays.asList("XIAOMI", "HUAWEI", "HONOR", "OPPO", "VIVO");
 
     private AppOpsChecker() {
     }
@@ -65,6 +70,11 @@ public final class AppOpsChecker {
                 return NotificationManagerCompat.from(context).areNotificationsEnabled();
             case TYPE_SYSTEM_SETTING:
                 return hasSystemSettingPermission(context);
+            case TYPE_AUTO_START:
+            case TYPE_BACKGROUND_POPUP:
+            case TYPE_LOCK_SCREEN:
+            case TYPE_BACKGROUND_JUMP:
+                return !SWITCH_ROMS.contains(Build.MANUFACTURER.toUpperCase());
             default:
                 return false;
         }

@@ -1,12 +1,14 @@
 package com.quavafen.callmodule.guide
 
 import android.os.Build
+import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.RomUtils
 import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.util.CachedVideo
+import com.tiger.wxshow.service.WxShowAccessibilityService
 import com.xm.ark.adcore.core.AdSdkTestSupport
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -23,7 +25,8 @@ import java.io.File
 /**
  * Apply a theme as call show (#8 job 6): on a phone whose permissions are granted, the theme's video
  * comes from the video cache, becomes the ringtone (no video-ringtone screen here) and the theme is
- * stored as the current call show for all calls.
+ * stored as the current call show for all calls. On stock Android the same holds past the background
+ * pop-up step (the ROM has no such switch).
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingCallShowManagerTest {
@@ -51,6 +54,27 @@ class SettingCallShowManagerTest {
             ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", manufacturer)
             ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
             ThemeDao.themeDataBox.query().build().remove()
+        }
+    }
+
+    @Test
+    fun stockAndroidGetsPastTheBackgroundPopupStep() {
+        val app = RuntimeEnvironment.getApplication()
+        ObjectBox.init(app)
+        // a stock Android 11 phone (no ROM switch for background pop-ups; the default-dialer step comes
+        // with Android 12) whose user granted the permissions and turned on the accessibility service
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        shadowOf(app).grantPermissions("")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            "${app.packageName}/${WxShowAccessibilityService::class.java.name}")
+        val video = ByteArray(40_000) { (it % 233).toByte() }
+        try {
+            apply(CachedVideo.cache(app, "/stock.mp4", video), video)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+            ThemeDao.themeDataBox.removeAll()
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.blankj.utilcode.util.RomUtils
 import com.obraren.tool.network.core.NetworkManager
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.data.model.ThemeData
@@ -12,6 +13,7 @@ import com.quavafen.callmodule.ringtone.vm.DailySpecialSongViewModel
 import com.quavafen.callmodule.ui.permission.SpecialPermissionFragment
 import com.test.rommatch.activity.PermissionListActivity
 import com.xm.ark.adcore.core.AdSdkTestSupport
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,23 +23,31 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Ringtone special-permission flow (#10 job 2): setting a free ringtone with the runtime permissions
- * granted but the ROM's special permission off opens the ROM's permission page for it; back from it
- * with the permission still off (review mode: no asking again), the page gives up and hides its
- * loading view.
+ * granted but the ROM's special permission off (a vendor ROM: its switch can't be read) opens the ROM's
+ * permission page for it; back from it with the permission still off (review mode: no asking again),
+ * the page gives up and hides its loading view.
  */
 @RunWith(RobolectricTestRunner::class)
 class RingtonePermissionImplTest {
+
+    @After
+    fun forgetRom() {
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+    }
 
     @Test
     fun specialPermissionPageThenGivesUpWhenItStaysOff() {
         val app = RuntimeEnvironment.getApplication()
         NetworkManager.getInstance().init(app)
         shadowOf(app).grantPermissions("")     // the runtime permissions (their names are hidden)
+        ShadowBuild.setManufacturer("vivo")
         val song = ThemeData().apply { id = "1"; songName = "Morning"; videoUrl = "http://127.0.0.1/morning.mp3" }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.videoUrl), ShadowMediaPlayer.MediaInfo(30_000, 0))
         val controller = Robolectric.buildActivity(DailySpecialSongActivity::class.java).setup()

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import unnamed.AppFlagPrefs
@@ -44,8 +45,8 @@ import java.io.File
  * Theme detail pager (#9 job 2): the page opened from the grid plays its theme; "set call show" on a
  * free theme starts the setting at once, on a paid theme (user not VIP) it first offers the reward ad.
  * On a free theme whose video is at hand: "wallpaper" hands it to the live-wallpaper picker, "ringtone"
- * asks for the background-popup permission first (still off here), "download" stores it and shows the
- * download dialog without making it the call show.
+ * on a vendor ROM asks for its background-popup switch first (unreadable there), "download" stores it and
+ * shows the download dialog without making it the call show.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailActTest {
@@ -63,6 +64,7 @@ class ThemeDetailActTest {
         AppFlagPrefs.setFlagThree(false)
         CommonPageListViewModel.getThemeList().clear()
         ThemeDao.themeDataBox.query().build().remove()
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
     }
 
     private fun layOut(pager: RecyclerView) {
@@ -125,6 +127,7 @@ class ThemeDetailActTest {
         third.findViewById<View>(R.id.view_video_item_wallpaper)!!.performClick()
         val picker = idleUntil { shadowOf(activity).nextStartedActivity }
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker!!.action)
+        ShadowBuild.setManufacturer("vivo")
         third.findViewById<View>(R.id.view_video_item_ring)!!.performClick()
         assertTrue(idleUntil { activity.supportFragmentManager.fragments.firstOrNull { it is PermissionStrongDialog } } != null)
         // download: the video is stored and the download dialog (type 7) says so; the call show stays

@@ -16,18 +16,22 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.RomUtils;
 import com.quavafen.callmodule.R;
 import com.quavafen.callmodule.ui.permission.fake.fragment.AiXuanSpecialPermissionDialog;
 import com.quavafen.callmodule.ui.permission.fake.fragment.BeiXiangSpecialPermissionDialog;
 import com.test.rommatch.activity.PermissionListActivity;
 import com.test.rommatch.util.RomPermissionHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +70,9 @@ public class SpecialPermissionDialogsTest {
         Context app = RuntimeEnvironment.getApplication();
         RomPermissionHelper.setAppContext(app);
 
-        // OPPO/vivo dialog: both pending, a row opens the ROM page, close = denied
+        // OPPO/vivo dialog (on an OPPO, whose background pop-up switch can't be read): both pending, a row
+        // opens the ROM page, close = denied
+        ShadowBuild.setManufacturer("OPPO");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         OVSpecialPermissionDialog ov = OVSpecialPermissionDialog.Companion.show(activity.getSupportFragmentManager(), "test", callback);
         shadowOf(Looper.getMainLooper()).idle();
@@ -95,5 +101,10 @@ public class SpecialPermissionDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("granted", "granted"), outcome);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    @After
+    public void forgetRom() {
+        ReflectionHelpers.setStaticField(RomUtils.class, "bean", null);
     }
 }
