@@ -27,6 +27,7 @@ public class FeedbackDialogTest {
 
         RecyclerView list = dialog.requireView().findViewById(R.id.rv_feedback);
         assertEquals(11, list.getAdapter().getItemCount());
+        assertTrue(list.getChildAt(0).getHeight() < list.getHeight() / 4); // rows are their own height
 
         // nothing checked: submitting keeps the dialog open
         dialog.requireView().findViewById(R.id.tv_submit).performClick();

@@ -44,6 +44,7 @@ class SubjectListFragTest {
         binding.recyclerView.measure(1080, 1920)
         binding.recyclerView.layout(0, 0, 1080, 1920)
         assertEquals(2, adapter.itemCount)
+        assertEquals(2, binding.recyclerView.childCount) // a row is its own height, not the list's
         assertEquals("Love", binding.recyclerView.getChildAt(0).findViewById<TextView>(R.id.tv_title)!!.text.toString())
     }
 }

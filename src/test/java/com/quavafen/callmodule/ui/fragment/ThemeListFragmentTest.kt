@@ -1,6 +1,7 @@
 package com.quavafen.callmodule.ui.fragment
 
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -44,6 +45,7 @@ class ThemeListFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val model = ViewModelProvider(fragment)[CommonPageListViewModel::class.java]
         val grid = fragment.requireView().findViewById<RecyclerView>(R.id.rv_theme_list)!!
+        assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.load_fail_view)!!.visibility)
 
         // first page (the server's answer), then 15 s without user action: the first theme opens
         model.getThemeLiveData().value = page(0, 6)

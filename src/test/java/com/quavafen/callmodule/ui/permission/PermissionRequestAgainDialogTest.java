@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quavafen.callmodule.R;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,9 @@ public class PermissionRequestAgainDialogTest {
         });
         ShadowLooper.idleMainLooper();
         assertTrue(dialog.isAdded());
+        // laid out on the next frame: as wide as its minimum width lets on this screen, not as its letters
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(dialog.requireView().getWidth() > dialog.getResources().getDisplayMetrics().widthPixels / 2);
         View open = dialog.requireView().findViewById(R.id.open);
         assertNotNull(open);
 
