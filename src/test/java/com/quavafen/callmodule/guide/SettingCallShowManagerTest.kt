@@ -74,7 +74,7 @@ class SettingCallShowManagerTest {
             apply(CachedVideo.cache(app, "/stock.mp4", video), video)
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
-            ThemeDao.themeDataBox.removeAll()
+            ThemeDao.themeDataBox.query().build().remove()
         }
     }
 
