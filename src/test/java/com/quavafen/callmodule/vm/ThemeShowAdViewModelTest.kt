@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import callshow.common.function.iap.VipStatus
 import com.quavafen.callmodule.util.AdShowHelper
+import com.xm.ark.adcore.core.AdSdkTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,20 +55,12 @@ class ThemeShowAdViewModelTest {
         assertTrue(AdShowHelper.isAdAllowed())
         // ads allowed: the reward ad is asked for; with no ad to be had (hidden position ids) it fails
         model.showRewardAd(activity, 3, { rewarded++ }, { refused++ })
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (refused == 2) break
-            Thread.sleep(100)
-        }
+        AdSdkTestSupport.waitFor({ refused == 2 }, 5000)
         assertEquals(0, rewarded)
         assertEquals(2, refused)
         // the reward video of a setting that can't be had: the setting goes on, as the ringtone tab's does
         model.showAd(activity, 3, { shown++ }, { done++ })
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done == 2) break
-            Thread.sleep(100)
-        }
+        AdSdkTestSupport.waitFor({ done == 2 }, 5000)
         assertEquals(2, done)
         assertEquals(0, shown)
         AppFlagPrefs.setFlagThree(true)

@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 
 import kotlin.Unit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,13 +44,17 @@ import unnamed.ToolLaunchServiceImpl;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
+    /** ARouter initialises once per JVM: point it at this test's Application (it starts pages from it). */
+    @Before
+    public void pointARouterAtThisApplication() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void shortcutStartOpensMainThroughItsRouteWithTheParcel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // ARouter initialises once per JVM: point it at this test's Application (it starts pages from it)
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
         AppFlagPrefs.setVisible(true);
         AppFlagPrefs.setFlagThree(false);
         ShortcutParcel parcel = new ShortcutParcel(ShortcutType.DESKTOP, "themes", "", "");
@@ -83,9 +88,6 @@ public class LaunchActivityTest {
     @Test
     public void outOfReviewTheSplashGoesOnToMainAfterTheUnpaidVipAnswer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
         new ToolLaunchServiceImpl.LaunchCheckCallback(System.currentTimeMillis(), visible -> Unit.INSTANCE).onSuccess(false);
         AppFlagPrefs.setFlagThree(false);
 
