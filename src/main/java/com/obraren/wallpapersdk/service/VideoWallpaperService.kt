@@ -32,6 +32,7 @@ class VideoWallpaperService : WallpaperService() {
     inner class VideoEngine : Engine() {
         private var player: MediaPlayer? = null
         private var playing = ""
+        private var prepared = false
 
         override fun onCreate(surfaceHolder: SurfaceHolder) {
             super.onCreate(surfaceHolder)
@@ -44,7 +45,7 @@ class VideoWallpaperService : WallpaperService() {
         }
 
         override fun onVisibilityChanged(visible: Boolean) {
-            val player = player ?: return
+            val player = player?.takeIf { prepared } ?: return
             try {
                 if (visible) player.start() else player.pause()
             } catch (e: IllegalStateException) {
@@ -78,7 +79,10 @@ class VideoWallpaperService : WallpaperService() {
                     setDataSource(path)
                     isLooping = true
                     setVolume(if (mute) 0f else 1f, if (mute) 0f else 1f)
-                    setOnPreparedListener { if (isVisible) it.start() }
+                    setOnPreparedListener {
+                        prepared = true
+                        if (isVisible) it.start()
+                    }
                     prepareAsync()
                 }
                 playing = path
@@ -92,6 +96,7 @@ class VideoWallpaperService : WallpaperService() {
             player?.release()
             player = null
             playing = ""
+            prepared = false
         }
     }
 }
