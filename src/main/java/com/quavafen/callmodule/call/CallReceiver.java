@@ -26,6 +26,8 @@ public class CallReceiver extends BroadcastReceiver {
     /** When the current call began ringing (0: none rang) and whether it went off hook since. */
     private static long ringingAt;
     private static boolean offHook;
+    /** The ringing call's number, from whichever of its ringing broadcasts carried it. */
+    private static String ringingNumber;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -39,6 +41,7 @@ public class CallReceiver extends BroadcastReceiver {
                 ringingAt = System.currentTimeMillis();
                 offHook = false;
                 if (!TextUtils.isEmpty(number)) {
+                    ringingNumber = number;
                     CallOverlay.getInstance(context).showIncomingCall(number);
                 }
             } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
@@ -46,8 +49,10 @@ public class CallReceiver extends BroadcastReceiver {
             } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
                 CallOverlay.getInstance(context).dismiss();
                 if (ringingAt > 0) {
-                    AfterCallDialog.newInstance(context, intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER), offHook, ringingAt);
+                    String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+                    AfterCallDialog.newInstance(context, TextUtils.isEmpty(number) ? ringingNumber : number, offHook, ringingAt);
                     ringingAt = 0;
+                    ringingNumber = null;
                 }
             }
             return;
