@@ -111,6 +111,7 @@ class RingtonePlayingViewModel : ViewModel(), DefaultLifecycleObserver {
     fun pause() {
         val p = player
         if (p != null && prepared && p.isPlaying) p.pause()
+        else if (p != null && !prepared) release()
         onPlayingChanged()
     }
 
