@@ -1,5 +1,6 @@
 package com.xm.ark.adcore.ad.data.result;
 
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,9 +83,26 @@ public class KsNativeAdData extends NativeAd<KsNativeAd> {
 
     @Override
     protected void doRegister(@NonNull ViewGroup container, @NonNull List<View> clickViews) {
-        for (View view : clickViews) {
-            view.setOnClickListener(v -> notifyAdClick());
-        }
+        mNativeAdObj.registerViewForInteraction(container, clickViews, new KsNativeAd.AdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, KsNativeAd ksNativeAd) {
+                notifyAdClick();
+            }
+
+            @Override
+            public void onAdShow(KsNativeAd ksNativeAd) {
+            }
+
+            public boolean handleDownloadDialog(DialogInterface.OnClickListener onClickListener) {
+                return false;
+            }
+
+            public void onDownloadTipsDialogShow() {
+            }
+
+            public void onDownloadTipsDialogDismiss() {
+            }
+        });
         notifyAdShow();
     }
 
