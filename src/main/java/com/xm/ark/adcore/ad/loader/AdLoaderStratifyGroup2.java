@@ -100,6 +100,10 @@ public abstract class AdLoaderStratifyGroup2 {
         lastLoader = adLoader;
         AdLoaderStratifyGroup2 prev = adLoader.getParentAdLoaderStratifyGroup();
         if (prev != null) {
+            recordAndRemove(adLoader, false);
+            firstLoader = adLoader;
+            lastLoader = adLoader;
+            adLoader.setParentAdLoaderStratifyGroup(this);
         } else {
             trace.append(StringDecoder.decode(""));
             recordAndRemove(adLoader, true);
