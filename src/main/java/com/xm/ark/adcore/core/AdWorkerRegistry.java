@@ -44,7 +44,12 @@ public class AdWorkerRegistry {
             }
             return true;
         }
-        hosts.put(vAdPosId, new Host(adWorker));
+        Host newHost = new Host(adWorker);
+        if (host != null) {
+            newHost.followers.addAll(host.followers);
+            newHost.followers.remove(adWorker);
+        }
+        hosts.put(vAdPosId, newHost);
         adWorker.setLoadVAdPosIdHostRequest();
         if (!listening.containsKey(adWorker)) {
             listening.put(adWorker, Boolean.TRUE);
