@@ -7,15 +7,19 @@ import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.ringtone.vm.DailySpecialSongViewModel
 import com.quavafen.callmodule.ringtone.vm.RingtonePlayingViewModel
 import com.xm.ark.adcore.core.AdSdkTestSupport
+import android.os.Looper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 
 /** #10 job 2: the daily special ringtone page shows its retry view on the hidden host, lists the day's songs and plays the first. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +49,19 @@ class DailySpecialSongActivityTest {
         idleUntil { player.playingState.value?.isPlaying == true }
         assertTrue(player.playingState.value!!.isPlaying)
         assertEquals(0, player.playingState.value!!.position)
+    }
+
+    @Test
+    fun aSongStillLoadingWhenThePageStopsStaysSilent() {
+        val song = ThemeData().apply { id = "3"; songName = "Night"; videoUrl = "http://127.0.0.1/night.mp3" }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.videoUrl), ShadowMediaPlayer.MediaInfo(30_000, 1_000))
+        val controller = Robolectric.buildActivity(DailySpecialSongActivity::class.java).setup()
+        ViewModelProvider(controller.get())[DailySpecialSongViewModel::class.java].themeListLiveData.value = listOf(song)
+        val player = ViewModelProvider(controller.get())[RingtonePlayingViewModel::class.java]
+
+        assertTrue(controller.get().binding.btnPlayFirst.performClick())
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(player.playingState.value!!.isPlaying)
     }
 }
