@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Playback of the voice guides (#8 job 8, XPlayer as the permission guides call it): a guide plays
+ * Playback of the voice guides (XPlayer as the permission guides call it): a guide plays
  * from res/raw; the next guide stops and releases the one playing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import unnamed.AppFlagPrefs;
 import unnamed.ToolLaunchServiceImpl;
 
 /**
- * Full-screen incoming-call overlay (#8 job 2): the phone-state broadcast of a ringing call reaches
+ * Full-screen incoming-call overlay: the phone-state broadcast of a ringing call reaches
  * CallReceiver, which lays CallOverlay's CallView over the screen with the caller's number and the
  * video theme set for that caller; the idle broadcast takes it away and opens the after-call popup.
  */

@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Incoming call (#8 job 1): the telecom service hands a ringing call to CallService, which opens
+ * Incoming call: the telecom service hands a ringing call to CallService, which opens
  * CallActivity with the dial fragment showing the caller and the running call time; the notification's button
  * (InCallActionReceiver) switches the speaker on; the hang-up button disconnects the call, and the
  * screen closes once the call is gone.

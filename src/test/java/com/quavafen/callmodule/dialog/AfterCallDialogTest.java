@@ -20,7 +20,7 @@ import unnamed.AppFlagPrefs;
 import unnamed.ToolLaunchServiceImpl;
 
 /**
- * After-call popup (#8 job 3): once the launch check has answered "not in review" and the cached
+ * After-call popup: once the launch check has answered "not in review" and the cached
  * config allows it, a finished call opens the popup with the ringing time; close ends it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Feedback choice dialog (#10 job 5): lists the choices; a checked choice is submitted and closes it. */
+/** Feedback choice dialog: lists the choices; a checked choice is submitted and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackDialogTest {
 

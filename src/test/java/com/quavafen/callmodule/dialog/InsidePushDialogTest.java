@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** In-app push banner (#10 job 5): its route resolves; the banner shows its style and closes on the button. */
+/** In-app push banner: its route resolves; the banner shows its style and closes on the button. */
 @RunWith(RobolectricTestRunner.class)
 public class InsidePushDialogTest {
 

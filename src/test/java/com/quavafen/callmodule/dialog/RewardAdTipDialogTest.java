@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Reward-ad tip (#10 job 5): shown as the ringtone pages show it; "watch the ad" runs the page's
+ * Reward-ad tip: shown as the ringtone pages show it; "watch the ad" runs the page's
  * go-on and closes the tip; "buy VIP" (no purchase in this build: the user stays unpaid) closes it
  * without going on.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Guide scheduling on the main screen (#10 job 1): once the main screen's tabs are in, it starts its
+ * Guide scheduling on the main screen: once the main screen's tabs are in, it starts its
  * guide; with the server's timed-guide switch on (config 600) and the last guide yesterday, the guide
  * chain shows the timed guide and stamps today; a second run the same day does not show it again.
  */

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /**
- * Apply a theme as call show (#8 job 6): on a phone whose permissions are granted, the theme's video
+ * Apply a theme as call show: on a phone whose permissions are granted, the theme's video
  * comes from the video cache, becomes the ringtone (no video-ringtone screen here) and the theme is
  * stored as the current call show for all calls. On stock Android the same holds past the background
  * pop-up step (the ROM has no such switch).

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Missed-call notification (#8 job 3): a missed call becomes a notification with the caller and a
+ * Missed-call notification: a missed call becomes a notification with the caller and a
  * call-back button, the call is logged so it is not notified twice, and the call-back button opens
  * the dialer on the number (through CallReceiver).
  */

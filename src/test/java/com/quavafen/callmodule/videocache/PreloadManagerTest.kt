@@ -12,7 +12,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Video preload (#8 job 8), as the theme pages ask for it (ThemePageSwitchJob -> VideoCacheHelper.preload):
+ * Video preload, as the theme pages ask for it (ThemePageSwitchJob -> VideoCacheHelper.preload):
  * PreloadManager reads the head (12 %) of the next theme's video through the caching proxy, so the cache
  * holds that part before the page is shown.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AppFlagPrefs
 
 /**
- * #8 job 9: the VIP/ad gates decide as written. In review mode ([AppFlagPrefs.isVisible]) no ad is
+ * The VIP/ad gates decide as written. In review mode ([AppFlagPrefs.isVisible]) no ad is
  * allowed: the ad of a setting is skipped (the setting goes on at once) and the reward ad of a paid
  * theme fails (the theme stays locked); the user is never VIP in this build. With ads allowed but none
  * to be had, the reward ad fails and the setting's reward video lets the setting go on.

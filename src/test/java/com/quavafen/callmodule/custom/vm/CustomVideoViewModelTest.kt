@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Local video to call show (#9 job 7): once the call-show permissions are granted, the phone's video
+ * Local video to call show: once the call-show permissions are granted, the phone's video
  * becomes the theme in hand (a local theme on that path). Its sound file is named by the theme's title,
  * which is a hidden (empty) string here, so storing it fails: the page's view-model hears "failed",
  * no theme is stored as current and no success dialog shows.

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Fake virtual incoming call (#10 job 4): its route resolves; it rings, answer shows the call, hang-up closes it. */
+/** Fake virtual incoming call: its route resolves; it rings, answer shows the call, hang-up closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FakeVirtualInCallActivityTest {
 

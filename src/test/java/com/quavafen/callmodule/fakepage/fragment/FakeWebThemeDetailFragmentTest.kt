@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers
 import unnamed.AppFlagPrefs
 
 /**
- * Fake web theme detail (#10 job 4): its route opens the page (the router's injector fills its fields)
+ * Fake web theme detail: its route opens the page (the router's injector fills its fields)
  * with the detail page in it, and close ends it; a tap on the detail page's poster sets the shown
  * theme (its video from the cache) as call show.
  */

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers
 import unnamed.AppFlagPrefs
 
 /**
- * New-user setting page (#10 job 1): its route resolves; the count-down button ends the count-down
+ * New-user setting page: its route resolves; the count-down button ends the count-down
  * through its action, which runs the reward video
  * (no ad config here: a failed load goes on all the same), sets the first call show and opens the
  * success preview.

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * New-user unlock page (#10 job 1): its route resolves; the 5 s count-down ticks, then the page turns
+ * New-user unlock page: its route resolves; the 5 s count-down ticks, then the page turns
  * to its unlock view and asks for the reward video; when the reward flow has ended, the success dialog
  * shows and its button closes the page.
  */

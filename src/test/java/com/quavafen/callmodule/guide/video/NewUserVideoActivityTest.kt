@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * New-user video carousel (#10 job 1): its route resolves; the pager shows a page a theme and moves on
+ * New-user video carousel: its route resolves; the pager shows a page a theme and moves on
  * by itself 5 s after the start event; play, for a user who is not VIP, goes to the unlock page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** #10 job 2: the daily special ringtone page shows its retry view on the hidden host, lists the day's songs and plays the first. */
+/** The daily special ringtone page shows its retry view on the hidden host, lists the day's songs and plays the first. */
 @RunWith(RobolectricTestRunner::class)
 class DailySpecialSongActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * #10 job 2: the ringtone tab pages its categories; a category's list plays a ringtone, sets a free
+ * The ringtone tab pages its categories; a category's list plays a ringtone, sets a free
  * one as the phone's ringtone and puts a paid one behind the reward-ad tip.
  */
 @RunWith(RobolectricTestRunner::class)

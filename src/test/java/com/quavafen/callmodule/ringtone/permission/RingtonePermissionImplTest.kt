@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Ringtone special-permission flow (#10 job 2): setting a free ringtone with the runtime permissions
+ * Ringtone special-permission flow: setting a free ringtone with the runtime permissions
  * granted but the ROM's special permission off (a vendor ROM: its switch can't be read) opens the ROM's
  * permission page for it; back from it with the permission still off (review mode: no asking again),
  * the page gives up and hides its loading view.

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Ringtone tab (#10 job 2): the category tabs follow the pager of category lists. */
+/** Ringtone tab: the category tabs follow the pager of category lists. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneTabViewTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** #10 job 3: the subject detail page shows its themes in a two-column grid; a theme opens the theme detail on that list. */
+/** The subject detail page shows its themes in a two-column grid; a theme opens the theme detail on that list. */
 @RunWith(RobolectricTestRunner::class)
 class SubjectDetailActivityTest {
 

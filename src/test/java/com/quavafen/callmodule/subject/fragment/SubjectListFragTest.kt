@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** #10 job 3: the subject tab asks for the subjects; on the hidden host it shows its retry view; rows show the subjects. */
+/** The subject tab asks for the subjects; on the hidden host it shows its retry view; rows show the subjects. */
 @RunWith(RobolectricTestRunner::class)
 class SubjectListFragTest {
 

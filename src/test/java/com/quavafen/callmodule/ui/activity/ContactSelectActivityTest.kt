@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** #9 job 4: the contact picker, opened with a theme, sets that theme for each contact ticked and closes. */
+/** The contact picker, opened with a theme, sets that theme for each contact ticked and closes. */
 @RunWith(RobolectricTestRunner::class)
 class ContactSelectActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Feedback form (#9 job 5): the page shows its text fields; typing marks the field, submit reads it. */
+/** Feedback form: the page shows its text fields; typing marks the field, submit reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

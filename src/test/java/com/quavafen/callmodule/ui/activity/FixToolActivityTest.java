@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.HashSet;
 import java.util.Set;
 
-/** One-key permission repair list (#9 job 3): the page lists the ROM permissions still off and opens the repair for one. */
+/** One-key permission repair list: the page lists the ROM permissions still off and opens the repair for one. */
 @RunWith(RobolectricTestRunner.class)
 public class FixToolActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Set-success preview (#9 job 6): the page plays the theme just set full screen (its loading spinner
+ * Set-success preview: the page plays the theme just set full screen (its loading spinner
  * goes once the video is ready); "done" closes it with RESULT_OK, which the caller answers with its ad.
  * The callers also put their source under the (hidden, so same) key after the theme; here the theme
  * comes alone so the playing part is seen.

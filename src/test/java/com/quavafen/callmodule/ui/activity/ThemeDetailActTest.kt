@@ -42,7 +42,7 @@ import unnamed.AppFlagPrefs
 import java.io.File
 
 /**
- * Theme detail pager (#9 job 2): the page opened from the grid plays its theme; "set call show" on a
+ * Theme detail pager: the page opened from the grid plays its theme; "set call show" on a
  * free theme starts the setting at once, on a paid theme (user not VIP) it first offers the reward ad.
  * On a free theme whose video is at hand: "wallpaper" hands it to the live-wallpaper picker, "ringtone"
  * on a vendor ROM asks for its background-popup switch first (unreadable there), "download" stores it and

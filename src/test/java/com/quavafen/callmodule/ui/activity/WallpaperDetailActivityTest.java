@@ -32,7 +32,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Wallpaper detail and apply (#9 job 6): the route opens the page; "set" fetches the picture and makes it the wallpaper. */
+/** Wallpaper detail and apply: the route opens the page; "set" fetches the picture and makes it the wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperDetailActivityTest.RecordingWallpaperManager.class)
 public class WallpaperDetailActivityTest {

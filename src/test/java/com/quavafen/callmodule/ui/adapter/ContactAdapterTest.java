@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Contact-theme list (#9 job 4): the modify list shows one row per contact, with name and number. */
+/** Contact-theme list: the modify list shows one row per contact, with name and number. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactAdapterTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Theme grid (#9 job 1), the part in the build: the grid shows a page of themes and the next page
+ * Theme grid, the part in the build: the grid shows a page of themes and the next page
  * after it, the feed-ad item takes the slot at index 3 and leaves it on close, a paid theme shows
  * its tag, and a click hands the theme and its position to the page.
  */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The dialogs other areas call (#9 job 6): each shows its views and answers its buttons. */
+/** The dialogs other areas call: each shows its views and answers its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class CallModuleDialogsTest {
 

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
-/** The dialogs other pages call (#9 job 6): set-success, support-author, the new-user guides, the permission tips. */
+/** The dialogs other pages call: set-success, support-author, the new-user guides, the permission tips. */
 @RunWith(RobolectricTestRunner.class)
 public class CallShowDialogsTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Dialogs other areas call (#9 job 6): the loading dialog shows its text and spinner, and stops on dismiss. */
+/** Dialogs other areas call: the loading dialog shows its text and spinner, and stops on dismiss. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingDialogTest {
 

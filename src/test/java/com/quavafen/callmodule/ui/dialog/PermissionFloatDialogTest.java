@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Overlay-permission guide (#9 job 6): the top card shows the app, a tap turns to the bottom guide, which closes. */
+/** Overlay-permission guide: the top card shows the app, a tap turns to the bottom guide, which closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionFloatDialogTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AppFlagPrefs
 
 /**
- * Theme grid (#9 job 1): with no user action the first tab opens its first theme after 15 s; a
+ * Theme grid: with no user action the first tab opens its first theme after 15 s; a
  * refresh shows the page the server answers, a load-more appends the next one.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import java.util.List;
 import kotlin.Unit;
 
 /**
- * ROM permission flows (#9 job 3): with the runtime permissions granted, the Xiaomi form answers
+ * ROM permission flows: with the runtime permissions granted, the Xiaomi form answers
  * at once, the Huawei form opens the ROM permission list for the special permission, the
  * OPPO/vivo form shows its special-permission dialog.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** ROM permission flow (#9 job 3): "open permissions again?" answers yes through its callback. */
+/** ROM permission flow: "open permissions again?" answers yes through its callback. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestAgainDialogTest {
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Runtime permission request with its tips dialog (#9 job 3): the tip shows, the system asks, a refusal reaches the listener. */
+/** Runtime permission request with its tips dialog: the tip shows, the system asks, a refusal reaches the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class SimplePermissionManagerTest {
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Special-permission dialogs (#9 job 3): each shows the system-setting and float-window rows,
+ * Special-permission dialogs: each shows the system-setting and float-window rows,
  * opens the ROM permission page for a row, reports a close as denied; the AiXuan/BeiXiang ones
  * report "all granted" and close once both permissions are on after the settings page.
  */

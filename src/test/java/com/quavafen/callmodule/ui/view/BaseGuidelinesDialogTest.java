@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Overlay guide (#9 job 6): the guide pop-up dims the page, stays on a plain dismiss, and goes only when told to. */
+/** Overlay guide: the guide pop-up dims the page, stays on a plain dismiss, and goes only when told to. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseGuidelinesDialogTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The six vendor permission lists (#9 job 3): each row opens the ROM permission page for its
+ * The six vendor permission lists: each row opens the ROM permission page for its
  * permission (system setting 31, float window 1); the done button closes the list with OK.
  */
 @RunWith(RobolectricTestRunner.class)
