@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: the launch/activation manager that the app's start joins (LaunchManager.init with
+ * The launch/activation manager that the app's start joins (LaunchManager.init with
  * AppLaunchPart). Activation asks the server whether the user came through a bought channel; with the
  * host hidden the request fails, and the reply without a channel marks the user natural.
  */

@@ -34,7 +34,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Job 5: the app's statistics queue and channel. An event the ad SDK reports is kept in the queue's
+ * The app's statistics queue and channel. An event the ad SDK reports is kept in the queue's
  * database; when the last page leaves it is handed to the upload (hidden host: the upload fails) and
  * the next start of the queue offers it again. The channel is read from the APK's signing block.
  */

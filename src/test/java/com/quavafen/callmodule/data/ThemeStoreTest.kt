@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 4: tabs and themes are saved and read back through the store the Application opens. */
+/** Tabs and themes are saved and read back through the store the Application opens. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeStoreTest {
 

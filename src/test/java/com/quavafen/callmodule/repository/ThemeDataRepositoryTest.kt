@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 5: category fetch runs its failure path on the hidden host; a theme page parses into ThemeData. */
+/** Category fetch runs its failure path on the hidden host; a theme page parses into ThemeData. */
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ThemeDataRepositoryTest {

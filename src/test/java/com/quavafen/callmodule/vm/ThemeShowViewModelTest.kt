@@ -25,7 +25,7 @@ import java.net.InetSocketAddress
  * Theme view-models, as the theme detail page (ThemeShowFragment) drives ThemeShowViewModel:
  * the next page is asked for (hidden host: the request fails, the model is free to ask again with the
  * page after); "set call show" downloads the current theme's video and applies it as the call show.
- * Liking is no view-model's job (ThemeDao, job 4); LocalVideoViewModel has no callers in the app.
+ * Liking is no view-model's job (ThemeDao); LocalVideoViewModel has no callers in the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThemeShowViewModelTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the Application that the manifest names runs the start chain: the stores, the routes,
+ * The Application that the manifest names runs the start chain: the stores, the routes,
  * the SDK steps Noya (the bucket config) and Scene (the launch manager starting the ad SDK).
  */
 @RunWith(RobolectricTestRunner.class)

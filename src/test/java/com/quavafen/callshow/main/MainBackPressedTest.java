@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.AppFlagPrefs;
 
 /**
- * Job 4: back on the home screen where no back-press ad may show (review mode): the first press
+ * Back on the home screen where no back-press ad may show (review mode): the first press
  * only warns, a second within 2 s leaves; after 2 s the warning starts over.
  */
 @RunWith(RobolectricTestRunner.class)

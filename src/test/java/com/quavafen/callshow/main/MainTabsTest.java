@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 3: the tab list answered by a server (the debug custom host on 127.0.0.1): the home screen
+ * The tab list answered by a server (the debug custom host on 127.0.0.1): the home screen
  * shows the tab bar, one page a tab in the tabs' index order (app pages through their ARouter
  * routes, an unknown page as the error page) under its own title, and selecting a tab turns the pager to it.
  */

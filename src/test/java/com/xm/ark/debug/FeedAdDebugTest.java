@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * Job 10: the debug panel's feed-ad item opens the feed-ad test page with the entered position id;
+ * The debug panel's feed-ad item opens the feed-ad test page with the entered position id;
  * the page loads that ad (no server here: the load ends without an ad, the container stays empty),
  * and its close button finishes it, dropping the worker. The splash item likewise opens the splash-ad
  * test page, which loads the entered position (no ad here) and drops its worker when it ends; the

@@ -41,7 +41,7 @@ import unnamed.LaunchFlow;
 import unnamed.ValueHolder;
 
 /**
- * Job 2: device activation. With the hidden names the SDK sees no network and the hidden host fails the
+ * Device activation. With the hidden names the SDK sees no network and the hidden host fails the
  * upload, so the device stays unactivated and start-ups are not held. A pending account cancel shows the
  * logout hint; a server answer that the service stopped starts the notice screen on each start-up.
  */

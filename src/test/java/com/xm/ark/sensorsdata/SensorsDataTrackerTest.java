@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 1, the SDK's own analytics: in privacy mode a tracked event is held; once the user agrees it is
+ * The SDK's own analytics: in privacy mode a tracked event is held; once the user agrees it is
  * posted through the SDK's request queue (to the hidden, so failing, host).
  */
 @RunWith(RobolectricTestRunner.class)

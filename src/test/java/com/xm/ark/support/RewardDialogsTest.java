@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 5: the support service shows the reward and sign-in dialogs as activities. A dialog shows the
+ * The support service shows the reward and sign-in dialogs as activities. A dialog shows the
  * reward on its coin ticker and asks for its ad; "double" needs the reward ad, which this build has
  * no server to load, so it tells the user no video is ready; close ends the dialog.
  */

@@ -37,7 +37,7 @@ import unnamed.AppFlagPrefs;
 import unnamed.ToolLaunchServiceImpl;
 
 /**
- * Job 2: the splash started from a desktop shortcut, in review mode (the app's state until the
+ * The splash started from a desktop shortcut, in review mode (the app's state until the
  * server says otherwise): the privacy step goes on (no privacy mode), the widgets are turned off,
  * no splash ad, and the main screen opens through its route with the parcel.
  */

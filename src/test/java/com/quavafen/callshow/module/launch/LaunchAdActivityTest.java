@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.AppFlagPrefs;
 
 /**
- * Job 5 (hot-start splash): where ads may show, the screen puts up the splash-ad view and asks for
+ * Hot-start splash: where ads may show, the screen puts up the splash-ad view and asks for
  * its ad; no ad comes (no ad source answers, at the latest the 15 s timeout), so the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

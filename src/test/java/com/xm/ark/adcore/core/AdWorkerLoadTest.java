@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job 2: an ad loaded for a position ends in the listener's outcome. In this build there is no server
+ * An ad loaded for a position ends in the listener's outcome. In this build there is no server
  * and no cached config for the position, so the load ends cleanly in onAdFailed (never onAdLoaded).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job 6: coin and withdraw calls (FunctionCoin -> CoinProvider) go through the login check. With no
+ * Coin and withdraw calls (FunctionCoin -> CoinProvider) go through the login check. With no
  * account logged in and WeChat not bound (nor installed), a withdraw is refused through the error
  * callback and nothing is paid out; the coin config request, made once the login check has run,
  * reaches no coin server and ends in the error callback too; the withdraw controller posts its

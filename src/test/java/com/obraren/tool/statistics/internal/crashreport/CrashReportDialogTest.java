@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 5 (crash report): opened from the crash notification, the screen takes the notification down
+ * Crash report: opened from the crash notification, the screen takes the notification down
  * and asks whether to send the report; cancelling closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3: a position config reply (protobuf) is turned into a PositionConfigBean; when the request fails
+ * A position config reply (protobuf) is turned into a PositionConfigBean; when the request fails
  * (no server in this build) the config cached in MMKV for the position is answered instead.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import unnamed.DedicatedAdLoader;
 import unnamed.GlobalConfigEvent;
 
 /**
- * Job 4: an impression limit from the global config is enforced: once the config is announced and an ad of
+ * An impression limit from the global config is enforced: once the config is announced and an ad of
  * the position was shown, the platform's ads of that position type stay in their cool-down.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.DedicatedAdLoader;
 
 /**
- * Job 6: when a source's ad is shown, the loader's per-ad statistics bean is handed on (to the
+ * When a source's ad is shown, the loader's per-ad statistics bean is handed on (to the
  * statistics cache the reward side reads), the day's impression count of the position type grows and
  * the caller's listener hears onAdShowed.
  */

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 7: WeChat pay runs to its failure answer where WeChat is not installed: nothing is paid. A WeChat
+ * WeChat pay runs to its failure answer where WeChat is not installed: nothing is paid. A WeChat
  * sign-in answer (here: the user cancelled) comes back through WXEntryActivity to the waiting callback,
  * and the screen closes. Alipay sign-in (no server for its sign) and Alipay pay (no Alipay client) fail;
  * an in-app purchase order, which needs the commerce server, fails too: nothing is paid.

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 8: the settings screen shows the panels its SettingBean asks for, the push switch turns on
+ * The settings screen shows the panels its SettingBean asks for, the push switch turns on
  * and is remembered for the next opening, and the back button closes the screen. The web entrances
  * (privacy policy, user terms, SDK list, permissions, user data) go through FunctionEntrance to the
  * launch chain; their pages' addresses are hidden, so no page opens and the screen stays.
