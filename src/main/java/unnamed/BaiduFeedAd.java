@@ -54,7 +54,7 @@ public class BaiduFeedAd extends BaiduBaseLoader{
                         nativeAdData = new BaiduNativeAd3(context, response, adListener);
                         ((XAdNativeResponse) response).preloadVideoMaterial();
                     } else {
-                        nativeAdData = new BaiduNativeAd2(response, adListener);
+                        nativeAdData = new BaiduImageNativeAd(response, adListener);
                     }
 
                     if (adListener != null) {

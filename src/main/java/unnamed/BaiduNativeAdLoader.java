@@ -79,7 +79,7 @@ public class BaiduNativeAdLoader extends BaiduBaseLoader {
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     StringDecoder.decode("");
-                    nativeAdData = new BaiduNativeAd2(nativeResponse, adListener);
+                    nativeAdData = new BaiduImageNativeAd(nativeResponse, adListener);
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded();

@@ -17,9 +17,9 @@ import com.xm.ark.baiducore.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
+public class BaiduImageNativeAd extends NativeAd<NativeResponse> {
 
-    public BaiduNativeAd2(NativeResponse nativeAdObj, IAdListener adListener) {
+    public BaiduImageNativeAd(NativeResponse nativeAdObj, IAdListener adListener) {
         super(nativeAdObj, adListener);
     }
 
