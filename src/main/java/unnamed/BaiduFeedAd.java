@@ -51,7 +51,7 @@ public class BaiduFeedAd extends BaiduBaseLoader{
 
                     // style type 37 is a video ad; its material is preloaded
                     if (response.getStyleType() == 37) {
-                        nativeAdData = new BaiduNativeAd3(context, response, adListener);
+                        nativeAdData = new BaiduVideoNativeAd(context, response, adListener);
                         ((XAdNativeResponse) response).preloadVideoMaterial();
                     } else {
                         nativeAdData = new BaiduImageNativeAd(response, adListener);

@@ -76,7 +76,7 @@ public class BaiduFeedAdLoader2 extends BaiduBaseLoader {
                     double price = parseEcpm(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }
-                nativeAdData = new BaiduNativeAd3(context,nativeResponse,adListener);
+                nativeAdData = new BaiduVideoNativeAd(context,nativeResponse,adListener);
                 ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 if (adListener != null) {
                     adListener.onAdLoaded();

@@ -75,7 +75,7 @@ public class BaiduNativeAdLoader extends BaiduBaseLoader {
                 // Style type 37 gets its own wrapper and preloads its video material
                 if (nativeResponse.getStyleType() == 37) {
                     StringDecoder.decode("");
-                    nativeAdData = new BaiduNativeAd3(context, nativeResponse, adListener);
+                    nativeAdData = new BaiduVideoNativeAd(context, nativeResponse, adListener);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     StringDecoder.decode("");

@@ -20,12 +20,12 @@ import com.xm.ark.baiducore.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaiduNativeAd3 extends NativeAd<NativeResponse> {
+public class BaiduVideoNativeAd extends NativeAd<NativeResponse> {
 
     private XNativeView nativeView;
     private Context context;
 
-    public BaiduNativeAd3(Context context, NativeResponse nativeResponse, IAdListener listener) {
+    public BaiduVideoNativeAd(Context context, NativeResponse nativeResponse, IAdListener listener) {
         super(nativeResponse, listener);
         this.context = context;
     }
