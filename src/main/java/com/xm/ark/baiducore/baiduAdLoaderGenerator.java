@@ -21,7 +21,7 @@ import unnamed.SplashAd3;
 import unnamed.BaiduNativeLoader;
 import unnamed.BaiduFeedAdLoader;
 import unnamed.BaiduExpressAdLoader;
-import unnamed.BaiduFeedAdLoader2;
+import unnamed.BaiduVideoFeedAdLoader;
 import unnamed.RewardVideoAdWorker3;
 import unnamed.BannerAdLoader;
 import unnamed.BaiduNativeAdLoader;
@@ -72,7 +72,7 @@ public class baiduAdLoaderGenerator implements IAdComponentLoaderGenerator {
                     break;
 
                 case 5:
-                    adLoader = new BaiduFeedAdLoader2(context, adSource, item, listener, adWorkerParams, tag);
+                    adLoader = new BaiduVideoFeedAdLoader(context, adSource, item, listener, adWorkerParams, tag);
                     break;
 
                 case 6:

@@ -22,12 +22,12 @@ import com.xm.ark.adcore.global.AdSourceType;
 import java.util.HashMap;
 import java.util.List;
 
-public class BaiduFeedAdLoader2 extends BaiduBaseLoader {
+public class BaiduVideoFeedAdLoader extends BaiduBaseLoader {
 
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAdLoader2(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener proxyAdListener, AdWorkerParams adWorkerParams, String positionId) {
+    public BaiduVideoFeedAdLoader(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener proxyAdListener, AdWorkerParams adWorkerParams, String positionId) {
         super(context, sourceConfig, positionConfigItem, proxyAdListener, adWorkerParams, positionId);
         baiduNativeManager = new BaiduNativeManager(context, this.positionId, true);
     }
