@@ -16,7 +16,7 @@ import unnamed.ExpressInterstitialLoader;
 import unnamed.RewardVideoAdLoader;
 import unnamed.BaiduFeedAd;
 import unnamed.BaiduFeedAd2;
-import unnamed.FullScreenVideoAdWorker2;
+import unnamed.BaiduFullScreenVideoAdLoader;
 import unnamed.SplashAd3;
 import unnamed.BaiduNativeLoader;
 import unnamed.BaiduFeedAdLoader;
@@ -108,7 +108,7 @@ public class baiduAdLoaderGenerator implements IAdComponentLoaderGenerator {
                     break;
 
                 case 14:
-                    adLoader = new FullScreenVideoAdWorker2(context, adSource, item, listener, adWorkerParams, tag);
+                    adLoader = new BaiduFullScreenVideoAdLoader(context, adSource, item, listener, adWorkerParams, tag);
                     break;
 
                 case 15:

@@ -15,11 +15,11 @@ import com.xm.ark.adcore.global.AdSourceType;
 
 import java.util.HashMap;
 
-public class FullScreenVideoAdWorker2 extends BaiduBaseLoader {
+public class BaiduFullScreenVideoAdLoader extends BaiduBaseLoader {
 
     private FullScreenVideoAd fullScreenVideoAd;
 
-    public FullScreenVideoAdWorker2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig,
+    public BaiduFullScreenVideoAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig,
                                     IAdListener adListener, AdWorkerParams adWorkerParams,
                                     String positionId) {
         super(context, adSource, positionConfig, adListener, adWorkerParams, positionId);
