@@ -22,7 +22,7 @@ import unnamed.BaiduNativeLoader;
 import unnamed.BaiduFeedAdLoader;
 import unnamed.BaiduExpressAdLoader;
 import unnamed.BaiduVideoFeedAdLoader;
-import unnamed.RewardVideoAdWorker3;
+import unnamed.BaiduRewardVideoAdWorker;
 import unnamed.BannerAdLoader;
 import unnamed.BaiduNativeAdLoader;
 
@@ -76,7 +76,7 @@ public class baiduAdLoaderGenerator implements IAdComponentLoaderGenerator {
                     break;
 
                 case 6:
-                    adLoader = new RewardVideoAdWorker3(context, adSource, item, listener, adWorkerParams, tag);
+                    adLoader = new BaiduRewardVideoAdWorker(context, adSource, item, listener, adWorkerParams, tag);
                     break;
 
                 case 7:

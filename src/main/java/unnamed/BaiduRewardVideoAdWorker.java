@@ -18,11 +18,11 @@ import com.xm.ark.adcore.global.AdSourceType;
 
 import java.util.HashMap;
 
-public class RewardVideoAdWorker3 extends BaiduBaseLoader {
+public class BaiduRewardVideoAdWorker extends BaiduBaseLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdWorker3(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public BaiduRewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                                 IAdListener adListener, AdWorkerParams adWorkerParams, String ssp) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, ssp);
     }
