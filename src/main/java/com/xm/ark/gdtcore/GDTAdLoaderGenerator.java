@@ -14,7 +14,7 @@ import com.xm.ark.adcore.core.IAdListener;
 import unnamed.StringBuilderHelper;
 import unnamed.RewardVideoAdWorker;
 import unnamed.NativeBannerAd;
-import unnamed.RewardVideoAdWorker2;
+import unnamed.GdtRewardVideoAdLoader;
 import unnamed.GdtAdLoaderType7;
 import unnamed.TencentSplashAdapter;
 import unnamed.GdtAdLoaderType9;
@@ -63,7 +63,7 @@ public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
                     adLoader = new NativeBannerAd(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 6:
-                    adLoader = new RewardVideoAdWorker2(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
+                    adLoader = new GdtRewardVideoAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 7:
                     adLoader = new GdtAdLoaderType7(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);

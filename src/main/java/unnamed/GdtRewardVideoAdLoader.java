@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 激励视频广告加载器
  */
 
-public class RewardVideoAdWorker2 extends BiddingAdLoader {
+public class GdtRewardVideoAdLoader extends BiddingAdLoader {
 
     private RewardVideoAD rewardVideoAd;
 
@@ -32,7 +32,7 @@ public class RewardVideoAdWorker2 extends BiddingAdLoader {
 
     private boolean showStarted = false;
 
-    public RewardVideoAdWorker2(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfig, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+    public GdtRewardVideoAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfig, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
         super(context, source, positionConfig, adListener, params, sceneAdId);
     }
 
@@ -41,20 +41,20 @@ public class RewardVideoAdWorker2 extends BiddingAdLoader {
         RewardVideoADListener rewardListener = new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                RewardVideoAdWorker2.this.toString();
+                GdtRewardVideoAdLoader.this.toString();
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 if (loadCompleted) {
                     return;
                 }
                 loadCompleted = true;
-                RewardVideoAdWorker2 c = RewardVideoAdWorker2.this;
-                RewardVideoAD rewardVideoAd = RewardVideoAdWorker2.this.rewardVideoAd;
-                RewardVideoAD rewardVideoAd1 = RewardVideoAdWorker2.this.rewardVideoAd;
+                GdtRewardVideoAdLoader c = GdtRewardVideoAdLoader.this;
+                RewardVideoAD rewardVideoAd = GdtRewardVideoAdLoader.this.rewardVideoAd;
+                RewardVideoAD rewardVideoAd1 = GdtRewardVideoAdLoader.this.rewardVideoAd;
                 c.applyEcpmPrice(rewardVideoAd.getECPM(), rewardVideoAd1.getECPMLevel());
 
-                RewardVideoAdWorker2 c1 = RewardVideoAdWorker2.this;
-                RewardVideoAD rewardVideoAd2 = RewardVideoAdWorker2.this.rewardVideoAd;
+                GdtRewardVideoAdLoader c1 = GdtRewardVideoAdLoader.this;
+                RewardVideoAD rewardVideoAd2 = GdtRewardVideoAdLoader.this.rewardVideoAd;
                 c1.applyPlacementRequestId(rewardVideoAd2.getExtraInfo());
 
                 loadSucceed = true;
@@ -65,7 +65,7 @@ public class RewardVideoAdWorker2 extends BiddingAdLoader {
 
             @Override
             public void onADShow() {
-                RewardVideoAdWorker2.this.toString();
+                GdtRewardVideoAdLoader.this.toString();
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 if (null != adListener) {
@@ -75,18 +75,18 @@ public class RewardVideoAdWorker2 extends BiddingAdLoader {
 
             @Override
             public void onADExpose() {
-                RewardVideoAdWorker2.this.toString();
+                GdtRewardVideoAdLoader.this.toString();
                 StringDecoder.decode("");
                 StringDecoder.decode("");
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
-                RewardVideoAdWorker2.this.toString();
+                GdtRewardVideoAdLoader.this.toString();
                 StringDecoder.decode("");
 
                 Object rewardValue = map.get(StringDecoder.decode(""));
-                String rewardMessage = RewardVideoAdWorker2.this.toString() + rewardValue;
+                String rewardMessage = GdtRewardVideoAdLoader.this.toString() + rewardValue;
                 if (null != adListener) {
                     adListener.onStimulateSuccess();
                 }
@@ -94,7 +94,7 @@ public class RewardVideoAdWorker2 extends BiddingAdLoader {
 
             @Override
             public void onVideoComplete() {
-                RewardVideoAdWorker2.this.toString();
+                GdtRewardVideoAdLoader.this.toString();
                 StringDecoder.decode("");
                 if (null != adListener) {
                     adListener.onVideoFinish();
@@ -111,13 +111,13 @@ public class RewardVideoAdWorker2 extends BiddingAdLoader {
 
             @Override
             public void onVideoCached() {
-                RewardVideoAdWorker2.this.toString();
+                GdtRewardVideoAdLoader.this.toString();
                 StringDecoder.decode("");
             }
 
             @Override
             public void onADClose() {
-                RewardVideoAdWorker2.this.toString();
+                GdtRewardVideoAdLoader.this.toString();
                 StringDecoder.decode("");
                 if (null != adListener) {
                     adListener.onRewardFinish();
@@ -133,7 +133,7 @@ public class RewardVideoAdWorker2 extends BiddingAdLoader {
                     errorCode = adError.getErrorCode();
                     errorMsg = adError.getErrorMsg();
                 }
-                RewardVideoAdWorker2.this.toString();
+                GdtRewardVideoAdLoader.this.toString();
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
