@@ -48,14 +48,9 @@ public class GdtRewardVideoAdLoader extends BiddingAdLoader {
                     return;
                 }
                 loadCompleted = true;
-                GdtRewardVideoAdLoader c = GdtRewardVideoAdLoader.this;
-                RewardVideoAD rewardVideoAd = GdtRewardVideoAdLoader.this.rewardVideoAd;
-                RewardVideoAD rewardVideoAd1 = GdtRewardVideoAdLoader.this.rewardVideoAd;
-                c.applyEcpmPrice(rewardVideoAd.getECPM(), rewardVideoAd1.getECPMLevel());
+                applyEcpmPrice(rewardVideoAd.getECPM(), rewardVideoAd.getECPMLevel());
 
-                GdtRewardVideoAdLoader c1 = GdtRewardVideoAdLoader.this;
-                RewardVideoAD rewardVideoAd2 = GdtRewardVideoAdLoader.this.rewardVideoAd;
-                c1.applyPlacementRequestId(rewardVideoAd2.getExtraInfo());
+                applyPlacementRequestId(rewardVideoAd.getExtraInfo());
 
                 loadSucceed = true;
                 if (adListener != null) {
