@@ -15,7 +15,7 @@ import unnamed.StringBuilderHelper;
 import unnamed.TtFeedAdLoader;
 import unnamed.FullScreenVideoAdWorker;
 import unnamed.TtInteractionAdLoader;
-import unnamed.SplashAd2;
+import unnamed.CsjSplashAdLoader;
 import unnamed.DrawFeedAdLoader;
 import unnamed.AbstractBiddingAdLoader;
 import unnamed.TtBannerAdLoader;
@@ -71,7 +71,7 @@ public class CSJAdLoaderGenerator implements IAdComponentLoaderGenerator {
                         adLoader = new TtInteractionAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 7:
-                        adLoader = new SplashAd2(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
+                        adLoader = new CsjSplashAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 8:
                         adLoader = new DrawFeedAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);

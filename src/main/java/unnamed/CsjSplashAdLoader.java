@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * <p>
  * 开屏类
  */
-public class SplashAd2 extends AbstractBiddingAdLoader {
+public class CsjSplashAdLoader extends AbstractBiddingAdLoader {
     /**
      * 开屏广告穿山甲
      */
@@ -42,7 +42,7 @@ public class SplashAd2 extends AbstractBiddingAdLoader {
     private ClickEyeHelper clickEyeHelper;
     private ClickEyeListener clickEyeListener;
 
-    public SplashAd2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem,
+    public CsjSplashAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem,
                      IAdListener adListener, AdWorkerParams mAdWorkerParams, String instanceId) {
         super(context, adSource, configItem, adListener, mAdWorkerParams, instanceId);
         this.useIcon = configItem.isUseIcon();
@@ -51,7 +51,7 @@ public class SplashAd2 extends AbstractBiddingAdLoader {
     /**
      * 关闭开屏时, 调试模式下点睛未展示则弹出提示
      */
-    static void logAdStatus(SplashAd2 ad) {
+    static void logAdStatus(CsjSplashAdLoader ad) {
         boolean useIcon = ad.useIcon;
         ClickEyeHelper helper;
         if (useIcon && (helper = ad.clickEyeHelper) != null) {
@@ -178,7 +178,7 @@ public class SplashAd2 extends AbstractBiddingAdLoader {
                 for (int i = 0; i < 10; i++) {
                 }
                 StringDecoder.decode("");
-                SplashAd2.this.splashAd = csjSplashAd;
+                CsjSplashAdLoader.this.splashAd = csjSplashAd;
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
                 }
@@ -253,7 +253,7 @@ public class SplashAd2 extends AbstractBiddingAdLoader {
                         }
                         StringDecoder.decode("");
 
-                        logAdStatus(SplashAd2.this);
+                        logAdStatus(CsjSplashAdLoader.this);
 
                         if (closeType == 1) {
                             if (Math.floorDiv(12, 10) < 0) {
