@@ -17,7 +17,7 @@ import unnamed.RewardVideoAdLoader;
 import unnamed.BaiduFeedAd;
 import unnamed.BaiduFeedAd2;
 import unnamed.BaiduFullScreenVideoAdLoader;
-import unnamed.SplashAd3;
+import unnamed.BaiduInterstitialSplashLoader;
 import unnamed.BaiduNativeLoader;
 import unnamed.BaiduFeedAdLoader;
 import unnamed.BaiduExpressAdLoader;
@@ -112,7 +112,7 @@ public class baiduAdLoaderGenerator implements IAdComponentLoaderGenerator {
                     break;
 
                 case 15:
-                    adLoader = new SplashAd3(context, adSource, item, listener, adWorkerParams, tag);
+                    adLoader = new BaiduInterstitialSplashLoader(context, adSource, item, listener, adWorkerParams, tag);
                     break;
             }
         }

@@ -9,11 +9,11 @@ import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.global.AdSourceType;
 
 /**
- * 开屏广告3
+ * 开屏广告：百度模板插屏（ExpressInterstitialLoader），按开屏类型统计
  */
-public class SplashAd3 extends ExpressInterstitialLoader {
+public class BaiduInterstitialSplashLoader extends ExpressInterstitialLoader {
 
-    public SplashAd3(Context mContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adParam, String requestId) {
+    public BaiduInterstitialSplashLoader(Context mContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adParam, String requestId) {
         super(mContext, adSource, positionConfigItem, listener, adParam, requestId);
     }
 
