@@ -23,7 +23,7 @@ import unnamed.BannerAdAdapter;
 import unnamed.GdtNativeAdLoader;
 import unnamed.InterstitialAdWorker;
 import unnamed.GdtAdLoaderType13;
-import unnamed.SplashAdLoader2;
+import unnamed.GdtNativeSplashAdLoader;
 
 public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
 
@@ -87,7 +87,7 @@ public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
                     adLoader = new GdtAdLoaderType13(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 22:
-                    adLoader = new SplashAdLoader2(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
+                    adLoader = new GdtNativeSplashAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 23:
                     adLoader = new RewardVideoAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);

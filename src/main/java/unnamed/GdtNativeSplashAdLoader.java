@@ -12,9 +12,9 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.global.AdSourceType;
 
-public class SplashAdLoader2 extends GdtAdLoaderType7 {
+public class GdtNativeSplashAdLoader extends GdtAdLoaderType7 {
 
-    public SplashAdLoader2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorker, AdWorkerParams requestParam, String adPositionKey) {
+    public GdtNativeSplashAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorker, AdWorkerParams requestParam, String adPositionKey) {
         super(context, adSource, positionConfigItem, adWorker, requestParam, adPositionKey);
     }
 
