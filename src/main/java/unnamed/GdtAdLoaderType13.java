@@ -11,7 +11,7 @@ import com.xm.ark.adcore.core.IAdListener;
 /**
  * 广点通自渲染广告：给了容器时渲染进容器，否则以插屏弹窗展示。
  */
-public class GdtAdLoaderType13 extends GdtAdLoaderType7 {
+public class GdtAdLoaderType13 extends GdtNativeFeedAdLoader {
 
     public GdtAdLoaderType13(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                              IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {

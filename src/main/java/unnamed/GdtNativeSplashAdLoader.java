@@ -12,7 +12,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.global.AdSourceType;
 
-public class GdtNativeSplashAdLoader extends GdtAdLoaderType7 {
+public class GdtNativeSplashAdLoader extends GdtNativeFeedAdLoader {
 
     public GdtNativeSplashAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorker, AdWorkerParams requestParam, String adPositionKey) {
         super(context, adSource, positionConfigItem, adWorker, requestParam, adPositionKey);

@@ -15,7 +15,7 @@ import unnamed.StringBuilderHelper;
 import unnamed.RewardVideoAdWorker;
 import unnamed.NativeBannerAd;
 import unnamed.GdtRewardVideoAdLoader;
-import unnamed.GdtAdLoaderType7;
+import unnamed.GdtNativeFeedAdLoader;
 import unnamed.TencentSplashAdapter;
 import unnamed.GdtAdLoaderType9;
 import unnamed.BiddingAdLoader;
@@ -66,7 +66,7 @@ public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
                     adLoader = new GdtRewardVideoAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 7:
-                    adLoader = new GdtAdLoaderType7(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
+                    adLoader = new GdtNativeFeedAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 8:
                     adLoader = new TencentSplashAdapter(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);

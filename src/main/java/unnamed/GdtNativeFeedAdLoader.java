@@ -21,11 +21,11 @@ import java.util.List;
 /**
  * 广点通自渲染信息流（NativeUnifiedAD）：素材由应用的原生样式渲染进调用方给的容器。
  */
-public class GdtAdLoaderType7 extends BiddingAdLoader {
+public class GdtNativeFeedAdLoader extends BiddingAdLoader {
 
     protected NativeUnifiedADData unifiedAdData;
 
-    public GdtAdLoaderType7(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public GdtNativeFeedAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                             IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, source, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
