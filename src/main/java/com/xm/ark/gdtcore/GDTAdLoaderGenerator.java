@@ -17,7 +17,7 @@ import unnamed.NativeBannerAd;
 import unnamed.GdtRewardVideoAdLoader;
 import unnamed.GdtNativeFeedAdLoader;
 import unnamed.TencentSplashAdapter;
-import unnamed.GdtAdLoaderType9;
+import unnamed.GdtInterstitialAdLoader;
 import unnamed.BiddingAdLoader;
 import unnamed.BannerAdAdapter;
 import unnamed.GdtNativeAdLoader;
@@ -72,7 +72,7 @@ public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
                     adLoader = new TencentSplashAdapter(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 9:
-                    adLoader = new GdtAdLoaderType9(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
+                    adLoader = new GdtInterstitialAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 10:
                     adLoader = new BannerAdAdapter(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);

@@ -17,11 +17,11 @@ import com.xm.ark.adcore.global.AdSourceType;
 /**
  * 广点通插屏（半屏弹窗，UnifiedInterstitialAD.loadAD / show）。
  */
-public class GdtAdLoaderType9 extends BiddingAdLoader {
+public class GdtInterstitialAdLoader extends BiddingAdLoader {
 
     private UnifiedInterstitialAD interstitialAD;
 
-    public GdtAdLoaderType9(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public GdtInterstitialAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                             IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, source, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
