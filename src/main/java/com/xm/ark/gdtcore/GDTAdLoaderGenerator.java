@@ -22,7 +22,7 @@ import unnamed.BiddingAdLoader;
 import unnamed.BannerAdAdapter;
 import unnamed.GdtNativeAdLoader;
 import unnamed.InterstitialAdWorker;
-import unnamed.GdtAdLoaderType13;
+import unnamed.GdtNativeFeedOrInteractionAdLoader;
 import unnamed.GdtNativeSplashAdLoader;
 
 public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
@@ -84,7 +84,7 @@ public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
                     adLoader = new InterstitialAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 13:
-                    adLoader = new GdtAdLoaderType13(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
+                    adLoader = new GdtNativeFeedOrInteractionAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 22:
                     adLoader = new GdtNativeSplashAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);

@@ -11,9 +11,9 @@ import com.xm.ark.adcore.core.IAdListener;
 /**
  * 广点通自渲染广告：给了容器时渲染进容器，否则以插屏弹窗展示。
  */
-public class GdtAdLoaderType13 extends GdtNativeFeedAdLoader {
+public class GdtNativeFeedOrInteractionAdLoader extends GdtNativeFeedAdLoader {
 
-    public GdtAdLoaderType13(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public GdtNativeFeedOrInteractionAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                              IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, source, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
