@@ -11,9 +11,9 @@ import com.quavafen.callshow.StringDecoder;
 import java.util.List;
 
 class KsFullScreenVideoCallback implements KsLoadManager.FullScreenVideoAdListener {
-    final KuaiShouAdLoaderType10 owner;
+    final KsFullScreenVideoAdLoader owner;
 
-    KsFullScreenVideoCallback(KuaiShouAdLoaderType10 kuaiShouAdLoaderType10){
+    KsFullScreenVideoCallback(KsFullScreenVideoAdLoader kuaiShouAdLoaderType10){
         this.owner = kuaiShouAdLoaderType10;
     }
 

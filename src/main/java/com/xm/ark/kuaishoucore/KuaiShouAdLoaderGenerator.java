@@ -11,7 +11,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 
 import unnamed.StringBuilderHelper;
-import unnamed.KuaiShouAdLoaderType10;
+import unnamed.KsFullScreenVideoAdLoader;
 import unnamed.InteractionAd;
 import unnamed.KuaiShouAdLoaderType2;
 import unnamed.BaseInteractionAd;
@@ -72,7 +72,7 @@ public class KuaiShouAdLoaderGenerator implements IAdComponentLoaderGenerator {
                     adLoader = new KsInterstitialHolder(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 10:
-                    adLoader = new KuaiShouAdLoaderType10(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
+                    adLoader = new KsFullScreenVideoAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 11:
                     adLoader = new InteractionAd(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);

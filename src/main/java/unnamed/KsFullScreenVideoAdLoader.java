@@ -18,11 +18,11 @@ import com.xm.ark.adcore.global.AdSourceType;
 /**
  * 快手全屏视频：加载结果见 {@link KsFullScreenVideoCallback}。
  */
-public class KuaiShouAdLoaderType10 extends AbstractKsAdLoader {
+public class KsFullScreenVideoAdLoader extends AbstractKsAdLoader {
 
     KsFullScreenVideoAd fullScreenVideoAd;
 
-    public KuaiShouAdLoaderType10(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public KsFullScreenVideoAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                                   IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
