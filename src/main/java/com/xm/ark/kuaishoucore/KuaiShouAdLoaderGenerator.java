@@ -13,7 +13,7 @@ import com.xm.ark.adcore.core.IAdListener;
 import unnamed.StringBuilderHelper;
 import unnamed.KsFullScreenVideoAdLoader;
 import unnamed.InteractionAd;
-import unnamed.KuaiShouAdLoaderType2;
+import unnamed.KsNativeFeedAdLoader;
 import unnamed.BaseInteractionAd;
 import unnamed.KsFeedLoader;
 import unnamed.DrawAdWorker;
@@ -54,7 +54,7 @@ public class KuaiShouAdLoaderGenerator implements IAdComponentLoaderGenerator {
                     adLoader = new RewardVideoAdAdapter(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 2:
-                    adLoader = new KuaiShouAdLoaderType2(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
+                    adLoader = new KsNativeFeedAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 3:
                     adLoader = new BaseInteractionAd(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);

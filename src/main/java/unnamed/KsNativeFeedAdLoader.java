@@ -11,9 +11,9 @@ import com.xm.ark.adcore.global.AdSourceType;
 /**
  * 快手自渲染信息流：原生素材渲染进调用方给的容器。
  */
-public class KuaiShouAdLoaderType2 extends BaseInteractionAd {
+public class KsNativeFeedAdLoader extends BaseInteractionAd {
 
-    public KuaiShouAdLoaderType2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public KsNativeFeedAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                                  IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
