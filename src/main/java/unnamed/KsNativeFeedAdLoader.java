@@ -11,7 +11,7 @@ import com.xm.ark.adcore.global.AdSourceType;
 /**
  * 快手自渲染信息流：原生素材渲染进调用方给的容器。
  */
-public class KsNativeFeedAdLoader extends BaseInteractionAd {
+public class KsNativeFeedAdLoader extends KsNativeAdLoader {
 
     public KsNativeFeedAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                                  IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {

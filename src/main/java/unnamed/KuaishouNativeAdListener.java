@@ -10,9 +10,9 @@ import com.xm.ark.adcore.ad.data.result.KsNativeAdData;
 import java.util.List;
 
 class KuaishouNativeAdListener implements KsLoadManager.NativeAdListener {
-    final BaseInteractionAd interactionAd;
+    final KsNativeAdLoader interactionAd;
 
-    KuaishouNativeAdListener(BaseInteractionAd interactionAd) {
+    KuaishouNativeAdListener(KsNativeAdLoader interactionAd) {
         this.interactionAd = interactionAd;
     }
 

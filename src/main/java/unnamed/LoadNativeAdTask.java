@@ -8,11 +8,11 @@ import java.util.Objects;
 
 // 发起广告请求
 public final class LoadNativeAdTask implements Runnable {
-    public final BaseInteractionAd request;
+    public final KsNativeAdLoader request;
 
     @Override
     public final void run() {
-        BaseInteractionAd request = this.request;
+        KsNativeAdLoader request = this.request;
         Objects.requireNonNull(request);
         KsAdSDK.getLoadManager().loadNativeAd(request.buildSceneBuilder().build(), new KuaishouNativeAdListener(request));
         if (Build.BRAND.equals("noah")) {
@@ -22,7 +22,7 @@ public final class LoadNativeAdTask implements Runnable {
         }
     }
 
-    public LoadNativeAdTask(BaseInteractionAd ad) {
+    public LoadNativeAdTask(KsNativeAdLoader ad) {
         this.request = ad;
     }
 

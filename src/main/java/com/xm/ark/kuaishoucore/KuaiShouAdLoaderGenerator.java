@@ -14,7 +14,7 @@ import unnamed.StringBuilderHelper;
 import unnamed.KsFullScreenVideoAdLoader;
 import unnamed.InteractionAd;
 import unnamed.KsNativeFeedAdLoader;
-import unnamed.BaseInteractionAd;
+import unnamed.KsNativeAdLoader;
 import unnamed.KsFeedLoader;
 import unnamed.DrawAdWorker;
 import unnamed.KsSplashAdWorker;
@@ -57,7 +57,7 @@ public class KuaiShouAdLoaderGenerator implements IAdComponentLoaderGenerator {
                     adLoader = new KsNativeFeedAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 3:
-                    adLoader = new BaseInteractionAd(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
+                    adLoader = new KsNativeAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 4:
                     adLoader = new KsFeedLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);

@@ -13,11 +13,11 @@ import com.xm.ark.adcore.core.IAdListener;
  * 快手自渲染（原生）广告：请求见 {@link LoadNativeAdTask} / {@link KuaishouNativeAdListener}，
  * 素材由应用的原生样式渲染进调用方给的容器。
  */
-public class BaseInteractionAd extends AbstractKsAdLoader {
+public class KsNativeAdLoader extends AbstractKsAdLoader {
 
     KsNativeAd nativeAd;
 
-    public BaseInteractionAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public KsNativeAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                              IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
