@@ -10,33 +10,33 @@ import com.xm.ark.adcore.ad.data.result.KsNativeAdData;
 import java.util.List;
 
 class KuaishouNativeAdListener implements KsLoadManager.NativeAdListener {
-    final KsNativeAdLoader interactionAd;
+    final KsNativeAdLoader adLoader;
 
-    KuaishouNativeAdListener(KsNativeAdLoader interactionAd) {
-        this.interactionAd = interactionAd;
+    KuaishouNativeAdListener(KsNativeAdLoader adLoader) {
+        this.adLoader = adLoader;
     }
 
     @Override
-    public void onError(int i, String str) {
-        this.interactionAd.toString();
+    public void onError(int code, String msg) {
+        this.adLoader.toString();
         StringDecoder.bigStringBase64("");
-        this.interactionAd.loadNext();
-        this.interactionAd.loadFailStat( StringBuilderHelper.concat("", StringBuilderHelper.intToString(i), str));
+        this.adLoader.loadNext();
+        this.adLoader.loadFailStat( StringBuilderHelper.concat("", StringBuilderHelper.intToString(code), msg));
     }
 
     @Override // com.kwad.sdk.api.KsLoadManager.NativeAdListener
     public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
         if (list != null && !list.isEmpty() && list.get(0) != null) {
-            this.interactionAd.nativeAd = list.get(0);
-            this.interactionAd.applyMediaExtraInfo(this.interactionAd.nativeAd.getMediaExtraInfo());
-            this.interactionAd.nativeAdData = (new KsNativeAdData(this.interactionAd.nativeAd, this.interactionAd.getSource()));
-            if (this.interactionAd.adListener != null) {
-                this.interactionAd.adListener.onAdLoaded();
+            this.adLoader.nativeAd = list.get(0);
+            this.adLoader.applyMediaExtraInfo(this.adLoader.nativeAd.getMediaExtraInfo());
+            this.adLoader.nativeAdData = (new KsNativeAdData(this.adLoader.nativeAd, this.adLoader.getSource()));
+            if (this.adLoader.adListener != null) {
+                this.adLoader.adListener.onAdLoaded();
                 return;
             }
             return;
         }
-        this.interactionAd.loadNext();
-        this.interactionAd.loadFailStat( StringDecoder.bigStringBase64(""));
+        this.adLoader.loadNext();
+        this.adLoader.loadFailStat( StringDecoder.bigStringBase64(""));
     }
 }
