@@ -12,7 +12,7 @@ import com.xm.ark.adcore.core.IAdListener;
 
 import unnamed.StringBuilderHelper;
 import unnamed.KsFullScreenVideoAdLoader;
-import unnamed.InteractionAd;
+import unnamed.KsNativeInteractionAdLoader;
 import unnamed.KsNativeFeedAdLoader;
 import unnamed.KsNativeAdLoader;
 import unnamed.KsFeedLoader;
@@ -75,7 +75,7 @@ public class KuaiShouAdLoaderGenerator implements IAdComponentLoaderGenerator {
                     adLoader = new KsFullScreenVideoAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 case 11:
-                    adLoader = new InteractionAd(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
+                    adLoader = new KsNativeInteractionAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, eCPM);
                     break;
                 default:
                     break;

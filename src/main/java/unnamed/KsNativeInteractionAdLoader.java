@@ -9,9 +9,9 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.global.AdSourceType;
 
-public class InteractionAd extends KsNativeAdLoader {
+public class KsNativeInteractionAdLoader extends KsNativeAdLoader {
 
-    public InteractionAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String adId) {
+    public KsNativeInteractionAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String adId) {
         super(context, adSource, positionConfigItem, adListener, params, adId);
     }
 
