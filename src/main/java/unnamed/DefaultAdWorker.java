@@ -7,7 +7,7 @@ import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 
-public class DefaultAdWorker extends ConfigurableAdWorkerBase {
+public class DefaultAdWorker extends CsjExpressBannerAdLoader {
     public DefaultAdWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener outerAdListener, AdWorkerParams adWorkerParams, String adId) {
         super(ctx, adSource, positionConfigItem, outerAdListener, adWorkerParams, adId);
 bannerHeight = 45;

@@ -24,7 +24,7 @@ import unnamed.TtExpressAdLoader;
 import unnamed.TtExpressFeedAdLoader;
 import unnamed.TtSplashAd;
 import unnamed.RewardVideoAdapter;
-import unnamed.ConfigurableAdWorkerBase;
+import unnamed.CsjExpressBannerAdLoader;
 import unnamed.ConfigurableAdWorker2;
 import unnamed.SplashAdLoader;
 import unnamed.DefaultAdWorker;
@@ -90,7 +90,7 @@ public class CSJAdLoaderGenerator implements IAdComponentLoaderGenerator {
                         adLoader = new TtExpressFeedAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 20:
-                        adLoader = new ConfigurableAdWorkerBase(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
+                        adLoader = new CsjExpressBannerAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 21:
                         adLoader = new ConfigurableAdWorker2(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);

@@ -17,12 +17,12 @@ import com.xm.ark.adcore.core.IAdListener;
  * 穿山甲模板 Banner：SDK 渲染的横幅放进调用方给的容器，宽度取容器（或屏幕）宽度，
  * 高度取 {@link #bannerHeight}（dp，0 为由 SDK 按素材决定）。
  */
-public class ConfigurableAdWorkerBase extends TtExpressAdLoader {
+public class CsjExpressBannerAdLoader extends TtExpressAdLoader {
 
     /** Banner height in dp; 0 lets the SDK choose. */
     protected int bannerHeight;
 
-    public ConfigurableAdWorkerBase(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public CsjExpressBannerAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                                     IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
