@@ -25,7 +25,7 @@ import unnamed.TtExpressFeedAdLoader;
 import unnamed.TtSplashAd;
 import unnamed.RewardVideoAdapter;
 import unnamed.CsjExpressBannerAdLoader;
-import unnamed.ConfigurableAdWorker2;
+import unnamed.CsjNativeBannerAdLoader;
 import unnamed.SplashAdLoader;
 import unnamed.DefaultAdWorker;
 import unnamed.FullScreenVideoAdWorker3;
@@ -93,7 +93,7 @@ public class CSJAdLoaderGenerator implements IAdComponentLoaderGenerator {
                         adLoader = new CsjExpressBannerAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 21:
-                        adLoader = new ConfigurableAdWorker2(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
+                        adLoader = new CsjNativeBannerAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 22:
                         adLoader = new SplashAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);

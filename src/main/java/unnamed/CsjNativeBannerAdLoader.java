@@ -14,9 +14,9 @@ import com.xm.ark.adcore.core.IAdListener;
 /**
  * 穿山甲自渲染 Banner：按 Banner 尺寸请求素材，由应用的原生样式渲染进容器。
  */
-public class ConfigurableAdWorker2 extends CsjExpressBannerAdLoader {
+public class CsjNativeBannerAdLoader extends CsjExpressBannerAdLoader {
 
-    public ConfigurableAdWorker2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public CsjNativeBannerAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                                  IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         renderControlEnabled = true;
