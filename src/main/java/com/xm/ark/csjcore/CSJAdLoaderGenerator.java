@@ -27,7 +27,7 @@ import unnamed.RewardVideoAdapter;
 import unnamed.CsjExpressBannerAdLoader;
 import unnamed.CsjNativeBannerAdLoader;
 import unnamed.SplashAdLoader;
-import unnamed.DefaultAdWorker;
+import unnamed.CsjBanner45dpAdLoader;
 import unnamed.FullScreenVideoAdWorker3;
 import unnamed.FullScreenVideoAdLoader;
 import unnamed.TtFullScreenVideoLoader;
@@ -99,7 +99,7 @@ public class CSJAdLoaderGenerator implements IAdComponentLoaderGenerator {
                         adLoader = new SplashAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 23:
-                        adLoader = new DefaultAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
+                        adLoader = new CsjBanner45dpAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 25:
                         adLoader = new FullScreenVideoAdWorker3(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);

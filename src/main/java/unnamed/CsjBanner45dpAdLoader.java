@@ -7,8 +7,8 @@ import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 
-public class DefaultAdWorker extends CsjExpressBannerAdLoader {
-    public DefaultAdWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener outerAdListener, AdWorkerParams adWorkerParams, String adId) {
+public class CsjBanner45dpAdLoader extends CsjExpressBannerAdLoader {
+    public CsjBanner45dpAdLoader(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener outerAdListener, AdWorkerParams adWorkerParams, String adId) {
         super(ctx, adSource, positionConfigItem, outerAdListener, adWorkerParams, adId);
 bannerHeight = 45;
     }
