@@ -187,7 +187,7 @@ public abstract class AbstractBiddingAdLoader extends BiddingAdLoader {
         }
     }
 
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         return TTAdSdk.getAdManager().createAdNative(context);
     }
 

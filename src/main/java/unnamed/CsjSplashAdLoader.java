@@ -122,7 +122,7 @@ public class CsjSplashAdLoader extends AbstractBiddingAdLoader {
     protected void startLoad() {
         AdSlot mSplashSlot = buildAdSlot3();
 
-        TTAdNative cSJAdNative = createAdNative2();
+        TTAdNative cSJAdNative = createAdNative();
 
         cSJAdNative.loadSplashAd(mSplashSlot, new TTAdNative.CSJSplashAdListener() {
             @Override

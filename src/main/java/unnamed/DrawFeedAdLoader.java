@@ -39,7 +39,7 @@ public class DrawFeedAdLoader extends AbstractBiddingAdLoader {
 
     @Override
     protected void startLoad() {
-        createAdNative2().loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
+        createAdNative().loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onError(int i, String s) {
                 loadNext();

@@ -97,7 +97,7 @@ public class FullScreenVideoAdLoader extends AbstractBiddingAdLoader {
 
     @Override
     protected void startLoad() {
-        createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT){

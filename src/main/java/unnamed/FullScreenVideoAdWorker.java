@@ -77,7 +77,7 @@ public class FullScreenVideoAdWorker extends AbstractBiddingAdLoader {
 
     @Override
     protected void startLoad() {
-        TTAdNative mTTAdNative = createAdNative2();
+        TTAdNative mTTAdNative = createAdNative();
         // 创建广告请求参数
         mTTAdNative.loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override

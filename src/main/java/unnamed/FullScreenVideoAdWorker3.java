@@ -39,7 +39,7 @@ public class FullScreenVideoAdWorker3 extends AbstractBiddingAdLoader {
     @Override
     protected void startLoad() {
         AdSlot adSlot = buildAdSlot4();
-        TTAdNative ttAdNative = createAdNative2();
+        TTAdNative ttAdNative = createAdNative();
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int type, String message) {

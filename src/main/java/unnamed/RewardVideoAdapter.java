@@ -61,7 +61,7 @@ public class RewardVideoAdapter extends AbstractBiddingAdLoader {
 
     @Override
     protected void startLoad() {
-        createAdNative2().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
+        createAdNative().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
                 loadNext();

@@ -39,7 +39,7 @@ public class TtExpressAdLoader extends AbstractBiddingAdLoader {
 
     @Override
     protected void startLoad() {
-        createAdNative2().loadFeedAd(buildExpressSlot(), new TTAdNative.FeedAdListener() {
+        createAdNative().loadFeedAd(buildExpressSlot(), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
                 onExpressAdError(code, msg);

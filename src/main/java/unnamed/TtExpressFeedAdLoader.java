@@ -25,7 +25,7 @@ public class TtExpressFeedAdLoader extends TtExpressAdLoader {
 
     @Override
     protected void startLoad() {
-        createAdNative2().loadDrawFeedAd(buildExpressSlot(), new TTAdNative.DrawFeedAdListener() {
+        createAdNative().loadDrawFeedAd(buildExpressSlot(), new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onError(int code, String msg) {
                 onExpressAdError(code, msg);

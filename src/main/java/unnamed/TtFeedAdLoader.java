@@ -89,7 +89,7 @@ public class TtFeedAdLoader extends AbstractBiddingAdLoader {
     @Override
     protected void startLoad() {
         //开始请求
-        TTAdNative mTTAdNative = createAdNative2();
+        TTAdNative mTTAdNative = createAdNative();
         mTTAdNative.loadFeedAd(buildAdSlot2(), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {

@@ -47,7 +47,7 @@ public class TtFullScreenVideoLoader extends AbstractBiddingAdLoader {
 
         AdSlot adSlot = buildAdSlot5();
 
-        TTAdNative ttAdNative = createAdNative2();
+        TTAdNative ttAdNative = createAdNative();
 
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override

@@ -33,7 +33,7 @@ public class TtNativeAdLoader extends AbstractBiddingAdLoader {
 
     @Override
     protected void startLoad() {
-        createAdNative2().loadFeedAd(buildAdSlot(), new TTAdNative.FeedAdListener() {
+        createAdNative().loadFeedAd(buildAdSlot(), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
                 StringDecoder.decode("");
