@@ -80,7 +80,7 @@ public class CsjSplashAdLoader extends AbstractBiddingAdLoader {
     }
 
     
-    private AdSlot buildAdSlot3() {
+    private AdSlot buildSplashSlot() {
         AdSlot adSlot = null;
         
         if (useIcon) {
@@ -120,7 +120,7 @@ public class CsjSplashAdLoader extends AbstractBiddingAdLoader {
      */
     @Override
     protected void startLoad() {
-        AdSlot mSplashSlot = buildAdSlot3();
+        AdSlot mSplashSlot = buildSplashSlot();
 
         TTAdNative cSJAdNative = createAdNative();
 
@@ -481,7 +481,7 @@ public class CsjSplashAdLoader extends AbstractBiddingAdLoader {
 
     @Override
     protected String getBidToken() {
-        String token = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot3(), true, 3);
+        String token = TTAdSdk.getAdManager().getBiddingToken(buildSplashSlot(), true, 3);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

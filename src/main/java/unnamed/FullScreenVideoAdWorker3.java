@@ -38,7 +38,7 @@ public class FullScreenVideoAdWorker3 extends AbstractBiddingAdLoader {
 
     @Override
     protected void startLoad() {
-        AdSlot adSlot = buildAdSlot4();
+        AdSlot adSlot = buildFullScreenVideoSlot();
         TTAdNative ttAdNative = createAdNative();
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
@@ -178,14 +178,14 @@ public class FullScreenVideoAdWorker3 extends AbstractBiddingAdLoader {
 
     @Override
     protected String getBidToken() {
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot4(), true, 8);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildFullScreenVideoSlot(), true, 8);
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
         return biddingToken;
     }
 
-    private AdSlot buildAdSlot4() {
+    private AdSlot buildFullScreenVideoSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)

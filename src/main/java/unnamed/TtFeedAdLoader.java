@@ -34,7 +34,7 @@ public class TtFeedAdLoader extends AbstractBiddingAdLoader {
         renderControlEnabled = true;
     }
 
-    private AdSlot buildAdSlot2() {
+    private AdSlot buildFeedSlot() {
 
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId) // 广告位id
@@ -90,7 +90,7 @@ public class TtFeedAdLoader extends AbstractBiddingAdLoader {
     protected void startLoad() {
         //开始请求
         TTAdNative mTTAdNative = createAdNative();
-        mTTAdNative.loadFeedAd(buildAdSlot2(), new TTAdNative.FeedAdListener() {
+        mTTAdNative.loadFeedAd(buildFeedSlot(), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
                 StringDecoder.decode("");
@@ -124,7 +124,7 @@ public class TtFeedAdLoader extends AbstractBiddingAdLoader {
 
     @Override
     protected String getBidToken() {
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot2(), false, 5);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildFeedSlot(), false, 5);
         if (67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
         return biddingToken;
     }

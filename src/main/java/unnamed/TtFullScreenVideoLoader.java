@@ -45,7 +45,7 @@ public class TtFullScreenVideoLoader extends AbstractBiddingAdLoader {
     @Override
     protected void startLoad() {
 
-        AdSlot adSlot = buildAdSlot5();
+        AdSlot adSlot = buildFullScreenVideoSlot();
 
         TTAdNative ttAdNative = createAdNative();
 
@@ -196,7 +196,7 @@ public class TtFullScreenVideoLoader extends AbstractBiddingAdLoader {
     }
 
 
-    private AdSlot buildAdSlot5() {
+    private AdSlot buildFullScreenVideoSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500, 500)
@@ -218,7 +218,7 @@ public class TtFullScreenVideoLoader extends AbstractBiddingAdLoader {
 
     @Override
     protected String getBidToken() {
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot5(), true, 8);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildFullScreenVideoSlot(), true, 8);
 
         if(67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
