@@ -28,7 +28,7 @@ import unnamed.CsjExpressBannerAdLoader;
 import unnamed.CsjNativeBannerAdLoader;
 import unnamed.SplashAdLoader;
 import unnamed.CsjBanner45dpAdLoader;
-import unnamed.FullScreenVideoAdWorker3;
+import unnamed.CsjExpressFullScreenVideoAdLoader;
 import unnamed.FullScreenVideoAdLoader;
 import unnamed.TtFullScreenVideoLoader;
 
@@ -102,7 +102,7 @@ public class CSJAdLoaderGenerator implements IAdComponentLoaderGenerator {
                         adLoader = new CsjBanner45dpAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 25:
-                        adLoader = new FullScreenVideoAdWorker3(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
+                        adLoader = new CsjExpressFullScreenVideoAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
 
                     case 26:

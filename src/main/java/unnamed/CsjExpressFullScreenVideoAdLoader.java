@@ -27,12 +27,12 @@ import org.json.JSONObject;
 /**
  * 全屏视频广告加载
  */
-public class FullScreenVideoAdWorker3 extends AbstractBiddingAdLoader {
+public class CsjExpressFullScreenVideoAdLoader extends AbstractBiddingAdLoader {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdWorker3(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig, IAdListener adListener, AdWorkerParams params, String requestId) {
+    public CsjExpressFullScreenVideoAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig, IAdListener adListener, AdWorkerParams params, String requestId) {
         super(context, adSource, positionConfig, adListener, params, requestId);
     }
 
@@ -62,7 +62,7 @@ public class FullScreenVideoAdWorker3 extends AbstractBiddingAdLoader {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 fullScreenVideoAd = ad;
-                FullScreenVideoAdWorker3.this.setRequestIds(ad.getMediaExtraInfo());
+                CsjExpressFullScreenVideoAdLoader.this.setRequestIds(ad.getMediaExtraInfo());
                 ad.setDownloadListener(new AdDownloadListener());
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
