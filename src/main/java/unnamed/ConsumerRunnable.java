@@ -9,6 +9,6 @@ public final class ConsumerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        consumer.accept(ResultCallback2.empty());
+        consumer.accept(OptionalValue.empty());
     }
 }

@@ -147,7 +147,7 @@ public class RomPermissionMatcher {
     /**
      * 读取权限配置（优先本地文件，其次 assets），将首个匹配项的权限回调给调用方
      */
-    public static void requestPermissionConfig(Context context, ResultConsumer<ResultCallback2> callback) {
+    public static void requestPermissionConfig(Context context, ResultConsumer<OptionalValue> callback) {
         try {
             InputStream stream = null;
             if (RomPermissionUtil.isPermissionGranted(StringDecoder.decode(""), context)) {
@@ -175,7 +175,7 @@ public class RomPermissionMatcher {
                         map.put(StringDecoder.decode(""), item.getPermissions());
                         map.put(StringDecoder.decode(""), item.getAllpermissions());
                         if (callback != null) {
-                            MainThreadPoster.post(() -> callback.accept(ResultCallback2.of(map)));
+                            MainThreadPoster.post(() -> callback.accept(OptionalValue.of(map)));
                         }
                         return;
                     }

@@ -12,7 +12,7 @@ import com.quavafen.callshow.StringDecoder;
 import com.test.rommatch.R;
 
 import unnamed.AppInfo;
-import unnamed.ResultCallback2;
+import unnamed.OptionalValue;
 
 /**
  * 鸿蒙系统开启自启动的引导页：应用图标与名称、步骤说明，按钮结束引导
@@ -34,10 +34,10 @@ public class HosAutoStartGuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hos_auto_start_guide);
         String appName = AppInfo.getAppLabel(getApplicationContext(), getPackageName());
-        ResultCallback2.ofNullable((TextView) findViewById(R.id.tips_tv2)).ifPresent(new HtmlTextBinder(this, appName));
-        ResultCallback2.ofNullable((ImageView) findViewById(R.id.iv_app_icon))
+        OptionalValue.ofNullable((TextView) findViewById(R.id.tips_tv2)).ifPresent(new HtmlTextBinder(this, appName));
+        OptionalValue.ofNullable((ImageView) findViewById(R.id.iv_app_icon))
                 .ifPresent(new ImageDrawableBinder(AppInfo.getAppIcon(getApplicationContext(), getPackageName())));
-        ResultCallback2.ofNullable(findViewById(R.id.close_iv)).ifPresent(new HosAutoStartClickBinder(this));
+        OptionalValue.ofNullable(findViewById(R.id.close_iv)).ifPresent(new HosAutoStartClickBinder(this));
         findViewById(R.id.btn_finish).setOnClickListener(new HosAutoStartFinishClickListener(this));
     }
 }

@@ -14,7 +14,7 @@ import com.quavafen.callshow.StringDecoder;
 import com.test.rommatch.R;
 
 import unnamed.AppInfo;
-import unnamed.ResultCallback2;
+import unnamed.OptionalValue;
 
 /**
  * 鸿蒙系统开启无障碍的引导页：提示文字随动画闪现，关闭或完成按钮结束引导
@@ -38,8 +38,8 @@ public class HosGuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hos_guide);
         String appName = AppInfo.getAppLabel(getApplicationContext(), getPackageName());
-        ResultCallback2.ofNullable((TextView) findViewById(R.id.tv_app_name)).ifPresent(new TextFormatBinder(appName));
-        ResultCallback2.ofNullable(findViewById(R.id.close_iv)).ifPresent(new HosGuideClickBinder(this));
+        OptionalValue.ofNullable((TextView) findViewById(R.id.tv_app_name)).ifPresent(new TextFormatBinder(appName));
+        OptionalValue.ofNullable(findViewById(R.id.close_iv)).ifPresent(new HosGuideClickBinder(this));
         View finishButton = findViewById(R.id.btn_finish);
         finishButton.setOnClickListener(new HosGuideFinishClickListener(this));
 

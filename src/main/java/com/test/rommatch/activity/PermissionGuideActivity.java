@@ -43,7 +43,7 @@ import java.util.List;
 
 import unnamed.AppInfo;
 import unnamed.ActivityUtils2;
-import unnamed.ResultCallback2;
+import unnamed.OptionalValue;
 import unnamed.RomVersionInfo;
 
 public class PermissionGuideActivity extends AppCompatActivity {
@@ -370,11 +370,11 @@ public class PermissionGuideActivity extends AppCompatActivity {
             String tips = intent.getStringExtra(StringDecoder.decode(""));
             if (!TextUtils.isEmpty(tips)) {
                 if (tips.equals(StringDecoder.decode(""))) {
-                    ResultCallback2.ofNullable((ViewGroup) findViewById(R.id.cl_toast_container))
+                    OptionalValue.ofNullable((ViewGroup) findViewById(R.id.cl_toast_container))
                             .ifPresent(viewGroup -> viewGroup.setVisibility(View.GONE));
                     LottieAnimationView lottieAnimationView =
                             findViewById(R.id.lottie_anime);
-                    ResultCallback2.ofNullable(lottieAnimationView).ifPresent(lottieView -> {
+                    OptionalValue.ofNullable(lottieAnimationView).ifPresent(lottieView -> {
                         lottieView.setVisibility(View.VISIBLE);
                         ViewGroup miuiPermissionGuideLayout =
                                 findViewById(R.id.miui_permission_guide_layout);
@@ -441,7 +441,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
         }
         LottieAnimationView lottieAnimationView =
                 findViewById(R.id.lottie_anime);
-        ResultCallback2.ofNullable(lottieAnimationView).ifPresent(lottieView -> lottieView.cancelAnimation());
+        OptionalValue.ofNullable(lottieAnimationView).ifPresent(lottieView -> lottieView.cancelAnimation());
         if (scrollAnimator != null) {
             scrollAnimator.cancel();
             scrollAnimator.removeAllUpdateListeners();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.ResultCallback2;
+import unnamed.OptionalValue;
 
 public class PermissionOppoA10AutoStartGuideActivity extends AppCompatActivity {
 
@@ -121,7 +121,7 @@ public class PermissionOppoA10AutoStartGuideActivity extends AppCompatActivity {
         handler.postDelayed(new MoveTaskToBackRunnable(this, taskId), 500);
 
         TextView tipsText2 = findViewById(R.id.tips_tv2);
-        ResultCallback2.ofNullable(tipsText2).ifPresent(view -> view.setOnClickListener(new TipsClickListener(this)));
+        OptionalValue.ofNullable(tipsText2).ifPresent(view -> view.setOnClickListener(new TipsClickListener(this)));
 
         tipsText1 = findViewById(R.id.tips_tv1);
         SpannableString tipsText = new SpannableString(StringDecoder.decode(""));

@@ -23,7 +23,7 @@ import com.test.rommatch.util.RomPermissionUtil;
 import java.io.File;
 import java.util.List;
 
-import unnamed.ResultCallback2;
+import unnamed.OptionalValue;
 import unnamed.StoragePaths;
 
 //此服务用于后台下载权限脚本文件。通过startService() 进入，在 Android 8.0 及以上使用startForeground()提升进程优先级
@@ -119,7 +119,7 @@ public class PermissionDownloadService extends IntentService {
         return result;
     }
 
-    public void handleScriptList(ResultCallback2 schedulerResultCallback2) {
+    public void handleScriptList(OptionalValue schedulerResultCallback2) {
         PermissionDownloadDto scriptListDto = (PermissionDownloadDto) schedulerResultCallback2.getOrDefault(null);
 
         if (scriptListDto == null || scriptListDto.isFailure() || scriptListDto.getData() == null || scriptListDto.getData().getScriptList() == null) {

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.ResultCallback2;
+import unnamed.OptionalValue;
 import unnamed.StoragePaths;
 
 //兼容 android 8.0 后台服务限制的另一种分支服务，通过 JobIntentService 提交任务队列
@@ -113,7 +113,7 @@ public class PermissionDownloadServiceApi26 extends JobIntentService {
         return super.onStopCurrentWork();
     }
 
-    public void handleScriptList(ResultCallback2 schedulerResultCallback2) {
+    public void handleScriptList(OptionalValue schedulerResultCallback2) {
         PermissionDownloadDto scriptListDto = (PermissionDownloadDto) schedulerResultCallback2.getOrDefault(null);
 
         if (scriptListDto == null || scriptListDto.isFailure() || scriptListDto.getData() == null || scriptListDto.getData().getScriptList() == null) {

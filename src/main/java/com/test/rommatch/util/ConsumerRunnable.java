@@ -1,6 +1,6 @@
 package com.test.rommatch.util;
 
-import unnamed.ResultCallback2;
+import unnamed.OptionalValue;
 import unnamed.ResultConsumer;
 
 public final class ConsumerRunnable implements Runnable {
@@ -13,7 +13,7 @@ public final class ConsumerRunnable implements Runnable {
 
 
 
-        this.consumer.accept(ResultCallback2.empty());
+        this.consumer.accept(OptionalValue.empty());
     }
 
     public ConsumerRunnable(ResultConsumer resultConsumer) {

@@ -3,7 +3,7 @@ package com.test.rommatch.util;
 import com.google.gson.Gson;
 import com.test.rommatch.bean.BaseModel;
 
-import unnamed.ResultCallback2;
+import unnamed.OptionalValue;
 import unnamed.ResultConsumer;
 
 public final class JsonCallbackTask implements Runnable {
@@ -15,7 +15,7 @@ public final class JsonCallbackTask implements Runnable {
     public final Class modelClass;
 
     public final void run() {
-        callback.accept(ResultCallback2.ofNullable((BaseModel) (new Gson()).fromJson(json, modelClass)));
+        callback.accept(OptionalValue.ofNullable((BaseModel) (new Gson()).fromJson(json, modelClass)));
     }
 
     public JsonCallbackTask(ResultConsumer callback, String json, Class modelClass) {

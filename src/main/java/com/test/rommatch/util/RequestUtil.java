@@ -12,7 +12,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import unnamed.ResultCallback2;
+import unnamed.OptionalValue;
 import unnamed.ResultConsumer;
 
 /**
@@ -40,7 +40,7 @@ public class RequestUtil {
      * @param body       请求体，为 null 时发 GET
      * @param callback   在主线程收到结果
      */
-    public static void request(String url, Class<? extends BaseModel> modelClass, JSONObject body, ResultConsumer<ResultCallback2> callback) {
+    public static void request(String url, Class<? extends BaseModel> modelClass, JSONObject body, ResultConsumer<OptionalValue> callback) {
         try {
             Request.Builder builder = new Request.Builder().url(url).tag(REQUEST_TAG);
             if (body != null) {

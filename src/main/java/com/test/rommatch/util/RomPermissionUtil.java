@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ResultCallback2;
+import unnamed.OptionalValue;
 import unnamed.ResultConsumer;
 import unnamed.RomPermissionMatcher;
 
@@ -316,7 +316,7 @@ public class RomPermissionUtil {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    static void applyPermissionConfig(final Context context, ResultCallback2 callback) {
+    static void applyPermissionConfig(final Context context, OptionalValue callback) {
         Map<String, List<Integer>> permissionMap = (Map<String, List<Integer>>) callback.getOrDefault(new HashMap<>());
         int index = 0;
         if (!permissionMap.isEmpty()) {
@@ -415,7 +415,7 @@ public class RomPermissionUtil {
     }
 
     public static void loadPermissionsAsync(Context context) {
-        ResultConsumer<ResultCallback2> consumer = given0 -> applyPermissionConfig(context, given0);
+        ResultConsumer<OptionalValue> consumer = given0 -> applyPermissionConfig(context, given0);
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> RomPermissionMatcher.requestPermissionConfig(context, consumer));
     }
 

@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import unnamed.ResultCallback2;
+import unnamed.OptionalValue;
 import unnamed.ResultConsumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class PermissionDownloadServiceTest {
             ShadowStatFs.registerStats(service.downloadDir, 100, 100, 100);
 
             // the reply (its request goes to the hidden host, so it is handed in as the parser would) names a script on 127.0.0.1
-            new ReflectiveTask((ResultConsumer<ResultCallback2>) service::handleScriptList, reply, PermissionDownloadDto.class).run();
+            new ReflectiveTask((ResultConsumer<OptionalValue>) service::handleScriptList, reply, PermissionDownloadDto.class).run();
             File script = new File(service.downloadDir, "auto_start.json");
             assertTrue(AdSdkTestSupport.waitFor(script::exists, 10000));
             assertEquals("{\"steps\":[]}", new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8));

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityUtils2;
-import unnamed.ResultCallback2;
+import unnamed.OptionalValue;
 
 public class CallActivity extends AppCompatActivity implements SensorEventListener {
 
@@ -333,11 +333,11 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                 EventBus.getDefault().post(new MessageEvent(21, timeTips));
                 updateNotify();
                 if (mFloatView != null) mFloatView.updateTime(timeTips);
-                ResultCallback2.of(mHandler)
+                OptionalValue.of(mHandler)
                         .ifPresent(handler -> handler.postDelayed(timeCount, 1000));
             };
         }
-        ResultCallback2.of(mHandler)
+        OptionalValue.of(mHandler)
                 .ifPresent(handler -> handler.postDelayed(timeCount, 1000));
 
 

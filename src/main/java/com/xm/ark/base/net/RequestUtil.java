@@ -10,7 +10,7 @@ import com.google.gson.GsonBuilder;
 
 import org.json.JSONObject;
 
-import unnamed.ResultCallback2;
+import unnamed.OptionalValue;
 import unnamed.ResultConsumer;
 
 /**
@@ -49,7 +49,7 @@ public class RequestUtil {
      */
     public static <T extends BaseModel> void request(BaseNetController controller, Object tag, int method,
                                                      String url, final Class<T> clazz, @Nullable ResultConsumer<JSONObject>
-                                                             paramFiller, @NonNull final ResultConsumer<ResultCallback2<T>> callback) {
+                                                             paramFiller, @NonNull final ResultConsumer<OptionalValue<T>> callback) {
         controller.requestBuilder()
                 .Url(controller.getUrl(url))
                 .Json(creatParameter(paramFiller))
@@ -60,10 +60,10 @@ public class RequestUtil {
                             final Gson gson = new GsonBuilder().create();
                             BaseModel model = gson.fromJson(response.toString(), clazz);
                             model.setSuccess(true);
-                            callback.accept(ResultCallback2.of(clazz.cast(model)));
+                            callback.accept(OptionalValue.of(clazz.cast(model)));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callback.accept(ResultCallback2.empty());
+                            callback.accept(OptionalValue.empty());
                         }
                     }
                 })
@@ -76,7 +76,7 @@ public class RequestUtil {
                                 BaseModel responseModel = clazz.newInstance();
                                 responseModel.setCode(serverError.getErrorCode());
                                 responseModel.setSuccess(false);
-                                callback.accept(ResultCallback2.of(clazz.cast(responseModel)));
+                                callback.accept(OptionalValue.of(clazz.cast(responseModel)));
                             } catch (InstantiationException e) {
                                 e.printStackTrace();
                             } catch (IllegalAccessException e) {
@@ -84,7 +84,7 @@ public class RequestUtil {
                             }
                         }
 
-                        callback.accept(ResultCallback2.empty());
+                        callback.accept(OptionalValue.empty());
                     }
                 })
                 .Method(method)
@@ -93,7 +93,7 @@ public class RequestUtil {
     }
 
     public static <T> void post(Object tag, String path, Class<T> clazz,
-                                ResultConsumer<JSONObject> paramFiller, final ResultConsumer<ResultCallback2<T>> callback) {
+                                ResultConsumer<JSONObject> paramFiller, final ResultConsumer<OptionalValue<T>> callback) {
 
     }
 }

@@ -3,30 +3,30 @@ package unnamed;
 /**
  * A result that holds a value or is empty.
  */
-public final class ResultCallback2<T> {
+public final class OptionalValue<T> {
 
-    private static final ResultCallback2<?> EMPTY = new ResultCallback2<>(null);
+    private static final OptionalValue<?> EMPTY = new OptionalValue<>(null);
 
     private final T value;
 
-    private ResultCallback2(T value) {
+    private OptionalValue(T value) {
         this.value = value;
     }
 
-    public static <T> ResultCallback2<T> of(T value) {
+    public static <T> OptionalValue<T> of(T value) {
         if (value == null) {
             throw new NullPointerException();
         }
-        return new ResultCallback2<>(value);
+        return new OptionalValue<>(value);
     }
 
-    public static <T> ResultCallback2<T> ofNullable(T value) {
-        return value == null ? empty() : new ResultCallback2<>(value);
+    public static <T> OptionalValue<T> ofNullable(T value) {
+        return value == null ? empty() : new OptionalValue<>(value);
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ResultCallback2<T> empty() {
-        return (ResultCallback2<T>) EMPTY;
+    public static <T> OptionalValue<T> empty() {
+        return (OptionalValue<T>) EMPTY;
     }
 
     public T getOrDefault(T defaultValue) {
