@@ -2,6 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-public interface ResultCallback3 {
+public interface PermissionResultCallback {
     void onResult(boolean hasPermission, List<String> granted, List<String> denied);
 }
