@@ -38,7 +38,7 @@ public class ShumengInitializer {
     public void init(Application app, SceneAdParams adParams) {
         String appKey = adParams.getShuMengAppKey();
         if (TextUtils.isEmpty(appKey)) {
-            ResultCallback4 listener = adParams.getShumengInitListener();
+            ShumengInitListener listener = adParams.getShumengInitListener();
             if (listener != null) {
                 listener.onResult(false, null);
             }
@@ -91,7 +91,7 @@ public class ShumengInitializer {
             }
         }
         // 回调初始化结果
-        ResultCallback4 listener = AdCoreManager.getSceneParams().getShumengInitListener();
+        ShumengInitListener listener = AdCoreManager.getSceneParams().getShumengInitListener();
         if (listener != null) {
             listener.onResult(success, AdCoreManager.getMdidInfo().getCdid());
         }

@@ -21,7 +21,7 @@ import unnamed.ActionCallback;
 import unnamed.AdSourceConfigManager;
 import unnamed.Matcher2;
 import unnamed.PrejudgeRequester;
-import unnamed.ResultCallback4;
+import unnamed.ShumengInitListener;
 import unnamed.StringBuilderHelper;
 
 public class SceneAdParams {
@@ -205,7 +205,7 @@ public class SceneAdParams {
 
     private AuditModeHandler<Boolean> auditModeHandler;
 
-    private ResultCallback4 shumengInitListener;// 数盟回调监听方法
+    private ShumengInitListener shumengInitListener;// 数盟回调监听方法
 
     private ActionCallback privacyPolicyListener;// 隐私政策回调接口
 
@@ -261,7 +261,7 @@ public class SceneAdParams {
             boolean enableProductId, String listenUsageTimeActivityFullName, boolean enableAidRiskManagement, int flags,
             Class<? extends IThirdPartyStatistics> thirdPartyStatisticsClass,
             Class<? extends IBeforeLogoutHint> beforeLogoutHint, CurrentStepHandle<String> currentStepHandle,
-            AuditModeHandler<Boolean> auditModeHandler, ResultCallback4 shumengInitListener,
+            AuditModeHandler<Boolean> auditModeHandler, ShumengInitListener shumengInitListener,
             ActionCallback privacyPolicyListener, Class<? extends Activity> mainActivityClass,
             Class<? extends Matcher2<Runnable>> launchPageChecker, PrejudgeRequester customAttributionController,
             String companyName, String privacyCategory, LogConfigE[] logConfig,
@@ -595,7 +595,7 @@ public class SceneAdParams {
         return TextUtils.isEmpty(shuMengAppKey) ? StringDecoder.decode("") : shuMengAppKey;
     }
 
-    public ResultCallback4 getShumengInitListener() {
+    public ShumengInitListener getShumengInitListener() {
         return shumengInitListener;
     }
 
@@ -1174,7 +1174,7 @@ public class SceneAdParams {
         private Class<? extends IThirdPartyStatistics> thirdPartyStatisticsClass;
         private Class<? extends IBeforeLogoutHint> beforeLogoutHint;
         private CurrentStepHandle<String> currentStepHandle;
-        private ResultCallback4 shumengInitListener;// 数盟回调监听方法
+        private ShumengInitListener shumengInitListener;// 数盟回调监听方法
         private ActionCallback privacyPolicyListener;// 隐私政策回调接口
         private AuditModeHandler<Boolean> auditModeHandler;
         private Class<? extends Activity> mainActivityClass;
@@ -2200,7 +2200,7 @@ public class SceneAdParams {
         }
 
 
-        public SceneAdParams.Builder setShumengInitListener(ResultCallback4 shumengInitListener) {
+        public SceneAdParams.Builder setShumengInitListener(ShumengInitListener shumengInitListener) {
             this.shumengInitListener = shumengInitListener;
 
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -2543,7 +2543,7 @@ public class SceneAdParams {
 
             AuditModeHandler<Boolean> auditModeHandler = this.auditModeHandler;
 
-            ResultCallback4 shumengInitListener = this.shumengInitListener;
+            ShumengInitListener shumengInitListener = this.shumengInitListener;
 
             ActionCallback privacyPolicyListener = this.privacyPolicyListener;
 

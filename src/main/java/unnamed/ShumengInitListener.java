@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ResultCallback4 {
+public interface ShumengInitListener {
     void onResult(boolean success, String message);
 }
