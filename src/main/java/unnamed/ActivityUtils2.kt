@@ -380,7 +380,7 @@ object ActivityUtils2 {
         @Suppress("DEPRECATION")
         decor.systemUiVisibility = decor.systemUiVisibility or
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-        StatusBarUtil2.setStatusBarDarkIcon(activity, darkIcons)
+        StatusBarIconUtil.setStatusBarDarkIcon(activity, darkIcons)
     }
 
     @JvmStatic

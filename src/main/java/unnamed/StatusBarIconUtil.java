@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class StatusBarUtil2 {
+public class StatusBarIconUtil {
 
     private static Method sDarkStatusBar;
     private static Field sStatusBarColor;
