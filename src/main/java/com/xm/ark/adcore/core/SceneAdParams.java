@@ -19,7 +19,7 @@ import java.util.Map;
 
 import unnamed.ActionCallback;
 import unnamed.AdSourceConfigManager;
-import unnamed.Matcher2;
+import unnamed.Checker;
 import unnamed.PrejudgeRequester;
 import unnamed.ShumengInitListener;
 import unnamed.StringBuilderHelper;
@@ -211,7 +211,7 @@ public class SceneAdParams {
 
     private Class<? extends Activity> mainActivityClass; // 主页activityClass
 
-    private Class<? extends Matcher2<Runnable>> launchPageChecker;
+    private Class<? extends Checker<Runnable>> launchPageChecker;
 
     private PrejudgeRequester customAttributionController;
 
@@ -263,7 +263,7 @@ public class SceneAdParams {
             Class<? extends IBeforeLogoutHint> beforeLogoutHint, CurrentStepHandle<String> currentStepHandle,
             AuditModeHandler<Boolean> auditModeHandler, ShumengInitListener shumengInitListener,
             ActionCallback privacyPolicyListener, Class<? extends Activity> mainActivityClass,
-            Class<? extends Matcher2<Runnable>> launchPageChecker, PrejudgeRequester customAttributionController,
+            Class<? extends Checker<Runnable>> launchPageChecker, PrejudgeRequester customAttributionController,
             String companyName, String privacyCategory, LogConfigE[] logConfig,
             boolean enableAdClickStatisticsInstall, int privacyMode, List<String> privacyActivityChannel,
             int privacyDialogStyle, AudioRouteApi28 extraRewardParamCreator, boolean existsLoginModule,
@@ -993,7 +993,7 @@ public class SceneAdParams {
         this.channel = channel;
     }
 
-    public Class<? extends Matcher2<Runnable>> getLaunchPageChecker() {
+    public Class<? extends Checker<Runnable>> getLaunchPageChecker() {
         return launchPageChecker;
     }
 
@@ -1178,7 +1178,7 @@ public class SceneAdParams {
         private ActionCallback privacyPolicyListener;// 隐私政策回调接口
         private AuditModeHandler<Boolean> auditModeHandler;
         private Class<? extends Activity> mainActivityClass;
-        private Class<? extends Matcher2<Runnable>> launchPageChecker;
+        private Class<? extends Checker<Runnable>> launchPageChecker;
         private PrejudgeRequester customAttributionController;
         private String companyName;
         private String privacyCategory;
@@ -2221,7 +2221,7 @@ public class SceneAdParams {
         }
 
 
-        public SceneAdParams.Builder setLaunchPageChecker(Class<? extends Matcher2<Runnable>> launchPageClass) {
+        public SceneAdParams.Builder setLaunchPageChecker(Class<? extends Checker<Runnable>> launchPageClass) {
             this.launchPageChecker= launchPageClass;
 
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -2549,7 +2549,7 @@ public class SceneAdParams {
 
             Class<? extends Activity> mainActivityClass = this.mainActivityClass;
 
-            Class<? extends Matcher2<Runnable>> launchPageChecker = this.launchPageChecker;
+            Class<? extends Checker<Runnable>> launchPageChecker = this.launchPageChecker;
 
             PrejudgeRequester customAttributionController = this.customAttributionController;
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface Matcher2<T> {
+public interface Checker<T> {
     boolean test(T t);
 }
