@@ -10,14 +10,13 @@ public class LaunchPageHelper {
                 && AdCoreManager.getSceneParams() != null
                 && AdCoreManager.getSceneParams().getLaunchPageChecker() != null) {
             try {
-                launchPageChecker = (Checker) AdCoreManager.getSceneParams().getLaunchPageChecker().newInstance();
+                launchPageChecker = AdCoreManager.getSceneParams().getLaunchPageChecker().newInstance();
             } catch (Exception e) {
             }
         }
         Checker<Runnable> checker = launchPageChecker;
         if (checker != null) {
-            boolean value = checker.test(onLaunchPage);
-            return value;
+            return checker.test(onLaunchPage);
         }
         return false;
     }
