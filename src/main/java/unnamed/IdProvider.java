@@ -53,14 +53,14 @@ public interface IdProvider extends IInterface {
             if (queryLocalInterface != null && (queryLocalInterface instanceof IdProvider)) {
                 return (IdProvider) queryLocalInterface;
             }
-            return new Proxy2(iBinder);
+            return new Proxy(iBinder);
         }
 
-        private static class Proxy2 implements IdProvider {
+        private static class Proxy implements IdProvider {
 
             private IBinder remote;
 
-            Proxy2(IBinder iBinder) {
+            Proxy(IBinder iBinder) {
                 remote = iBinder;
             }
 

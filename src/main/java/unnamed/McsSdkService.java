@@ -26,13 +26,13 @@ public interface McsSdkService extends IInterface {
             if (((iin != null) && (iin instanceof McsSdkService))) {
                 return ((McsSdkService) iin);
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
-        private static class Proxy2 implements McsSdkService {
+        private static class Proxy implements McsSdkService {
             private android.os.IBinder mRemote;
 
-            Proxy2(android.os.IBinder remote) {
+            Proxy(android.os.IBinder remote) {
                 mRemote = remote;
             }
 
