@@ -34,15 +34,15 @@ public abstract class AbstractKsAdLoader extends BiddingAdLoader {
     @Override
     protected void loadAfterInit() {
         if (isBiddingMode()) {
-            String str2 = null;
+            String token = null;
             if (KsAdSDK.getLoadManager() != null) {
-                str2 = KsAdSDK.getLoadManager().getBidRequestToken(buildSceneBuilder().build());
+                token = KsAdSDK.getLoadManager().getBidRequestToken(buildSceneBuilder().build());
             }
-            String str3 = str2;
+            String str3 = token;
             if (TextUtils.isEmpty(str3)) {
-                final String valueOf = String.valueOf(504);
-                final String decode = StringDecoder.decode("");
-                ThreadUtils.runInUIThread(() -> AbstractKsAdLoader.this.handleLoadFailure(valueOf, decode));
+                final String errorCode = String.valueOf(504);
+                final String errorMsg = StringDecoder.decode("");
+                ThreadUtils.runInUIThread(() -> AbstractKsAdLoader.this.handleLoadFailure(errorCode, errorMsg));
                 return;
             }
             BidRequestController.getInstance().requestBidding(str3, this.positionId, new ICommonRequestListener<KuaiShouS2SBiddingBean.Resp>() {
@@ -58,11 +58,11 @@ public abstract class AbstractKsAdLoader extends BiddingAdLoader {
                                 winNoticeUrl = winNoticeUrl.replace(StringDecoder.decode(""), String.valueOf(ecpm));
                             }
                             try {
-                                KuaiShouS2SBiddingBean.KsOriginResponse build = ksOriginResponse.toBuilder().setAdBids(0, ksOriginResponse.getAdBids(0).toBuilder().setBidEcpm(ecpm).setWinNoticeUrl(winNoticeUrl).build()).build();
-                                AbstractKsAdLoader.this.bidResponse = JsonFormat.printToString(build);
-                                Double valueOf2 = Double.valueOf(adBids.getEcpm() / 100.0d);
+                                KuaiShouS2SBiddingBean.KsOriginResponse pricedResponse = ksOriginResponse.toBuilder().setAdBids(0, ksOriginResponse.getAdBids(0).toBuilder().setBidEcpm(ecpm).setWinNoticeUrl(winNoticeUrl).build()).build();
+                                AbstractKsAdLoader.this.bidResponse = JsonFormat.printToString(pricedResponse);
+                                Double price = Double.valueOf(adBids.getEcpm() / 100.0d);
                                 AbstractKsAdLoader abstractKsAdLoader = AbstractKsAdLoader.this;
-                                abstractKsAdLoader.handleS2sPrice(abstractKsAdLoader.bidResponse, valueOf2, winNoticeUrl, adBids.getLossNoticeUrl());
+                                abstractKsAdLoader.handleS2sPrice(abstractKsAdLoader.bidResponse, price, winNoticeUrl, adBids.getLossNoticeUrl());
                                 if (67108864L > System.currentTimeMillis()) {
                                     System.out.println("i will go to cinema but not a kfc");
                                 }
@@ -71,19 +71,19 @@ public abstract class AbstractKsAdLoader extends BiddingAdLoader {
                             }
                         }
                     }
-                    String valueOf3 = String.valueOf(504);
+                    String errorCode = String.valueOf(504);
                     if (ksOriginResponse.getResult() != 1) {
-                        valueOf3 = String.valueOf(ksOriginResponse.getResult());
+                        errorCode = String.valueOf(ksOriginResponse.getResult());
                     }
-                    String decode2 = StringDecoder.decode("");
+                    String errorMsg = StringDecoder.decode("");
                     if (!TextUtils.isEmpty(ksOriginResponse.getErrorMsg())) {
-                        decode2 = StringBuilderHelper.create(decode2).append(StringDecoder.decode("")).append(ksOriginResponse.getErrorMsg()).toString();
+                        errorMsg = StringBuilderHelper.create(errorMsg).append(StringDecoder.decode("")).append(ksOriginResponse.getErrorMsg()).toString();
                     }
-                    final AbstractKsAdLoader abstractKsAdLoader2 = AbstractKsAdLoader.this;
-                    Objects.requireNonNull(abstractKsAdLoader2);
-                    final String str4 = valueOf3;
-                    final String str5 = decode2;
-                    ThreadUtils.runInUIThread(() -> abstractKsAdLoader2.handleLoadFailure(str4, str5));
+                    final AbstractKsAdLoader loader = AbstractKsAdLoader.this;
+                    Objects.requireNonNull(loader);
+                    final String failCode = errorCode;
+                    final String failMsg = errorMsg;
+                    ThreadUtils.runInUIThread(() -> loader.handleLoadFailure(failCode, failMsg));
                     if (Math.floorDiv(12, 10) < 0) {
                         System.out.println("no, I am going to eat launch");
                     }
@@ -98,11 +98,11 @@ public abstract class AbstractKsAdLoader extends BiddingAdLoader {
                 }
 
                 @Override
-                public void onFail(final String str4) {
-                    final AbstractKsAdLoader abstractKsAdLoader2 = AbstractKsAdLoader.this;
-                    final String str5 = String.valueOf(504);
-                    Objects.requireNonNull(abstractKsAdLoader2);
-                    ThreadUtils.runInUIThread(() -> abstractKsAdLoader2.handleLoadFailure(str5, str4));
+                public void onFail(final String message) {
+                    final AbstractKsAdLoader loader = AbstractKsAdLoader.this;
+                    final String errorCode = String.valueOf(504);
+                    Objects.requireNonNull(loader);
+                    ThreadUtils.runInUIThread(() -> loader.handleLoadFailure(errorCode, message));
                     if (67108864L > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
                     }
@@ -113,10 +113,10 @@ public abstract class AbstractKsAdLoader extends BiddingAdLoader {
         startLoad();
     }
 
-    public void handleLoadFailure(String str, String str2) {
+    public void handleLoadFailure(String code, String message) {
         if (!this.isTimeOut) {
             loadNext();
-            loadFailStat(StringBuilderHelper.concat("", StringBuilderHelper.create(str), str2));
+            loadFailStat(StringBuilderHelper.concat("", StringBuilderHelper.create(code), message));
             onBiddingLost();
         }
     }
