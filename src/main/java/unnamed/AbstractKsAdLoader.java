@@ -38,14 +38,13 @@ public abstract class AbstractKsAdLoader extends BiddingAdLoader {
             if (KsAdSDK.getLoadManager() != null) {
                 token = KsAdSDK.getLoadManager().getBidRequestToken(buildSceneBuilder().build());
             }
-            String str3 = token;
-            if (TextUtils.isEmpty(str3)) {
+            if (TextUtils.isEmpty(token)) {
                 final String errorCode = String.valueOf(504);
                 final String errorMsg = StringDecoder.decode("");
                 ThreadUtils.runInUIThread(() -> AbstractKsAdLoader.this.handleLoadFailure(errorCode, errorMsg));
                 return;
             }
-            BidRequestController.getInstance().requestBidding(str3, this.positionId, new ICommonRequestListener<KuaiShouS2SBiddingBean.Resp>() {
+            BidRequestController.getInstance().requestBidding(token, this.positionId, new ICommonRequestListener<KuaiShouS2SBiddingBean.Resp>() {
                 public void handleResponse(KuaiShouS2SBiddingBean.Resp resp) {
                     KuaiShouS2SBiddingBean.KsOriginResponse ksOriginResponse = resp.getKsOriginResponse();
                     List<KuaiShouS2SBiddingBean.AdBids> adBidsList = ksOriginResponse.getAdBidsList();
