@@ -88,9 +88,9 @@ public class BaiduFullScreenVideoAdLoader extends BaiduBaseLoader {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String message) {
                 StringDecoder.decode("");
-                loadFailStat(arg0);
+                loadFailStat(message);
                 loadNext();
             }
 
