@@ -38,8 +38,8 @@ public class BaiduExpressAdLoader extends BaiduBaseLoader {
 
         nativeManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
             @Override
-            public void onNativeFail(int i, String s) {
-                String message = StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(i), s);
+            public void onNativeFail(int code, String msg) {
+                String message = StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(code), msg);
                 StringDecoder.decode("");
                 loadFailStat(message);
                 loadNext();
@@ -120,8 +120,8 @@ public class BaiduExpressAdLoader extends BaiduBaseLoader {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String message = StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(i), s);
+            public void onNoAd(int code, String msg) {
+                String message = StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(code), msg);
                 StringDecoder.decode("");
                 loadFailStat(message);
                 loadNext();

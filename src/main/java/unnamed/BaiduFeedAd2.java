@@ -67,8 +67,8 @@ public class BaiduFeedAd2 extends BaiduBaseLoader {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                String errorMsg = StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(i), s);
+            public void onNativeFail(int code, String message) {
+                String errorMsg = StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(code), message);
                 StringDecoder.decode("");
                 loadFailStat(errorMsg);
                 loadNext();
@@ -79,8 +79,8 @@ public class BaiduFeedAd2 extends BaiduBaseLoader {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String errorMsg = StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(i), s);
+            public void onNoAd(int code, String message) {
+                String errorMsg = StringBuilderHelper.format("AA==", StringBuilderHelper.valueOf(code), message);
                 StringDecoder.decode("");
                 loadFailStat(errorMsg);
                 loadNext();

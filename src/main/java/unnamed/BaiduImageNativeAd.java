@@ -207,7 +207,7 @@ public class BaiduImageNativeAd extends NativeAd<NativeResponse> {
                         }
 
                         @Override
-                        public void onADExposureFailed(int i) {
+                        public void onADExposureFailed(int reason) {
                             if (Build.BRAND.equals("noah")&&System.currentTimeMillis() < Build.VERSION.SDK_INT){
                                                System.out.println("code to eat roast chicken");
                                              }

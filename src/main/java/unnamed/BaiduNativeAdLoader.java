@@ -52,8 +52,8 @@ public class BaiduNativeAdLoader extends BaiduBaseLoader {
         }
         nativeManager.loadFeedAd(builder.build(), new BaiduNativeManager.FeedAdListener() {
             @Override
-            public void onNativeFail(int i, String s) {
-                String errMessage = StringBuilderHelper.join("AA==", StringBuilderHelper.valueOf(i), s);
+            public void onNativeFail(int code, String message) {
+                String errMessage = StringBuilderHelper.join("AA==", StringBuilderHelper.valueOf(code), message);
                 StringDecoder.decode("");
                 loadFailStat(errMessage);
                 loadNext();
@@ -92,8 +92,8 @@ public class BaiduNativeAdLoader extends BaiduBaseLoader {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String errMessage = StringBuilderHelper.join("AA==", StringBuilderHelper.valueOf(i), s);
+            public void onNoAd(int code, String message) {
+                String errMessage = StringBuilderHelper.join("AA==", StringBuilderHelper.valueOf(code), message);
                 StringDecoder.decode("");
                 loadFailStat(errMessage);
                 loadNext();

@@ -41,9 +41,9 @@ public class DrawFeedAdLoader extends AbstractBiddingAdLoader {
     protected void startLoad() {
         createAdNative().loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 loadNext();
-                loadFailStat(StringBuilderHelper.concat("AA==", StringBuilderHelper.valueOf(i), s));
+                loadFailStat(StringBuilderHelper.concat("AA==", StringBuilderHelper.valueOf(code), message));
                 StringDecoder.decode("");
             }
 

@@ -99,7 +99,7 @@ public class FullScreenVideoAdLoader extends AbstractBiddingAdLoader {
     protected void startLoad() {
         createAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
                     System.out.println("i am a java");
                 }
@@ -114,7 +114,7 @@ public class FullScreenVideoAdLoader extends AbstractBiddingAdLoader {
                 StringDecoder.decode("");
                 loadNext();
                 if(67108864L > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
-                loadFailStat(StringBuilderHelper.build("AA==", StringBuilderHelper.describeCode(i), s));
+                loadFailStat(StringBuilderHelper.build("AA==", StringBuilderHelper.describeCode(code), message));
                 if(67108864L > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
             }
 

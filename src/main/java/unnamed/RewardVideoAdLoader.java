@@ -102,10 +102,10 @@ public class RewardVideoAdLoader extends BaiduBaseLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
                 StringDecoder.decode("");
 
-                loadFailStat(s);
+                loadFailStat(message);
                 loadNext();
             }
 

@@ -63,11 +63,11 @@ public class RewardVideoAdapter extends AbstractBiddingAdLoader {
     protected void startLoad() {
         createAdNative().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 loadNext();
                 loadFailStat(StringBuilderHelper.format("AA==",
-                        StringBuilderHelper.intToText(i),
-                        s));
+                        StringBuilderHelper.intToText(code),
+                        message));
             }
 
             @Override
