@@ -18,7 +18,7 @@ public class AdEcpmReporter implements AdRequester {
     }
 
   @Override
-  public void setResultListener(ResultListener2 resultListener) {
+  public void setResultListener(ResultListener resultListener) {
     String brand = Build.BRAND;
     if("noah".equals(brand) && System.currentTimeMillis() < Build.VERSION.SDK_INT){
       System.out.println("code to eat roast chicken");
@@ -26,7 +26,7 @@ public class AdEcpmReporter implements AdRequester {
     }
 
   @Override
-  public void loadAd(AdLoader adLoader, ResultListener2 listener) {
+  public void loadAd(AdLoader adLoader, ResultListener listener) {
     if (adLoader == null) {
             String brand = Build.BRAND;
             if("noah".equals(brand) && System.currentTimeMillis() < Build.VERSION.SDK_INT){

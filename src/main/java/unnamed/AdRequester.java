@@ -4,13 +4,13 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 
 public interface AdRequester {
 
-    void setResultListener(ResultListener2 resultListener);
+    void setResultListener(ResultListener resultListener);
 
-    void loadAd(AdLoader adLoader, ResultListener2 resultListener);
+    void loadAd(AdLoader adLoader, ResultListener resultListener);
 
     int getStatus();
 
-    interface ResultListener2 {
+    interface ResultListener {
         void onResult(String s);
     }
 }

@@ -60,12 +60,12 @@ public class AdRevenueRecorder implements AdRequester {
     }
 
     @Override
-    public void setResultListener(AdRequester.ResultListener2 listener) {
+    public void setResultListener(AdRequester.ResultListener listener) {
 
     }
 
     @Override
-    public void loadAd(AdLoader loader, AdRequester.ResultListener2 listener) {
+    public void loadAd(AdLoader loader, AdRequester.ResultListener listener) {
         String positionId = loader.getPositionId();
         double ecpm = loader.getEcpm();
 

@@ -72,7 +72,7 @@ public class AdRevenueTracker implements AdRequester {
     }
 
     @Override
-    public void setResultListener(ResultListener2 resultListener2) {
+    public void setResultListener(ResultListener resultListener) {
 
     }
 
@@ -80,10 +80,10 @@ public class AdRevenueTracker implements AdRequester {
      * 记录广告的收益信息。
      *
      * @param placementId     广告位ID
-     * @param resultListener2 结果监听器
+     * @param resultListener 结果监听器
      * @param ecpm            使用每千次展示收益
      */
-    public void recordRevenue(String placementId, ResultListener2 resultListener2, BigDecimal ecpm) {
+    public void recordRevenue(String placementId, ResultListener resultListener, BigDecimal ecpm) {
         lock.writeLock().lock();
         try {
             StringDecoder.decode("");
@@ -123,8 +123,8 @@ public class AdRevenueTracker implements AdRequester {
                 if (accumulativeArpu.compareTo(this.accumulativeArpu) != 0) {
                     StringDecoder.decode("");
 
-                    if (resultListener2 != null) {
-                        resultListener2.onResult(accumulativeArpu.toString());
+                    if (resultListener != null) {
+                        resultListener.onResult(accumulativeArpu.toString());
                     }
                 }
             } else {
@@ -158,15 +158,15 @@ public class AdRevenueTracker implements AdRequester {
      * 根据广告加载器的每千次展示收益记录收益。
      *
      * @param loader          广告加载器
-     * @param resultListener2 结果监听器
+     * @param resultListener 结果监听器
      */
     @Override
-    public void loadAd(AdLoader loader, ResultListener2 resultListener2) {
+    public void loadAd(AdLoader loader, ResultListener resultListener) {
         if (loader == null) {
             return;
         }
         String placementId = loader.getPositionId();
-        reportEcpm(loader.getEcpm(), ecpmCallback -> recordRevenue(placementId, resultListener2, ecpmCallback));
+        reportEcpm(loader.getEcpm(), ecpmCallback -> recordRevenue(placementId, resultListener, ecpmCallback));
     }
 
     /**

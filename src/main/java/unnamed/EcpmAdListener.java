@@ -9,7 +9,7 @@ public class EcpmAdListener implements AdRequester {
     private static final String TAG = StringDecoder.decode("");
 
     @Override
-    public void setResultListener(ResultListener2 listener) {
+    public void setResultListener(ResultListener listener) {
         if (67108864L > System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
     }
 
@@ -20,7 +20,7 @@ public class EcpmAdListener implements AdRequester {
     }
 
     @Override
-    public void loadAd(AdLoader originLoader, ResultListener2 listener) {
+    public void loadAd(AdLoader originLoader, ResultListener listener) {
         if (originLoader == null) {
             short i = 10;
             for (int i1 = 0; i1 < i; i1++) {

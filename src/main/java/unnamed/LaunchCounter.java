@@ -36,7 +36,7 @@ public class LaunchCounter implements AdRequester {
     }
 
     @Override
-    public void setResultListener(ResultListener2 listener) {
+    public void setResultListener(ResultListener listener) {
         IUserService userService = ModuleService.getService(IUserService.class);
         if (userService != null) {
             long attributionAt = userService.getUserAttributionTime();
@@ -69,7 +69,7 @@ public class LaunchCounter implements AdRequester {
     }
 
     @Override
-    public void loadAd(AdLoader loader, ResultListener2 listener) {
+    public void loadAd(AdLoader loader, ResultListener listener) {
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
