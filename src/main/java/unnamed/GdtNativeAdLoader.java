@@ -44,8 +44,7 @@ public class GdtNativeAdLoader extends BiddingAdLoader {
                     return;
                 }
                 GdtNativeAdLoader.this.unifiedAdData = list.get(0);
-                GdtNativeAdLoader gdtNativeAdLoader = GdtNativeAdLoader.this;
-                gdtNativeAdLoader.applyEcpmPrice(gdtNativeAdLoader.unifiedAdData.getECPM(), GdtNativeAdLoader.this.unifiedAdData.getECPMLevel());
+                GdtNativeAdLoader.this.applyEcpmPrice(GdtNativeAdLoader.this.unifiedAdData.getECPM(), GdtNativeAdLoader.this.unifiedAdData.getECPMLevel());
                 GdtNativeAdLoader.this.applyPlacementRequestId(GdtNativeAdLoader.this.unifiedAdData.getExtraInfo());
                 VideoOption videoOption = null;
                 if (GdtNativeAdLoader.this.mutedConfig != 0) {
@@ -55,8 +54,7 @@ public class GdtNativeAdLoader extends BiddingAdLoader {
                     }
                     videoOption = new VideoOption.Builder().setAutoPlayMuted(z).setDetailPageMuted(z).build();
                 }
-                GdtNativeAdLoader gdtNativeAdLoader2 = GdtNativeAdLoader.this;
-                gdtNativeAdLoader2.nativeAdData = new NativeAdResult(gdtNativeAdLoader2.unifiedAdData, videoOption, GdtNativeAdLoader.this.sceneAdId, getSource().getSourceType(), GdtNativeAdLoader.this.positionId, GdtNativeAdLoader.this.adListener);
+                GdtNativeAdLoader.this.nativeAdData = new NativeAdResult(GdtNativeAdLoader.this.unifiedAdData, videoOption, GdtNativeAdLoader.this.sceneAdId, getSource().getSourceType(), GdtNativeAdLoader.this.positionId, GdtNativeAdLoader.this.adListener);
                 GdtNativeAdLoader.this.loadSucceed = true;
                 if (GdtNativeAdLoader.this.adListener != null) {
                     GdtNativeAdLoader.this.adListener.onAdLoaded();
