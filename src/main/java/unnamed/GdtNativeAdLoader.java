@@ -48,11 +48,11 @@ public class GdtNativeAdLoader extends BiddingAdLoader {
                 GdtNativeAdLoader.this.applyPlacementRequestId(GdtNativeAdLoader.this.unifiedAdData.getExtraInfo());
                 VideoOption videoOption = null;
                 if (GdtNativeAdLoader.this.mutedConfig != 0) {
-                    boolean z = true;
+                    boolean muted = true;
                     if (GdtNativeAdLoader.this.mutedConfig != 1) {
-                        z = false;
+                        muted = false;
                     }
-                    videoOption = new VideoOption.Builder().setAutoPlayMuted(z).setDetailPageMuted(z).build();
+                    videoOption = new VideoOption.Builder().setAutoPlayMuted(muted).setDetailPageMuted(muted).build();
                 }
                 GdtNativeAdLoader.this.nativeAdData = new NativeAdResult(GdtNativeAdLoader.this.unifiedAdData, videoOption, GdtNativeAdLoader.this.sceneAdId, getSource().getSourceType(), GdtNativeAdLoader.this.positionId, GdtNativeAdLoader.this.adListener);
                 GdtNativeAdLoader.this.loadSucceed = true;
