@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.base.log.LogConfigE;
 import com.xm.ark.base.log.LogManagement;
-import com.xm.ark.debugtools.model.subitem.DebugModelItemSwitchFac$DebugModelItemSwitch;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemSwitchFac;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * Debug switch that turns logging of one log category on or off.
  */
-class ADLogPageDebug$1 implements DebugModelItemSwitchFac$DebugModelItemSwitch.ISettingSwitch {
+class ADLogPageDebug$1 implements DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch {
     ADLogPageDebug this$0;
     final LogConfigE val$logConfigE;
 

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.quavafen.callshow.StringDecoder;
-import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac$DebugModelItemEdit;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 
 /**
  * SplashTestActivity 传递广告id 启动广告页面
  */
-class AdShowDebug$1 extends DebugModelItemEditFac$DebugModelItemEdit.ISettingEditAdapter {
+class AdShowDebug$1 extends DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter {
     AdShowDebug this$0;
 
     AdShowDebug$1(AdShowDebug outer) {

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.quavafen.callshow.StringDecoder;
-import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac$DebugModelItemEdit;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 
 /**
  * feed FeedTestDialogActivity 页 传递广告id 启动广告页面
  */
-class AdShowDebug$3 extends DebugModelItemEditFac$DebugModelItemEdit.ISettingEditAdapter {
+class AdShowDebug$3 extends DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter {
     AdShowDebug this$0;
     final Activity val$activity;
 

@@ -1,9 +1,9 @@
 package com.xm.ark.debug;
 
 import com.quavafen.callshow.StringDecoder;
-import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac$DebugModelItemCopy;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac;
 
-class CheckShowDebug$1 implements DebugModelItemCopyFac$DebugModelItemCopy.ISettingCopy {
+class CheckShowDebug$1 implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
     CheckShowDebug this$0;
 
     CheckShowDebug$1(CheckShowDebug outer) {

@@ -1,14 +1,14 @@
 package com.xm.ark.debug;
 
 import com.quavafen.callshow.StringDecoder;
-import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac$DebugModelItemCopy;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac;
 import com.xm.ark.deviceActivate.DeviceActivateBean;
 import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 
 /**
  * 设备信息 预判渠道
  */
-class InformationDisplay$3 implements DebugModelItemCopyFac$DebugModelItemCopy.ISettingCopy {
+class InformationDisplay$3 implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
     final DeviceActivateBean val$deviceActivateBean;
 
     InformationDisplay$3(DeviceActivateBean deviceActivateBean) {

@@ -1,13 +1,13 @@
 package com.xm.ark.debug;
 
 import com.quavafen.callshow.StringDecoder;
-import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac$DebugModelItemCopy;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac;
 import com.xm.ark.deviceActivate.DeviceActivateBean;
 
 /**
  * 设备信息 中奖idea
  */
-class InformationDisplay$4 implements DebugModelItemCopyFac$DebugModelItemCopy.ISettingCopy {
+class InformationDisplay$4 implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
     final DeviceActivateBean val$deviceActivateBean;
 
     InformationDisplay$4(DeviceActivateBean deviceActivateBean) {

@@ -2,12 +2,12 @@ package com.xm.ark.debug;
 
 import android.os.Build;
 
-import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac$DebugModelItemCopy;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac;
 
 /**
  * Copyable debug item with a fixed title and value.
  */
-class InformationDisplay$5 implements DebugModelItemCopyFac$DebugModelItemCopy.ISettingCopy {
+class InformationDisplay$5 implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
     final String val$defaultValue;
     final String val$showTitle;
 

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.base.utils.device.Machine;
-import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac$DebugModelItemEdit;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 
-class InformationEdit$2 extends DebugModelItemEditFac$DebugModelItemEdit.JumpTestISettingEdit {
+class InformationEdit$2 extends DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit {
     InformationEdit$2(String showTitle, String editDialogTitle, String rightButtonText, String defaultValue) {
         super(showTitle, editDialogTitle, rightButtonText, defaultValue);
     }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.adcore.core.AdCoreManager;
-import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac$DebugModelItemEdit;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 
-class InformationEdit$3 implements DebugModelItemEditFac$DebugModelItemEdit.ISettingEdit {
+class InformationEdit$3 implements DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
     @Override
     public String defaultValue() {
         String channelName = AdCoreManager.getChannelName();

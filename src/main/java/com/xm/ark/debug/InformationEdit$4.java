@@ -5,9 +5,9 @@ import android.content.Context;
 import com.blankj.utilcode.util.ToastUtils;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.adcore.core.AdCoreManager;
-import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac$DebugModelItemEdit;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 
-class InformationEdit$4 implements DebugModelItemEditFac$DebugModelItemEdit.ISettingEdit {
+class InformationEdit$4 implements DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
     @Override
     public String defaultValue() {
         String productId = AdCoreManager.decodeValue(AdCoreManager.getProductId());

@@ -8,9 +8,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
-import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac$DebugModelItemEdit;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 
-class InformationEdit$6 implements DebugModelItemEditFac$DebugModelItemEdit.ISettingEdit {
+class InformationEdit$6 implements DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
     @Override
     public String defaultValue() {
         String versionCode = "" + ModuleService.getService(IModuleSceneAdService.class).getAppVersionCode();
