@@ -66,7 +66,7 @@ public class FeedAdDebugTest {
         AdSdkTestSupport.start(app);
         Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
 
-        assertTrue(new AdShowDebug$3(new AdShowDebug(), panel).onChangeValue(panel, "feed-pos"));
+        assertTrue(new AdShowDebug.FeedTestItem(new AdShowDebug(), panel).onChangeValue(panel, "feed-pos"));
         Intent started = shadowOf(panel).getNextStartedActivity();
         assertEquals(FeedTestDialogActivity.class.getName(), started.getComponent().getClassName());
 
@@ -93,7 +93,7 @@ public class FeedAdDebugTest {
         AdSdkTestSupport.start(app);
         Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
 
-        assertTrue(new AdShowDebug$1(new AdShowDebug()).onChangeValue(panel, "splash-pos"));
+        assertTrue(new AdShowDebug.SplashTestItem(new AdShowDebug()).onChangeValue(panel, "splash-pos"));
         Intent started = shadowOf(panel).getNextStartedActivity();
         assertEquals(SplashTestActivity.class.getName(), started.getComponent().getClassName());
 
@@ -117,7 +117,7 @@ public class FeedAdDebugTest {
         Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
         AdShowDebug page = new AdShowDebug();
 
-        assertTrue(new AdShowDebug$2(page, panel).onChangeValue(panel, "load-pos"));
+        assertTrue(new AdShowDebug.LoadAdItem(page, panel).onChangeValue(panel, "load-pos"));
         assertEquals("load-pos", page.adWorker.getPosition());
         assertTrue(AdSdkTestSupport.waitFor(() -> page.adWorker == null, 15000));
         assertNotNull(ShadowToast.getLatestToast());
