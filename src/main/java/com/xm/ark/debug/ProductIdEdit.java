@@ -7,7 +7,10 @@ import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 
-class InformationEdit$4 implements DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
+/**
+ * Debug edit item that shows the product id and decodes an entered one.
+ */
+class ProductIdEdit implements DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
     @Override
     public String defaultValue() {
         String productId = AdCoreManager.decodeValue(AdCoreManager.getProductId());

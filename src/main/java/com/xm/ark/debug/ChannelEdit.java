@@ -9,7 +9,10 @@ import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 
-class InformationEdit$3 implements DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
+/**
+ * Debug edit item for the channel (kept in PropertyStore).
+ */
+class ChannelEdit implements DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
     @Override
     public String defaultValue() {
         String channelName = AdCoreManager.getChannelName();

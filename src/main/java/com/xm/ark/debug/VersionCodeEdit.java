@@ -10,7 +10,10 @@ import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 
-class InformationEdit$6 implements DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
+/**
+ * Debug edit item for the app version code (kept in PropertyStore).
+ */
+class VersionCodeEdit implements DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
     @Override
     public String defaultValue() {
         String versionCode = "" + ModuleService.getService(IModuleSceneAdService.class).getAppVersionCode();

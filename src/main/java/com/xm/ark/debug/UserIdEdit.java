@@ -10,7 +10,10 @@ import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 
-class InformationEdit$5 implements DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
+/**
+ * Debug edit item for the user id.
+ */
+class UserIdEdit implements DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
     @Override
     public String defaultValue() {
         String userId = AdCoreManager.getInnerBuy().getUserId();

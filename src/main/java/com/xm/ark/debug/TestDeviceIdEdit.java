@@ -9,8 +9,11 @@ import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 
-class InformationEdit$2 extends DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit {
-    InformationEdit$2(String showTitle, String editDialogTitle, String rightButtonText, String defaultValue) {
+/**
+ * Debug edit item for the device id that makes up a time-stamped test id when left empty.
+ */
+class TestDeviceIdEdit extends DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit {
+    TestDeviceIdEdit(String showTitle, String editDialogTitle, String rightButtonText, String defaultValue) {
         super(showTitle, editDialogTitle, rightButtonText, defaultValue);
     }
 

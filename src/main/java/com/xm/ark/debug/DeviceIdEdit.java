@@ -7,8 +7,11 @@ import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 
-class InformationEdit$1 extends DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit {
-    InformationEdit$1(String showTitle, String editDialogTitle, String rightButtonText, String defaultValue) {
+/**
+ * Debug edit item for the device id (DeviceIdHolder).
+ */
+class DeviceIdEdit extends DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit {
+    DeviceIdEdit(String showTitle, String editDialogTitle, String rightButtonText, String defaultValue) {
         super(showTitle, editDialogTitle, rightButtonText, defaultValue);
     }
 
