@@ -7,18 +7,18 @@ import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac;
 /**
  * Copyable debug item with a fixed title and value.
  */
-class InformationDisplay$5 implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
-    final String val$defaultValue;
-    final String val$showTitle;
+class TextDisplay implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
+    final String defaultValue;
+    final String showTitle;
 
-    InformationDisplay$5(String str, String str2) {
-        this.val$defaultValue = str;
-        this.val$showTitle = str2;
+    TextDisplay(String defaultValue, String showTitle) {
+        this.defaultValue = defaultValue;
+        this.showTitle = showTitle;
     }
 
     @Override
     public String showTitle() {
-        String str = this.val$showTitle;
+        String str = this.showTitle;
         if (67108864 > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -27,7 +27,7 @@ class InformationDisplay$5 implements DebugModelItemCopyFac.DebugModelItemCopy.I
 
     @Override
     public String defaultValue() {
-        String str = this.val$defaultValue;
+        String str = this.defaultValue;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

@@ -11,8 +11,8 @@ import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac;
 /**
  * 设备信息 IP 和城市
  */
-class InformationDisplay$1 implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
-    InformationDisplay$1() {
+class IpCityDisplay implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
+    IpCityDisplay() {
     }
 
     @Override

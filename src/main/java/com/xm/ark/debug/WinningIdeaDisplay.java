@@ -7,11 +7,11 @@ import com.xm.ark.deviceActivate.DeviceActivateBean;
 /**
  * 设备信息 中奖idea
  */
-class InformationDisplay$4 implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
-    final DeviceActivateBean val$deviceActivateBean;
+class WinningIdeaDisplay implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
+    final DeviceActivateBean deviceActivateBean;
 
-    InformationDisplay$4(DeviceActivateBean deviceActivateBean) {
-        this.val$deviceActivateBean = deviceActivateBean;
+    WinningIdeaDisplay(DeviceActivateBean deviceActivateBean) {
+        this.deviceActivateBean = deviceActivateBean;
     }
 
     @Override
@@ -25,7 +25,7 @@ class InformationDisplay$4 implements DebugModelItemCopyFac.DebugModelItemCopy.I
 
     @Override
     public String defaultValue() {
-        DeviceActivateBean deviceActivateBean = this.val$deviceActivateBean;
+        DeviceActivateBean deviceActivateBean = this.deviceActivateBean;
         String str = deviceActivateBean == null ? StringDecoder.decode("") : deviceActivateBean.winningIdea;
         if (67108864 > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

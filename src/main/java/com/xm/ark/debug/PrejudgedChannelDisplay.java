@@ -8,11 +8,11 @@ import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 /**
  * 设备信息 预判渠道
  */
-class InformationDisplay$3 implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
-    final DeviceActivateBean val$deviceActivateBean;
+class PrejudgedChannelDisplay implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
+    final DeviceActivateBean deviceActivateBean;
 
-    InformationDisplay$3(DeviceActivateBean deviceActivateBean) {
-        this.val$deviceActivateBean = deviceActivateBean;
+    PrejudgedChannelDisplay(DeviceActivateBean deviceActivateBean) {
+        this.deviceActivateBean = deviceActivateBean;
     }
 
     @Override
@@ -25,7 +25,7 @@ class InformationDisplay$3 implements DebugModelItemCopyFac.DebugModelItemCopy.I
 
     @Override
     public String defaultValue() {
-        PrejudgeNatureBean prejudgeNatureBean = this.val$deviceActivateBean;
+        PrejudgeNatureBean prejudgeNatureBean = this.deviceActivateBean;
         String str = prejudgeNatureBean == null ? StringDecoder.decode("") : prejudgeNatureBean.activityChannel;
         for (int i = 0; i < 10; i++) {
         }

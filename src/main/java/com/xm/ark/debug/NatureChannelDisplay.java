@@ -8,11 +8,11 @@ import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 /**
  * 设备信息 自然量是否
  */
-class InformationDisplay$2 implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
-    final DeviceActivateBean val$deviceActivateBean;
+class NatureChannelDisplay implements DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
+    final DeviceActivateBean deviceActivateBean;
 
-    InformationDisplay$2(DeviceActivateBean deviceActivateBean) {
-        this.val$deviceActivateBean = deviceActivateBean;
+    NatureChannelDisplay(DeviceActivateBean deviceActivateBean) {
+        this.deviceActivateBean = deviceActivateBean;
     }
 
     @Override
@@ -26,7 +26,7 @@ class InformationDisplay$2 implements DebugModelItemCopyFac.DebugModelItemCopy.I
 
     @Override
     public String defaultValue() {
-        PrejudgeNatureBean prejudgeNatureBean = this.val$deviceActivateBean;
+        PrejudgeNatureBean prejudgeNatureBean = this.deviceActivateBean;
         String str = prejudgeNatureBean == null ? StringDecoder.decode("") : String.valueOf(prejudgeNatureBean.isNatureChannel);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
