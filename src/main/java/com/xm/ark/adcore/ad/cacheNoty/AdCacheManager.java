@@ -28,7 +28,7 @@ import unnamed.StringBuilderHelper;
 
 public class AdCacheManager implements ForegroundListener {
     private final CachePoolDispatcher subscriber = new CachePoolDispatcher(this);
-    private final AudioRouteApi26 refreshTimer = new AudioRouteApi26(60 * 1000, 1000) {
+    private final LoopCountDownTimer refreshTimer = new LoopCountDownTimer(60 * 1000, 1000) {
 
         @Override
         public void onTick(long millisUntilFinished) {

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * 循环倒计时：每 interval 回调 onTick(剩余毫秒)，每满一轮 total 回调 onStep(轮次) 并重新开始
  */
-abstract class AudioRouteApi26 {
+abstract class LoopCountDownTimer {
     private final long total;
     private final long interval;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -31,7 +31,7 @@ abstract class AudioRouteApi26 {
         }
     };
 
-    AudioRouteApi26(long total, long interval) {
+    LoopCountDownTimer(long total, long interval) {
         this.total = total;
         this.interval = interval;
     }
