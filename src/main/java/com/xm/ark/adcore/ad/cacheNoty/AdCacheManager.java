@@ -47,14 +47,14 @@ public class AdCacheManager implements ForegroundListener {
 
     public static final int DEFAULT_FLAG = 0;
 
-    private static final List<AudioRouteLegacy> adObservers = new ArrayList<>();
+    private static final List<CachedAdObserver> adObservers = new ArrayList<>();
 
     private static volatile boolean started = false;
     private static volatile boolean pendingStart = false;
 
     private static List<Registration> registrations = new ArrayList<>();
 
-    static void onLifecycleEvent(AudioRouteLegacy observer, LifecycleOwner source, Lifecycle.Event event) {
+    static void onLifecycleEvent(CachedAdObserver observer, LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             StringBuilderHelper.create("").append(StringDecoder.decode("")).append(observer).toString();
             AdCacheManager.adObservers.remove(observer);
@@ -72,7 +72,7 @@ public class AdCacheManager implements ForegroundListener {
         return false;
     }
 
-    static void markRegistrationRemoved(LifecycleOwner owner, AudioRouteLegacy observer) {
+    static void markRegistrationRemoved(LifecycleOwner owner, CachedAdObserver observer) {
         synchronized (AdCacheManager.class) {
             for (Registration registration : registrations) {
                 if (registration.owner == owner && registration.observer == observer) {
@@ -84,7 +84,7 @@ public class AdCacheManager implements ForegroundListener {
         }
     }
 
-    public static void register(@Nullable LifecycleOwner owner, @NonNull AudioRouteLegacy observer) {
+    public static void register(@Nullable LifecycleOwner owner, @NonNull CachedAdObserver observer) {
         if (!started) {
             StringDecoder.decode("");
             StringDecoder.decode("");
@@ -179,7 +179,7 @@ public class AdCacheManager implements ForegroundListener {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
             } else {
-                for (AudioRouteLegacy obd : adObservers) {
+                for (CachedAdObserver obd : adObservers) {
                     ThreadUtils.runInUIThread(new ShowDispatchTask(obd, loadType, ecpm, lastShowTime));
                 }
             }
@@ -228,10 +228,10 @@ public class AdCacheManager implements ForegroundListener {
 
     private static final class Registration {
         private LifecycleOwner owner;
-        private AudioRouteLegacy observer;
+        private CachedAdObserver observer;
         private boolean removed;
 
-        public Registration(LifecycleOwner owner, AudioRouteLegacy observer) {
+        public Registration(LifecycleOwner owner, CachedAdObserver observer) {
             this.owner = owner;
             this.observer = observer;
         }

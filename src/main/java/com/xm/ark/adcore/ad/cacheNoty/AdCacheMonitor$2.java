@@ -10,9 +10,9 @@ import androidx.lifecycle.LifecycleOwner;
  */
 final class AdCacheMonitor$2 implements LifecycleEventObserver {
     private final LifecycleOwner owner;
-    private final AudioRouteLegacy observer;
+    private final CachedAdObserver observer;
 
-    AdCacheMonitor$2(LifecycleOwner owner, AudioRouteLegacy observer) {
+    AdCacheMonitor$2(LifecycleOwner owner, CachedAdObserver observer) {
         this.owner = owner;
         this.observer = observer;
     }
