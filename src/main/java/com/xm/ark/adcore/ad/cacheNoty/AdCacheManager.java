@@ -92,7 +92,7 @@ public class AdCacheManager implements ForegroundListener {
                 registrations.add(new Registration(owner, observer));
             }
             if (owner != null) {
-                owner.getLifecycle().addObserver(new AdCacheMonitor$2(owner, observer));
+                owner.getLifecycle().addObserver(new UnregisterOnDestroy(owner, observer));
             }
             return;
         }
@@ -239,6 +239,27 @@ public class AdCacheManager implements ForegroundListener {
         void clear() {
             this.owner = null;
             this.observer = null;
+        }
+    }
+
+    /**
+     * 分发开始前登记的观察者：宿主销毁时撤销登记
+     */
+    static final class UnregisterOnDestroy implements LifecycleEventObserver {
+        private final LifecycleOwner owner;
+        private final CachedAdObserver observer;
+
+        UnregisterOnDestroy(LifecycleOwner owner, CachedAdObserver observer) {
+            this.owner = owner;
+            this.observer = observer;
+        }
+
+        @Override
+        public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                AdCacheManager.markRegistrationRemoved(owner, observer);
+                source.getLifecycle().removeObserver(this);
+            }
         }
     }
 }
