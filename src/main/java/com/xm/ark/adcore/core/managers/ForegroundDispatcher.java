@@ -1,5 +1,8 @@
 package com.xm.ark.adcore.core.managers;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.quavafen.callshow.StringDecoder;
@@ -51,7 +54,31 @@ public class ForegroundDispatcher implements ForegroundRegistry {
             Objects.requireNonNull(manager);
             StringDecoder.decode("");
             StringDecoder.decode("");
-            ProcessLifecycleOwner.get().getLifecycle().addObserver(new ProcessLifecycleObserver$1(manager));
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver(manager));
+        }
+    }
+
+    static class AppLifecycleObserver implements LifecycleObserver {
+        final ForegroundDispatcher manager;
+
+        AppLifecycleObserver(ForegroundDispatcher manager) {
+            this.manager = manager;
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
+        public void onAppForeground() {
+            StringDecoder.decode("");
+            StringDecoder.decode("");
+
+            ForegroundDispatcher.dispatchForeground(this.manager, true);
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+        public void onAppBackground() {
+            StringDecoder.decode("");
+            StringDecoder.decode("");
+
+            ForegroundDispatcher.dispatchForeground(this.manager, false);
         }
     }
 }
