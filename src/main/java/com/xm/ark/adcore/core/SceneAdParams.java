@@ -77,7 +77,7 @@ public class SceneAdParams {
 
     private AdCoreManager.GotoLoginHandler gotoLoginHandler;
 
-    private AudioRouteApi23 requestHeaderHandler;
+    private RequestHeaderHandler requestHeaderHandler;
 
     private String mobvistaAppId;
 
@@ -244,7 +244,7 @@ public class SceneAdParams {
             String policyPageUrl, String agreementPageUrl, String channel, String activityChannel, String userIdentify,
             String appName, String appPackageName, String appVersion, int appVersionCode, int appPversionCode,
             String wxAppId, String wxSecret, String bQGameAppid, String bQGameAppHost, String rewardUnit,
-            AdCoreManager.GotoLoginHandler gotoLoginHandler, AudioRouteApi23 requestHeaderHandler, String mobvistaAppId,
+            AdCoreManager.GotoLoginHandler gotoLoginHandler, RequestHeaderHandler requestHeaderHandler, String mobvistaAppId,
             String mobvistaAppKey, String bingomobiAppId, String tuiaAppId, String tuiaAppKey, String tuiaAppSecret,
             String tongWanAppKey, String kuaiShouAppId, String kuaiShouAppKey, String kuaiShouAppWebKey,
             String hongYiAppId, String sigmobAppId, String sigmobAppKey, String adTalkAppKey, String vloveplayerAppId,
@@ -619,7 +619,7 @@ public class SceneAdParams {
         return wxSecret;
     }
 
-    public AudioRouteApi23 getRequestHeaderHandler() {
+    public RequestHeaderHandler getRequestHeaderHandler() {
         return requestHeaderHandler;
     }
 
@@ -1117,7 +1117,7 @@ public class SceneAdParams {
         private String bQGameAppHost;
         private String rewardUnit;
         private AdCoreManager.GotoLoginHandler gotoLoginHandler;
-        private AudioRouteApi23 requestHeaderHandler;
+        private RequestHeaderHandler requestHeaderHandler;
         private String mobvistaAppId;
         private String mobvistaAppKey;
         private String bingomobiAppId;
@@ -1570,7 +1570,7 @@ public class SceneAdParams {
             return this;
         }
 
-        public SceneAdParams.Builder setRequestHeaderHandler(AudioRouteApi23 requestHeaderHandler) {
+        public SceneAdParams.Builder setRequestHeaderHandler(RequestHeaderHandler requestHeaderHandler) {
             this.requestHeaderHandler = requestHeaderHandler;
 
             for (int i = 0; i < 10; i++) {}
@@ -2417,7 +2417,7 @@ public class SceneAdParams {
 
             AdCoreManager.GotoLoginHandler gotoLoginHandler = this.gotoLoginHandler;
 
-            AudioRouteApi23 requestHeaderHandler = this.requestHeaderHandler;
+            RequestHeaderHandler requestHeaderHandler = this.requestHeaderHandler;
 
             String mobvistaAppId = this.mobvistaAppId;
 
