@@ -229,7 +229,7 @@ public class SceneAdParams {
 
     private int privacyDialogStyle; // 隐私弹窗样式
 
-    private AudioRouteApi28 extraRewardParamCreator;
+    private ExtraRewardParamCreator extraRewardParamCreator;
 
     private boolean existsLoginModule; // 标记是否存在登录模块
 
@@ -266,7 +266,7 @@ public class SceneAdParams {
             Class<? extends Checker<Runnable>> launchPageChecker, PrejudgeRequester customAttributionController,
             String companyName, String privacyCategory, LogConfigE[] logConfig,
             boolean enableAdClickStatisticsInstall, int privacyMode, List<String> privacyActivityChannel,
-            int privacyDialogStyle, AudioRouteApi28 extraRewardParamCreator, boolean existsLoginModule,
+            int privacyDialogStyle, ExtraRewardParamCreator extraRewardParamCreator, boolean existsLoginModule,
             boolean enableMTrack, Map<String, List<String>> mAppKeys) {
         this.netMode = netMode;
         this.isDebug = isDebug;
@@ -1033,7 +1033,7 @@ public class SceneAdParams {
         return privacyDialogStyle;
     }
 
-    public AudioRouteApi28 getExtraRewardParamCreator() {
+    public ExtraRewardParamCreator getExtraRewardParamCreator() {
         return extraRewardParamCreator;
     }
 
@@ -1184,7 +1184,7 @@ public class SceneAdParams {
         private String privacyCategory;
         private boolean enableAdClickStatisticsInstall;
         private List<String> privacyActivityChannel;
-        private AudioRouteApi28 extraRewardParamCreator;
+        private ExtraRewardParamCreator extraRewardParamCreator;
 
         private boolean netModeSet;
         private boolean canShowNotificationSet;
@@ -2312,7 +2312,7 @@ public class SceneAdParams {
             return this;
         }
 
-        public Builder setExtraRewardParamCreator(AudioRouteApi28 extraRewardParamCreator) {
+        public Builder setExtraRewardParamCreator(ExtraRewardParamCreator extraRewardParamCreator) {
             this.extraRewardParamCreator = extraRewardParamCreator;
 
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -2567,7 +2567,7 @@ public class SceneAdParams {
 
             int privacyDialogStyle = this.privacyDialogStyleSet ? this.privacyDialogStyle : SceneAdParams.defaultPrivacyDialogStyle();
 
-            AudioRouteApi28 extraRewardParamCreator = this.extraRewardParamCreator;
+            ExtraRewardParamCreator extraRewardParamCreator = this.extraRewardParamCreator;
 
             boolean existsLoginModule = this.existsLoginModuleSet ? this.existsLoginModule : SceneAdParams.defaultExistsLoginModule();
 

@@ -39,7 +39,7 @@ import com.xm.ark.adcore.ad.view.style.NativeAdLayFactory;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.adcore.core.AudioRouteApi28;
+import com.xm.ark.adcore.core.ExtraRewardParamCreator;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.IAdListenerProxy;
@@ -1107,7 +1107,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     }
 
     protected String makeRewardCallbackExtraData(boolean isExtra) {
-        AudioRouteApi28 extraRewardParamCreator = AdCoreManager.getSceneParams().getExtraRewardParamCreator();
+        ExtraRewardParamCreator extraRewardParamCreator = AdCoreManager.getSceneParams().getExtraRewardParamCreator();
         if (extraRewardParamCreator != null) {
             Map<String, String> data = new HashMap<>();
             data.put(StringDecoder.decode(""), source.getSourceType());
