@@ -8,7 +8,7 @@ import unnamed.WebPageJumpHandler;
 /**
  * 执行最终跳转
  */
-class HandleDoLaunch2 {
+class HandleDoLaunch {
 
     private static ChainedFilter sLaunchHandle = new WebPageJumpHandler();
 
