@@ -31,7 +31,7 @@ import com.xm.ark.adcore.ad.loader.manager.CachePoolRemoveOperatorFactory;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.ad.view.NativeInteractionDialog;
-import com.xm.ark.adcore.ad.view.NativeInteractionView2;
+import com.xm.ark.adcore.ad.view.NativeInteractionView;
 import com.xm.ark.adcore.ad.view.style.BaseNativeAdRender;
 import com.xm.ark.adcore.ad.view.style.IInteractionAdRender;
 import com.xm.ark.adcore.ad.view.style.INativeAdRender;
@@ -1385,7 +1385,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     }
 
     protected void renderNativeInteraction(Activity activity) {
-        NativeInteractionView2 nativeInteractionView = new NativeInteractionView2(application, adStyle, params, nativeAdData, new AdEventListener() {
+        NativeInteractionView nativeInteractionView = new NativeInteractionView(application, adStyle, params, nativeAdData, new AdEventListener() {
             @Override
             public void onAdClosed() {
 
