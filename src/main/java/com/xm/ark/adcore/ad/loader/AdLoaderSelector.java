@@ -490,7 +490,7 @@ public class AdLoaderSelector {
         StringDecoder.decode("");
 
 
-        MoveTaskToBackRunnable priceAscendingGroup = null;
+        EcpmAdLoaderGroup priceAscendingGroup = null;
         CacheFillLoader cacheFillingLoader = null;   // 竞价加载
 
         AdChainLoader rootLoaderGroup = null;
@@ -564,7 +564,7 @@ public class AdLoaderSelector {
                     }
                 } else {
                     if (priceAscendingGroup == null) {
-                        priceAscendingGroup = new MoveTaskToBackRunnable(adRequestBean);
+                        priceAscendingGroup = new EcpmAdLoaderGroup(adRequestBean);
                         priceAscendingGroup.startTime = waterFallTimeOut;
                     }
                     priceAscendingGroup.appendLoader(loader);

@@ -8,7 +8,7 @@ import com.xm.ark.adcore.core.bean.ErrorInfo;
 
 import unnamed.StatisticsReporter;
 
-public class MoveTaskToBackRunnable extends AbstractAdLoaderGroup {
+public class EcpmAdLoaderGroup extends AbstractAdLoaderGroup {
 
     /** 展示中标记 */
     protected boolean showing;
@@ -16,7 +16,7 @@ public class MoveTaskToBackRunnable extends AbstractAdLoaderGroup {
     protected boolean selectByBidding;
 
 
-    public MoveTaskToBackRunnable(AdRequestBean adRequestBean) {
+    public EcpmAdLoaderGroup(AdRequestBean adRequestBean) {
         super(adRequestBean);
         logTag = StringDecoder.decode("") + groupName + StringDecoder.decode("") + adRequestBean.getPositionId() + StringDecoder.decode("") + priority + StringDecoder.decode("");
     }
