@@ -8,7 +8,7 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderStratifyGroup;
 import com.xm.ark.adcore.ad.loader.AbstractAdLoaderGroup;
-import com.xm.ark.adcore.ad.loader.AdLoaderStratifyGroup2;
+import com.xm.ark.adcore.ad.loader.BaseAdLoaderGroup;
 import com.xm.ark.adcore.ad.statistics.bean.AdWorkerStatisticsBean;
 import com.xm.ark.adcore.ad.statistics.bean.AdStatisticsBean;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
@@ -35,7 +35,7 @@ class AdStatisticsTracker {
         requestInFlight = new AtomicBoolean(false);
     }
 
-    private void dispatchStatistics(AdLoaderStratifyGroup2 group) {
+    private void dispatchStatistics(BaseAdLoaderGroup group) {
         this.statisticsBean.setResultCode(findResultCode(group));
         StringDecoder.decode("");
         StatisticsReporter.reportBeanDetail(statisticsBean);
@@ -51,7 +51,7 @@ class AdStatisticsTracker {
         }
     }
 
-    private AdLoaderStratifyGroup2 unwrapLoader(AdLoaderStratifyGroup2 loader) {
+    private BaseAdLoaderGroup unwrapLoader(BaseAdLoaderGroup loader) {
         if (loader.getPriority() == 0 && loader instanceof AbstractAdLoaderGroup) {
             loader = ((AbstractAdLoaderGroup) loader).getParentGroup2();
         }
@@ -66,14 +66,14 @@ class AdStatisticsTracker {
         this.sessionStarted.set(true);
     }
 
-    private int findLoaderIndex(AdLoaderStratifyGroup2 loaderGroup) {
+    private int findLoaderIndex(BaseAdLoaderGroup loaderGroup) {
         StringDecoder.decode("");
         if (loaderGroup == null) {
             StringDecoder.decode("");
             return -1;
         }
 
-        AdLoaderStratifyGroup2 current = unwrapLoader(loaderGroup);
+        BaseAdLoaderGroup current = unwrapLoader(loaderGroup);
         if (current == null) {
             StringDecoder.decode("");
             return -2;
@@ -250,7 +250,7 @@ class AdStatisticsTracker {
         return duration;
     }
 
-    void reportLoader(AdLoaderStratifyGroup2 loaderGroup) {
+    void reportLoader(BaseAdLoaderGroup loaderGroup) {
         StringDecoder.decode("");
         dispatchStatistics(loaderGroup);
     }
@@ -359,14 +359,14 @@ class AdStatisticsTracker {
         this.statisticsBean.setPriorityS(priority);
     }
 
-    int findResultCode(AdLoaderStratifyGroup2 loaderGroup) {
+    int findResultCode(BaseAdLoaderGroup loaderGroup) {
         StringDecoder.decode("");
         if (loaderGroup == null) {
             StringDecoder.decode("");
             return -1;
         }
 
-        AdLoaderStratifyGroup2 unwrapped = unwrapLoader(loaderGroup);
+        BaseAdLoaderGroup unwrapped = unwrapLoader(loaderGroup);
         if (unwrapped == null) {
             StringDecoder.decode("");
             return -2;
@@ -378,7 +378,7 @@ class AdStatisticsTracker {
         }
 
         int result = -1;
-        AdLoaderStratifyGroup2 current = unwrapped;
+        BaseAdLoaderGroup current = unwrapped;
         do {
             StringDecoder.decode("");
             if (current.isPaused()) {

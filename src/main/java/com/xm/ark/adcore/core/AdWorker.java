@@ -24,7 +24,7 @@ import com.xm.ark.adcore.ad.loader.AdLoaderSelector;
 import com.xm.ark.adcore.ad.loader.AdLoaderStratifyGroup;
 import com.xm.ark.adcore.ad.loader.AdRequestBean;
 import com.xm.ark.adcore.ad.loader.HighEcpmPositionLoader;
-import com.xm.ark.adcore.ad.loader.AdLoaderStratifyGroup2;
+import com.xm.ark.adcore.ad.loader.BaseAdLoaderGroup;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.cache.AdLoaderCache;
 import com.xm.ark.adcore.ad.loader.cache.BaseAdCache;
@@ -151,7 +151,7 @@ public class AdWorker {
      * 广告加载成功之后，对应的广告请求对象。可以根据对象的情况，来区分广告加载成功时，是从缓存中获取、当前配置新加载，或上一次的超时配置新加载。
      * 以上场景，原则上属于两个加载过程。
      */
-    private AdLoaderStratifyGroup2 adLoaderStratifyGroup;
+    private BaseAdLoaderGroup adLoaderStratifyGroup;
     private Context mContext;
     private final Handler maxWaitingTimeTriggerHandler;
     private SceneAdRequest mSceneAdRequest;
@@ -296,7 +296,7 @@ public class AdWorker {
 
         boolean isUnitRequestType = false;
 
-        AdLoaderStratifyGroup2 temp = adLoaderStratifyGroup;
+        BaseAdLoaderGroup temp = adLoaderStratifyGroup;
         while (temp != null) {
             if (temp.getPriority() < 2) {
                 isSourceRequestType = true;
@@ -1081,7 +1081,7 @@ public class AdWorker {
      * @return true = 所有源都加载失败，或者还没有分层级集团
      */
     public boolean allAdLoaderLoadError() {
-        AdLoaderStratifyGroup2 temp = adLoaderStratifyGroup;//分层级集团
+        BaseAdLoaderGroup temp = adLoaderStratifyGroup;//分层级集团
         if (temp == null) {
             return true;
         }
@@ -1207,9 +1207,9 @@ public class AdWorker {
     /**
      * 获取广告加载链条对象，可能为null。
      *
-     * @return AdLoaderStratifyGroup2
+     * @return BaseAdLoaderGroup
      */
-    public AdLoaderStratifyGroup2 getAdLoaderStratifyGroup() {
+    public BaseAdLoaderGroup getAdLoaderStratifyGroup() {
         return adLoaderStratifyGroup;
     }
     /**
@@ -1219,7 +1219,7 @@ public class AdWorker {
      */
     public int getAdLoaderStratifyGroupCount() {
         int count = 0;
-        AdLoaderStratifyGroup2 temp = adLoaderStratifyGroup;
+        BaseAdLoaderGroup temp = adLoaderStratifyGroup;
         if (temp instanceof AbstractAdLoaderGroup) {
             temp = ((AbstractAdLoaderGroup) temp).getParentGroup2();
         }
@@ -1720,7 +1720,7 @@ public class AdWorker {
             public void run() {
                 if (!isDestroy()) {
                     AdWorker adWorker = AdWorker.this;
-                    AdLoaderStratifyGroup2 stratifyGroup = adWorker.adLoaderStratifyGroup;
+                    BaseAdLoaderGroup stratifyGroup = adWorker.adLoaderStratifyGroup;
                     if (stratifyGroup != null) {
                         mShowHelper.onAdTrackEvent(AdWorker.this, adPositionID, String.valueOf(stratifyGroup.getPriority()));
                         /**

@@ -28,7 +28,7 @@ import unnamed.StringBuilderHelper;
  * <p>
  * 提供分层广告组的通用功能，包括广告源管理、定时器、竞价逻辑等，并通过 Observer 接收子分层的事件。
  */
-public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 implements Observer {
+public abstract class AbstractAdLoaderGroup extends BaseAdLoaderGroup implements Observer {
 
     /** 上级分层组 */
     protected AdChainLoader parentGroup2;
@@ -60,7 +60,7 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
             if (msg.what == 1) {
                 AdLoader loader = (AdLoader) msg.obj;
                 bidStatusMap.put(loader, true);
-                AdLoaderStratifyGroup2 group = AbstractAdLoaderGroup.this;
+                BaseAdLoaderGroup group = AbstractAdLoaderGroup.this;
                 String tag = group.logTag;
                 String name = group.groupName;
                 StringDecoder.decode("");
@@ -522,7 +522,7 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
                     hasBiddingWin = false;
                     AdLoader winner = this.winnerLoader;
                     if (winner != null) {
-                        AdLoaderStratifyGroup2 groupRef = winner.getParentAdLoaderStratifyGroup();
+                        BaseAdLoaderGroup groupRef = winner.getParentAdLoaderStratifyGroup();
                         if (groupRef != null) {
                             trace.append(StringDecoder.decode(""));
                             groupRef.recordAndRemove(this.winnerLoader, false);
@@ -585,7 +585,7 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
                         }
                         AdLoader winner = this.winnerLoader;
                         if (winner != null) {
-                            AdLoaderStratifyGroup2 groupRef = winner.getParentAdLoaderStratifyGroup();
+                            BaseAdLoaderGroup groupRef = winner.getParentAdLoaderStratifyGroup();
                             if (groupRef != null) {
                                 trace.append(StringDecoder.decode(""));
                                 groupRef.recordAndRemove(this.winnerLoader, false);
@@ -634,7 +634,7 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
             usedShareCache = true;
             AdLoader winner = this.winnerLoader;
             if (winner != null) {
-                AdLoaderStratifyGroup2 groupRef = winner.getParentAdLoaderStratifyGroup();
+                BaseAdLoaderGroup groupRef = winner.getParentAdLoaderStratifyGroup();
                 if (groupRef != null) {
                     trace.append(StringDecoder.decode(""));
                     groupRef.recordAndRemove(this.winnerLoader, false);
@@ -1167,7 +1167,7 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
             newLoader.getEcpmByProperty();
             StringDecoder.decode("");
             usedShareCache = true;
-            AdLoaderStratifyGroup2 groupRef = winnerLoader.getParentAdLoaderStratifyGroup();
+            BaseAdLoaderGroup groupRef = winnerLoader.getParentAdLoaderStratifyGroup();
             if (groupRef != null) {
                 trace.append(StringDecoder.decode(""));
                 groupRef.recordAndRemove(winnerLoader, false);
@@ -1207,7 +1207,7 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
                         usedShareCache = true;
                         AdLoader winner = this.winnerLoader;
                         if (winner != null) {
-                            AdLoaderStratifyGroup2 groupRef = winner.getParentAdLoaderStratifyGroup();
+                            BaseAdLoaderGroup groupRef = winner.getParentAdLoaderStratifyGroup();
                             if (groupRef != null) {
                                 trace.append(StringDecoder.decode(""));
                                 groupRef.recordAndRemove(winnerLoader, false);
@@ -1239,7 +1239,7 @@ public abstract class AbstractAdLoaderGroup extends AdLoaderStratifyGroup2 imple
                 usedShareCache = true;
                 AdLoader winner = this.winnerLoader;
                 if (winner != null) {
-                    AdLoaderStratifyGroup2 groupRef = winner.getParentAdLoaderStratifyGroup();
+                    BaseAdLoaderGroup groupRef = winner.getParentAdLoaderStratifyGroup();
                     if (groupRef != null) {
                         trace.append(StringDecoder.decode(""));
                         groupRef.recordAndRemove(winnerLoader, false);

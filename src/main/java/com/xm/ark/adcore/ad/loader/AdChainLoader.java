@@ -14,7 +14,7 @@ import unnamed.StringBuilderHelper;
  * 单层加载器 <br/>
  * 依次请求本层内的多个广告位
  */
-public abstract class AdChainLoader extends AdLoaderStratifyGroup2 {
+public abstract class AdChainLoader extends BaseAdLoaderGroup {
 
     /**
      * 本层加载成功的候选加载器，取 weight 值较小者

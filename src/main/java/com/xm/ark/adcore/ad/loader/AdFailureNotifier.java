@@ -14,7 +14,7 @@ public final class AdFailureNotifier implements Runnable {
 
     @Override
     public final void run() {
-        AdLoaderStratifyGroup2 owner = this.owner;
+        BaseAdLoaderGroup owner = this.owner;
         AdWorker adWorker = owner.adWorker;
         if (null != adWorker) {
             adWorker.appendDebugMessage(StringDecoder.decode(""));

@@ -5,17 +5,17 @@ import com.xm.ark.adcore.core.managers.BidRecordManager;
 import java.util.Objects;
 
 public final class AdLoadFailedTask implements Runnable {
-    public final AdLoaderStratifyGroup2 stratifyGroup;
+    public final BaseAdLoaderGroup stratifyGroup;
     public final AdLoader loader;
 
-    public AdLoadFailedTask(AdLoaderStratifyGroup2 adLoaderStratifyGroup, AdLoader adLoader) {
+    public AdLoadFailedTask(BaseAdLoaderGroup adLoaderStratifyGroup, AdLoader adLoader) {
         this.stratifyGroup = adLoaderStratifyGroup;
         this.loader = adLoader;
     }
 
     @Override
     public final void run() {
-        AdLoaderStratifyGroup2 adLoaderStratifyGroup = this.stratifyGroup;
+        BaseAdLoaderGroup adLoaderStratifyGroup = this.stratifyGroup;
         AdLoader adLoader = this.loader;
         Objects.requireNonNull(adLoaderStratifyGroup);
         if (!adLoader.hasCallBackADLoadORADFailed) {

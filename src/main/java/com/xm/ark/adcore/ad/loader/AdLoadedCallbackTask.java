@@ -14,7 +14,7 @@ public final class AdLoadedCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        AdLoaderStratifyGroup2 stratifyGroup = this.controller;
+        BaseAdLoaderGroup stratifyGroup = this.controller;
         Objects.requireNonNull(stratifyGroup);
         StringDecoder.decode("");
         IAdListener iAdListener = stratifyGroup.adListener;

@@ -13,7 +13,7 @@ public final class AdLoadedNotifier2 implements Runnable {
 
     @Override
     public final void run() {
-        AdLoaderStratifyGroup2 owner = this.owner;
+        BaseAdLoaderGroup owner = this.owner;
         StringDecoder.decode("");
         IAdListener adListener = owner.adListener;
         if (null != adListener) {

@@ -14,7 +14,7 @@ public final class AdLoadedNotifier3 implements Runnable {
 
     @Override
     public final void run() {
-        AdLoaderStratifyGroup2 stratifyGroup = this.group;
+        BaseAdLoaderGroup stratifyGroup = this.group;
         Objects.requireNonNull(stratifyGroup);
 
         StringDecoder.decode("");

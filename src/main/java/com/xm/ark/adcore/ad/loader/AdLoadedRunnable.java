@@ -3,15 +3,15 @@ package com.xm.ark.adcore.ad.loader;
 import static com.quavafen.callshow.StringDecoder.acceptGeneral;
 
 public final class AdLoadedRunnable implements Runnable {
-    public final AdLoaderStratifyGroup2 owner;
+    public final BaseAdLoaderGroup owner;
     public final AdLoader loader;
-    public AdLoadedRunnable(AdLoaderStratifyGroup2 owner, AdLoader loader) {
+    public AdLoadedRunnable(BaseAdLoaderGroup owner, AdLoader loader) {
         this.owner = owner;
         this.loader = loader;
     }
     @Override
     public final void run() {
-        AdLoaderStratifyGroup2 group = owner;
+        BaseAdLoaderGroup group = owner;
         AdLoader adLoader = loader;
         if (group.adWorker != null) {
             group.adWorker.appendDebugMessage(acceptGeneral("") + adLoader.getSource().getSourceType());

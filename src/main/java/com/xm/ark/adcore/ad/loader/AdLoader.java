@@ -159,7 +159,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     private AdLoader preLoader;
     private AdLoader nextLoader;
     private String sessionId;
-    private AdLoaderStratifyGroup2 parentAdLoaderStratifyGroup;
+    private BaseAdLoaderGroup parentAdLoaderStratifyGroup;
     @Nullable
     private AdWorker mTargetWorker;
     private AdWorker showCacheAdWorker;
@@ -602,7 +602,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         return nextLoader;
     }
 
-    public AdLoaderStratifyGroup2 getParentAdLoaderStratifyGroup() {
+    public BaseAdLoaderGroup getParentAdLoaderStratifyGroup() {
         return parentAdLoaderStratifyGroup;
     }
 
@@ -975,7 +975,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     protected void biddingS2SGetPriceSuccess() {
         addLoadMode(BIDDING_STATUS_S2S_GET_PRICE_SUCCESS);
         this.biddingS2sGetPriceSucceed = true;
-        AdLoaderStratifyGroup2 group = this.getParentAdLoaderStratifyGroup();
+        BaseAdLoaderGroup group = this.getParentAdLoaderStratifyGroup();
         if (group instanceof AbstractAdLoaderGroup) {
             AbstractAdLoaderGroup group1 = (AbstractAdLoaderGroup) group;
             markParentHasProcess();
@@ -1205,7 +1205,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         this.nextLoader = nextLoader;
     }
 
-    public void setParentAdLoaderStratifyGroup(AdLoaderStratifyGroup2 parentAdLoaderStratifyGroup) {
+    public void setParentAdLoaderStratifyGroup(BaseAdLoaderGroup parentAdLoaderStratifyGroup) {
         this.parentAdLoaderStratifyGroup = parentAdLoaderStratifyGroup;
         StringBuilder builder = new StringBuilder();
         StringBuilderHelper.appendPair(builder, parentAdLoaderStratifyGroup.logTag, "");

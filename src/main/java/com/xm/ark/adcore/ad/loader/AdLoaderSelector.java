@@ -473,7 +473,7 @@ public class AdLoaderSelector {
     /**
      * 根据广告位配置构建广告加载器分组。
      */
-    public static AdLoaderStratifyGroup2 requestAds(AdRequestArgs args) {
+    public static BaseAdLoaderGroup requestAds(AdRequestArgs args) {
         String sessionId = args.sessionId;
         boolean isBidding = args.isBidding;
         Context context = args.context;
@@ -496,7 +496,7 @@ public class AdLoaderSelector {
         AdChainLoader rootLoaderGroup = null;
 
         int lastPositionType = -1;                    // 上一个广告组层级
-        AdLoaderStratifyGroup2 lastLoaderGroup = null;         // 上一个广告组
+        BaseAdLoaderGroup lastLoaderGroup = null;         // 上一个广告组
 
         int aidType = positionConfig.getAdPositionType();
         GlobalConfigBean.PositionAdTypeConfig typeConfig = AdConfigManager.getInstance().getPositionAdTypeConfig(aidType);

@@ -9,7 +9,7 @@ import com.xm.ark.base.utils.thread.ThreadUtils;
 
 import unnamed.StatisticsReporter;
 
-public class AdLoaderStratifyGroup extends AdLoaderStratifyGroup2 {
+public class AdLoaderStratifyGroup extends BaseAdLoaderGroup {
     public AdLoaderStratifyGroup(AdRequestBean adRequestBean) {
         super(adRequestBean);
         String str2 = StringDecoder.decode("");

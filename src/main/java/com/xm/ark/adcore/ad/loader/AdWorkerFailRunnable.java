@@ -11,7 +11,7 @@ public final class AdWorkerFailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AdLoaderStratifyGroup2 stratifyGroup = this.group;
+        BaseAdLoaderGroup stratifyGroup = this.group;
 
 
         if (stratifyGroup.adWorker != null) {

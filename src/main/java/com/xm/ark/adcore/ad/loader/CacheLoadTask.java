@@ -31,7 +31,7 @@ public final class CacheLoadTask implements Runnable {
             if (adChainLoader.parentGroup == null) {
                 // Fall back to the best loaded, not yet shown loader of the shared stratify groups
                 AdLoader adLoader = null;
-                for (AdLoaderStratifyGroup2 adLoaderStratifyGroup = adChainLoader.adWorker.getAdLoaderStratifyGroup(); adLoaderStratifyGroup != null; adLoaderStratifyGroup = adLoaderStratifyGroup.parentGroup) {
+                for (BaseAdLoaderGroup adLoaderStratifyGroup = adChainLoader.adWorker.getAdLoaderStratifyGroup(); adLoaderStratifyGroup != null; adLoaderStratifyGroup = adLoaderStratifyGroup.parentGroup) {
                     if (adLoaderStratifyGroup.loaders.size() > 0) {
                         List<AdLoader> list = adLoaderStratifyGroup.loaders;
                         if (!(list == null || list.size() == 0)) {

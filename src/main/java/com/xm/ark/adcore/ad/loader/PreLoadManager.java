@@ -258,7 +258,7 @@ public class PreLoadManager {
         return autoPushing.get();
     }
 
-    void pushFromCache(AdLoaderStratifyGroup2 group, boolean isAutoPush) {
+    void pushFromCache(BaseAdLoaderGroup group, boolean isAutoPush) {
         if (group == null) {
             StringDecoder.decode("");
             return;

@@ -15,7 +15,7 @@ public final class StratifyGroupFailRunnable implements Runnable {
     @Override
     public final void run() {
 
-        AdLoaderStratifyGroup2 adLoaderStratifyGroup2 = this.group;
+        BaseAdLoaderGroup adLoaderStratifyGroup2 = this.group;
         if (adLoaderStratifyGroup2.adWorker != null) {
             adLoaderStratifyGroup2.adWorker.appendDebugMessage(StringDecoder.decode(""));
         }

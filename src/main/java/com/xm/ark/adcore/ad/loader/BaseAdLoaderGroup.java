@@ -26,7 +26,7 @@ import unnamed.StatisticsReporter;
 /**
  * 分层加载组合与优先级调度模块
  */
-public abstract class AdLoaderStratifyGroup2 {
+public abstract class BaseAdLoaderGroup {
 
     protected AdLoader firstLoader;
 
@@ -69,9 +69,9 @@ public abstract class AdLoaderStratifyGroup2 {
 
     protected final String cacheKey;
 
-    protected AdLoaderStratifyGroup2 parentGroup;
+    protected BaseAdLoaderGroup parentGroup;
 
-    public AdLoaderStratifyGroup2(AdRequestBean adRequestBean) {
+    public BaseAdLoaderGroup(AdRequestBean adRequestBean) {
         adWorker = adRequestBean.getWorker();
         adUnitId = adRequestBean.getSessionId();
         priority = adRequestBean.getPositionType();
@@ -98,7 +98,7 @@ public abstract class AdLoaderStratifyGroup2 {
         trace.append(StringDecoder.decode(""));
         firstLoader = adLoader;
         lastLoader = adLoader;
-        AdLoaderStratifyGroup2 prev = adLoader.getParentAdLoaderStratifyGroup();
+        BaseAdLoaderGroup prev = adLoader.getParentAdLoaderStratifyGroup();
         if (prev != null) {
             recordAndRemove(adLoader, false);
             firstLoader = adLoader;
@@ -341,7 +341,7 @@ public abstract class AdLoaderStratifyGroup2 {
         return false;
     }
 
-    public AdLoaderStratifyGroup2 getParentGroup() {
+    public BaseAdLoaderGroup getParentGroup() {
         return parentGroup;
     }
 
@@ -431,7 +431,7 @@ public abstract class AdLoaderStratifyGroup2 {
      */
     protected void removeLoader(AdLoader adLoader, boolean needDisconnect) {
         //未剔除过 且没断开
-        AdLoaderStratifyGroup2 loderPre = adLoader.getParentAdLoaderStratifyGroup();
+        BaseAdLoaderGroup loderPre = adLoader.getParentAdLoaderStratifyGroup();
         if (loderPre == this) {
             AdLoader loderTmp = firstLoader;
             if (adLoader != loderTmp) {
