@@ -111,8 +111,7 @@ public class AdShowDebug {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        AdShowDebug outer = LoadAdItem.this.page;
-                        outer.adWorker.show(LoadAdItem.this.activity);
+                        LoadAdItem.this.page.adWorker.show(LoadAdItem.this.activity);
                     }
 
                     @Override
@@ -128,8 +127,7 @@ public class AdShowDebug {
                     public void onAdFailed(String str) {
                         super.onAdFailed(str);
                         Toast.makeText(LoadAdItem.this.activity, StringDecoder.decode("") + str, 0).show();
-                        AdShowDebug outer = LoadAdItem.this.page;
-                        outer.adWorker = null;
+                        LoadAdItem.this.page.adWorker = null;
                     }
                 });
                 this.page.adWorker.load();

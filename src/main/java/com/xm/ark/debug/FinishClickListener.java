@@ -14,8 +14,7 @@ public final class FinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FeedTestDialogActivity feedTestDialogActivity = this.activity;
-        feedTestDialogActivity.finish();
+        this.activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");

@@ -3,7 +3,6 @@ package com.xm.ark.debug;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac;
 import com.xm.ark.deviceActivate.DeviceActivateBean;
-import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 
 /**
  * 设备信息 自然量是否
@@ -26,8 +25,7 @@ class NatureChannelDisplay implements DebugModelItemCopyFac.DebugModelItemCopy.I
 
     @Override
     public String defaultValue() {
-        PrejudgeNatureBean prejudgeNatureBean = this.deviceActivateBean;
-        String str = prejudgeNatureBean == null ? StringDecoder.decode("") : String.valueOf(prejudgeNatureBean.isNatureChannel);
+        String str = this.deviceActivateBean == null ? StringDecoder.decode("") : String.valueOf(this.deviceActivateBean.isNatureChannel);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }

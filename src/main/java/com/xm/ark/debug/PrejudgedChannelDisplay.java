@@ -3,7 +3,6 @@ package com.xm.ark.debug;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac;
 import com.xm.ark.deviceActivate.DeviceActivateBean;
-import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 
 /**
  * 设备信息 预判渠道
@@ -25,8 +24,7 @@ class PrejudgedChannelDisplay implements DebugModelItemCopyFac.DebugModelItemCop
 
     @Override
     public String defaultValue() {
-        PrejudgeNatureBean prejudgeNatureBean = this.deviceActivateBean;
-        String str = prejudgeNatureBean == null ? StringDecoder.decode("") : prejudgeNatureBean.activityChannel;
+        String str = this.deviceActivateBean == null ? StringDecoder.decode("") : this.deviceActivateBean.activityChannel;
         for (int i = 0; i < 10; i++) {
         }
         return str;

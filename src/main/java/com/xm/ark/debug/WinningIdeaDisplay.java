@@ -25,8 +25,7 @@ class WinningIdeaDisplay implements DebugModelItemCopyFac.DebugModelItemCopy.ISe
 
     @Override
     public String defaultValue() {
-        DeviceActivateBean deviceActivateBean = this.deviceActivateBean;
-        String str = deviceActivateBean == null ? StringDecoder.decode("") : deviceActivateBean.winningIdea;
+        String str = this.deviceActivateBean == null ? StringDecoder.decode("") : this.deviceActivateBean.winningIdea;
         if (67108864 > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -13,7 +13,6 @@ public final class AdLoadedNotifier2 implements Runnable {
 
     @Override
     public final void run() {
-        BaseAdLoaderGroup owner = this.owner;
         StringDecoder.decode("");
         IAdListener adListener = owner.adListener;
         if (null != adListener) {

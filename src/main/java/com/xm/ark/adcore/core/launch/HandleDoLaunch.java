@@ -17,8 +17,7 @@ class HandleDoLaunch {
      */
     public static boolean launch(Context context, String schemeStr) {
         // 最终的操作
-        boolean interceptor = sLaunchHandle.handle(context, schemeStr);
-        return interceptor;
+        return sLaunchHandle.handle(context, schemeStr);
     }
 
 }

@@ -28,8 +28,7 @@ class LaunchChain {
      * @return true 拦截到
      */
     public static boolean launch(Context context, String schemeStr) {
-        boolean interceptor = chain.handle(context, schemeStr);
-        return interceptor;
+        return chain.handle(context, schemeStr);
     }
 
 }
