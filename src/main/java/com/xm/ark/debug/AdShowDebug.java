@@ -117,7 +117,7 @@ public class AdShowDebug {
                     @Override
                     public void onAdShowFailed() {
                         super.onAdShowFailed();
-                        Toast.makeText(LoadAdItem.this.activity, StringDecoder.decode(""), 0).show();
+                        Toast.makeText(LoadAdItem.this.activity, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                         if (67108864 > System.currentTimeMillis()) {
                             System.out.println("i will go to cinema but not a kfc");
                         }
@@ -126,7 +126,7 @@ public class AdShowDebug {
                     @Override
                     public void onAdFailed(String str) {
                         super.onAdFailed(str);
-                        Toast.makeText(LoadAdItem.this.activity, StringDecoder.decode("") + str, 0).show();
+                        Toast.makeText(LoadAdItem.this.activity, StringDecoder.decode("") + str, Toast.LENGTH_SHORT).show();
                         LoadAdItem.this.page.adWorker = null;
                     }
                 });
