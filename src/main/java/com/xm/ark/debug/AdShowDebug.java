@@ -51,11 +51,11 @@ public class AdShowDebug {
         }
 
         @Override
-        public boolean onChangeValue(Context context, String str) {
+        public boolean onChangeValue(Context context, String positionId) {
             try {
                 int i = SplashTestActivity.ZERO;
                 Intent intent = new Intent(context, SplashTestActivity.class);
-                intent.putExtra(StringDecoder.decode(""), str);
+                intent.putExtra(StringDecoder.decode(""), positionId);
                 context.startActivity(intent);
                 if (67108864 > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
@@ -105,9 +105,9 @@ public class AdShowDebug {
         }
 
         @Override
-        public boolean onChangeValue(Context context, String str) {
+        public boolean onChangeValue(Context context, String positionId) {
             try {
-                this.page.adWorker = new AdWorker(Utils.getApp(), new SceneAdRequest(str), null, new AdEventListener() {
+                this.page.adWorker = new AdWorker(Utils.getApp(), new SceneAdRequest(positionId), null, new AdEventListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
@@ -124,9 +124,9 @@ public class AdShowDebug {
                     }
 
                     @Override
-                    public void onAdFailed(String str) {
-                        super.onAdFailed(str);
-                        Toast.makeText(LoadAdItem.this.activity, StringDecoder.decode("") + str, Toast.LENGTH_SHORT).show();
+                    public void onAdFailed(String msg) {
+                        super.onAdFailed(msg);
+                        Toast.makeText(LoadAdItem.this.activity, StringDecoder.decode("") + msg, Toast.LENGTH_SHORT).show();
                         LoadAdItem.this.page.adWorker = null;
                     }
                 });
@@ -171,12 +171,12 @@ public class AdShowDebug {
         }
 
         @Override
-        public boolean onChangeValue(Context context, String str) {
+        public boolean onChangeValue(Context context, String positionId) {
             try {
                 Activity activity = this.activity;
                 int i = FeedTestDialogActivity.placeholder;
                 Intent intent = new Intent(this.activity, FeedTestDialogActivity.class);
-                intent.putExtra(StringDecoder.decode(""), str);
+                intent.putExtra(StringDecoder.decode(""), positionId);
                 activity.startActivity(intent);
                 for (int i2 = 0; i2 < 10; i2++) {
                 }
