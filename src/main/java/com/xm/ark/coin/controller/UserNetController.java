@@ -20,15 +20,15 @@ public class UserNetController extends BaseNetController {
         return StringDecoder.decode("");
     }
 
-    public void submitActionRecord(int i, int i2, String str, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void submitActionRecord(int scoreType, int count, String packageName, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String url = getUrl(StringDecoder.decode(""));
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put(StringDecoder.decode(""), i);
-            if (i2 > 0) {
-                jSONObject.put(StringDecoder.decode(""), i2);
+            jSONObject.put(StringDecoder.decode(""), scoreType);
+            if (count > 0) {
+                jSONObject.put(StringDecoder.decode(""), count);
             }
-            jSONObject.put(StringDecoder.decode(""), str);
+            jSONObject.put(StringDecoder.decode(""), packageName);
             requestBuilder().Url(url).Json(jSONObject).Success(listener).Fail(errorListener).Method(1).build().request();
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,13 +44,13 @@ public class UserNetController extends BaseNetController {
         }
     }
 
-    public void submitEvent(int i, int i2, String str, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void submitEvent(int scoreType, int count, String packageName, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String url = getUrl(StringDecoder.decode(""));
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put(StringDecoder.decode(""), i);
-            jSONObject.put(StringDecoder.decode(""), i2);
-            jSONObject.put(StringDecoder.decode(""), str);
+            jSONObject.put(StringDecoder.decode(""), scoreType);
+            jSONObject.put(StringDecoder.decode(""), count);
+            jSONObject.put(StringDecoder.decode(""), packageName);
             requestBuilder().Url(url).Json(jSONObject).Success(listener).Fail(errorListener).Method(2).build().request();
         } catch (Exception e) {
             e.printStackTrace();
