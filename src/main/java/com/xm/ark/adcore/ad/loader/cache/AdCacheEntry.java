@@ -38,11 +38,11 @@ public class AdCacheEntry implements Comparable {
     }
 
     private boolean isTopPriority(AdLoader adLoader) {
-        boolean z = adLoader != null && adLoader.getPriorityS() == 0;
+        boolean topPriority = adLoader != null && adLoader.getPriorityS() == 0;
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
-        return z;
+        return topPriority;
     }
 
     @Override
@@ -122,11 +122,11 @@ public class AdCacheEntry implements Comparable {
     }
 
     public boolean isConsumed() {
-        boolean z = this.consumed;
+        boolean consumed = this.consumed;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return z;
+        return consumed;
     }
 
     public boolean isExpired() {
@@ -174,8 +174,8 @@ public class AdCacheEntry implements Comparable {
         return j;
     }
 
-    public void setConsumed(boolean z) {
-        this.consumed = z;
+    public void setConsumed(boolean consumed) {
+        this.consumed = consumed;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
