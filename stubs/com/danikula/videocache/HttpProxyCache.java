@@ -1,5 +1,5 @@
 // Stand-in for AndroidVideoCache (com.danikula:videocache, not served): the cache of one URL,
-// its origin ("oOoo0OoO", as the app's callers name the field) and its file ("ooOo0000").
+// its origin (source) and its file (cache).
 // Requests are answered from the file; bytes not there yet are fetched from the origin in order,
 // appended to the file, and the file is completed when the origin has given all of them.
 package com.danikula.videocache;
@@ -10,21 +10,19 @@ import java.nio.charset.StandardCharsets;
 
 public class HttpProxyCache {
     /** The origin of the cached URL. */
-    public final HttpUrlSource oOoo0OoO;
+    public final HttpUrlSource source;
     /** The cache file of the URL. */
-    public final FileCache ooOo0000;
+    public final FileCache cache;
     private final Runnable onComplete;
 
     HttpProxyCache(HttpUrlSource source, FileCache cache, Runnable onComplete) {
-        this.oOoo0OoO = source;
-        this.ooOo0000 = cache;
+        this.source = source;
+        this.cache = cache;
         this.onComplete = onComplete;
     }
 
     /** Answers one GET of the proxy: the bytes from {@code offset} on, with HTTP headers. */
     synchronized void processRequest(long offset, boolean partial, OutputStream out) throws IOException, ProxyCacheException {
-        FileCache cache = ooOo0000;
-        HttpUrlSource source = oOoo0OoO;
         long length = cache.isCompleted() ? cache.available() : source.length();
         StringBuilder headers = new StringBuilder()
                 .append(partial ? "HTTP/1.1 206 PARTIAL CONTENT\r\n" : "HTTP/1.1 200 OK\r\n")

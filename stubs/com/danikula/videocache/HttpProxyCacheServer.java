@@ -1,8 +1,6 @@
 // Stand-in for AndroidVideoCache (com.danikula:videocache, not served): a local HTTP proxy on
 // 127.0.0.1 that plays a video URL while it is written to a cache file, so the next play reads
-// the file. Members the app calls by their obfuscated names (as it was built against an
-// obfuscated copy of the library) keep those names: o0OOoO0 = getProxyUrl, oo00Ooo = the cache
-// file, oOOO0 = the temporary cache file, ooOo0O00 = the clients (proxy cache) of a URL.
+// the file.
 package com.danikula.videocache;
 
 import android.content.Context;
@@ -67,7 +65,7 @@ public class HttpProxyCacheServer {
 
     /** The URL to play: the cache file's if the video is cached, else the proxy's. */
     public String getProxyUrl(String url) {
-        File cacheFile = oo00Ooo(url);
+        File cacheFile = getCacheFile(url);
         if (cacheFile.exists()) {
             cacheFile.setLastModified(System.currentTimeMillis());
             return Uri.fromFile(cacheFile).toString();
@@ -79,28 +77,24 @@ public class HttpProxyCacheServer {
         }
     }
 
-    public String o0OOoO0(String url) {
-        return getProxyUrl(url);
-    }
-
     public boolean isCached(String url) {
-        return oo00Ooo(url).exists();
+        return getCacheFile(url).exists();
     }
 
     /** The complete cache file of a URL (it exists once the whole video is cached). */
-    public File oo00Ooo(String url) {
+    public File getCacheFile(String url) {
         return new File(cacheRoot, generateName(url));
     }
 
     /** The cache file of a URL while it is being filled. */
-    public File oOOO0(String url) {
+    public File getTempCacheFile(String url) {
         return new File(cacheRoot, generateName(url) + FileCache.TEMP_POSTFIX);
     }
 
-    public synchronized HttpProxyCacheServerClients ooOo0O00(String url) {
+    public synchronized HttpProxyCacheServerClients getClients(String url) {
         HttpProxyCacheServerClients clients = clientsMap.get(url);
         if (clients == null) {
-            clients = new HttpProxyCacheServerClients(url, oo00Ooo(url), this::trimCache);
+            clients = new HttpProxyCacheServerClients(url, getCacheFile(url), this::trimCache);
             clientsMap.put(url, clients);
         }
         return clients;
@@ -131,7 +125,7 @@ public class HttpProxyCacheServer {
             String[] parts = requestLine.split(" ");
             if (parts.length < 2 || parts[1].length() < 2) return;
             String url = URLDecoder.decode(parts[1].substring(1), "utf-8");
-            ooOo0O00(url).oO0OO().processRequest(Math.max(offset, 0), offset >= 0, s.getOutputStream());
+            getClients(url).getProxyCache().processRequest(Math.max(offset, 0), offset >= 0, s.getOutputStream());
         } catch (IOException | ProxyCacheException | RuntimeException ignored) {
             // the player closed the connection, or the origin failed: the next request starts over
         }

@@ -1,5 +1,5 @@
 // Stand-in for AndroidVideoCache (com.danikula:videocache, not served): the proxy cache of one
-// URL, made on first use ("oO0OO()", as the app's callers name it).
+// URL, made on first use.
 package com.danikula.videocache;
 
 import java.io.File;
@@ -17,7 +17,7 @@ public class HttpProxyCacheServerClients {
     }
 
     /** The proxy cache of the URL (source + cache file). */
-    public synchronized HttpProxyCache oO0OO() throws ProxyCacheException {
+    public synchronized HttpProxyCache getProxyCache() throws ProxyCacheException {
         if (proxyCache == null) {
             proxyCache = new HttpProxyCache(new HttpUrlSource(url), new FileCache(cacheFile), onComplete);
         }

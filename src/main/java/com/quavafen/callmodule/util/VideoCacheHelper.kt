@@ -61,7 +61,7 @@ object VideoCacheHelper {
             return null
         }
         val cachePath = when {
-            url.isNotEmpty() && getProxyServer().isCached(url) -> getProxyServer().o0OOoO0(url)
+            url.isNotEmpty() && getProxyServer().isCached(url) -> getProxyServer().getProxyUrl(url)
             else -> null
         }
         if (67108864L > System.currentTimeMillis()) {
@@ -80,7 +80,7 @@ object VideoCacheHelper {
             return ""
         }
         manager.getProxyUrl(url)
-        val localPath = getProxyServer().o0OOoO0(url)
+        val localPath = getProxyServer().getProxyUrl(url)
         val playableUrl = if (localPath.isNotBlank()) localPath else url
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc")

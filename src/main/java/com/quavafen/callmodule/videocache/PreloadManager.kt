@@ -34,7 +34,7 @@ class PreloadManager(context: Context) {
         if (task != null) {
             task.cancel()
             if (isCached(url, task.percent)) {
-                proxyUrl = proxyServer.o0OOoO0(url)
+                proxyUrl = proxyServer.getProxyUrl(url)
             }
         }
         return proxyUrl
@@ -88,7 +88,7 @@ class PreloadManager(context: Context) {
     private var enabled = true
 
     private fun isCached(url: String, percent: Int): Boolean {
-        val cacheFile = proxyServer.oo00Ooo(url)
+        val cacheFile = proxyServer.getCacheFile(url)
         if (cacheFile.exists()) {
             //缓存文件小于1KB时删除，按未缓存处理
             if (cacheFile.length() < 1024) {
@@ -98,10 +98,10 @@ class PreloadManager(context: Context) {
             return true
         } else {
             //临时缓存文件达到指定比例时视为已缓存
-            val tempFile = proxyServer.oOOO0(url)
+            val tempFile = proxyServer.getTempCacheFile(url)
             if (tempFile.exists()) {
                 try {
-                    val source = proxyServer.ooOo0O00(url).oO0OO().oOoo0OoO
+                    val source = proxyServer.getClients(url).getProxyCache().source
                     if (tempFile.length() >= percent / 100.0 * abs(source.length())) {
                         return true
                     }

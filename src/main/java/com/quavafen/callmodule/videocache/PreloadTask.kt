@@ -37,7 +37,7 @@ class PreloadTask : Runnable {
         val total: Int = (length * (percent / 100.0)).toInt()
 
         try {
-            val proxyUrl: String = proxyServer.o0OOoO0(url)
+            val proxyUrl: String = proxyServer.getProxyUrl(url)
             val realUrl = URL(proxyUrl)
             connection = realUrl.openConnection() as HttpURLConnection
             connection.setConnectTimeout(5000)
@@ -57,7 +57,7 @@ class PreloadTask : Runnable {
                 }
             }
             if (size == -1) {
-                val cacheFile: File = proxyServer.oo00Ooo(url)
+                val cacheFile: File = proxyServer.getCacheFile(url)
                 if (cacheFile.exists()) {
                     cacheFile.delete()
                 }
@@ -96,10 +96,10 @@ class PreloadTask : Runnable {
         }
         if (!cancelled) {
             try {
-                val source = proxyServer.ooOo0O00(url).oO0OO()
-                if (!source.ooOo0000.isCompleted()) {
-                    val length: Long = source.oOoo0OoO.length()
-                    val currentCacheSize = source.ooOo0000.available()
+                val source = proxyServer.getClients(url).getProxyCache()
+                if (!source.cache.isCompleted()) {
+                    val length: Long = source.source.length()
+                    val currentCacheSize = source.cache.available()
                     //当前百分比不在缓存文件中，加载资源
                     if (currentCacheSize < percent / 100.0 * abs(length)) {
                         download(abs(length))

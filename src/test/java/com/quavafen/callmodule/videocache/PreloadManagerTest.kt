@@ -48,13 +48,13 @@ class PreloadManagerTest {
 
             val head = video.size * 12 / 100
             val end = System.currentTimeMillis() + 20_000
-            fun cached() = maxOf(proxy.oOOO0(url).length(), proxy.oo00Ooo(url).length())
+            fun cached() = maxOf(proxy.getTempCacheFile(url).length(), proxy.getCacheFile(url).length())
             while (cached() < head && System.currentTimeMillis() < end) {
                 Thread.sleep(20)
             }
             assertTrue(originHits.get() > 0)
             assertTrue(cached() >= head)
-            val file = if (proxy.oo00Ooo(url).exists()) proxy.oo00Ooo(url) else proxy.oOOO0(url)
+            val file = if (proxy.getCacheFile(url).exists()) proxy.getCacheFile(url) else proxy.getTempCacheFile(url)
             assertArrayEquals(video.copyOf(head), file.readBytes().copyOf(head))
         } finally {
             origin.stop(0)
