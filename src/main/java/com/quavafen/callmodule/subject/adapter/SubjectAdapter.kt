@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as ooOo0000
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.RecycleItemSubjectListBinding
@@ -77,7 +77,7 @@ class SubjectAdapter(
                 .apply(
                     RequestOptions()
                         .transform(
-                            ooOo0000(),
+                            CenterCrop(),
                             RoundedCorners(
                                 ctx.resources.getDimensionPixelOffset(R.dimen.base_dp_14)
                             )
