@@ -10,7 +10,7 @@ import callshow.common.base.BaseFragmentDialog
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.databinding.DialogUnlockSuccessBinding
 import com.quavafen.callshow.StringDecoder
-import com.xm.ark.adcore.ad.listener.AdEventListener as oO0OO0OO
+import com.xm.ark.adcore.ad.listener.AdEventListener
 import com.xm.ark.adcore.core.AdWorker
 import com.xm.ark.adcore.core.AdWorkerParams
 import com.xm.ark.base.common.ad.SceneAdRequest
@@ -44,7 +44,7 @@ class UnlockSuccessDialog : BaseFragmentDialog<DialogUnlockSuccessBinding>() {
         val adParams = AdWorkerParams().apply {
             setBannerContainer(binding.adContainer)
         }
-        adWorker = AdLoader.createAdWorker(requireContext(), SceneAdRequest(StringDecoder.decode("")), adParams, object : oO0OO0OO() {
+        adWorker = AdLoader.createAdWorker(requireContext(), SceneAdRequest(StringDecoder.decode("")), adParams, object : AdEventListener() {
             override fun onAdFailed(msg: String?) {
                 StringDecoder.decode("") + msg
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -6,7 +6,7 @@ import android.view.View
 import callshow.common.function.permission.notification.ViewVisibility as EventTracker
 import com.quavafen.callmodule.databinding.DialogWallpaperSuccessBinding
 import com.quavafen.callshow.StringDecoder
-import com.xm.ark.adcore.ad.listener.AdEventListener as oO0OO0OO
+import com.xm.ark.adcore.ad.listener.AdEventListener
 import com.xm.ark.adcore.core.AdWorker
 import com.xm.ark.adcore.core.AdWorkerParams
 import com.xm.ark.base.common.ad.SceneAdRequest
@@ -41,7 +41,7 @@ class SettingSuccessDialog(
             activity,
             adSourceLoad,
             adWorkerParams,
-            object : oO0OO0OO() {
+            object : AdEventListener() {
                 override fun onAdLoaded() {
                     if (!activity.isDestroyed) {
                         binding.flAdContainer.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.quavafen.callmodule.databinding.DialogSupportAuthorBinding
 import com.quavafen.callmodule.ui.view.NewAdTipView
 import com.quavafen.callshow.StringDecoder
-import com.xm.ark.adcore.ad.listener.AdEventListener as oO0OO0OO
+import com.xm.ark.adcore.ad.listener.AdEventListener
 import com.xm.ark.adcore.core.AdWorker
 import com.xm.ark.adcore.core.AdWorkerParams
 import com.xm.ark.base.common.ad.SceneAdRequest
@@ -60,7 +60,7 @@ class SupportAuthorDialog(
         val adWorkerParams = AdWorkerParams().apply {
             setBannerContainer(null)
             val adSourceLoad = SceneAdRequest(StringDecoder.decode(""))
-            mAdWorker = AdWorker(activity, adSourceLoad, this, object : oO0OO0OO() {
+            mAdWorker = AdWorker(activity, adSourceLoad, this, object : AdEventListener() {
                 override fun onAdLoaded() {
                     if (!activity.isDestroyed) {
                         if (isClick) {
