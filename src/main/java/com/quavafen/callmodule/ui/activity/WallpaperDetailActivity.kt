@@ -13,7 +13,7 @@ import com.quavafen.callmodule.data.model.ThemeData
 import com.quavafen.callmodule.databinding.ActivityWallpaperDetailBinding
 import com.quavafen.callmodule.helper.WallpaperSettingHelper
 import com.quavafen.callshow.StringDecoder
-import callshow.common.function.permission.notification.ViewVisibility as EventTracker
+import callshow.common.function.permission.notification.ViewVisibility
 import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.utils.ThreadUtils2
 import kotlin.jvm.JvmField
@@ -48,7 +48,7 @@ class WallpaperDetailActivity : AbstractActivity<ActivityWallpaperDetailBinding>
                     if (result) {
                         ToastUtils.showLong(StringDecoder.decode(""))
                     }
-                    EventTracker.gone(binding.loadingView)
+                    ViewVisibility.gone(binding.loadingView)
                 }
             }
         }

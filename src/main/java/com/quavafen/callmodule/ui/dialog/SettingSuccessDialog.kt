@@ -3,7 +3,7 @@ package com.quavafen.callmodule.ui.dialog
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import callshow.common.function.permission.notification.ViewVisibility as EventTracker
+import callshow.common.function.permission.notification.ViewVisibility
 import com.quavafen.callmodule.databinding.DialogWallpaperSuccessBinding
 import com.quavafen.callshow.StringDecoder
 import com.xm.ark.adcore.ad.listener.AdEventListener
@@ -56,7 +56,7 @@ class SettingSuccessDialog(
 
                 override fun onAdClosed() {
                     // 处理广告关闭事件
-                    EventTracker.hideView(binding.flAdContainer)
+                    ViewVisibility.hideView(binding.flAdContainer)
                 }
             })
         mAdWorker?.let {

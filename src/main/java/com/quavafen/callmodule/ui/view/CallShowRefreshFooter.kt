@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import callshow.common.function.permission.notification.ViewVisibility as EventTracker
+import callshow.common.function.permission.notification.ViewVisibility
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
@@ -71,11 +71,11 @@ class CallShowRefreshFooter @JvmOverloads constructor(
         if (mNoMoreData != noMoreData) {
             mNoMoreData = noMoreData
             if (noMoreData) {
-                EventTracker.show(tvNoMore)
-                EventTracker.hide(lottieAnimationView)
+                ViewVisibility.show(tvNoMore)
+                ViewVisibility.hide(lottieAnimationView)
             } else {
-                EventTracker.show(lottieAnimationView)
-                EventTracker.hide(tvNoMore)
+                ViewVisibility.show(lottieAnimationView)
+                ViewVisibility.hide(tvNoMore)
             }
         }
         return true
