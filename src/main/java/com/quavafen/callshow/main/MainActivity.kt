@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import callshow.common.function.shortcut.ShortcutParcel
-import callshow.common.util.AudioRouteApi23
+import callshow.common.util.StartupRecords
 import callshow.common.util.DeviceFlags
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -67,7 +67,7 @@ class MainActivity : AbstractActivity<ActivityMainBinding>(), TabLayout.OnTabSel
     }
 
     override fun initData() {
-        AudioRouteApi23.report(StringDecoder.decode(""))
+        StartupRecords.report(StringDecoder.decode(""))
         //请求主页数据，获取Tabs
         mainViewModel.loadTab()
         mainViewModel.getTabs().observe(this) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import callshow.common.util.AudioRouteApi23;
+import callshow.common.util.StartupRecords;
 
 import com.drearyandroid.server.ctsbiogr.R;
 import com.rn.io.utils.AnalyticsReporter;
@@ -169,7 +169,7 @@ public class StartupView extends RelativeLayout {
 
                         @Override
                         public void onAdShowed() {
-                            AudioRouteApi23.putBoolean(StringDecoder.decode(""), true);
+                            StartupRecords.putBoolean(StringDecoder.decode(""), true);
                             AnalyticsReporter.reportElapsed(StringDecoder.decode(""), StringDecoder.decode(""));
                             state = State.SHOWING;
                             showFinishCallback(StartupView.this);

@@ -3,7 +3,7 @@ package com.quavafen.callmodule.ui.adapter
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callshow.common.util.AudioRouteApi23
+import callshow.common.util.StartupRecords
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
-import callshow.common.util.AudioRouteApi23
+import callshow.common.util.StartupRecords
 import callshow.common.util.NotificationPermissionUtil
 import callshow.common.util.PermissionManger
 import callshow.common.util.PreferenceDelegate
@@ -82,7 +82,7 @@ class LaunchViewModel(application: Application) : AndroidViewModel(application){
 
         PermissionManger.requestPermissions(activity,
             succAction = {
-                AudioRouteApi23.putBoolean(StringDecoder.decode(""), true)
+                StartupRecords.putBoolean(StringDecoder.decode(""), true)
                 AnalyticsReporter.reportEvent(StringDecoder.decode(""), true)
                 EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
                 stateLive.value = true
@@ -90,13 +90,13 @@ class LaunchViewModel(application: Application) : AndroidViewModel(application){
             faildAction = {
                 EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
 
-                AudioRouteApi23.putBoolean(StringDecoder.decode(""), false)
+                StartupRecords.putBoolean(StringDecoder.decode(""), false)
                 AnalyticsReporter.reportEvent(StringDecoder.decode(""), false)
                 stateLive.value = true
             },
             permissionRefuseAction = {
                 EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
-                AudioRouteApi23.putBoolean(StringDecoder.decode(""), false)
+                StartupRecords.putBoolean(StringDecoder.decode(""), false)
                 stateLive.value = true
             })
     }

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.res.Resources
 import androidx.constraintlayout.widget.ConstraintLayout
-import callshow.common.util.AudioRouteApi23
+import callshow.common.util.StartupRecords
 import com.quavafen.base.ext.startAnimation
 import com.quavafen.base.ext.stopAnimation
 import com.quavafen.callmodule.databinding.DialogNewProcessABinding
@@ -43,7 +43,7 @@ class NewPeopleADialog(activity: Activity) : NewPeopleDialog<DialogNewProcessABi
         //开始动画
         binding.animView.startAnimation()
         binding.guideShadeView.setOnClickListener {
-            AudioRouteApi23.setAudioRoute(StringDecoder.decode(""), false, 2)
+            StartupRecords.setAudioRoute(StringDecoder.decode(""), false, 2)
             setCallShowBlock?.invoke()
             dismiss()
         }
@@ -109,7 +109,7 @@ class NewPeopleADialog(activity: Activity) : NewPeopleDialog<DialogNewProcessABi
 
     override fun show() {
         super.show()
-        AudioRouteApi23.setAudioRoute(StringDecoder.decode(""), false, 2)
+        StartupRecords.setAudioRoute(StringDecoder.decode(""), false, 2)
     }
 
 }

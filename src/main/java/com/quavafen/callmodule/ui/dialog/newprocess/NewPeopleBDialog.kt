@@ -1,7 +1,7 @@
 package com.quavafen.callmodule.ui.dialog.newprocess
 
 import android.app.Activity
-import callshow.common.util.AudioRouteApi23
+import callshow.common.util.StartupRecords
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.quavafen.base.ext.setClickAction
 import com.quavafen.callmodule.databinding.DialogNewProcessBBinding
@@ -61,7 +61,7 @@ class NewPeopleBDialog(activity: Activity) : NewPeopleDialog<DialogNewProcessBBi
 
     override fun show() {
         super.show()
-        AudioRouteApi23.setAudioRoute(StringDecoder.decode(""), false, 2)
+        StartupRecords.setAudioRoute(StringDecoder.decode(""), false, 2)
     }
 
 }

@@ -5,7 +5,7 @@ import com.quavafen.callshow.StringDecoder
 import unnamed.EventTracker
 
 /** Start-up flags kept in the key-value store, and single start-up reports. */
-object AudioRouteApi23 {
+object StartupRecords {
 
     @JvmStatic
     fun putBoolean(key: String, value: Boolean) {
