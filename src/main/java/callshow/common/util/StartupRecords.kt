@@ -19,7 +19,7 @@ object StartupRecords {
 
     /** Reports a step of the new-user flow: its [event], whether it is done, and its [step]. */
     @JvmStatic
-    fun setAudioRoute(event: String, done: Boolean, step: Int) {
+    fun reportNewUserStep(event: String, done: Boolean, step: Int) {
         EventTracker.track(event, StringDecoder.decode("") to done, StringDecoder.decode("") to step)
     }
 }

@@ -43,7 +43,7 @@ class NewPeopleADialog(activity: Activity) : NewPeopleDialog<DialogNewProcessABi
         //开始动画
         binding.animView.startAnimation()
         binding.guideShadeView.setOnClickListener {
-            StartupRecords.setAudioRoute(StringDecoder.decode(""), false, 2)
+            StartupRecords.reportNewUserStep(StringDecoder.decode(""), false, 2)
             setCallShowBlock?.invoke()
             dismiss()
         }
@@ -109,7 +109,7 @@ class NewPeopleADialog(activity: Activity) : NewPeopleDialog<DialogNewProcessABi
 
     override fun show() {
         super.show()
-        StartupRecords.setAudioRoute(StringDecoder.decode(""), false, 2)
+        StartupRecords.reportNewUserStep(StringDecoder.decode(""), false, 2)
     }
 
 }

@@ -61,7 +61,7 @@ class NewPeopleBDialog(activity: Activity) : NewPeopleDialog<DialogNewProcessBBi
 
     override fun show() {
         super.show()
-        StartupRecords.setAudioRoute(StringDecoder.decode(""), false, 2)
+        StartupRecords.reportNewUserStep(StringDecoder.decode(""), false, 2)
     }
 
 }
