@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
-import callshow.common.util.AudioRouteApi26
+import callshow.common.util.ThemePermissionRequester
 import callshow.common.util.PlaceholderUtil as PlaceholderUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
@@ -41,10 +41,10 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
     private var settingHelper: CallShowSettingHelper? = null
     private var firstResume = true
     protected fun requestPermission() {
-        AudioRouteApi26.requestPermissions(
+        ThemePermissionRequester.requestPermissions(
             requireContext(),
             StringDecoder.decode(""),
-            object : AudioRouteApi26.PermissionCallbacks {
+            object : ThemePermissionRequester.PermissionCallbacks {
                 override fun onGranted() {
                     getThemeData()?.run {
                         getViewModel().currentTheme = this

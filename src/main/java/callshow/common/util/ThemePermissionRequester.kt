@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
  * already, else the storage permissions through [PermissionManger]; [PermissionCallbacks.onGranted]
  * only once they are granted.
  */
-object AudioRouteApi26 {
+object ThemePermissionRequester {
 
     interface PermissionCallbacks {
         fun onGranted()
