@@ -17,7 +17,7 @@ import com.obraren.tool.router.RouterServiceManager;
 import com.obraren.tool.utils.DebugFlags;
 import com.obraren.tool.utils.DeviceInfoUtils;
 import com.obraren.tool.utils.KeyValueStore;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -152,7 +152,7 @@ public class SensorsStatistics {
                     DailyTaskRunner.getInstance(application)
                             .execute();
 
-                    ThreadUtils2.postBackgroundDelayed(NoahFlushTask.INSTANCE, 300);
+                    ThreadHelper.postBackgroundDelayed(NoahFlushTask.INSTANCE, 300);
 
                     KeyValueStore.putInt(StringDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
                 }
@@ -170,7 +170,7 @@ public class SensorsStatistics {
             public void trackEvent(JSONObject eventJson) {
                 try {
                     if (eventJson.getString(StringDecoder.decode("")).equals(StringDecoder.decode(""))) {
-                        ThreadUtils2.postBackgroundDelayed(FlushTask.INSTANCE, 1000);
+                        ThreadHelper.postBackgroundDelayed(FlushTask.INSTANCE, 1000);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -18,7 +18,7 @@ import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.obraren.tool.statistics.SensorsStatistics;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -83,7 +83,7 @@ public class StartupView extends RelativeLayout {
     }
 
     private void finish() {
-        ThreadUtils2.removeMainCallbacks(timeoutRunnable);
+        ThreadHelper.removeMainCallbacks(timeoutRunnable);
         StringDecoder.decode("");
         destroyAd();
         if (finishCallback != null) {
@@ -142,7 +142,7 @@ public class StartupView extends RelativeLayout {
                             AnalyticsReporter.reportElapsed(StringDecoder.decode(""), StringDecoder.decode(""));
                             AdCoreManager.preloadAds();
                             state = State.LOADED;
-                            ThreadUtils2.removeMainCallbacks(timeoutRunnable);
+                            ThreadHelper.removeMainCallbacks(timeoutRunnable);
 
                             long currentTime = System.currentTimeMillis();
                             long loadTimeCost = currentTime - loadStartTime;
@@ -185,7 +185,7 @@ public class StartupView extends RelativeLayout {
             adWorker.load();
             state = State.LOADING;
             StringDecoder.decode("");
-            ThreadUtils2.postMainDelayed(timeoutRunnable, 15000L);
+            ThreadHelper.postMainDelayed(timeoutRunnable, 15000L);
         }
     }
 

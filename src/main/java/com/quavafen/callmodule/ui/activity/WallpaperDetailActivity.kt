@@ -15,7 +15,7 @@ import com.quavafen.callmodule.helper.WallpaperSettingHelper
 import com.quavafen.callshow.StringDecoder
 import callshow.common.function.permission.notification.ViewVisibility
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.ThreadUtils2
+import com.obraren.tool.utils.ThreadHelper
 import kotlin.jvm.JvmField
 import com.bumptech.glide.request.target.CustomViewTarget as ImageTarget
 import com.bumptech.glide.request.transition.Transition as TargetTransition
@@ -44,7 +44,7 @@ class WallpaperDetailActivity : AbstractActivity<ActivityWallpaperDetailBinding>
     private val wallpaperSettingHelper by lazy {
         WallpaperSettingHelper().apply {
             setOnResultListener { result ->
-                ThreadUtils2.runOnMain {
+                ThreadHelper.runOnMain {
                     if (result) {
                         ToastUtils.showLong(StringDecoder.decode(""))
                     }

@@ -20,7 +20,7 @@ import com.obraren.tool.router.RouterServiceManager
 import com.obraren.tool.utils.DebugFlags
 import com.obraren.tool.utils.KeyValueStore
 import com.obraren.tool.utils.RootChecker
-import com.obraren.tool.utils.ThreadUtils2
+import com.obraren.tool.utils.ThreadHelper
 import unnamed.ActivationHelper
 import unnamed.AppFlagPrefs
 import unnamed.ChannelReader
@@ -64,7 +64,7 @@ class AppLaunchPart : ActivationHelper {
     }
 
     override fun activate(application: Application?, enable: Boolean) {
-        ThreadUtils2.postBackgroundDelayed(UmengInitTask(enable, application), 3000L)
+        ThreadHelper.postBackgroundDelayed(UmengInitTask(enable, application), 3000L)
     }
 
     override fun fetchReviewStatus(application: Context?, callback: IResponse<Any?>?) {
@@ -72,7 +72,7 @@ class AppLaunchPart : ActivationHelper {
     }
 
     override fun onAppStart(application: Application?) {
-        ThreadUtils2.execute(CrashReportInitTask(application))
+        ThreadHelper.execute(CrashReportInitTask(application))
     }
 
     override fun requestReviewStatus(callback: IResponse<Any?>?) {

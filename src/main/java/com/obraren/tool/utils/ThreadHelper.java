@@ -11,7 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class ThreadUtils2 {
+public class ThreadHelper {
 
     private static Handler mainHandler;
     private static HandlerThread backgroundThread;
@@ -22,7 +22,7 @@ public class ThreadUtils2 {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
-        Handler mainHandler = ThreadUtils2.mainHandler;
+        Handler mainHandler = ThreadHelper.mainHandler;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -73,7 +73,7 @@ public class ThreadUtils2 {
 
     public static void execute(Runnable runnable) {
         if (threadPool == null) {
-            synchronized (ThreadUtils2.class) {
+            synchronized (ThreadHelper.class) {
                 if (threadPool == null) {
                     threadPool = new ThreadPoolExecutor(5, 128, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new PrefixThreadFactory());
                 }

@@ -17,15 +17,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThreadUtils2Test {
+public class ThreadHelperTest {
 
     @Test
     public void workRunsOnItsThreadAndDelayedWorkAfterItsDelay() throws Exception {
         // background work posted from the main thread runs off the main thread
         CountDownLatch background = new CountDownLatch(1);
         AtomicBoolean backgroundOnMain = new AtomicBoolean(true);
-        ThreadUtils2.runOnBackground(() -> {
-            backgroundOnMain.set(ThreadUtils2.isMainThread());
+        ThreadHelper.runOnBackground(() -> {
+            backgroundOnMain.set(ThreadHelper.isMainThread());
             background.countDown();
         });
         assertTrue(background.await(5, TimeUnit.SECONDS));
@@ -34,7 +34,7 @@ public class ThreadUtils2Test {
         // pool work runs on a pool thread
         CountDownLatch pooled = new CountDownLatch(1);
         AtomicReference<Thread> poolThread = new AtomicReference<>();
-        ThreadUtils2.execute(() -> {
+        ThreadHelper.execute(() -> {
             poolThread.set(Thread.currentThread());
             pooled.countDown();
         });
@@ -44,8 +44,8 @@ public class ThreadUtils2Test {
         // main-thread work posted from another thread runs on the main thread
         AtomicBoolean mainRan = new AtomicBoolean(false);
         AtomicBoolean ranOnMain = new AtomicBoolean(false);
-        Thread poster = new Thread(() -> ThreadUtils2.runOnMain(() -> {
-            ranOnMain.set(ThreadUtils2.isMainThread());
+        Thread poster = new Thread(() -> ThreadHelper.runOnMain(() -> {
+            ranOnMain.set(ThreadHelper.isMainThread());
             mainRan.set(true);
         }));
         poster.start();
@@ -59,9 +59,9 @@ public class ThreadUtils2Test {
         AtomicBoolean delayed = new AtomicBoolean(false);
         AtomicBoolean removed = new AtomicBoolean(false);
         Runnable removedTask = () -> removed.set(true);
-        ThreadUtils2.postMainDelayed(() -> delayed.set(true), 1000);
-        ThreadUtils2.postMainDelayed(removedTask, 1000);
-        ThreadUtils2.removeMainCallbacks(removedTask);
+        ThreadHelper.postMainDelayed(() -> delayed.set(true), 1000);
+        ThreadHelper.postMainDelayed(removedTask, 1000);
+        ThreadHelper.removeMainCallbacks(removedTask);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
         assertFalse(delayed.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -72,7 +72,7 @@ public class ThreadUtils2Test {
         CountDownLatch delayedBackground = new CountDownLatch(1);
         long[] ranAt = new long[1];
         long postedAt = android.os.SystemClock.uptimeMillis();
-        ThreadUtils2.postBackgroundDelayed(() -> {
+        ThreadHelper.postBackgroundDelayed(() -> {
             ranAt[0] = android.os.SystemClock.uptimeMillis();
             delayedBackground.countDown();
         }, 300);
