@@ -31,7 +31,7 @@ import com.obraren.tool.network.DeviceParams
 import com.quavafen.callmodule.util.PermissionUtils2
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.tencent.mmkv.MMKV
-import com.test.rommatch.util.RomUtils2
+import com.test.rommatch.util.RomDetector
 
 import java.io.File
 import java.io.IOException
@@ -168,7 +168,7 @@ object ActivityUtils2 {
 
     /** Name of the phone's ROM as the guide texts show it. */
     @JvmStatic
-    fun getRomLabel(romVersionCode: Int): String = RomUtils2.getRomName() ?: ""
+    fun getRomLabel(romVersionCode: Int): String = RomDetector.getRomName() ?: ""
 
     /** Statistics code of a permission: its id (0, no permission, is not tracked). */
     @JvmStatic

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.test.rommatch.util.RomPermissionHelper;
-import com.test.rommatch.util.RomUtils2;
+import com.test.rommatch.util.RomDetector;
 
 /**
  * ROMs the permission repair treats apart: the ROM whose auto-start guide has its own screens for
@@ -13,7 +13,7 @@ public final class RomCheck {
     }
 
     public static boolean isTargetRom() {
-        return RomUtils2.isQuinaryRom();
+        return RomDetector.isQuinaryRom();
     }
 
     public static boolean isTargetVersion() {

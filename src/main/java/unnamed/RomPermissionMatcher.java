@@ -14,7 +14,7 @@ import com.test.rommatch.util.FeatureCountCache;
 import com.test.rommatch.util.MainThreadPoster;
 import com.test.rommatch.util.RomPermissionHelper;
 import com.test.rommatch.util.RomPermissionUtil;
-import com.test.rommatch.util.RomUtils2;
+import com.test.rommatch.util.RomDetector;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,16 +60,16 @@ public class RomPermissionMatcher {
                 String value_rom = featureItem.getValue();
                 String condition_rom = featureItem.getCondition();
                 if (condition_rom.equals(StringDecoder.decode(""))) {
-                    dd = RomUtils2.matchesRom(value_rom);
+                    dd = RomDetector.matchesRom(value_rom);
                 } else if (condition_rom.equals(StringDecoder.decode(""))) {
-                    dd = !RomUtils2.matchesRom(value_rom);
+                    dd = !RomDetector.matchesRom(value_rom);
                 } else if (condition_rom.equals(StringDecoder.decode(""))) {
                     String[] strings = value_rom.split(StringDecoder.decode(""));
                     if (strings != null) {
                         List<String> list_value = Arrays.asList(strings);
                         if (list_value != null) {
                             for (String romValue : list_value) {
-                                if (RomUtils2.matchesRom(romValue)) {
+                                if (RomDetector.matchesRom(romValue)) {
                                     dd = true;
                                     break;
                                 }

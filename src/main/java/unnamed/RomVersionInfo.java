@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.test.rommatch.util.RomUtils2;
+import com.test.rommatch.util.RomDetector;
 
 /**
  * Version of the phone's ROM as a number: the digits of its version name ("V3.5.1" is 351); 0 when
@@ -15,7 +15,7 @@ public final class RomVersionInfo {
     private final int versionCode;
 
     private RomVersionInfo() {
-        String digits = String.valueOf(RomUtils2.getRomName()).replaceAll("[^0-9]", "");
+        String digits = String.valueOf(RomDetector.getRomName()).replaceAll("[^0-9]", "");
         int code = 0;
         try {
             code = digits.isEmpty() ? 0 : Integer.parseInt(digits);

@@ -35,7 +35,7 @@ import com.test.rommatch.R;
 import com.test.rommatch.util.GuideToastManager;
 import com.test.rommatch.util.RomPermissionHelper;
 import com.test.rommatch.util.RomPermissionUtil;
-import com.test.rommatch.util.RomUtils2;
+import com.test.rommatch.util.RomDetector;
 import com.test.rommatch.view.Switch;
 
 import java.util.ArrayList;
@@ -176,18 +176,18 @@ public class PermissionGuideActivity extends AppCompatActivity {
         String tips;
         switch (romVersionCode) {
             case 1:
-                if (RomUtils2.isQuinaryRom()) {
+                if (RomDetector.isQuinaryRom()) {
                     tips = String.format(StringDecoder.decode(""),
                             AppInfo.getAppLabel(RomPermissionHelper.getInstance().getAppContext(),
                                     RomPermissionHelper.getInstance().getAppContext().getPackageName()));
-                } else if (RomUtils2.isPrimaryRom()) {
+                } else if (RomDetector.isPrimaryRom()) {
                     tips = StringDecoder.decode("");
                 } else {
-                    tips = StringDecoder.decode(RomUtils2.isSecondaryRom() ? "" : "");
+                    tips = StringDecoder.decode(RomDetector.isSecondaryRom() ? "" : "");
                 }
                 break;
             case 2:
-                if (RomUtils2.isQuinaryRom()) {
+                if (RomDetector.isQuinaryRom()) {
                     radioMode = true;
                     tips = String.format(StringDecoder.decode(""),
                             AppInfo.getAppLabel(RomPermissionHelper.getInstance().getAppContext(),
@@ -206,7 +206,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
             case 31:
             case 32:
             case 100:
-                if (RomUtils2.isPrimaryRom()) {
+                if (RomDetector.isPrimaryRom()) {
                     tips = StringDecoder.decode("");
                 } else {
                     tips = StringDecoder.decode("");
@@ -222,7 +222,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
         }
 
         int vivoVersion = RomPermissionUtil.NONE;
-        boolean needGuide = RomUtils2.isQuinaryRomAlt() && !RomPermissionHelper.getInstance().isRomSupported() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M && (romVersionCode == 3 || romVersionCode == 32 || romVersionCode == 100 || romVersionCode == 1);
+        boolean needGuide = RomDetector.isQuinaryRomAlt() && !RomPermissionHelper.getInstance().isRomSupported() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M && (romVersionCode == 3 || romVersionCode == 32 || romVersionCode == 100 || romVersionCode == 1);
         if (needGuide) {
             guideFromSettings = false;
             int step = PermissionVivoGuideActivity.DEFAULT_STEP;
@@ -246,11 +246,11 @@ public class PermissionGuideActivity extends AppCompatActivity {
             intent.putExtra(StringDecoder.decode(""), oldPanId);
             context.startActivity(intent);
         } else {
-            if (romVersionCode == 3 && RomUtils2.isSecondaryRom()) {
-                if (RomUtils2.isSecondaryRom() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
+            if (romVersionCode == 3 && RomDetector.isSecondaryRom()) {
+                if (RomDetector.isSecondaryRom() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                     startGuideActivity(context, tips);
                 } else {
-                    if (RomUtils2.getRomName().contains(StringDecoder.decode(""))) {
+                    if (RomDetector.getRomName().contains(StringDecoder.decode(""))) {
                         HosAutoStartGuideActivity.start(context, 1);
                     } else {
                         Intent intent = new Intent(context, PermissionHwGuideActivity.class);
@@ -258,7 +258,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
                         context.startActivity(intent);
                     }
                 }
-            } else if (RomUtils2.isQuinaryRom() && romVersionCode == 3) {
+            } else if (RomDetector.isQuinaryRom() && romVersionCode == 3) {
 
                 RomPermissionHelper romPermissionHelper = RomPermissionHelper.getInstance();
                 RomVersionInfo currentRomHelper = RomVersionInfo.getInstance(romPermissionHelper.getAppContext());
@@ -325,7 +325,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
         }
         setContentView(layoutId);
 
-        if (RomUtils2.isQuinaryRom()) {
+        if (RomDetector.isQuinaryRom()) {
             int taskIndex = getTaskId();
             Runnable restartTaskRunnable = new Runnable() {
 
@@ -402,7 +402,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
                                         .getHighlightColor(RomPermissionHelper.getInstance().getRomVersionCode())),
                                 start + 1, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         if (!guideFromSettings) {
-                            if (RomUtils2.isPrimaryRom()) {
+                            if (RomDetector.isPrimaryRom()) {
                                 spannableString.setSpan(new
                                                 ForegroundColorSpan(ActivityUtils2
                                                 .getHighlightColor(RomPermissionHelper.getInstance().getRomVersionCode())),

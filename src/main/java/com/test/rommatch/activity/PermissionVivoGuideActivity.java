@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.callshow.StringDecoder;
 import com.test.rommatch.R;
 import com.test.rommatch.util.GuideToastManager;
-import com.test.rommatch.util.RomUtils2;
+import com.test.rommatch.util.RomDetector;
 import com.test.rommatch.view.Switch;
 
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class PermissionVivoGuideActivity extends AppCompatActivity {
         setContentView(R.layout.activity_permission_vivo_guide);
 
         // 满足条件时延迟将本任务移回前台
-        if (RomUtils2.isQuinaryRom()) {
+        if (RomDetector.isQuinaryRom()) {
             int taskId = getTaskId();
             handler.postDelayed(new VivoGuideTaskRunnable(this, taskId), 500L);
         }

@@ -26,7 +26,7 @@ import com.test.rommatch.adapters.PermissionListAdapter;
 import com.test.rommatch.entity.AutoPermission;
 import com.test.rommatch.entity.IntentKeys;
 import com.test.rommatch.util.RomPermissionHelper;
-import com.test.rommatch.util.RomUtils2;
+import com.test.rommatch.util.RomDetector;
 
 import java.util.ArrayList;
 
@@ -181,9 +181,9 @@ public class PermissionListFragment extends Fragment {
             e.printStackTrace();
         }
         Runnable guide;
-        if (RomUtils2.isPrimaryRom()) {
+        if (RomDetector.isPrimaryRom()) {
             guide = GuideStarter.INSTANCE;
-        } else if (RomUtils2.isSecondaryRom() && RomUtils2.getRomName().contains(StringDecoder.decode(""))) {
+        } else if (RomDetector.isSecondaryRom() && RomDetector.getRomName().contains(StringDecoder.decode(""))) {
             guide = HosGuideStarter.INSTANCE;
         } else {
             guide = new OpenGuideTask(this);

@@ -46,7 +46,7 @@ public class RomPermissionHelper {
     private PermissionRomInfo romInfo;
     public static ArrayMap romNameByCode = new ArrayMap();
     static {
-        romNameByCode.put(1, StringDecoder.decode(RomUtils2.isSecondaryRom() ? "" : ""));
+        romNameByCode.put(1, StringDecoder.decode(RomDetector.isSecondaryRom() ? "" : ""));
         romNameByCode.put(3, StringDecoder.decode(""));
         romNameByCode.put(2, StringDecoder.decode(""));
         romNameByCode.put(31, StringDecoder.decode(""));
@@ -100,7 +100,7 @@ public class RomPermissionHelper {
     }
 
     public void openPermissionPage(Activity activity, int requestCode) {
-        if (!RomUtils2.isQuinaryRomAlt()) {
+        if (!RomDetector.isQuinaryRomAlt()) {
             RomPermissionUtil.startAllPermissionListForResult(activity, requestCode, true);
         } else {
             RomPermissionUtil.startSelectedPermissionListForResult(activity, true, requestCode);
@@ -126,7 +126,7 @@ public class RomPermissionHelper {
     }
 
     public void openFragmentPermission(Fragment fragment, int requestCode, boolean z) {
-        if (!RomUtils2.isQuinaryRomAlt()) {
+        if (!RomDetector.isQuinaryRomAlt()) {
             RomPermissionUtil.startAllPermissionListFromFragment(fragment, requestCode, z);
         } else {
             RomPermissionUtil.startSelectedPermissionListFromFragment(fragment, z, requestCode);
@@ -145,7 +145,7 @@ public class RomPermissionHelper {
             ActivityManager activityManager = (ActivityManager) appContext.getSystemService(StringDecoder.decode(""));
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
-            if (RomUtils2.isPrimaryRom() && StringDecoder.decode("").equals(RomUtils2.getRomName())) {
+            if (RomDetector.isPrimaryRom() && StringDecoder.decode("").equals(RomDetector.getRomName())) {
                 memoryLimitMb = memoryInfo.availMem / 1024 / 1024 > 1000 ? 460 : 600;
             } else {
                 memoryLimitMb = memoryInfo.availMem / 1024 / 1024 > 800 ? 460 : 600;
@@ -160,7 +160,7 @@ public class RomPermissionHelper {
             jSONObject.put(StringDecoder.decode(""), getInstance().getRomModel());
             jSONObject.put(StringDecoder.decode(""), Build.MODEL);
             jSONObject.put(StringDecoder.decode(""), Build.VERSION.RELEASE);
-            jSONObject.put(StringDecoder.decode(""), RomUtils2.getRomName());
+            jSONObject.put(StringDecoder.decode(""), RomDetector.getRomName());
             jSONObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
             jSONObject.put(StringDecoder.decode(""), Build.BRAND);
             SensorsDataAPI.sharedInstance().profileSet(jSONObject);
@@ -221,7 +221,7 @@ public class RomPermissionHelper {
     }
 
     public void openPermissionSettings(Activity activity, int requestCode, boolean z) {
-        if (!RomUtils2.isQuinaryRomAlt()) {
+        if (!RomDetector.isQuinaryRomAlt()) {
             RomPermissionUtil.startAllPermissionListForResult(activity, requestCode, z);
         } else {
             RomPermissionUtil.startSelectedPermissionListForResult(activity, z, requestCode);

@@ -78,17 +78,17 @@ public class RomPermissionUtil {
     }
 
     public static boolean isBackgroundJumpSupported() {
-        if (RomUtils2.isPrimaryRom()) {
+        if (RomDetector.isPrimaryRom()) {
             return true;
         }
-        if (RomUtils2.isQuinaryRomAlt() && Build.VERSION.SDK_INT > 23) {
+        if (RomDetector.isQuinaryRomAlt() && Build.VERSION.SDK_INT > 23) {
             return true;
         }
         return false;
     }
 
     public static boolean isLockScreenSupported() {
-        if (RomUtils2.isQuinaryRomAlt()) {
+        if (RomDetector.isQuinaryRomAlt()) {
             String model = Build.MODEL;
             if (model == null) {
                 return true;
@@ -196,14 +196,14 @@ public class RomPermissionUtil {
                     return true;
             }
         }
-        if (RomUtils2.isPrimaryRom()) {
+        if (RomDetector.isPrimaryRom()) {
             return true;
         }
         return false;
     }
 
     public static boolean isSpecialDevice() {
-        if (RomUtils2.isQuinaryRom()) {
+        if (RomDetector.isQuinaryRom()) {
             String model = Build.MODEL;
             if (model != null) {
                 char c = 65535;
@@ -224,7 +224,7 @@ public class RomPermissionUtil {
 
             return true;
         }
-        if (RomUtils2.isSecondaryRom()) {
+        if (RomDetector.isSecondaryRom()) {
             return true;
         }
         return false;
@@ -286,7 +286,7 @@ public class RomPermissionUtil {
             defaultPermissionList.add(backgroundJumpPermission);
         }
 
-        if ((RomUtils2.isQuinaryRom() && isSpecialDevice()) || !RomUtils2.isQuinaryRom()) {
+        if ((RomDetector.isQuinaryRom() && isSpecialDevice()) || !RomDetector.isQuinaryRom()) {
             AutoPermission backgroundLaunchPermission = new AutoPermission(3);
             backgroundLaunchPermission.setName(StringDecoder.decode(""));
             backgroundLaunchPermission.setIconRes(R.mipmap.ic_permission_list_launch);
@@ -370,7 +370,7 @@ public class RomPermissionUtil {
                 if (isSpecialDevice() && availablePermissions.containsKey(Integer.valueOf(3))) {
                     quinaryPermissions.add(availablePermissions.get(Integer.valueOf(3)));
                 }
-                if (Build.VERSION.SDK_INT < 26 || RomUtils2.isSecondaryRom()) {
+                if (Build.VERSION.SDK_INT < 26 || RomDetector.isSecondaryRom()) {
                     index = 1;
                 }
                 if (index != 0 && availablePermissions.containsKey(Integer.valueOf(2))) {

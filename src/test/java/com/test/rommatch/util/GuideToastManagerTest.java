@@ -42,7 +42,7 @@ public class GuideToastManagerTest {
         GuideToastManager.dismiss();
 
         // the ROM properties (hidden names) can't be read: the ROM name falls back to the build's display id
-        assertEquals(Build.DISPLAY, RomUtils2.getRomName());
+        assertEquals(Build.DISPLAY, RomDetector.getRomName());
 
         assertFalse(RomPermissionUtil.isPermissionGranted(Manifest.permission.CAMERA, app));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

@@ -51,7 +51,7 @@ import com.quavafen.callshow.StringDecoder
 import com.test.rommatch.fragment.PermissionListCallback
 import com.test.rommatch.util.RomPermissionHelper
 import com.test.rommatch.util.RomPermissionUtil
-import com.test.rommatch.util.RomUtils2
+import com.test.rommatch.util.RomDetector
 import org.json.JSONObject
 import unnamed.ActivityUtils2
 import unnamed.ConfigManager
@@ -263,7 +263,7 @@ class FixToolActivity : AppCompatActivity(), View.OnClickListener {
 
         val areSelectedPermissionsGranted = RomPermissionUtil.areSelectedPermissionsGranted()
         var isShowCallPermission = false
-        if (RomUtils2.isQuinaryRomAlt()) {
+        if (RomDetector.isQuinaryRomAlt()) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 isShowCallPermission = true
             }

@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 /**
  * 各种ROM
  */
-public class RomUtils2 {
+public class RomDetector {
 
     private static String cachedRomName;
     private static String cachedMatchedKey;
