@@ -13,7 +13,7 @@ public final class RomCheck {
     }
 
     public static boolean isTargetRom() {
-        return RomDetector.isQuinaryRom();
+        return RomDetector.isTertiaryRom();
     }
 
     public static boolean isTargetVersion() {

@@ -176,7 +176,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
         String tips;
         switch (romVersionCode) {
             case 1:
-                if (RomDetector.isQuinaryRom()) {
+                if (RomDetector.isTertiaryRom()) {
                     tips = String.format(StringDecoder.decode(""),
                             AppInfo.getAppLabel(RomPermissionHelper.getInstance().getAppContext(),
                                     RomPermissionHelper.getInstance().getAppContext().getPackageName()));
@@ -187,7 +187,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
                 }
                 break;
             case 2:
-                if (RomDetector.isQuinaryRom()) {
+                if (RomDetector.isTertiaryRom()) {
                     radioMode = true;
                     tips = String.format(StringDecoder.decode(""),
                             AppInfo.getAppLabel(RomPermissionHelper.getInstance().getAppContext(),
@@ -222,7 +222,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
         }
 
         int vivoVersion = RomPermissionUtil.NONE;
-        boolean needGuide = RomDetector.isQuinaryRomAlt() && !RomPermissionHelper.getInstance().isRomSupported() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M && (romVersionCode == 3 || romVersionCode == 32 || romVersionCode == 100 || romVersionCode == 1);
+        boolean needGuide = RomDetector.isQuinaryRom() && !RomPermissionHelper.getInstance().isRomSupported() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M && (romVersionCode == 3 || romVersionCode == 32 || romVersionCode == 100 || romVersionCode == 1);
         if (needGuide) {
             guideFromSettings = false;
             int step = PermissionVivoGuideActivity.DEFAULT_STEP;
@@ -258,7 +258,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
                         context.startActivity(intent);
                     }
                 }
-            } else if (RomDetector.isQuinaryRom() && romVersionCode == 3) {
+            } else if (RomDetector.isTertiaryRom() && romVersionCode == 3) {
 
                 RomPermissionHelper romPermissionHelper = RomPermissionHelper.getInstance();
                 RomVersionInfo currentRomHelper = RomVersionInfo.getInstance(romPermissionHelper.getAppContext());
@@ -325,7 +325,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
         }
         setContentView(layoutId);
 
-        if (RomDetector.isQuinaryRom()) {
+        if (RomDetector.isTertiaryRom()) {
             int taskIndex = getTaskId();
             Runnable restartTaskRunnable = new Runnable() {
 

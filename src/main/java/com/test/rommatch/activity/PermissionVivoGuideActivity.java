@@ -220,7 +220,7 @@ public class PermissionVivoGuideActivity extends AppCompatActivity {
         setContentView(R.layout.activity_permission_vivo_guide);
 
         // 满足条件时延迟将本任务移回前台
-        if (RomDetector.isQuinaryRom()) {
+        if (RomDetector.isTertiaryRom()) {
             int taskId = getTaskId();
             handler.postDelayed(new VivoGuideTaskRunnable(this, taskId), 500L);
         }

@@ -89,11 +89,11 @@ public class RomDetector {
         return matchesRom(romKeySecondary);
     }
 
-    public static boolean isQuinaryRom() {
+    public static boolean isTertiaryRom() {
         return matchesRom(romKeyTertiary);
     }
 
-    public static boolean isQuinaryRomAlt() {
+    public static boolean isQuinaryRom() {
         return matchesRom(romKeyQuinary);
     }
 

@@ -100,7 +100,7 @@ public class RomPermissionHelper {
     }
 
     public void openPermissionPage(Activity activity, int requestCode) {
-        if (!RomDetector.isQuinaryRomAlt()) {
+        if (!RomDetector.isQuinaryRom()) {
             RomPermissionUtil.startAllPermissionListForResult(activity, requestCode, true);
         } else {
             RomPermissionUtil.startSelectedPermissionListForResult(activity, true, requestCode);
@@ -126,7 +126,7 @@ public class RomPermissionHelper {
     }
 
     public void openFragmentPermission(Fragment fragment, int requestCode, boolean z) {
-        if (!RomDetector.isQuinaryRomAlt()) {
+        if (!RomDetector.isQuinaryRom()) {
             RomPermissionUtil.startAllPermissionListFromFragment(fragment, requestCode, z);
         } else {
             RomPermissionUtil.startSelectedPermissionListFromFragment(fragment, z, requestCode);
@@ -221,7 +221,7 @@ public class RomPermissionHelper {
     }
 
     public void openPermissionSettings(Activity activity, int requestCode, boolean z) {
-        if (!RomDetector.isQuinaryRomAlt()) {
+        if (!RomDetector.isQuinaryRom()) {
             RomPermissionUtil.startAllPermissionListForResult(activity, requestCode, z);
         } else {
             RomPermissionUtil.startSelectedPermissionListForResult(activity, z, requestCode);

@@ -81,14 +81,14 @@ public class RomPermissionUtil {
         if (RomDetector.isPrimaryRom()) {
             return true;
         }
-        if (RomDetector.isQuinaryRomAlt() && Build.VERSION.SDK_INT > 23) {
+        if (RomDetector.isQuinaryRom() && Build.VERSION.SDK_INT > 23) {
             return true;
         }
         return false;
     }
 
     public static boolean isLockScreenSupported() {
-        if (RomDetector.isQuinaryRomAlt()) {
+        if (RomDetector.isQuinaryRom()) {
             String model = Build.MODEL;
             if (model == null) {
                 return true;
@@ -203,7 +203,7 @@ public class RomPermissionUtil {
     }
 
     public static boolean isSpecialDevice() {
-        if (RomDetector.isQuinaryRom()) {
+        if (RomDetector.isTertiaryRom()) {
             String model = Build.MODEL;
             if (model != null) {
                 char c = 65535;
@@ -286,7 +286,7 @@ public class RomPermissionUtil {
             defaultPermissionList.add(backgroundJumpPermission);
         }
 
-        if ((RomDetector.isQuinaryRom() && isSpecialDevice()) || !RomDetector.isQuinaryRom()) {
+        if ((RomDetector.isTertiaryRom() && isSpecialDevice()) || !RomDetector.isTertiaryRom()) {
             AutoPermission backgroundLaunchPermission = new AutoPermission(3);
             backgroundLaunchPermission.setName(StringDecoder.decode(""));
             backgroundLaunchPermission.setIconRes(R.mipmap.ic_permission_list_launch);

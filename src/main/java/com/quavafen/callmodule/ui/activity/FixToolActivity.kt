@@ -263,7 +263,7 @@ class FixToolActivity : AppCompatActivity(), View.OnClickListener {
 
         val areSelectedPermissionsGranted = RomPermissionUtil.areSelectedPermissionsGranted()
         var isShowCallPermission = false
-        if (RomDetector.isQuinaryRomAlt()) {
+        if (RomDetector.isQuinaryRom()) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 isShowCallPermission = true
             }
