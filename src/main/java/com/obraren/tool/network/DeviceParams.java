@@ -12,7 +12,7 @@ import com.obraren.tool.utils.AesCipher;
 import com.obraren.tool.utils.AppUtils2;
 import com.obraren.tool.utils.DebugFlags;
 import com.obraren.tool.utils.DeviceInfoUtils;
-import com.obraren.tool.utils.DigestUtils2;
+import com.obraren.tool.utils.DigestUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -36,7 +36,7 @@ public class DeviceParams {
         try {
             String testStr = StringDecoder.decode("") + sdkId + StringDecoder.decode("") + appId + StringDecoder.decode("") + timestamp + StringDecoder.decode("") + uid;
             String encode = URLEncoder.encode(testStr, StringDecoder.decode(""));
-            return DigestUtils2.digestHex(encode);
+            return DigestUtils.digestHex(encode);
         } catch (UnsupportedEncodingException e) {
             String test = StringDecoder.decode("") + e;
         }

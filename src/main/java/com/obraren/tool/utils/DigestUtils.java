@@ -2,7 +2,7 @@ package com.obraren.tool.utils;
 
 import java.security.MessageDigest;
 
-public class DigestUtils2 {
+public class DigestUtils {
 
 
     private static final String[] hexDigits = {
