@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.RomUtils;
 import com.quavafen.callshow.StringDecoder;
 import com.obraren.tool.router.RouterServiceManager;
 import com.obraren.tool.utils.AesCipher;
-import com.obraren.tool.utils.AppUtils2;
+import com.obraren.tool.utils.AppHelper;
 import com.obraren.tool.utils.DebugFlags;
 import com.obraren.tool.utils.DeviceInfoUtils;
 import com.obraren.tool.utils.DigestUtils;
@@ -86,7 +86,7 @@ public class DeviceParams {
             json.put(StringDecoder.decode(""), getEmptyString());
             json.put(StringDecoder.decode(""), RouterServiceManager.getInstance().getCdService().getOaid());
             json.put(StringDecoder.decode(""), DeviceInfoUtils.getUserAgent(context));
-            json.put(StringDecoder.decode(""), AppUtils2.getNetworkTypeName(context));
+            json.put(StringDecoder.decode(""), AppHelper.getNetworkTypeName(context));
             json.put(StringDecoder.decode(""), RomUtils.getRomInfo().getName() + StringDecoder.decode("") + RomUtils.getRomInfo().getVersion());
             json.put(StringDecoder.decode(""), context.getPackageName());
             json.put(StringDecoder.decode(""), RouterServiceManager.getInstance().getCdService().getUserId());

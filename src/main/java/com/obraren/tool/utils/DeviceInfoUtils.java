@@ -160,7 +160,7 @@ public class DeviceInfoUtils {
         }
 
         if(isGo) {
-            return AppUtils2.extractMethodName();
+            return AppHelper.extractMethodName();
         }
         return Build.VERSION.RELEASE;
     }

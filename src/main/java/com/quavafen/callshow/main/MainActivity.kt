@@ -18,7 +18,7 @@ import com.quavafen.callshow.databinding.ActivityMainBinding
 import com.quavafen.callshow.main.ad.MainAdViewModel
 import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.core.bus.MessageBus as BusManager
-import com.obraren.tool.utils.AppUtils2
+import com.obraren.tool.utils.AppHelper
 import org.json.JSONObject
 import unnamed.ActivityUtils2
 import unnamed.EventTracker
@@ -46,7 +46,7 @@ class MainActivity : AbstractActivity<ActivityMainBinding>(), TabLayout.OnTabSel
     }
 
     override fun initView() {
-        AppUtils2.setStatusBarTransparent(this, ActivityUtils2.isActive() || !DeviceFlags.isEnabled() && !DeviceFlags.isSupported())
+        AppHelper.setStatusBarTransparent(this, ActivityUtils2.isActive() || !DeviceFlags.isEnabled() && !DeviceFlags.isSupported())
         val title = StringDecoder.decode("")
         try {
             val properties = JSONObject()

@@ -1,7 +1,7 @@
 package com.obraren.tool.network.core;
 
 import com.obraren.tool.network.response.IResponse;
-import com.obraren.tool.utils.AppUtils2;
+import com.obraren.tool.utils.AppHelper;
 import com.obraren.tool.utils.Size;
 
 import java.lang.reflect.ParameterizedType;
@@ -21,7 +21,7 @@ public abstract class BaseTypeResolver implements TypeResolver {
             ArrayList<Size> sizes = new ArrayList<>();
             sizes.add(new Size(0,0));
             sizes.add(new Size(1,0));
-            Class<T> aClass = AppUtils2.getGenericInterfaceClass(response, 0, sizes);
+            Class<T> aClass = AppHelper.getGenericInterfaceClass(response, 0, sizes);
             ParameterizedTypeImpl listType = new ParameterizedTypeImpl(List.class, new Class[]{aClass});
             type = new ParameterizedTypeImpl(ResponseBean.class, new Type[] {listType});
         } else {

@@ -14,7 +14,7 @@ import com.quavafen.callmodule.databinding.ActivityFakeVirtualInCallBinding
 import com.quavafen.callmodule.fakepage.fragment.FakeVirtualInCallFragment
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.AppUtils2
+import com.obraren.tool.utils.AppHelper
 
 import kotlin.jvm.JvmField
 
@@ -62,7 +62,7 @@ class FakeVirtualInCallActivity : AbstractActivity<ActivityFakeVirtualInCallBind
     }
 
     override fun initView() {
-        AppUtils2.setStatusBarTransparent(this, true)
+        AppHelper.setStatusBarTransparent(this, true)
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = FakeVirtualInCallFragment()
         fragment.putArgs(

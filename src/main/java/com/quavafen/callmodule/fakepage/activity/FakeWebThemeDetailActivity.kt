@@ -12,7 +12,7 @@ import com.quavafen.callmodule.databinding.ActivityFakeWebThemeDetailBinding
 import com.quavafen.callmodule.fakepage.fragment.FakeWebThemeDetailFragment
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.AppUtils2
+import com.obraren.tool.utils.AppHelper
 
 import callshow.common.util.ext.putArgs
 
@@ -60,7 +60,7 @@ class FakeWebThemeDetailActivity : AbstractActivity<ActivityFakeWebThemeDetailBi
     }
 
     override fun initView() {
-        AppUtils2.setStatusBarTransparent(this, false)
+        AppHelper.setStatusBarTransparent(this, false)
 
         binding.closeButton.setOnClickListener { view ->
             finish()

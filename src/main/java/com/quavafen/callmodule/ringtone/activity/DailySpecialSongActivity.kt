@@ -28,7 +28,7 @@ import com.quavafen.callmodule.ui.view.LoadFailView
 import com.quavafen.callmodule.vm.ThemeShowAdViewModel
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.AppUtils2 as AppUtils
+import com.obraren.tool.utils.AppHelper
 import java.util.Calendar
 import unnamed.ActivityUtils2
 import unnamed.EventTracker
@@ -113,7 +113,7 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
 
     override fun initView() {
         //设置沉浸式状态栏
-        AppUtils.setStatusBarTransparent(this, true)
+        AppHelper.setStatusBarTransparent(this, true)
 
         // 上报页面
         EventTracker.trackPage(StringDecoder.decode(""))

@@ -19,7 +19,7 @@ import com.quavafen.callmodule.ui.view.ThemeListItemDecoration
 import com.quavafen.callmodule.vm.CommonPageListViewModel
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.AppUtils2 as AppUtils
+import com.obraren.tool.utils.AppHelper
 import unnamed.startActivityWithExtras
 import unnamed.EventTracker
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -120,7 +120,7 @@ class SubjectDetailActivity : AbstractActivity<ActivitySubjectDetailBinding>() {
     }
 
     override fun initView() {
-        AppUtils.setStatusBarTransparent(this, true)
+        AppHelper.setStatusBarTransparent(this, true)
         binding.tvTitle.text = categoryName
         binding.tvDesc.text = categoryDesc
 

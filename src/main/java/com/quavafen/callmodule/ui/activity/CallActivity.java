@@ -53,7 +53,7 @@ import com.quavafen.callmodule.util.MissedCallHelper;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.base.common.MessageEvent;
 import com.xm.ark.base.utils.thread.ThreadUtils;
-import com.obraren.tool.utils.AppUtils2;
+import com.obraren.tool.utils.AppHelper;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     }
 
     public void init(Bundle savedInstanceState) {
-        AppUtils2.setStatusBarTransparent(this, false);
+        AppHelper.setStatusBarTransparent(this, false);
         mNotifyView = new InCallNotifyViewAgent(new RemoteViews(getPackageName(), R.layout.notification_layout), this);
         CallOverlay.getInstance(this).dismiss();
     }

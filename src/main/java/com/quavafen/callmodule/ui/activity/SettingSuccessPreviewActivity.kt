@@ -9,7 +9,7 @@ import com.quavafen.callmodule.databinding.ActivitySettingSuccessPreviewBinding
 import com.quavafen.callmodule.ui.media.VideoPlayerView
 import com.quavafen.callshow.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.AppUtils2
+import com.obraren.tool.utils.AppHelper
 import unnamed.EventTracker
 
 class SettingSuccessPreviewActivity() : AbstractActivity<ActivitySettingSuccessPreviewBinding>() {
@@ -36,7 +36,7 @@ class SettingSuccessPreviewActivity() : AbstractActivity<ActivitySettingSuccessP
     }
 
     override fun initView() {
-        AppUtils2.setStatusBarTransparent(this, false)
+        AppHelper.setStatusBarTransparent(this, false)
 
         currentThemeData = intent.getParcelableExtra(PARAMS_CURRENT_THEME_DATA)
         fromSource = intent.getStringExtra(PARAMS_FROM_SOURCE) ?: ""

@@ -5,7 +5,7 @@ import android.app.Activity
 import com.blankj.utilcode.util.AppUtils
 import com.quavafen.callmodule.databinding.DialogDefaultcallTipBinding
 import com.quavafen.callshow.StringDecoder
-import com.obraren.tool.utils.AppUtils2
+import com.obraren.tool.utils.AppHelper
 
 class DefaultCallTipDialog(val type: Int, val activity: Activity) :
     BindingDialog<DialogDefaultcallTipBinding>(activity) {
@@ -26,7 +26,7 @@ class DefaultCallTipDialog(val type: Int, val activity: Activity) :
             }
             2 -> {
                 binding.tvTitle.text = StringDecoder.decode("")
-                binding.tvContent.text = StringDecoder.decode("") + AppUtils2.getAppLabel(
+                binding.tvContent.text = StringDecoder.decode("") + AppHelper.getAppLabel(
                     activity,
                     activity.packageName
                 ) + StringDecoder.decode("")

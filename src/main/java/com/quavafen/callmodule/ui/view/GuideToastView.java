@@ -15,7 +15,7 @@ import androidx.core.text.HtmlCompat;
 
 import com.quavafen.callmodule.R;
 import com.quavafen.callshow.StringDecoder;
-import com.obraren.tool.utils.AppUtils2;
+import com.obraren.tool.utils.AppHelper;
 
 public class GuideToastView extends FrameLayout {
 
@@ -57,7 +57,7 @@ public class GuideToastView extends FrameLayout {
         mPermissionNameTipsTv = findViewById(R.id.permissionNameTips);
         mPermissionNameTv = findViewById(R.id.permissionName);
 
-        String appName = AppUtils2.getAppLabel(context, context.getPackageName());
+        String appName = AppHelper.getAppLabel(context, context.getPackageName());
         mAppNameTipsTv.setText(StringDecoder.decode("") + appName + StringDecoder.decode(""));
         mAppNameTv.setText(appName);
     }

@@ -10,13 +10,13 @@ import com.quavafen.callshow.StringDecoder
 import com.quavafen.callshow.databinding.ActivityBackPressFlowAdBinding
 import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.core.bus.MessageBus as Bus
-import com.obraren.tool.utils.AppUtils2
+import com.obraren.tool.utils.AppHelper
 
 class BackPressFlowAdActivity : AbstractActivity<ViewBinding>() {
     private val viewModel by viewModels<BackPressAdViewModel>()
 
     override fun initView() {
-        AppUtils2.setStatusBarTransparent(this, false)
+        AppHelper.setStatusBarTransparent(this, false)
         val dialog = window
         val attributes = dialog.attributes
         val width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -28,7 +28,7 @@ import java.lang.reflect.Type;
 import java.util.Iterator;
 import java.util.List;
 
-public class AppUtils2 {
+public class AppHelper {
 
     private static int statusBarHeight; // 状态栏高度
 
