@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.obraren.tool.network.DeviceParams
-import com.quavafen.callmodule.util.PermissionUtils2
+import com.quavafen.callmodule.util.PermissionUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.tencent.mmkv.MMKV
 import com.test.rommatch.util.RomDetector
@@ -292,7 +292,7 @@ object ActivityUtils2 {
     /** Whether the set-show permissions (the app's custom permission group) are all granted. */
     @JvmStatic
     fun isPermissionGranted(): Boolean =
-        PermissionUtils2.hasAllPermissions(PermissionUtils2.getCustomPermissions(), app())
+        PermissionUtils.hasAllPermissions(PermissionUtils.getCustomPermissions(), app())
 
     @JvmStatic
     fun getOverlayWindowType(): Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

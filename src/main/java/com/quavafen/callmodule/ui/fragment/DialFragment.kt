@@ -12,7 +12,7 @@ import com.quavafen.callmodule.R
 import com.quavafen.callmodule.call.CallManager
 import com.quavafen.callmodule.databinding.FragmentDialBinding
 import com.quavafen.callmodule.simple.base.SimpleFragment
-import com.quavafen.callmodule.util.PermissionUtils2
+import com.quavafen.callmodule.util.PermissionUtils
 import com.quavafen.callmodule.util.SystemUtil
 import com.quavafen.callshow.StringDecoder
 import com.xm.ark.base.common.MessageEvent
@@ -36,7 +36,7 @@ class DialFragment : SimpleFragment<FragmentDialBinding>() {
         val contactName = SystemUtil.findContactName(phoneNumber, requireActivity())
         binding.contactNameView.text = contactName ?: phoneNumber
         if (!TextUtils.isEmpty(phoneNumber)) {
-            if (PermissionUtils2.hasAllPermissions(PermissionUtils2.permissionGroupC, requireContext())) {
+            if (PermissionUtils.hasAllPermissions(PermissionUtils.permissionGroupC, requireContext())) {
                 SystemUtil.queryPhoneNumberInfo(requireContext(), phoneNumber) {
                     if (it != null && (!TextUtils.isEmpty(it.province) || !TextUtils.isEmpty(it.city))) {
                         binding.phoneAreaView.visibility = View.VISIBLE

@@ -14,7 +14,7 @@ import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.databinding.FragmentInCallBinding
 import com.quavafen.callmodule.simple.base.SimpleFragment
 import com.quavafen.callmodule.util.MmkvFlags
-import com.quavafen.callmodule.util.PermissionUtils2
+import com.quavafen.callmodule.util.PermissionUtils
 import com.quavafen.callmodule.util.SystemUtil
 import com.xm.ark.base.common.MessageEvent
 
@@ -94,7 +94,7 @@ class InCallFragment : SimpleFragment<FragmentInCallBinding>() {
             val contactName = SystemUtil.findContactName(phoneNumber, requireActivity())
             binding.contactNameView.text = contactName ?: phoneNumber
             if (!TextUtils.isEmpty(phoneNumber)) {
-                if (PermissionUtils2.hasAllPermissions(PermissionUtils2.permissionGroupC, requireContext())) {
+                if (PermissionUtils.hasAllPermissions(PermissionUtils.permissionGroupC, requireContext())) {
                     SystemUtil.queryPhoneNumberInfo(requireContext(), phoneNumber) {
                         if (it != null && (!TextUtils.isEmpty(it.province) || !TextUtils.isEmpty(it.city))) {
                             binding.phoneAreaView.visibility = View.VISIBLE

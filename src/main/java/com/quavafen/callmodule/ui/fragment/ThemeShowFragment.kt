@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.quavafen.callmodule.R
 import com.quavafen.callmodule.dialog.RewardAdTipDialog
 import com.quavafen.callmodule.ui.permission.CallshowPermissionManager
-import com.quavafen.callmodule.util.PermissionUtils2
+import com.quavafen.callmodule.util.PermissionUtils
 import com.test.rommatch.util.RomPermissionHelper
 import com.test.rommatch.util.RomPermissionUtil
 import com.obraren.tool.utils.KeyValueStore
@@ -272,7 +272,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     private fun checkCallShowPermission() {
         if (isDetached) return
         if (VideoRingtoneHelper.isSupported(requireActivity())) {
-            if (PermissionUtils2.needRequestHuaweiPermission(StringDecoder.decode(""), requireActivity())) {
+            if (PermissionUtils.needRequestHuaweiPermission(StringDecoder.decode(""), requireActivity())) {
                 requestPermissionHuawei()
             } else if (!RomCheck.isDirectRequestRom() && !RomCheck.isDirectStorageRequestRom()) {
                 // Explain the storage permission before requesting it
@@ -1159,7 +1159,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     private fun requestNormalPermission(block: (() -> Unit)? = null) {
 
         val pms = SimplePermissionHelper.Requester
-        pms.setPermissions(PermissionUtils2.getCustomPermissions())
+        pms.setPermissions(PermissionUtils.getCustomPermissions())
         pms.setCallback(object : SimplePermissionHelper.Callback {
             override fun denied() {
                 if (ActivityUtils2.getActivityOrNull(this@ThemeShowFragment) == null) {
@@ -1253,7 +1253,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     return
                 }
                 val ppms = SimplePermissionHelper.Requester
-                ppms.setPermissions(PermissionUtils2.permissionGroupB)
+                ppms.setPermissions(PermissionUtils.permissionGroupB)
                 ppms.setCallback(object : SimplePermissionHelper.Callback {
                     override fun denied() {
                         stopSetShowAnim()
@@ -1352,7 +1352,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             return
         }
         val ppms = SimplePermissionHelper.Requester
-        ppms.setPermissions(PermissionUtils2.permissionGroupB)
+        ppms.setPermissions(PermissionUtils.permissionGroupB)
         ppms.setCallback(object : SimplePermissionHelper.Callback {
             override fun denied() {
                 stopSetShowAnim()
@@ -1929,7 +1929,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (VideoRingtoneHelper.isSupported(requireContext())) {
-            PermissionUtils2.setCustomPermissions(PermissionUtils2.permissionGroupD)
+            PermissionUtils.setCustomPermissions(PermissionUtils.permissionGroupD)
         }
     }
 
@@ -1938,7 +1938,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
      * 新用户自动拉起权限弹框
      */
     fun requestNormalPermissionByNewUser(isAuto: Boolean = false) {
-        if (PermissionUtils2.hasAllPermissions(PermissionUtils2.getCustomPermissions(), requireContext())
+        if (PermissionUtils.hasAllPermissions(PermissionUtils.getCustomPermissions(), requireContext())
         ) {
             if (isAuto) {
                 RomPermissionHelper.getInstance()

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.core.content.PermissionChecker
 import com.quavafen.callshow.StringDecoder
 
-object PermissionUtils2 {
+object PermissionUtils {
 
     private val permissionGroupA: MutableList<String> = mutableListOf<String>(
             StringDecoder.decode(""),
