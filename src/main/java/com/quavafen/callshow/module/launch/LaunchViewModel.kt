@@ -58,7 +58,7 @@ class LaunchViewModel(application: Application) : AndroidViewModel(application){
     /** Asks once for the call-show widget on the home screen (the widgets are on when ads are allowed). */
     fun addWidget(widgetManager: WidgetManager) {
         if (ActivityUtils2.isAllowed()) {
-            widgetManager.addWidget(getApplication(), WidgetCall::class.java, LaunchViewModelAddWidget1)
+            widgetManager.addWidget(getApplication(), WidgetCall::class.java, AddWidgetCallback)
         }
     }
 

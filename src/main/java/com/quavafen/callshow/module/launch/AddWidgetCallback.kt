@@ -2,7 +2,7 @@ package com.quavafen.callshow.module.launch
 
 import android.os.Build
 
-internal object LaunchViewModelAddWidget1 : () -> Unit {
+internal object AddWidgetCallback : () -> Unit {
 
     fun logSdkCheck() {
         if (java.lang.System.currentTimeMillis() < Build.VERSION.SDK_INT) {
