@@ -41,7 +41,7 @@ public class RomPermissionHelper {
     private static RomPermissionHelper instance;
     public static CompositeDisposable disposables = new CompositeDisposable();
     private static Context appContext;
-    private static String appDataDir = "";
+    private static String appName = "";
     public static ArrayList<AutoPermission> autoPermissions;
     private PermissionRomInfo romInfo;
     public static ArrayMap romNameByCode = new ArrayMap();
@@ -64,7 +64,7 @@ public class RomPermissionHelper {
     }
 
     public static String getAppName() {
-        return appDataDir;
+        return appName;
     }
 
     public static void setAppContext(Context context) {
@@ -237,7 +237,7 @@ public class RomPermissionHelper {
             appContext = context;
         }
         if (appContext != null) {
-            appDataDir = AppInfo.getAppLabel(appContext.getApplicationContext(), appContext.getApplicationContext().getPackageName());
+            appName = AppInfo.getAppLabel(appContext.getApplicationContext(), appContext.getApplicationContext().getPackageName());
             packageName = appContext.getApplicationContext().getPackageName();
             permissionsById.clear();
             autoPermissions = arrayList;
