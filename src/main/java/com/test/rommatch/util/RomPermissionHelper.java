@@ -232,7 +232,7 @@ public class RomPermissionHelper {
         this.permissionConfig = permissionConfig;
     }
 
-    public RomPermissionHelper configure(Context context, ArrayList<AutoPermission> arrayList) {
+    public RomPermissionHelper configure(Context context, ArrayList<AutoPermission> permissions) {
         if (appContext == null) {
             appContext = context;
         }
@@ -240,19 +240,19 @@ public class RomPermissionHelper {
             appName = AppInfo.getAppLabel(appContext.getApplicationContext(), appContext.getApplicationContext().getPackageName());
             packageName = appContext.getApplicationContext().getPackageName();
             permissionsById.clear();
-            autoPermissions = arrayList;
-            for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                permissionsById.put(arrayList.get(i2).getId(), arrayList.get(i2));
+            autoPermissions = permissions;
+            for (int i = 0; i < permissions.size(); i++) {
+                permissionsById.put(permissions.get(i).getId(), permissions.get(i));
             }
         }
         Utils.init(context);
         return this;
     }
 
-    public Intent getSettingsIntent(int i2) {
+    public Intent getSettingsIntent(int type) {
         if (permissionConfig != null && permissionConfig.getItems() != null) {
             for (PermissionItem item : permissionConfig.getItems()) {
-                if (item.getType() == i2) {
+                if (item.getType() == type) {
                     return item.getAction().toIntent();
                 }
             }
