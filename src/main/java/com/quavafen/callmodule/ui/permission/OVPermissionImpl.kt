@@ -92,8 +92,8 @@ class OVPermissionImpl(val source: String = "") :
                 block(true)
             } else {
                 permissionFragment = SpecialPermissionFragment.showInstance(activity.supportFragmentManager, true) {
-                        i, i2, intent ->
-                    if (i == 2345) {
+                        requestCode, resultCode, intent ->
+                    if (requestCode == 2345) {
                         removePermissionFragment(activity)
                         val defaultDialer = SystemUtil.isDefaultDialer(activity)
                         if (!defaultDialer) {
