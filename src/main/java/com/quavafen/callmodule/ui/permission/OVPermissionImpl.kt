@@ -93,7 +93,7 @@ class OVPermissionImpl(val source: String = "") :
             } else {
                 permissionFragment = SpecialPermissionFragment.showInstance(activity.supportFragmentManager, true) {
                         requestCode, resultCode, intent ->
-                    if (requestCode == 2345) {
+                    if (requestCode == SpecialPermissionFragment.REQUEST_CHANGE_DIALER) {
                         removePermissionFragment(activity)
                         val defaultDialer = SystemUtil.isDefaultDialer(activity)
                         if (!defaultDialer) {
