@@ -484,7 +484,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             dialogView.btnGo.setOnClickListener {
                 autoPermissionDialog.dismiss()
                 RomPermissionHelper.getInstance()
-                    .openFragmentPermission(this@ThemeShowFragment, 1555, false)
+                    .openFragmentPermission(this@ThemeShowFragment, REQUEST_CODE_NEW_USER_AUTO_PERMISSION, false)
                 val name = StringDecoder.decode("")
                 val state = StringDecoder.decode(if (isAuto) "" else "")
                 if (KeyValueStore.getBoolean("NEW_PEOPLE", true)) {
@@ -693,7 +693,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                         ComponentName(fragment.requireActivity(), VideoWallpaperService::class.java)
                     )
                     try {
-                        fragment.startActivityForResult(intent, 1000)
+                        fragment.startActivityForResult(intent, REQUEST_CODE_SET_WALLPAPER)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         fragment.activity?.setResult(RESULT_OK)
@@ -1149,7 +1149,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         } else {
             // 否则直接启动动画设置主题
             startSetShowAnim(6)
-            viewModel.downWxVideo(activity, 1002)
+            viewModel.downWxVideo(activity, REQUEST_CODE_SET_WX_CALL_SHOW)
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("i am a java")
@@ -1227,7 +1227,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             val actionIntent = Intent(StringDecoder.decode(""))
             actionIntent.data = Uri.parse(StringDecoder.decode("") + Utils.getApp().packageName)
             actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivityForResult(actionIntent, 1003)
+            startActivityForResult(actionIntent, REQUEST_CODE_VIDEO_RING_PERMISSION)
             try {
                 PermissionFloatDialog.startActivity(requireActivity())
             } catch (e: Exception) {
@@ -1289,7 +1289,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             6 -> {//微信
                 if (KeyValueStore.getBoolean("NEW_PEOPLE", true)) {
                     startSetShowAnim(6)
-                    viewModel.downWxVideo(activity, 1002)
+                    viewModel.downWxVideo(activity, REQUEST_CODE_SET_WX_CALL_SHOW)
                 } else {
                     checkCallShowPermission()
                 }
@@ -1685,14 +1685,14 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         RomPermissionHelper.setEnabled(true)
         when (requestCode) {
-            1003 -> {
+            REQUEST_CODE_VIDEO_RING_PERMISSION -> {
                 if (AppOpsChecker.hasOverlayPermission(requireContext())) {
                     startSetShowAnim(3)
                     setCallShow()
                 }
             }
 
-            1555 -> {
+            REQUEST_CODE_NEW_USER_AUTO_PERMISSION -> {
                 setDefaultDialer()
             }
 
@@ -1722,7 +1722,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 }
             }
 
-            1000 -> {
+            REQUEST_CODE_SET_WALLPAPER -> {
                 if (WallpaperUtils.isWallpaperApplied(requireContext())) {
                     if (ActivityUtils2.getSafeActivity(this) == null) {
                         if (67108864L > System.currentTimeMillis()) {
@@ -1797,7 +1797,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 }
             }
 
-            1001 -> {
+            REQUEST_CODE_RING_PERMISSION -> {
                 if (AppOpsChecker.hasOverlayPermission(requireContext())) {
                     viewModel.downRing()
                 } else {
@@ -1805,7 +1805,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 }
             }
 
-            1002 -> {
+            REQUEST_CODE_SET_WX_CALL_SHOW -> {
                 viewModel.applyWechatTheme(ConfigManager.getInstance().getPermissionChecker().isGranted(activity))
             }
         }
@@ -1942,7 +1942,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         ) {
             if (isAuto) {
                 RomPermissionHelper.getInstance()
-                    .openFragmentPermission(this, 1555, true);
+                    .openFragmentPermission(this, REQUEST_CODE_NEW_USER_AUTO_PERMISSION, true);
 
                 return
             }
@@ -1959,7 +1959,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         }
         requestNormalPermission {
             if (isAuto) {
-                RomPermissionHelper.getInstance().openFragmentPermission(this, 1555, true);
+                RomPermissionHelper.getInstance().openFragmentPermission(this, REQUEST_CODE_NEW_USER_AUTO_PERMISSION, true);
             } else {
                 RomPermissionHelper.getInstance().openFragmentPermission(this, 100, false);
             }
