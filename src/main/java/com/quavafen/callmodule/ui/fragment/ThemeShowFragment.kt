@@ -459,20 +459,20 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             stopSetShowAnim()
         }
         viewModel.setThemeLiveData.observe(this) {
-            initObserverLambda4(this, it)
+            onThemeSetResult(this, it)
         }
         viewModel.setWechatShowLiveData.observe(this) {
-            initObserverLambda5(this, it)
+            onWechatShowSetResult(this, it)
         }
         viewModel.setWallpaperLiveData.observe(this) {
-            initObserverLambda6(this, it)
+            onWallpaperSetResult(this, it)
         }
         viewModel.setRingLiveData.observe(this) {
-            initObserverLambda7(this, it)
+            onRingSetResult(this, it)
         }
 
         viewModel.downloadLiveData.observe(this) {
-            initObserverLambda9(this, it)
+            onDownloadResult(this, it)
         }
 
         EventBus.observe(
@@ -593,7 +593,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
 
 
-    private fun initObserverLambda4(fragment: ThemeShowFragment, isSuccess: Boolean) {
+    private fun onThemeSetResult(fragment: ThemeShowFragment, isSuccess: Boolean) {
         fragment.stopSetShowAnim()
         if (isSuccess) {
             EventTracker.trackEvent(
@@ -645,7 +645,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     }
 
-    private fun initObserverLambda5(fragment: ThemeShowFragment, isSuccess: Boolean) {
+    private fun onWechatShowSetResult(fragment: ThemeShowFragment, isSuccess: Boolean) {
         fragment.stopSetShowAnim()
         if (isSuccess) {
             val firstVisibleItemPosition = fragment.layoutManager.findFirstVisibleItemPosition()
@@ -663,7 +663,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         }
     }
 
-    private fun initObserverLambda6(fragment: ThemeShowFragment, isSuccess: Boolean) {
+    private fun onWallpaperSetResult(fragment: ThemeShowFragment, isSuccess: Boolean) {
         fragment.stopSetShowAnim()
         if (isSuccess as Boolean) {
             if (fragment.viewModel.isImageTheme()) {
@@ -710,7 +710,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         }
     }
 
-    private fun initObserverLambda7(fragment: ThemeShowFragment, isSuccess: Boolean) {
+    private fun onRingSetResult(fragment: ThemeShowFragment, isSuccess: Boolean) {
         fragment.stopSetShowAnim()
         if (isSuccess) {
             fragment.launch(Dispatchers.IO) {
@@ -721,7 +721,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         }
     }
 
-    private fun initObserverLambda9(fragment: ThemeShowFragment, isSuccess: Boolean) {
+    private fun onDownloadResult(fragment: ThemeShowFragment, isSuccess: Boolean) {
         fragment.stopSetShowAnim()
         EventTracker.reportEvent("")
 
