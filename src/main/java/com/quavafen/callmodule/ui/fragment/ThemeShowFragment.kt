@@ -665,7 +665,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     private fun onWallpaperSetResult(fragment: ThemeShowFragment, isSuccess: Boolean) {
         fragment.stopSetShowAnim()
-        if (isSuccess as Boolean) {
+        if (isSuccess) {
             if (fragment.viewModel.isImageTheme()) {
                 ActivityUtils2.setPictureWallpaper(
                     StoragePaths.getPicturesFilePath(fragment.viewModel.currentTheme.title),
