@@ -125,11 +125,11 @@ public class RomPermissionHelper {
         return intent;
     }
 
-    public void openFragmentPermission(Fragment fragment, int requestCode, boolean z) {
+    public void openFragmentPermission(Fragment fragment, int requestCode, boolean extraFlag) {
         if (!RomDetector.isQuinaryRom()) {
-            RomPermissionUtil.startAllPermissionListFromFragment(fragment, requestCode, z);
+            RomPermissionUtil.startAllPermissionListFromFragment(fragment, requestCode, extraFlag);
         } else {
-            RomPermissionUtil.startSelectedPermissionListFromFragment(fragment, z, requestCode);
+            RomPermissionUtil.startSelectedPermissionListFromFragment(fragment, extraFlag, requestCode);
         }
     }
 
@@ -220,11 +220,11 @@ public class RomPermissionHelper {
         return "";
     }
 
-    public void openPermissionSettings(Activity activity, int requestCode, boolean z) {
+    public void openPermissionSettings(Activity activity, int requestCode, boolean extraFlag) {
         if (!RomDetector.isQuinaryRom()) {
-            RomPermissionUtil.startAllPermissionListForResult(activity, requestCode, z);
+            RomPermissionUtil.startAllPermissionListForResult(activity, requestCode, extraFlag);
         } else {
-            RomPermissionUtil.startSelectedPermissionListForResult(activity, z, requestCode);
+            RomPermissionUtil.startSelectedPermissionListForResult(activity, extraFlag, requestCode);
         }
     }
 
