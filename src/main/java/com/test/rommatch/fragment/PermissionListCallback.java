@@ -33,7 +33,7 @@ public class PermissionListCallback implements PermissionEventListener {
     }
 
     @Override
-    public void onPermissionError(int i) {
+    public void onPermissionError(int code) {
         PermissionEventListener.ResultListener2 resultListener = this.callback;
         if (resultListener != null) {
             Objects.requireNonNull((ListFragmentBridge) resultListener);
@@ -41,7 +41,7 @@ public class PermissionListCallback implements PermissionEventListener {
     }
 
     @Override
-    public void onItemStateChanged(PermissionItem item, boolean z, int i) {
+    public void onItemStateChanged(PermissionItem item, boolean granted, int index) {
         PermissionEventListener.ResultListener2 resultListener = this.callback;
         if (resultListener != null) {
             ListFragmentBridge bridge = (ListFragmentBridge) resultListener;
@@ -52,18 +52,18 @@ public class PermissionListCallback implements PermissionEventListener {
                 if (RomCheck.isTargetRom() && RomCheck.isTargetVersion()) {
                     bridge.fragment.showFailureIfNeeded();
                 }
-                bridge.fragment.accessibilityHelper.setPermissionState(item.getPermissionId(), z ? 1 : 0);
+                bridge.fragment.accessibilityHelper.setPermissionState(item.getPermissionId(), granted ? 1 : 0);
                 if (bridge.fragment.getActivity() != null) {
-                    ((PermissionListActivity) bridge.fragment.getActivity()).updateProgress(item.getPermissionId(), z ? 1 : 0);
+                    ((PermissionListActivity) bridge.fragment.getActivity()).updateProgress(item.getPermissionId(), granted ? 1 : 0);
                 }
                 int indexOfPermission = PermissionListFragment.indexOfPermission(bridge.fragment, item.getPermissionId());
                 if (indexOfPermission != -1) {
-                    ((AutoPermission) bridge.fragment.permissions.get(indexOfPermission)).setState(z ? 1 : 3);
+                    ((AutoPermission) bridge.fragment.permissions.get(indexOfPermission)).setState(granted ? 1 : 3);
                     bridge.fragment.adapter.notifyItemChanged(indexOfPermission);
                 }
                 int statCode = ActivityUtils2.getStatCode(item.getPermissionId());
                 if (statCode != 0) {
-                    ActivityUtils2.trackPermissionResult(StringDecoder.decode(""), statCode, z);
+                    ActivityUtils2.trackPermissionResult(StringDecoder.decode(""), statCode, granted);
                 }
                 bridge.fragment.pendingIndex++;
             }
@@ -83,7 +83,7 @@ public class PermissionListCallback implements PermissionEventListener {
     }
 
     @Override
-    public void reportResult(boolean z) {
+    public void reportResult(boolean success) {
         PermissionEventListener.ResultListener2 resultListener = this.callback;
         if (resultListener != null) {
             ListFragmentBridge bridge = (ListFragmentBridge) resultListener;
@@ -127,7 +127,7 @@ public class PermissionListCallback implements PermissionEventListener {
     }
 
     @Override
-    public void onPermissionFailed(int i) {
+    public void onPermissionFailed(int code) {
         RomPermissionHelper.setEnabled(false);
         PermissionEventListener.ResultListener2 resultListener = this.callback;
         if (resultListener != null) {
