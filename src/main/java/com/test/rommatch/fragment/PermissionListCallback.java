@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.imusic.ringshow.accessibilitysuper.ui.PermissionEventListener;
 import com.test.rommatch.activity.PermissionListActivity;
-import com.test.rommatch.entity.AutoPermission;
 import com.test.rommatch.util.LaunchCounterPrefs;
 import com.test.rommatch.util.RomPermissionHelper;
 import com.test.rommatch.util.RomPermissionUtil;
@@ -58,7 +57,7 @@ public class PermissionListCallback implements PermissionEventListener {
                 }
                 int indexOfPermission = PermissionListFragment.indexOfPermission(bridge.fragment, item.getPermissionId());
                 if (indexOfPermission != -1) {
-                    ((AutoPermission) bridge.fragment.permissions.get(indexOfPermission)).setState(granted ? 1 : 3);
+                    bridge.fragment.permissions.get(indexOfPermission).setState(granted ? 1 : 3);
                     bridge.fragment.adapter.notifyItemChanged(indexOfPermission);
                 }
                 int statCode = ActivityUtils2.getStatCode(item.getPermissionId());
