@@ -200,15 +200,15 @@ public class DeviceInfoUtils {
         return android.os.Build.MODEL;
     }
 
-    private static String getSystemProperty(String s, String s1) {
+    private static String getSystemProperty(String key, String defaultValue) {
         try {
             Class c = Class.forName(StringDecoder.decode(""));
             Method m = c.getMethod(StringDecoder.decode(""), new Class[]{String.class, String.class});
-            Object o = m.invoke(c, new Object[]{s, s1});
+            Object o = m.invoke(c, new Object[]{key, defaultValue});
             return (String) (o);
         } catch (Exception e) {
         }
-        return s1;
+        return defaultValue;
     }
 
 }
