@@ -272,7 +272,7 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
     }
 
 
-    private fun settingRingtone(i: Int, item: ThemeData) {
+    private fun settingRingtone(position: Int, item: ThemeData) {
         val trackSource = trackSource
 
         EventTracker.trace(
@@ -284,18 +284,18 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
         )
         showLoadingView()
         ringtoneViewModelOf.showRewardAd(this@DailySpecialSongActivity) {
-            checkAndSettingRingtone(i, item)
+            checkAndSettingRingtone(position, item)
         }
     }
 
     /**
      * 检测权限并设置铃声
      */
-    private fun checkAndSettingRingtone(i: Int, item: ThemeData) {
+    private fun checkAndSettingRingtone(position: Int, item: ThemeData) {
         val mPermission = RingtonePermissionImpl()
         mPermission.checkAndRequestPermission(this) { allow ->
             when (allow) {
-                true -> ringtoneViewModelOf.downloadRingtone(i, item)
+                true -> ringtoneViewModelOf.downloadRingtone(position, item)
                 false -> {
                     val trackSource = trackSource
                     EventTracker.trace(
