@@ -25,35 +25,35 @@ public final class CrashLogger {
      */
     private static LogLevelConfig levelConfig = new LogLevelConfig();
 
-    private static final String buildMessage(String s, Object obj) {
-        String s1 = decode("");
+    private static final String buildMessage(String message, Object obj) {
+        String text = decode("");
         try {
             if (obj != null) {
-                s1 += obj.getClass().getName();
-                s1 += decode("");
+                text += obj.getClass().getName();
+                text += decode("");
                 StackTraceElement stackTrace[] = (new Exception()).getStackTrace();
-                s1 += stackTrace[2].getMethodName();
-                s1 += decode("");
+                text += stackTrace[2].getMethodName();
+                text += decode("");
             }
-            s1 += s;
+            text += message;
         } catch (Exception e) {
         }
 
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return s1;
+        return text;
     }
 
     /**
      * 统计的 INFO 级别输出接口
      *
      * @param obj Object to prune class name from
-     * @param s   Message to log
+     * @param message Message to log
      */
-    public static final void info(String s, String tag, Object obj) {
+    public static final void info(String message, String tag, Object obj) {
         if (levelConfig.isEnabled(Log.INFO)) {
-            buildMessage(s, obj);
+            buildMessage(message, obj);
         }
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -63,11 +63,11 @@ public final class CrashLogger {
     /**
      * 统计的 DEBUG 级别输出接口
      *
-     * @param s Message to log
+     * @param message Message to log
      */
-    public static final void debug(String s, String tag) {
+    public static final void debug(String message, String tag) {
         if (levelConfig.isEnabled(Log.DEBUG)) {
-            buildMessage(s, null);
+            buildMessage(message, null);
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -78,11 +78,11 @@ public final class CrashLogger {
      * 统计的 ERROR 级别输出接口
      *
      * @param obj Object to prune class name from
-     * @param s   Message to log
+     * @param message Message to log
      */
-    public static final void error(String s, String tag, Object obj) {
+    public static final void error(String message, String tag, Object obj) {
         if (levelConfig.isEnabled(Log.ERROR)) {
-            buildMessage(s, obj);
+            buildMessage(message, obj);
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -92,12 +92,12 @@ public final class CrashLogger {
     /**
      * 统计的异常输出接口
      *
-     * @param s         Message to log
+     * @param message   Message to log
      * @param throwable Exception to log
      */
-    public static final void logException(String s, String tag, Throwable throwable) {
+    public static final void logException(String message, String tag, Throwable throwable) {
         if (levelConfig.isEnabled(Log.ERROR)) {
-            buildMessage(s, null);
+            buildMessage(message, null);
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
