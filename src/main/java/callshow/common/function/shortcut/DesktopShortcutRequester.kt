@@ -13,7 +13,7 @@ import com.obraren.tool.utils.KeyValueStore
  * a pinned shortcut's extras must be plain values, so its fields go as the raw extras the launch
  * screen also reads.
  */
-object PermissionCallbacks {
+object DesktopShortcutRequester {
 
     private const val KEY_REQUESTED = "shortcut_desktop_requested"
     private const val SHORTCUT_ID = "desktop"
