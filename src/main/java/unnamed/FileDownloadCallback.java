@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.liulishuo.filedownloader.message.MessageSnapshot;
-import com.liulishuo.filedownloader.message.oo00Ooo;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 
 public interface FileDownloadCallback extends IInterface {
     void onSnapshot(MessageSnapshot snapshot) throws RemoteException;
@@ -86,7 +86,7 @@ public interface FileDownloadCallback extends IInterface {
                     } else {
                         _arg0 = null;
                     }
-                    oo00Ooo.o00oo00O().oO0OO0OO(_arg0);
+                    MessageSnapshotFlow.getImpl().inflow(_arg0);
                     return true;
             }
             return super.onTransact(code, data, reply, flags);
