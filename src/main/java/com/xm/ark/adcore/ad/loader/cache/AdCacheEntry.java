@@ -47,11 +47,11 @@ public class AdCacheEntry implements Comparable {
 
     @Override
     public int compareTo(Object o) {
-        int o00oo00O1 = compareEntries((AdCacheEntry) o);
+        int result = compareEntries((AdCacheEntry) o);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return o00oo00O1;
+        return result;
     }
 
     public int compareEntries(AdCacheEntry adCacheEntry) {
