@@ -143,11 +143,11 @@ public class UserBindManager {
         return this.ctime;
     }
 
-    public void bindWeixin(String str, String str2, String str3, String str4) {
+    public void bindWeixin(String nickname, String unionId, String headImg, String openId) {
         if (this.bindWeixinFlag) {
             return;
         }
-        this.netController.bindWx(str, str2, str3, str4, this::handleBindWeixinResult, UserBindManager::handleBindWeixinError);
+        this.netController.bindWx(nickname, unionId, headImg, openId, this::handleBindWeixinResult, UserBindManager::handleBindWeixinError);
     }
 
     private void handleBindWeixinResult(JSONObject jSONObject) {
