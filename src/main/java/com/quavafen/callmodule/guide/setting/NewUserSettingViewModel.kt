@@ -90,7 +90,7 @@ class NewUserSettingViewModel(application: Application) : AndroidViewModel(appli
                 }
             }
 
-            override fun onAdFailed(p0: String?) {
+            override fun onAdFailed(msg: String?) {
                 startSettingCallShow(activity)
             }
 
