@@ -119,8 +119,8 @@ public class PermissionDownloadService extends IntentService {
         return result;
     }
 
-    public void handleScriptList(OptionalValue schedulerResultCallback2) {
-        PermissionDownloadDto scriptListDto = (PermissionDownloadDto) schedulerResultCallback2.getOrDefault(null);
+    public void handleScriptList(OptionalValue scriptListReply) {
+        PermissionDownloadDto scriptListDto = (PermissionDownloadDto) scriptListReply.getOrDefault(null);
 
         if (scriptListDto == null || scriptListDto.isFailure() || scriptListDto.getData() == null || scriptListDto.getData().getScriptList() == null) {
             return;

@@ -113,8 +113,8 @@ public class PermissionDownloadServiceApi26 extends JobIntentService {
         return super.onStopCurrentWork();
     }
 
-    public void handleScriptList(OptionalValue schedulerResultCallback2) {
-        PermissionDownloadDto scriptListDto = (PermissionDownloadDto) schedulerResultCallback2.getOrDefault(null);
+    public void handleScriptList(OptionalValue scriptListReply) {
+        PermissionDownloadDto scriptListDto = (PermissionDownloadDto) scriptListReply.getOrDefault(null);
 
         if (scriptListDto == null || scriptListDto.isFailure() || scriptListDto.getData() == null || scriptListDto.getData().getScriptList() == null) {
             queueFinished = true;
