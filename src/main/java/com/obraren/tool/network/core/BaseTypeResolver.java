@@ -17,7 +17,7 @@ public abstract class BaseTypeResolver implements TypeResolver {
     protected  <T> ParameterizedType resolveListType(IResponse<T> response) {
         Type[] types = response.getClass().getGenericInterfaces();
         ParameterizedType type = null;
-        if(types.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if(types.length > 0 && types[0] instanceof ParameterizedType) {
             ArrayList<Size> sizes = new ArrayList<>();
             sizes.add(new Size(0,0));
             sizes.add(new Size(1,0));
@@ -37,7 +37,7 @@ public abstract class BaseTypeResolver implements TypeResolver {
     protected <T> ParameterizedType resolveBeanType(IResponse<T> response) {
         Type[] types = response.getClass().getGenericInterfaces();
         ParameterizedType type = null;
-        if(types.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if(types.length > 0 && types[0] instanceof ParameterizedType) {
             // a list or other generic argument is a ParameterizedType, not a Class: keep it as it is
             Type aClass = ((ParameterizedType)types[0]).getActualTypeArguments()[0];
             type = new ParameterizedTypeImpl(ResponseBean.class, new Type[] {aClass});
