@@ -15,16 +15,15 @@ object GroupInfoLoader {
     fun fetchGroupInfo(application: Application?) {
         DeviceReporter.getInstance()
         val request = DeviceParams.newRequestWithUrl(DeviceParams.buildUrl(StringDecoder.decode(""))) as RequestWithCallback
-        request.send(object : IResponse<Any?> {
+        request.send(object : IResponse<List<GroupInfoBean>?> {
             override fun onFailure(code: String, msg: String) {
                 LaunchManager.getHelper().onGroupsReady(application)
                 if (Math.floorDiv(12, 10) < 0) {
                     println("no, I am going to eat launch")
                 }
             }
-            override fun onSuccess(response: Any?) {
-                @Suppress("UNCHECKED_CAST")
-                handleGroups(response as List<GroupInfoBean>)
+            override fun onSuccess(response: List<GroupInfoBean>?) {
+                handleGroups(response ?: emptyList())
                 if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     println("code to eat roast chicken")
                 }

@@ -32,7 +32,11 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+
+import com.elravo.tool.launch.GroupInfoLoader;
+import com.xm.ark.adcore.core.AdSdkTestSupport;
 
 import unnamed.RequestWithCallback;
 
@@ -48,7 +52,9 @@ public class AppRequestTest {
     private ServerSocket server;
     private final AtomicReference<List<String>> requestHeaders = new AtomicReference<>();
     private final AtomicReference<String> requestBody = new AtomicReference<>();
+    private final AtomicInteger requests = new AtomicInteger();
     private volatile String reply;
+    private volatile String firstReply;
 
     @Before
     public void setUp() throws Exception {
@@ -85,7 +91,10 @@ public class AppRequestTest {
         }
         requestHeaders.set(headers);
         requestBody.set(new String(body));
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        requests.incrementAndGet();
+        String text = firstReply != null ? firstReply : reply;
+        firstReply = null;
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         OutputStream out = socket.getOutputStream();
         out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + bytes.length
                 + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
@@ -143,6 +152,48 @@ public class AppRequestTest {
         await(refused);
         assertNull(refused.data);
         assertNotNull(refused.failure);
+    }
+
+    @Test
+    public void callbackTypedByItsBaseClassGetsTheData() throws Exception {
+        DebugFlags.setEnabled(true);
+        KeyValueStore.putString("", "http://127.0.0.1:" + server.getLocalPort() + "/");
+        reply = "{\"\":true,\"data\":{\"desc\":\"callshow\"}}";
+        Result<Object> answer = new Result<>();
+        ((RequestWithCallback) DeviceParams.newRequestWithKey(DeviceParams.buildUrl("group/list")))
+                .send(new BaseCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        answer.data = data;
+                        answer.done = true;
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        answer.failure = code + " " + msg;
+                        answer.done = true;
+                    }
+                });
+        await(answer);
+        assertEquals("callshow", ((com.alibaba.fastjson.JSONObject) answer.data).getString("desc"));
+    }
+
+    private abstract static class BaseCallback<T> implements IResponse<T> {
+    }
+
+    @Test
+    public void attributionGroupAnswerWithOrWithoutGroupsIsTaken() throws Exception {
+        DebugFlags.setEnabled(true);
+        reply = "{\"\":true}"; // the device report that follows the group answer
+        for (String groups : new String[] {"null", "[{\"desc\":\"callshow\"}]"}) {
+            KeyValueStore.putString("", "http://127.0.0.1:" + server.getLocalPort() + "/");
+            firstReply = "{\"\":true,\"data\":" + groups + "}";
+            int before = requests.get();
+            GroupInfoLoader.INSTANCE.fetchGroupInfo(RuntimeEnvironment.getApplication());
+            assertTrue(groups, AdSdkTestSupport.waitFor(() -> requests.get() > before, 10000));
+            // the answer reaches the loader on the main looper: a failure there is thrown from idle()
+            AdSdkTestSupport.waitFor(() -> false, 1000);
+        }
     }
 
     private static IResponse<GroupInfoBean> refusedBy(Result<GroupInfoBean> result) {
