@@ -29,6 +29,8 @@ public class CrashReportConfigListener implements SharedPreferences.OnSharedPref
     private Context context = null;
     SharedPreferences preferences = null;
     private static final String ENABLED_PREF_KEY;
+    // the preferences hold their listeners weakly: this keeps the registered one alive
+    private static CrashReportConfigListener registered;
 
     static {
         StringDecoder.decode("");
@@ -42,6 +44,7 @@ public class CrashReportConfigListener implements SharedPreferences.OnSharedPref
         listener.context = context;
         listener.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         listener.preferences.registerOnSharedPreferenceChangeListener(listener);
+        registered = listener;
         boolean crashEnabled = false;
         try {
             crashEnabled = listener.preferences.getBoolean(ENABLED_PREF_KEY, true);

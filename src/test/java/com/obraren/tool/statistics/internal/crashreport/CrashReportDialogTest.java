@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.obraren.tool.statistics.R;
 
@@ -45,5 +46,19 @@ public class CrashReportDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void theCrashSwitchStillWorksLongAfterTheStart() {
+        // the start registered the switch's listener; a collection must not drop it
+        Thread.UncaughtExceptionHandler probe = (thread, error) -> { };
+        Thread.setDefaultUncaughtExceptionHandler(probe);
+        System.gc();
+        System.gc();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("", false).commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("", true).commit();
+        assertEquals(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
     }
 }
