@@ -66,4 +66,18 @@ class ThemeStoreTest {
         assertFalse(ThemeDao.remove(liked))
         assertTrue(ThemeDao.remove(current))
     }
+
+    @Test
+    fun aLaterPageKeepsTheEarlierPagesOfItsCategory() {
+        ObjectBox.init(RuntimeEnvironment.getApplication())
+        ThemeDao.themeDataBox.query().build().remove()
+
+        ThemeDao.putClassTheme(listOf(ThemeData().apply { id = "1"; videoUrl = "a.mp4" }), "cat", 1)
+        ThemeDao.putClassTheme(listOf(ThemeData().apply { id = "2"; videoUrl = "b.mp4" }), "cat", 2)
+        ThemeDao.putClassTheme(listOf(ThemeData().apply { id = "3"; videoUrl = "c.mp4" }), "cat", 2)
+
+        assertEquals(listOf("1"), ThemeDao.getClassThemeByPage("cat", 1).map { it.id })
+        assertEquals(listOf("3"), ThemeDao.getClassThemeByPage("cat", 2).map { it.id })
+        ThemeDao.themeDataBox.query().build().remove()
+    }
 }

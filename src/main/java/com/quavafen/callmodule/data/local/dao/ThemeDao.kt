@@ -59,12 +59,16 @@ object ThemeDao {
                     datas.toMutableList().apply { this[position] = currentSettingTheme }
             }
         }
-        // Drops every stored theme of this category before the new page is saved
+        // Drops the stored themes of this page of the category before the new page is saved
         themeDataBox.query()
             .equal(
                 ThemeData_.classifyId,
                 classifyId,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
+            )
+            .equal(
+                ThemeData_.currentPage,
+                page
             )
             .build()
             .remove()
