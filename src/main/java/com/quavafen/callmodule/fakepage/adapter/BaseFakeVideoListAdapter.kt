@@ -34,7 +34,7 @@ abstract class BaseFakeVideoListAdapter(
         return videos.size
     }
 
-    // Remembers every parsed id so containsItem can recognise existing fragments
+    // Remembers the parsed ids of the shown list so containsItem can recognise existing fragments
     override fun getItemId(position: Int): Long {
         return try {
             val id = videos[position].id.toLong()
@@ -49,6 +49,7 @@ abstract class BaseFakeVideoListAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun setData(list: List<ThemeData>) {
         videos.clear()
+        itemIds.clear()
         videos.addAll(list)
         notifyDataSetChanged()
     }
