@@ -1,6 +1,5 @@
 package com.quavafen.callmodule.ui.adapter
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Color
 import android.widget.ImageView
@@ -44,28 +43,28 @@ class ContactAdapter(
          * 生成实例
          */
         fun newInstance(data: List<ContactInfo>, type: Int, fa: Activity) = run {
-            mActivity = fa
-            mType = type
-            if (mType == Type.MODIFY)
+            if (type == Type.MODIFY)
             {
                 ContactAdapter(R.layout.item_contact_modify, data.toMutableList())
             } else
             {
                 ContactAdapter(R.layout.item_contact_select, data.toMutableList())
             }
+        }.apply {
+            mActivity = fa
+            mType = type
         }
-
-        /**
-         * 宿主Activity
-         */
-        @SuppressLint("StaticFieldLeak")
-        private lateinit var mActivity: Activity
-
-        /**
-         * 类型
-         */
-        private var mType = 0
     }
+
+    /**
+     * 宿主Activity
+     */
+    private lateinit var mActivity: Activity
+
+    /**
+     * 类型
+     */
+    private var mType = 0
 
 
     /**

@@ -1,6 +1,8 @@
 package com.quavafen.callmodule.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -42,5 +44,23 @@ public class ContactAdapterTest {
         BaseViewHolder second = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(second, 1);
         assertEquals("Bob", ((TextView) second.getView(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aSelectListMadeLaterLeavesTheModifyListAsItIs() {
+        FragmentActivity modifyPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity selectPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<ContactInfo> contacts = List.of(new ContactInfo("1", "Alice", "10086", "Theme A", 1, false, "A", ""));
+        ContactAdapter modify = ContactAdapter.Companion.newInstance(contacts, 1 /* Type.MODIFY */, modifyPage);
+        ContactAdapter.Companion.newInstance(contacts, 0 /* Type.SELECT */, selectPage);
+
+        RecyclerView list = new RecyclerView(modifyPage);
+        list.setLayoutManager(new LinearLayoutManager(modifyPage));
+        BaseViewHolder row = modify.createViewHolder(list, 0);
+        modify.bindViewHolder(row, 0);
+        assertEquals("Theme A", ((TextView) row.getView(R.id.tv_state)).getText().toString());
+        row.getView(R.id.btn_modify).performClick();
+        assertTrue(modifyPage.isFinishing());
+        assertFalse(selectPage.isFinishing());
     }
 }
