@@ -65,11 +65,12 @@ class MineLikeAdapter(val context: Context) : RecyclerView.Adapter<MineLikeAdapt
             .transition(BitmapTransitionOptions.withCrossFade())
             .into(holder.mIvTheme)
         holder.mIvDelete.setOnClickListener {
+            val item = mData.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
             scope.launch {
-                ThemeDao.cancelLike(mData[position])
-                StoragePaths.getThemeList().remove(mData[position])
-                mData.remove(mData[position])
+                ThemeDao.cancelLike(item)
+                StoragePaths.getThemeList().remove(item)
                 withContext(Dispatchers.Main) {
+                    mData.remove(item)
                     notifyDataSetChanged()
                 }
             }

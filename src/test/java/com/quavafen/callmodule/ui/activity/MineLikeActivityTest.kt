@@ -63,4 +63,25 @@ class MineLikeActivityTest {
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(1, runBlocking { ThemeDao.getLikeThemeList() }.size)
     }
+
+    @Test
+    fun deleteTappedTwiceTakesOneLikeAway() {
+        ObjectBox.init(RuntimeEnvironment.getApplication())
+        ThemeDao.themeDataBox.query().build().remove()
+        ThemeDao.put(ThemeData().apply { id = "1"; title = "rain"; isLike = true })
+        ThemeDao.put(ThemeData().apply { id = "2"; title = "sea"; isLike = true })
+        val activity = Robolectric.buildActivity(MineLikeActivity::class.java).setup().get()
+        val list = activity.binding.rvLike
+        AdSdkTestSupport.waitFor({ list.adapter!!.itemCount >= 2 }, 20_000)
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+
+        val delete = list.getChildAt(0).findViewById<android.view.View>(R.id.iv_delete)!!
+        delete.performClick()
+        delete.performClick()
+        AdSdkTestSupport.waitFor({ list.adapter!!.itemCount <= 1 }, 20_000)
+        AdSdkTestSupport.waitFor({ list.adapter!!.itemCount == 0 }, 1_000)   // a second removal would come by now
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(1, runBlocking { ThemeDao.getLikeThemeList() }.size)
+    }
 }
