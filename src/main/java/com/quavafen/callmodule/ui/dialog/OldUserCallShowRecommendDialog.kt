@@ -39,6 +39,8 @@ class OldUserCallShowRecommendDialog: BaseDialog, DiscreteScrollView.ScrollState
 
     private var infiniteAdapter: InfiniteScrollAdapter<*>? = null
 
+    private var recommendAdapter: OldUserCallShowRecommendAdapter? = null
+
     private var btnOk: Button? = null
 
     private var groupLottie: Group? = null
@@ -78,6 +80,7 @@ class OldUserCallShowRecommendDialog: BaseDialog, DiscreteScrollView.ScrollState
                         }
                     }
                 })
+                recommendAdapter = adapter
                 infiniteAdapter = InfiniteScrollAdapter(adapter)
                 this.adapter = infiniteAdapter
                 this.setItemTransitionTimeMillis(200)
@@ -104,7 +107,7 @@ class OldUserCallShowRecommendDialog: BaseDialog, DiscreteScrollView.ScrollState
     @SuppressLint("NotifyDataSetChanged")
     fun updateAdapter(data: List<ThemeData>) {
         if (data.isNotEmpty() && infiniteAdapter != null) {
-
+            recommendAdapter?.setNewData(data)
             infiniteAdapter?.notifyDataSetChanged()
         }
     }
