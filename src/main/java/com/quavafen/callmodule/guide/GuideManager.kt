@@ -108,7 +108,7 @@ class GuideManager {
                 getConfigByNetAndStartGuide()
             }
             EventBus.observe(configEvent, activity) {
-                if (homeGuideEnabled) startGuide() else showGuideOrConfig()
+                if (homeGuideEnabled) showGuideOrConfig() else startGuide()
             }
             EventBus.observe(activityEvent, activity) {
                 showGuideChain(activity as Activity)
