@@ -198,6 +198,8 @@ object SettingCallShowManager {
                         ).collect { file ->
                             applyDownloadedVideo(activity, file, function)
                         }
+                    } else {
+                        function(false)
                     }
                 }
             } else {

@@ -26,7 +26,7 @@ import java.io.File
  * Apply a theme as call show: on a phone whose permissions are granted, the theme's video
  * comes from the video cache, becomes the ringtone (no video-ringtone screen here) and the theme is
  * stored as the current call show for all calls. On stock Android the same holds past the background
- * pop-up step (the ROM has no such switch).
+ * pop-up step (the ROM has no such switch). A theme without a video is not set, and the caller is told so.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingCallShowManagerTest {
@@ -75,6 +75,31 @@ class SettingCallShowManagerTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
             ThemeDao.themeDataBox.query().build().remove()
+        }
+    }
+
+    @Test
+    fun themeWithoutVideoStillAnswersTheCaller() {
+        val app = RuntimeEnvironment.getApplication()
+        ObjectBox.init(app)
+        val brand = Build.BRAND
+        val manufacturer = Build.MANUFACTURER
+        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "Xiaomi")
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        shadowOf(app).grantPermissions("")
+        try {
+            // an image theme (no video): the permissions pass, and the caller hears that nothing was set
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            var result: Boolean? = null
+            SettingCallShowManager.setCurrentTheme2(ThemeData().apply { id = "903"; title = "still" })
+            SettingCallShowManager.startSettingCallShow(activity) { result = it }
+            AdSdkTestSupport.waitFor({ result != null }, 10_000)
+            assertEquals(false, result)
+        } finally {
+            ReflectionHelpers.setStaticField(Build::class.java, "BRAND", brand)
+            ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", manufacturer)
+            ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
         }
     }
 
