@@ -175,7 +175,7 @@ class NewUserSettingViewModel(application: Application) : AndroidViewModel(appli
         try {
             val list = getRepository().autoChangeUrlToRequestTheme(requestData)
             // The next page is only persisted once the guide flow finishes
-            currentPage = if (currentPage < list.total) getCurrentPage() + 1 else 1
+            currentPage = if (getCurrentPage() < list.total) getCurrentPage() + 1 else 1
             onLoadComplete(list.list)
         } catch (e: Exception) {
             onLoadComplete(ArrayList())
