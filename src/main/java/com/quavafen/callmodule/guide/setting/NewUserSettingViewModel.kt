@@ -101,6 +101,8 @@ class NewUserSettingViewModel(application: Application) : AndroidViewModel(appli
         })
         if (ActivityUtils2.isAdAllowed()) {
             rewardAdWorker?.load()
+        } else {
+            startSettingCallShow(activity)
         }
     }
 

@@ -30,7 +30,7 @@ import unnamed.AppFlagPrefs
  * New-user setting page: its route resolves; the count-down button ends the count-down
  * through its action, which runs the reward video
  * (no ad config here: a failed load goes on all the same), sets the first call show and opens the
- * success preview.
+ * success preview; without ads (review mode) it does the same.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewUserSettingActivityTest {
@@ -60,11 +60,22 @@ class NewUserSettingActivityTest {
         LogisticsCenter.completion(postcard)
         assertEquals(NewUserSettingActivity::class.java, postcard.destination)
 
+        AppFlagPrefs.setVisible(false)
+        AppFlagPrefs.setFlagThree(false)
+        countDownButtonSetsTheFirstCallShow()
+    }
+
+    @Test
+    fun withoutAdsTheCountDownButtonStillSetsTheCallShow() {
+        // review mode: no reward video may load
+        AppFlagPrefs.setVisible(true)
+        countDownButtonSetsTheFirstCallShow()
+    }
+
+    private fun countDownButtonSetsTheFirstCallShow() {
         val app = RuntimeEnvironment.getApplication()
         ObjectBox.init(app)
         AdSdkTestSupport.start(app)
-        AppFlagPrefs.setVisible(false)
-        AppFlagPrefs.setFlagThree(false)
         ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "Xiaomi")
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
         ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
