@@ -30,7 +30,7 @@ class NewUserUnlockViewModel(application: Application) : AndroidViewModel(applic
     private val _unlocked = MutableLiveData<Boolean>(false)
     val unlocked: LiveData<Boolean> = _unlocked
 
-    // 预加载广告结束信号：关闭、加载失败或展示失败时发出
+    // 预加载广告结束信号：关闭、加载失败、展示失败或不展示时发出
     private val _dismissed = MutableLiveData<Boolean>(false)
     val dismissedLive: LiveData<Boolean> = _dismissed
 
@@ -67,6 +67,8 @@ class NewUserUnlockViewModel(application: Application) : AndroidViewModel(applic
                         !currentActivity.isFinishing
                     ) {
                         worker.show(currentActivity)
+                    } else {
+                        _dismissed.postValue(true)
                     }
                 }
 
@@ -91,8 +93,8 @@ class NewUserUnlockViewModel(application: Application) : AndroidViewModel(applic
             }
         )
 
-        // 允许展示广告时才加载
-        preloadWorker?.takeIf { ActivityUtils2.isAdAllowed() }?.load()
+        // 允许展示广告时才加载，否则直接发结束信号
+        if (ActivityUtils2.isAdAllowed()) preloadWorker?.load() else _dismissed.postValue(true)
     }
 
     /**
@@ -164,6 +166,9 @@ class NewUserUnlockViewModel(application: Application) : AndroidViewModel(applic
                         !currentActivity.isFinishing
                     ) {
                         worker.show(currentActivity)
+                    } else {
+                        _unlocked.postValue(true)
+                        preloadAd()
                     }
                 }
 
@@ -201,6 +206,11 @@ class NewUserUnlockViewModel(application: Application) : AndroidViewModel(applic
                 }
             }
         )
-        rewardWorker?.takeIf { ActivityUtils2.isAdAllowed() }?.load()
+        if (ActivityUtils2.isAdAllowed()) {
+            rewardWorker?.load()
+        } else {
+            _unlocked.postValue(true)
+            preloadAd()
+        }
     }
 }

@@ -16,11 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import unnamed.AppFlagPrefs;
 
 /**
  * New-user unlock page: its route resolves; the 5 s count-down ticks, then the page turns
  * to its unlock view and asks for the reward video; when the reward flow has ended, the success dialog
- * shows and its button closes the page.
+ * shows and its button closes the page. Without ads (review mode) the flow reaches the dialog all the same.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserUnlockActivityTest {
@@ -52,5 +53,18 @@ public class NewUserUnlockActivityTest {
         assertNotNull(dialog);
         assertTrue(dialog.getBinding().btnAction.performClick());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutAdsTheSuccessDialogShowsOnceTheCountDownEnds() {
+        // review mode: no reward video may load, the flow goes on without it
+        AppFlagPrefs.setVisible(true);
+        NewUserUnlockActivity activity = Robolectric.buildActivity(NewUserUnlockActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        boolean shown = false;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UnlockSuccessDialog) shown = true;
+        }
+        assertTrue(shown);
     }
 }
