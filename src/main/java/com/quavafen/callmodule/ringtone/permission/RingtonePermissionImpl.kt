@@ -202,7 +202,7 @@ class RingtonePermissionImpl : ISettingPermission {
             // 需要申请特殊权限
             val fragment = SpecialPermissionFragment()
             fragment.result = { requestCode, resultCode, data ->
-                if (resultCode == Activity.RESULT_OK && requestCode == 31) {
+                if (requestCode == 31) {
 
                     GuideToastManager.dismiss()
 

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers
  * Ringtone special-permission flow: setting a free ringtone with the runtime permissions
  * granted but the ROM's special permission off (a vendor ROM: its switch can't be read) opens the ROM's
  * permission page for it; back from it with the permission still off (review mode: no asking again),
- * the page gives up and hides its loading view.
+ * the page gives up and hides its loading view; the same when the page is closed with no result.
  */
 @RunWith(RobolectricTestRunner::class)
 class RingtonePermissionImplTest {
@@ -43,7 +43,12 @@ class RingtonePermissionImplTest {
     }
 
     @Test
-    fun specialPermissionPageThenGivesUpWhenItStaysOff() {
+    fun specialPermissionPageThenGivesUpWhenItStaysOff() = specialPermissionPageThenGivesUp(Activity.RESULT_OK)
+
+    @Test
+    fun closingTheSpecialPermissionPageAlsoGivesUp() = specialPermissionPageThenGivesUp(Activity.RESULT_CANCELED)
+
+    private fun specialPermissionPageThenGivesUp(resultCode: Int) {
         val app = RuntimeEnvironment.getApplication()
         NetworkManager.getInstance().init(app)
         shadowOf(app).grantPermissions("")     // the runtime permissions (their names are hidden)
@@ -66,7 +71,7 @@ class RingtonePermissionImplTest {
         assertEquals(PermissionListActivity::class.java.name, request.intent.component!!.className)
         assertEquals(View.VISIBLE, activity.binding.loadingMask.visibility)
 
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+        shadowOf(activity).receiveResult(request.intent, resultCode, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.supportFragmentManager.fragments.any { it is SpecialPermissionFragment })
         assertEquals(View.GONE, activity.binding.loadingMask.visibility)
