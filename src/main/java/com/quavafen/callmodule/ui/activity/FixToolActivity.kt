@@ -677,7 +677,7 @@ class FixToolActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         handleBack()
+        super.onBackPressed()
     }
 }
