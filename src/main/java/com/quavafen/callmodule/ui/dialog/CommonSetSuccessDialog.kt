@@ -31,7 +31,6 @@ class CommonSetSuccessDialog(val type: Int, @get:JvmName("getContext_2") val con
     }
 
     override fun initView() {
-        showAd()
         startAnim()
         when (type) {
             TYPE_CALL -> {
