@@ -65,7 +65,7 @@ class AiXuanPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>
             offState((binding as DialogAixuanSpecialPermissionBinding).tvSystemSetting)
         }
 
-        if (AccessibilityUtil.isAccessibilityEnabled(this)) {
+        if (AccessibilityUtil.hasFloatWindowPermission(this)) {
             onState((binding as DialogAixuanSpecialPermissionBinding).tvFloatWindow)
         } else {
             offState((binding as DialogAixuanSpecialPermissionBinding).tvFloatWindow)

@@ -47,7 +47,7 @@ class QingKongPermissionListActivity : BaseFakePermissionListActivity<ViewBindin
         } else {
             (binding as DialogQingkongSpecialPermissionBinding).tvSystemSetting.let { offState(it) }
         }
-        if (AccessibilityUtil.isAccessibilityEnabled(this)) {
+        if (AccessibilityUtil.hasFloatWindowPermission(this)) {
             (binding as DialogQingkongSpecialPermissionBinding).tvFlowWindow.let { onState(it) }
         } else {
             (binding as DialogQingkongSpecialPermissionBinding).tvFlowWindow.let { offState(it) }

@@ -1,6 +1,7 @@
 package com.quavafen.callmodule.ui.permission.fake.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The six vendor permission lists: each row opens the ROM permission page for its
@@ -52,5 +54,15 @@ public class FakePermissionListActivitiesTest {
             assertTrue(type.getSimpleName(), activity.isFinishing());
             assertEquals(type.getSimpleName(), Activity.RESULT_OK, shadowOf(activity).getResultCode());
         }
+    }
+
+    @Test
+    public void floatWindowButtonFollowsTheOverlayPermissionNotAccessibility() {
+        RomPermissionHelper.setAppContext(RuntimeEnvironment.getApplication());
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity aiXuan = Robolectric.buildActivity(AiXuanPermissionListActivity.class).setup().get();
+        assertFalse(aiXuan.findViewById(R.id.tv_float_window).isEnabled());
+        Activity qingKong = Robolectric.buildActivity(QingKongPermissionListActivity.class).setup().get();
+        assertFalse(qingKong.findViewById(R.id.tv_flow_window).isEnabled());
     }
 }
