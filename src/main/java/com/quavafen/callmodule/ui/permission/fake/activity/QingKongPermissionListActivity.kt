@@ -42,7 +42,7 @@ class QingKongPermissionListActivity : BaseFakePermissionListActivity<ViewBindin
     }
 
     override fun changeUiState() {
-        if (AppOpsChecker.isOverlayGranted(this)) {
+        if (AppOpsChecker.hasSystemSettingPermission(this)) {
             (binding as DialogQingkongSpecialPermissionBinding).tvSystemSetting.let { onState(it) }
         } else {
             (binding as DialogQingkongSpecialPermissionBinding).tvSystemSetting.let { offState(it) }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 
 import com.quavafen.callmodule.R;
@@ -64,5 +65,13 @@ public class FakePermissionListActivitiesTest {
         assertFalse(aiXuan.findViewById(R.id.tv_float_window).isEnabled());
         Activity qingKong = Robolectric.buildActivity(QingKongPermissionListActivity.class).setup().get();
         assertFalse(qingKong.findViewById(R.id.tv_flow_window).isEnabled());
+    }
+
+    @Test
+    public void systemSettingButtonFollowsTheWriteSettingsPermissionNotOverlay() {
+        RomPermissionHelper.setAppContext(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        Activity qingKong = Robolectric.buildActivity(QingKongPermissionListActivity.class).setup().get();
+        assertFalse(qingKong.findViewById(R.id.tv_system_setting).isEnabled());
     }
 }
