@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.DashPathEffect
 import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
 import android.os.Build
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -92,7 +94,11 @@ class GuideShadeView @JvmOverloads constructor(
         }
 
     //内圈画笔
-    private val innerPaint by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
+    private val innerPaint by lazy {
+        Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+        }
+    }
 
     // 外圈画笔
     private val outerPaint by lazy {

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -108,6 +113,22 @@ public class CallShowDialogsTest {
         assertTrue(guideB.getBinding().settingButton.performClick());
         assertTrue(setB.get());
         assertFalse(guideB.isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newUserGuideAShadeLeavesTheGuideAreaClear() {
+        NewPeopleADialog guideA = new NewPeopleADialog(activity);
+        guideA.show();
+        guideA.setAnimationPosition(200);
+        idle();
+        // the shade over the whole screen, as the guide lays it out
+        View shade = guideA.getBinding().guideShadeView;
+        shade.layout(0, 0, 320, 470);
+        Bitmap bitmap = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        shade.draw(new Canvas(bitmap));
+        assertTrue(Color.alpha(bitmap.getPixel(5, 5)) > 0);
+        assertEquals(0, Color.alpha(bitmap.getPixel(60, 200)));
     }
 
     @Test
