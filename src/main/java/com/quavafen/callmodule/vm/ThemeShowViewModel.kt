@@ -435,7 +435,7 @@ class ThemeShowViewModel : ViewModel() {
                 checkWallpaperList()
             }
             StringDecoder.decode("") -> {
-                getThemeList()
+                getThemeList(refresh = false)
             }
         }
     }
