@@ -326,9 +326,11 @@ public class CallOverlay {
             StringDecoder.decode("");
             if (vivoCallView != null) {
                 windowManager.removeViewImmediate(vivoCallView);
+                vivoCallView = null;
             }
             if (callView != null) {
                 windowManager.removeViewImmediate(callView);
+                callView = null;
             }
             isShowing = false;
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -80,6 +81,11 @@ public class CallReceiverTest {
         AppFlagPrefs.setCachedString("0");
         app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(callViews(windowManager).isEmpty());
+        // dismissed once more from a screen that has closed: nothing is left to take away
+        Activity closed = Robolectric.buildActivity(Activity.class).setup().get();
+        closed.finish();
+        CallOverlay.getInstance(closed).dismiss();
         assertTrue(callViews(windowManager).isEmpty());
         // the call rang and ended: the after-call popup opens (its extras share one hidden key, so
         // only the last one, the time it rang, reaches it; the number and answered state are lost)
