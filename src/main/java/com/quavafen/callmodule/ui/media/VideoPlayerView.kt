@@ -28,6 +28,7 @@ import com.quavafen.callshow.StringDecoder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
 
@@ -238,8 +239,9 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         requestAudioFocus()
-        GlobalScope.launch(Dispatchers.IO) {
-            videoUrl = VideoCacheHelper.getPlayableUrl(videoUrl)
+        GlobalScope.launch(Dispatchers.Main) {
+            videoUrl = withContext(Dispatchers.IO) { VideoCacheHelper.getPlayableUrl(videoUrl) }
+            if (this@VideoPlayerView.data != data) return@launch
             player.reset()
             player.setSurface(mSurface)
             setIsMute(VideoItemView.isMute)
@@ -262,8 +264,9 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         requestAudioFocus()
-        GlobalScope.launch(Dispatchers.IO) {
-            videoUrl = VideoCacheHelper.getPlayableUrl(videoUrl)
+        GlobalScope.launch(Dispatchers.Main) {
+            videoUrl = withContext(Dispatchers.IO) { VideoCacheHelper.getPlayableUrl(videoUrl) }
+            if (this@VideoPlayerView.data != data) return@launch
 
             player.reset()
             player.setSurface(mSurface)
