@@ -11,7 +11,6 @@ import android.telecom.Call;
 import android.telecom.CallAudioState;
 import android.telephony.SubscriptionManager;
 import android.text.TextUtils;
-import android.util.ArrayMap;
 
 import androidx.annotation.RequiresApi;
 
@@ -26,13 +25,16 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.blankj.utilcode.util.Utils;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
 public class CallManager {
     private static CallManager instance;
     private int audioRoute = 2;
     private MediaKeyStrategy audioRouter;
     private CallEndStrategy routeHelper;
     private CallService callService;
-    private ArrayMap<Call, Call.Callback> callCallbacks = new ArrayMap<>();
+    private LinkedHashMap<Call, Call.Callback> callCallbacks = new LinkedHashMap<>();
     private boolean speakerphoneOn;
     private String callerNumber;
     private String remoteAddress;
@@ -121,12 +123,13 @@ public class CallManager {
         this.audioRoute = audioRoute;
     }
 
+    /** The call added last, the one CallService opened the call screen for. */
     @TargetApi(Build.VERSION_CODES.M)
     public Call getActiveCall() {
         if (callCallbacks == null || callCallbacks.isEmpty()) {
             return null;
         }
-        return callCallbacks.keyAt(0);
+        return new ArrayList<>(callCallbacks.keySet()).get(callCallbacks.size() - 1);
     }
 
     public int getAudioRoute() {

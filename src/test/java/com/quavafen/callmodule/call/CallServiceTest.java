@@ -45,7 +45,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * Incoming call: the telecom service hands a ringing call to CallService, which opens
  * CallActivity with the dial fragment showing the caller and the running call time; the notification's button
  * (InCallActionReceiver) switches the speaker on; the hang-up button disconnects the call, and the
- * screen closes once the call is gone.
+ * screen closes once the call is gone. With a call waiting, hanging up ends the call that rings, not the
+ * one in progress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallServiceTest {
@@ -120,5 +121,59 @@ public class CallServiceTest {
         service.onCallRemoved(call);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void hangUpWithACallWaitingEndsTheWaitingCall() {
+        CallService service = Robolectric.buildService(CallService.class).create().get();
+        service.onBind(new Intent(InCallService.SERVICE_INTERFACE));
+        // the call ids telecom is asked to disconnect
+        List<String> disconnected = new ArrayList<>();
+        IInCallAdapter telecom = (IInCallAdapter) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IInCallAdapter.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("disconnectCall")) {
+                        disconnected.add((String) args[0]);
+                    }
+                    return null;
+                });
+        InCallAdapter inCallAdapter = ReflectionHelpers.callConstructor(InCallAdapter.class,
+                ClassParameter.from(IInCallAdapter.class, telecom));
+        Call one = call(service, inCallAdapter, "call-1");
+        Call two = call(service, inCallAdapter, "call-2");
+
+        // either call may be the one in progress: the one that rings during it is hung up
+        for (Call[] pair : new Call[][]{{one, two}, {two, one}}) {
+            setState(pair[0], Call.STATE_ACTIVE);
+            service.onCallAdded(pair[0]);
+            setState(pair[1], Call.STATE_RINGING);
+            service.onCallAdded(pair[1]);
+            disconnected.clear();
+            new InCallActionReceiver().onReceive(service, new Intent(service, InCallActionReceiver.class));
+            service.onCallRemoved(pair[1]);
+            service.onCallRemoved(pair[0]);
+            assertEquals(List.of(pair[1].getDetails().getTelecomCallId()), disconnected);
+        }
+    }
+
+    private static Call call(CallService service, InCallAdapter inCallAdapter, String id) {
+        return ReflectionHelpers.callConstructor(Call.class,
+                ClassParameter.from(Phone.class, ReflectionHelpers.getField(service, "mPhone")),
+                ClassParameter.from(String.class, id),
+                ClassParameter.from(InCallAdapter.class, inCallAdapter),
+                ClassParameter.from(String.class, service.getPackageName()),
+                ClassParameter.from(int.class, 35));
+    }
+
+    private static void setState(Call call, int state) {
+        ParcelableCall parcelable = new ParcelableCall.ParcelableCallBuilder()
+                .setId(ReflectionHelpers.getField(call, "mTelecomCallId"))
+                .setState(state)
+                .setHandle(Uri.parse("tel:1380013800" + state))
+                .setChildCallIds(new ArrayList<>())
+                .setConferenceableCallIds(new ArrayList<>())
+                .createParcelableCall();
+        ReflectionHelpers.callInstanceMethod(call, "internalUpdate",
+                ClassParameter.from(ParcelableCall.class, parcelable),
+                ClassParameter.from(Map.class, new HashMap<String, Call>()));
     }
 }
