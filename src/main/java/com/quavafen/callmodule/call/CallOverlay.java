@@ -158,7 +158,14 @@ public class CallOverlay {
         params.y = -getStatusBarHeight(appContext.getResources()); // y坐标上移一个状态栏高度
         params.width = appContext.getResources().getDisplayMetrics().widthPixels; // 宽度设为屏幕宽度
         params.height = QMUIDisplayHelper.getScreenHeight(appContext) + getStatusBarHeight(appContext.getResources()) + ActivityUtils2.getNavigationBarHeight(appContext);
-        windowManager.addView(callView, params);
+        try {
+            windowManager.addView(callView, params);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // no overlay permission: the view was never attached, so it must not be removed later
+            callView = null;
+            return;
+        }
         isShowing = true;
         if (Double.compare(((double) System.currentTimeMillis()), (double) Build.VERSION.SDK_INT) < 0) {
             System.out.println("i am a java");
@@ -306,7 +313,14 @@ public class CallOverlay {
             params.y = -getStatusBarHeight(appContext.getResources()); // y坐标上移一个状态栏高度
             params.width = appContext.getResources().getDisplayMetrics().widthPixels; // 宽度设为屏幕宽度
             params.height = QMUIDisplayHelper.getScreenHeight(appContext) + getStatusBarHeight(appContext.getResources()) + ActivityUtils2.getNavigationBarHeight(appContext);
-            windowManager.addView(vivoCallView, params);
+            try {
+                windowManager.addView(vivoCallView, params);
+            } catch (Exception e) {
+                e.printStackTrace();
+                // no overlay permission: the view was never attached, so it must not be removed later
+                vivoCallView = null;
+                return;
+            }
             isShowing = true;
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
