@@ -64,7 +64,7 @@ class AiXiuPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>(
             offState((binding as DialogAixiuSpecialPermissionBinding).tvSystemSetting, (binding as DialogAixiuSpecialPermissionBinding).ivSystemSettingState)
         }
 
-        if (AccessibilityUtil.isAccessibilityEnabled(this)) {
+        if (AccessibilityUtil.hasFloatWindowPermission(this)) {
             onState((binding as DialogAixiuSpecialPermissionBinding).tvFloatWindow, (binding as DialogAixiuSpecialPermissionBinding).ivFloatWindowState)
         } else {
             offState((binding as DialogAixiuSpecialPermissionBinding).tvFloatWindow, (binding as DialogAixiuSpecialPermissionBinding).ivFloatWindowState)

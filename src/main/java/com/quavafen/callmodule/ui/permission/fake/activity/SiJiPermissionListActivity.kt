@@ -41,12 +41,12 @@ class SiJiPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>()
     }
 
     override fun changeUiState() {
-        if (AppOpsChecker.isOverlayGranted(this)) {
+        if (AppOpsChecker.hasSystemSettingPermission(this)) {
             (binding as DialogSijiSpecialPermissionBinding).tvSystemSetting.let { onState(it) }
         } else {
             (binding as DialogSijiSpecialPermissionBinding).tvSystemSetting.let { offState(it) }
         }
-        if (AccessibilityUtil.isAccessibilityEnabled(this)) {
+        if (AccessibilityUtil.hasFloatWindowPermission(this)) {
             (binding as DialogSijiSpecialPermissionBinding).tvFlowWindow.let { onState(it) }
         } else {
             (binding as DialogSijiSpecialPermissionBinding).tvFlowWindow.let { offState(it) }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.View;
 
 import com.quavafen.callmodule.R;
 import com.test.rommatch.activity.PermissionListActivity;
@@ -65,6 +66,10 @@ public class FakePermissionListActivitiesTest {
         assertFalse(aiXuan.findViewById(R.id.tv_float_window).isEnabled());
         Activity qingKong = Robolectric.buildActivity(QingKongPermissionListActivity.class).setup().get();
         assertFalse(qingKong.findViewById(R.id.tv_flow_window).isEnabled());
+        Activity aiXiu = Robolectric.buildActivity(AiXiuPermissionListActivity.class).setup().get();
+        assertEquals(View.VISIBLE, aiXiu.findViewById(R.id.tv_float_window).getVisibility());
+        Activity siJi = Robolectric.buildActivity(SiJiPermissionListActivity.class).setup().get();
+        assertFalse(siJi.findViewById(R.id.tv_flow_window).isEnabled());
     }
 
     @Test
@@ -73,5 +78,7 @@ public class FakePermissionListActivitiesTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
         Activity qingKong = Robolectric.buildActivity(QingKongPermissionListActivity.class).setup().get();
         assertFalse(qingKong.findViewById(R.id.tv_system_setting).isEnabled());
+        Activity siJi = Robolectric.buildActivity(SiJiPermissionListActivity.class).setup().get();
+        assertFalse(siJi.findViewById(R.id.tv_system_setting).isEnabled());
     }
 }
