@@ -35,25 +35,15 @@ class SettingCallShowManagerTest {
     fun cachedVideoIsSetAsCallShowForAllCalls() {
         val app = RuntimeEnvironment.getApplication()
         ObjectBox.init(app)
-        // a Xiaomi phone whose (hidden-name) permissions the user has granted
-        val brand = Build.BRAND
-        val manufacturer = Build.MANUFACTURER
-        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "Xiaomi")
-        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
-        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
-        shadowOf(app).grantPermissions("")
-
-        // the theme's video was played once, so the cache holds it; the origin then goes away
-        val video = ByteArray(50_000) { (it % 241).toByte() }
-        val url = CachedVideo.cache(app, "/theme.mp4", video)
-
-        try {
-            apply(url, video)
-        } finally {
-            ReflectionHelpers.setStaticField(Build::class.java, "BRAND", brand)
-            ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", manufacturer)
-            ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
-            ThemeDao.themeDataBox.query().build().remove()
+        onGrantedXiaomi {
+            // the theme's video was played once, so the cache holds it; the origin then goes away
+            val video = ByteArray(50_000) { (it % 241).toByte() }
+            val url = CachedVideo.cache(app, "/theme.mp4", video)
+            try {
+                apply(url, video)
+            } finally {
+                ThemeDao.themeDataBox.query().build().remove()
+            }
         }
     }
 
@@ -80,15 +70,8 @@ class SettingCallShowManagerTest {
 
     @Test
     fun themeWithoutVideoStillAnswersTheCaller() {
-        val app = RuntimeEnvironment.getApplication()
-        ObjectBox.init(app)
-        val brand = Build.BRAND
-        val manufacturer = Build.MANUFACTURER
-        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "Xiaomi")
-        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
-        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
-        shadowOf(app).grantPermissions("")
-        try {
+        ObjectBox.init(RuntimeEnvironment.getApplication())
+        onGrantedXiaomi {
             // an image theme (no video): the permissions pass, and the caller hears that nothing was set
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             var result: Boolean? = null
@@ -96,6 +79,19 @@ class SettingCallShowManagerTest {
             SettingCallShowManager.startSettingCallShow(activity) { result = it }
             AdSdkTestSupport.waitFor({ result != null }, 10_000)
             assertEquals(false, result)
+        }
+    }
+
+    /** Runs [block] on a Xiaomi phone whose (hidden-name) permissions the user has granted. */
+    private fun onGrantedXiaomi(block: () -> Unit) {
+        val brand = Build.BRAND
+        val manufacturer = Build.MANUFACTURER
+        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "Xiaomi")
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+        try {
+            block()
         } finally {
             ReflectionHelpers.setStaticField(Build::class.java, "BRAND", brand)
             ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", manufacturer)

@@ -46,10 +46,7 @@ public class NewUserUnlockActivityTest {
         // the end of the reward flow (the page's own observer of it)
         new UnlockStateObserver(activity).onChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
-        UnlockSuccessDialog dialog = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UnlockSuccessDialog) dialog = (UnlockSuccessDialog) f;
-        }
+        UnlockSuccessDialog dialog = successDialog(activity);
         assertNotNull(dialog);
         assertTrue(dialog.getBinding().btnAction.performClick());
         assertTrue(activity.isFinishing());
@@ -61,10 +58,14 @@ public class NewUserUnlockActivityTest {
         AppFlagPrefs.setVisible(true);
         NewUserUnlockActivity activity = Robolectric.buildActivity(NewUserUnlockActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        boolean shown = false;
+        assertNotNull(successDialog(activity));
+    }
+
+    private static UnlockSuccessDialog successDialog(NewUserUnlockActivity activity) {
+        UnlockSuccessDialog dialog = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UnlockSuccessDialog) shown = true;
+            if (f instanceof UnlockSuccessDialog) dialog = (UnlockSuccessDialog) f;
         }
-        assertTrue(shown);
+        return dialog;
     }
 }
