@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.PersistableBundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.quavafen.callshow.StringDecoder;
 import com.test.rommatch.R;
@@ -97,6 +98,17 @@ public class PermissionListActivity extends AppCompatActivity {
             permissionType = getIntent().getIntExtra(EXTRA_PERMISSION_TYPE, 0);
         }
         showTips = getIntent().getBooleanExtra(IntentKeys.EXTRA_SHOW_TIPS, true);
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PermissionListFragment) {
+                    listFragment = (PermissionListFragment) fragment;
+                } else if (fragment instanceof PermissionTipsFragment) {
+                    tipsFragment = (PermissionTipsFragment) fragment;
+                } else if (fragment instanceof PermissionProcessFragment) {
+                    processFragment = (PermissionProcessFragment) fragment;
+                }
+            }
+        }
         if (listFragment == null)
         {
             if (permissionType != 0) {

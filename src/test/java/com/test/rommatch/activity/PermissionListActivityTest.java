@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -84,5 +85,24 @@ public class PermissionListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra(IntentKeys.EXTRA_SHOW_TIPS, true));
         assertTrue(RomPermissionHelper.isEnabled());
+    }
+
+    @Test
+    public void aRecreatedPageKeepsItsThreeFragmentsAndTheShownOne() {
+        RomPermissionHelper.setAppContext(RuntimeEnvironment.getApplication());
+        ActivityController<PermissionListActivity> controller =
+                Robolectric.buildActivity(PermissionListActivity.class).setup();
+        controller.get().showProcessFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a rotation: the restored fragments are taken back, none is added again
+        PermissionListActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(find(activity, PermissionProcessFragment.class).isVisible());
+        activity.showListFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(activity, PermissionListFragment.class).isVisible());
+        assertFalse(find(activity, PermissionProcessFragment.class).isVisible());
     }
 }
