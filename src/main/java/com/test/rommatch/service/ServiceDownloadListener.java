@@ -29,7 +29,7 @@ class ServiceDownloadListener extends DownloadListener2 {
 
     @Override
     public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-        if (task.getFile() != null) {
+        if (cause == EndCause.COMPLETED && task.getFile() != null) {
             File target = new File(service.downloadDir, task.getTag().toString());
             if (!isInsideDir(service.downloadDir, target)) {
                 return;

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
 import com.quavafen.callshow.StringDecoder;
 import com.test.rommatch.entity.PermissionRomInfo;
 import com.test.rommatch.bean.PermissionDownloadDto;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -64,13 +67,17 @@ public class PermissionDownloadServiceTest {
         assertTrue(job.queueFinished);
     }
 
-    @Test
     @SuppressWarnings("unchecked")
-    public void scriptListReplyDownloadsTheScripts() throws Exception {
+    private static void setUpOkDownload() throws Exception {
         // the host creates the providers the manifest declares: okdownload's hands OkDownload the context
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo provider = app.getPackageManager().resolveContentProvider(app.getPackageName() + ".com.liulishuo.okdownload", 0);
         Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+    }
+
+    @Test
+    public void scriptListReplyDownloadsTheScripts() throws Exception {
+        setUpOkDownload();
         try (LocalHttpServer server = new LocalHttpServer(request ->
                 new LocalHttpServer.Reply("application/json", "{\"steps\":[]}".getBytes(StandardCharsets.UTF_8)))) {
             String reply = "{\"code\":0,\"data\":{\"scriptList\":[{\"scriptFile\":\"" + server.url("/s1.json")
@@ -87,5 +94,23 @@ public class PermissionDownloadServiceTest {
             assertTrue(AdSdkTestSupport.waitFor(script::exists, 10000));
             assertEquals("{\"steps\":[]}", new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void aScriptDownloadCutOffKeepsTheScriptInPlace() throws Exception {
+        setUpOkDownload();
+        Intent intent = new Intent().setAction(StringDecoder.decode(""));
+        PermissionDownloadService service = Robolectric.buildService(PermissionDownloadService.class, intent).create().get();
+        service.onHandleIntent(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        File script = new File(service.downloadDir, "auto_start.json");
+        Files.write(script.toPath(), "{\"steps\":[]}".getBytes(StandardCharsets.UTF_8));
+
+        // the download of a newer copy ends with an error after a part of it was written
+        DownloadTask task = new DownloadTask.Builder("http://127.0.0.1/s1.json", service.downloadDir, "s1.json").build();
+        task.setTag("auto_start.json");
+        Files.write(task.getFile().toPath(), "{\"st".getBytes(StandardCharsets.UTF_8));
+        new ServiceDownloadListener(service).taskEnd(task, EndCause.ERROR, new IOException("connection reset"));
+        assertEquals("{\"steps\":[]}", new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8));
     }
 }
