@@ -77,6 +77,7 @@ public class RequestUtil {
                                 responseModel.setCode(serverError.getErrorCode());
                                 responseModel.setSuccess(false);
                                 callback.accept(OptionalValue.of(clazz.cast(responseModel)));
+                                return;
                             } catch (InstantiationException e) {
                                 e.printStackTrace();
                             } catch (IllegalAccessException e) {

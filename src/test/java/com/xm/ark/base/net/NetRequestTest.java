@@ -11,6 +11,8 @@ import com.android.volley.VolleyError;
 import com.xm.ark.base.services.ModuleService;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.OptionalValue;
 
 /**
  * A signed JSON request through NetRequest to a server on 127.0.0.1: the common header goes out,
@@ -85,5 +89,26 @@ public class NetRequestTest {
         assertTrue(error.get() instanceof QuavafenServerError);
         assertEquals(QuavafenJsonObjectRequest.STATUS_BUSINESS_HANDLE_ERROR,
                 ((QuavafenServerError) error.get()).getErrorCode());
+    }
+
+    @Test
+    public void serverErrorAnswersTheCallbackOnceWithTheErrorModel() throws Exception {
+        BaseNetController controller = new BaseNetController(app) {
+            @Override
+            protected String getFunName() {
+                return "";
+            }
+
+            @Override
+            protected String getHost() {
+                return server.url("/fail");
+            }
+        };
+        List<OptionalValue<BaseModel>> answers = new ArrayList<>();
+        RequestUtil.request(controller, null, 1, "", BaseModel.class, null, answers::add);
+        NetTestSupport.idleMainUntil(() -> !answers.isEmpty());
+
+        assertEquals(1, answers.size());
+        assertEquals(QuavafenJsonObjectRequest.STATUS_BUSINESS_HANDLE_ERROR, answers.get(0).getOrDefault(null).getCode());
     }
 }
