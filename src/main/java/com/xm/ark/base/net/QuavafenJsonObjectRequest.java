@@ -79,18 +79,20 @@ public class QuavafenJsonObjectRequest extends JsonObjectRequest {
         super(method, url, jsonRequest, listener, errorListener);
 
         this.mHeaderStr = mHeaderStr;
-        try {
+        if (mHeaderStr != null) {
+            try {
 
-            JSONObject headerJson = new JSONObject(mHeaderStr);
+                JSONObject headerJson = new JSONObject(mHeaderStr);
 
-            // drop one entry from the header JSON before it is sent
-            if (headerJson.has(com.quavafen.callshow.StringDecoder .decode(""))) {
+                // drop one entry from the header JSON before it is sent
+                if (headerJson.has(com.quavafen.callshow.StringDecoder .decode(""))) {
 
-                headerJson.remove(com.quavafen.callshow.StringDecoder .decode(""));
-                this.mHeaderStr = headerJson.toString();
+                    headerJson.remove(com.quavafen.callshow.StringDecoder .decode(""));
+                    this.mHeaderStr = headerJson.toString();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
         this.mSuccessCode = mSuccessCode;
     }

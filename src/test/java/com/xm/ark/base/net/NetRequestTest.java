@@ -111,4 +111,14 @@ public class NetRequestTest {
         assertEquals(1, answers.size());
         assertEquals(QuavafenJsonObjectRequest.STATUS_BUSINESS_HANDLE_ERROR, answers.get(0).getOrDefault(null).getCode());
     }
+
+    @Test
+    public void requestWithoutHeaderIsSent() throws Exception {
+        AtomicReference<JSONObject> payload = new AtomicReference<>();
+        NetWorker.getRequestQueue(app).add(new QuavafenJsonObjectRequest(1, server.url("/ok"),
+                new JSONObject(), null, payload::set, error -> { }));
+        NetTestSupport.idleMainUntil(() -> payload.get() != null);
+
+        assertEquals(42, payload.get().getInt("coin"));
+    }
 }
