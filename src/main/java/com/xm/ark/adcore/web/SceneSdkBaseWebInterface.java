@@ -1153,218 +1153,219 @@ public class SceneSdkBaseWebInterface {
             SceneAdRequest request = new SceneAdRequest(adId);
             request.setActivityEntrance(bip);
             request.setActivitySource(bis);
-            adWorker = new AdWorker((Activity) mContext, request, null, new IAdListener() {
-                @Override
-                public void onAdLoaded() {
-                    mAdLoaded.put(adId, true);
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
-                    try {
-                        callbackData.put(StringDecoder.decode(""), 1);
-                        handler.setProgressData(callbackData.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String script = StringDecoder.decode("") + callbackData.toString()
-                                + StringDecoder.decode("");
-                        webView.loadUrl(script);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, script);
-                    }
-                    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
-                }
-
-                @Override
-                public void onAdFailed(String message) {
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
-                    try {
-                        callbackData.put(StringDecoder.decode(""), 2);
-                        handler.complete(callbackData.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String script = StringDecoder.decode("") + callbackData.toString()
-                                + StringDecoder.decode("");
-                        webView.loadUrl(script);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, script);
-                    }
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
-                }
-
-                @Override
-                public void onAdClicked() {
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
-                    try {
-                        callbackData.put(StringDecoder.decode(""), 3);
-                        handler.setProgressData(callbackData.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String script = StringDecoder.decode("") + callbackData.toString()
-                                + StringDecoder.decode("");
-                        webView.loadUrl(script);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, script);
-                    }
-
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
-                }
-
-                @Override
-                public void onAdClosed() {
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
-                    try {
-                        callbackData.put(StringDecoder.decode(""), 6);
-                        handler.complete(callbackData.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String script = StringDecoder.decode("") + callbackData.toString()
-                                + StringDecoder.decode("");
-                        webView.loadUrl(script);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, script);
-                    }
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
-                }
-
-                @Override
-                public void onAdShowed() {
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
-                    try {
-                        callbackData.put(StringDecoder.decode(""), 4);
-                        handler.setProgressData(callbackData.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String script = StringDecoder.decode("") + callbackData.toString()
-                                + StringDecoder.decode("");
-                        webView.loadUrl(script);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, script);
-                    }
-                    for (int i = 0; i < 10; i++) {
-                    }
-                }
-
-                @Override
-                public void onAdShowFailed() {
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
-                    try {
-                        callbackData.put(StringDecoder.decode(""), 5);
-                        handler.complete(callbackData.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String script = StringDecoder.decode("") + callbackData.toString()
-                                + StringDecoder.decode("");
-                        webView.loadUrl(script);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, script);
-                    }
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
-                }
-
-                @Override
-                public void onStimulateSuccess() {
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
-                    try {
-                        callbackData.put(StringDecoder.decode(""), 8);
-                        handler.setProgressData(callbackData.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String script = StringDecoder.decode("") + callbackData.toString()
-                                + StringDecoder.decode("");
-                        webView.loadUrl(script);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, script);
-                    }
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
-                }
-
-                @Override
-                public void onRewardFinish() {
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
-                    try {
-                        callbackData.put(StringDecoder.decode(""), 9);
-                        handler.setProgressData(callbackData.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String script = StringDecoder.decode("") + callbackData.toString()
-                                + StringDecoder.decode("");
-                        webView.loadUrl(script);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, script);
-                    }
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
-                }
-
-                @Override
-                public void onVideoFinish() {
-
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
-                    try {
-                        callbackData.put(StringDecoder.decode(""), 7);
-                        handler.setProgressData(callbackData.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String script = StringDecoder.decode("") + callbackData.toString()
-                                + StringDecoder.decode("");
-                        webView.loadUrl(script);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, script);
-                    }
-                    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
-                }
-
-                @Override
-                public void onSkippedVideo() {
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
-                }
-            });
+            adWorker = new AdWorker((Activity) mContext, request, null);
             mAdWorkers.put(adId, adWorker);
         }
+        adWorker.setAdListener(new IAdListener() {
+            @Override
+            public void onAdLoaded() {
+                mAdLoaded.put(adId, true);
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+                try {
+                    callbackData.put(StringDecoder.decode(""), 1);
+                    handler.setProgressData(callbackData.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String script = StringDecoder.decode("") + callbackData.toString()
+                            + StringDecoder.decode("");
+                    webView.loadUrl(script);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, script);
+                }
+                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+            }
+
+            @Override
+            public void onAdFailed(String message) {
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+                try {
+                    callbackData.put(StringDecoder.decode(""), 2);
+                    handler.complete(callbackData.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String script = StringDecoder.decode("") + callbackData.toString()
+                            + StringDecoder.decode("");
+                    webView.loadUrl(script);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, script);
+                }
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+                try {
+                    callbackData.put(StringDecoder.decode(""), 3);
+                    handler.setProgressData(callbackData.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String script = StringDecoder.decode("") + callbackData.toString()
+                            + StringDecoder.decode("");
+                    webView.loadUrl(script);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, script);
+                }
+
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+                try {
+                    callbackData.put(StringDecoder.decode(""), 6);
+                    handler.complete(callbackData.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String script = StringDecoder.decode("") + callbackData.toString()
+                            + StringDecoder.decode("");
+                    webView.loadUrl(script);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, script);
+                }
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+            }
+
+            @Override
+            public void onAdShowed() {
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+                try {
+                    callbackData.put(StringDecoder.decode(""), 4);
+                    handler.setProgressData(callbackData.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String script = StringDecoder.decode("") + callbackData.toString()
+                            + StringDecoder.decode("");
+                    webView.loadUrl(script);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, script);
+                }
+                for (int i = 0; i < 10; i++) {
+                }
+            }
+
+            @Override
+            public void onAdShowFailed() {
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+                try {
+                    callbackData.put(StringDecoder.decode(""), 5);
+                    handler.complete(callbackData.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String script = StringDecoder.decode("") + callbackData.toString()
+                            + StringDecoder.decode("");
+                    webView.loadUrl(script);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, script);
+                }
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+
+            @Override
+            public void onStimulateSuccess() {
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+                try {
+                    callbackData.put(StringDecoder.decode(""), 8);
+                    handler.setProgressData(callbackData.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String script = StringDecoder.decode("") + callbackData.toString()
+                            + StringDecoder.decode("");
+                    webView.loadUrl(script);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, script);
+                }
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+
+            @Override
+            public void onRewardFinish() {
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+                try {
+                    callbackData.put(StringDecoder.decode(""), 9);
+                    handler.setProgressData(callbackData.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String script = StringDecoder.decode("") + callbackData.toString()
+                            + StringDecoder.decode("");
+                    webView.loadUrl(script);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, script);
+                }
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("i am a java");
+                }
+            }
+
+            @Override
+            public void onVideoFinish() {
+
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+                try {
+                    callbackData.put(StringDecoder.decode(""), 7);
+                    handler.setProgressData(callbackData.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String script = StringDecoder.decode("") + callbackData.toString()
+                            + StringDecoder.decode("");
+                    webView.loadUrl(script);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, script);
+                }
+                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+        });
         adWorker.load();
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");

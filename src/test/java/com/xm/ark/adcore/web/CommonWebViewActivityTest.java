@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.xm.ark.adcore.core.AdSdkTestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,5 +53,18 @@ public class CommonWebViewActivityTest {
         String answer = shadowOf(activity.webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("cb7("));
         assertTrue(answer, answer.contains("1"));
+    }
+
+    @Test
+    public void secondAdLoadOfAnIdAnswersItsOwnCallback() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra("", URL);
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        DWebView.BridgeInterface bridge = (DWebView.BridgeInterface) shadowOf(activity.webView).getJavascriptInterface(DWebView.BRIDGE_NAME);
+
+        bridge.call("loadAdSdk", "{\"\":\"no-config-position\",\"_dscbstub\":\"cb1\"}");
+        assertTrue(AdSdkTestSupport.waitFor(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).startsWith("cb1("), 15000));
+        bridge.call("loadAdSdk", "{\"\":\"no-config-position\",\"_dscbstub\":\"cb2\"}");
+        assertTrue(AdSdkTestSupport.waitFor(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).startsWith("cb2("), 15000));
     }
 }
