@@ -600,24 +600,34 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                                 uri = Uri.parse(uriStr);
                             }
                         }
-                        if (uploadCallback != null || filePathCallback != null) {
-                            if (uri != null) {
-                                if (uploadCallback != null) {
-                                    uploadCallback.onReceiveValue(uri);
-                                    uploadCallback = null;
-                                } else {
-                                    filePathCallback.onReceiveValue(new Uri[]{uri});
-                                    filePathCallback = null;
-                                }
-                            } else {//ValueCallback must not be null on onReceiveValue.
-                                if (uploadCallback != null) {
-                                    uploadCallback.onReceiveValue(null);
-                                }
-                                if (filePathCallback != null) {
-                                    filePathCallback.onReceiveValue(null);
+                        final Uri result = uri;
+                        ThreadUtils.runInUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    if (uploadCallback != null || filePathCallback != null) {
+                                        if (result != null) {
+                                            if (uploadCallback != null) {
+                                                uploadCallback.onReceiveValue(result);
+                                                uploadCallback = null;
+                                            } else {
+                                                filePathCallback.onReceiveValue(new Uri[]{result});
+                                                filePathCallback = null;
+                                            }
+                                        } else {//ValueCallback must not be null on onReceiveValue.
+                                            if (uploadCallback != null) {
+                                                uploadCallback.onReceiveValue(null);
+                                            }
+                                            if (filePathCallback != null) {
+                                                filePathCallback.onReceiveValue(null);
+                                            }
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    //
                                 }
                             }
-                        }
+                        });
 
                     } catch (Exception e) {
                         //

@@ -2,10 +2,13 @@ package com.xm.ark.adcore.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.xm.ark.adcore.core.AdSdkTestSupport;
 
@@ -15,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import wendu.dsbridge.DWebView;
 
@@ -66,5 +71,19 @@ public class CommonWebViewActivityTest {
         assertTrue(AdSdkTestSupport.waitFor(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).startsWith("cb1("), 15000));
         bridge.call("loadAdSdk", "{\"\":\"no-config-position\",\"_dscbstub\":\"cb2\"}");
         assertTrue(AdSdkTestSupport.waitFor(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).startsWith("cb2("), 15000));
+    }
+
+    @Test
+    public void pickedFileAnswersThePageOnTheMainThread() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra("", URL);
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        AtomicReference<Thread> answeredOn = new AtomicReference<>();
+        activity.openChooser(uri -> answeredOn.set(Thread.currentThread()), "image/*");
+
+        activity.onActivityResult(10000, Activity.RESULT_OK, new Intent());
+
+        assertTrue(AdSdkTestSupport.waitFor(() -> answeredOn.get() != null, 5000));
+        assertSame(Looper.getMainLooper().getThread(), answeredOn.get());
     }
 }
