@@ -216,7 +216,9 @@ public class AdvancedBannerRender extends AbstractBannerRender {
         advancedView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-
+                if (advancedView.getWidth() == 0 || advancedView.getHeight() == 0) {
+                    return;
+                }
                 advancedView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 final int advancedViewWidth = advancedView.getWidth();
