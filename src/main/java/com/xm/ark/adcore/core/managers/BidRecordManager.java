@@ -90,7 +90,7 @@ public class BidRecordManager {
                 || !sessionId.equals(cacheBid.sessionId)//非同一次竞价
                 || cacheBid.ecpm < ecpm) {
             bidRecords.put(adPosType, new BidRecordBean(sessionId, clientSourceSessionId,
-                    sourceClientIdName, adPosId, adPosType, ecpm, sourceType, isServer, requestTime));
+                    sourceClientIdName, adPosId, adPosType, ecpm, sourceType, false, requestTime));
             save();
         }
     }
