@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentManager;
 import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.support.R;
 
+import java.io.Serializable;
+
 /**
  * desc : 小组件引导弹窗
  */
@@ -26,6 +28,9 @@ public class WidgetGuideDialog extends BaseDialog {
     public static void show(FragmentManager manager, Builder builder, WidgetApi.CheckCallback callback) {
         WidgetGuideDialog dialog = new WidgetGuideDialog();
         dialog.dialogBean = builder == null ? new DialogBean() : builder.build();
+        Bundle args = new Bundle();
+        args.putSerializable(DialogBean.class.getName(), dialog.dialogBean);
+        dialog.setArguments(args);
         dialog.dismissListener = callback;
         dialog.show(manager, WidgetGuideDialog.class.getSimpleName());
     }
@@ -56,6 +61,7 @@ public class WidgetGuideDialog extends BaseDialog {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.content_view).setClickable(true);
+        dialogBean = (DialogBean) requireArguments().getSerializable(DialogBean.class.getName());
         int resImg = dialogBean.getImgRes();
         if (resImg > 0) {
             ((ImageView) view.findViewById(R.id.iv_img)).setImageResource(resImg);
@@ -113,7 +119,7 @@ public class WidgetGuideDialog extends BaseDialog {
     }
 
 
-    public static class DialogBean {
+    public static class DialogBean implements Serializable {
         private int imgRes = 0;
         private String title = null;
         private String desc = null;

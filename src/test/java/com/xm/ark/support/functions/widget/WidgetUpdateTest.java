@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.RemoteViews;
+import android.widget.TextView;
 
 import com.xm.ark.support.R;
 
@@ -129,6 +130,21 @@ public class WidgetUpdateTest {
 
         WidgetApi.checkAndShowGuideConfirmDialog(app, fragments, callback);
         assertEquals(1, skipped.get());
+        controller.destroy();
+    }
+
+    @Test
+    public void guideDialogKeepsItsTextsWhenTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        WidgetGuideDialog.show(controller.get().getSupportFragmentManager(),
+                new WidgetGuideDialog.Builder().setTitle("Add the widget"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        WidgetGuideDialog dialog = (WidgetGuideDialog) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(WidgetGuideDialog.class.getSimpleName());
+        TextView title = dialog.requireView().findViewById(R.id.tv_title);
+        assertEquals("Add the widget", title.getText().toString());
         controller.destroy();
     }
 }
