@@ -270,7 +270,7 @@ public class DeviceActivateManager {
                                 if (!TextUtils.isEmpty(pkgName)) {
                                     activateBean.isNatureChannel = true;
                                 }
-                                if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
+                                if (AdCoreManager.getSceneParams() != null && AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
                                     AdCoreManager.getSceneParams().getCustomAttributionController().requestPrejudge(activateBean, new PrejudgeRequester.PrejudgeListener() {
                                     });
                                 } else {
@@ -474,7 +474,7 @@ public class DeviceActivateManager {
      * 应用预判归因数据并回调
      */
     static void applyPrejudgeNature(DeviceActivateManager mgr, PrejudgeNatureBean bean) {
-        if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
+        if (AdCoreManager.getSceneParams() != null && AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
             AdCoreManager.getSceneParams().getCustomAttributionController().requestPrejudge(bean, new PrejudgeListenerImpl(mgr, bean));
         } else {
             String channel = bean.activityChannel;
@@ -514,7 +514,7 @@ public class DeviceActivateManager {
                             if (!TextUtils.isEmpty(pkgName)) {
                                 bean.isNatureChannel = true;
                             }
-                            if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
+                            if (AdCoreManager.getSceneParams() != null && AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
                                 AdCoreManager.getSceneParams().getCustomAttributionController().requestPrejudge(bean, new PrejudgeRequester.PrejudgeListener() {
                                 });
                             } else {

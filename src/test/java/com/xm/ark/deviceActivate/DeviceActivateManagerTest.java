@@ -139,6 +139,18 @@ public class DeviceActivateManagerTest {
         assertFalse(StopOperationManager.getInstance().isLaunchHandled());
     }
 
+    @Test
+    public void prejudgeAnswerIsKeptWhileTheSdkHasNoParameters() throws Exception {
+        DeviceActivateManager manager = DeviceActivateManager.getInstance();
+        // device activation may start before AdCoreManager.init gives the SDK its parameters
+        AdSdkTestSupport.reset();
+        PrejudgeNatureBean bean = new PrejudgeNatureBean();
+        bean.code = 200;
+        bean.activityChannel = "store-7";
+        DeviceActivateManager.applyPrejudgeNature(manager, bean);
+        assertEquals("store-7", manager.getActivityChannel());
+    }
+
     /** Quiet twice in a row: a hand-over between threads is not taken for the end. */
     private boolean settled() {
         if (!quiet()) {
