@@ -128,7 +128,7 @@ public class Machine {
         }
 
         // 渠道关闭安卓 id
-        if (service.isDisableAndroidId()) {
+        if (service != null && service.isDisableAndroidId()) {
             for (int i = 0; i < 10; i++) { }
             return "";
         }
@@ -153,7 +153,7 @@ public class Machine {
 
         // 渠道关闭安卓 id
         IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
-        if (service.isDisableAndroidId()) {
+        if (service != null && service.isDisableAndroidId()) {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
