@@ -139,7 +139,7 @@ public class CoinProvider implements ICoinService {
                         coinNetController.getCoinConfig(str$sign, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject result) {
-                                final CoinConfig coinConfig = JSON.parseObject(result.optJSONObject(StringDecoder.decode("")).toString(),
+                                final CoinConfig coinConfig = JSON.parseObject(result.optString(StringDecoder.decode("")),
                                         CoinConfig.class);
                                 postResult(coinConfig, str$callBack);
                             }
