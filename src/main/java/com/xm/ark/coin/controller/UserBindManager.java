@@ -193,7 +193,7 @@ public class UserBindManager {
         WxLoginResult.UserInfo userInfo = wxLoginResult.getUserInfo();
         String nickName = userInfo != null ? userInfo.getNickName() : "";
         String iconUrl = userInfo != null ? userInfo.getIconUrl() : "";
-        this.netController.bindWx(iconUrl, nickName, wxLoginResult.getOpenId(), wxLoginResult.getUnionId(),
+        this.netController.bindWx(nickName, wxLoginResult.getUnionId(), iconUrl, wxLoginResult.getOpenId(),
                 jSONObject -> handleBindWxLoginResult(listener, jSONObject), new ForwardingErrorListener(errorListener));
     }
 
