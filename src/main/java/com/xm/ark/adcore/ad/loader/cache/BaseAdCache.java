@@ -217,12 +217,14 @@ public abstract class BaseAdCache {
         List<AdCacheEntry> list = new ArrayList<>();
         AdLoader firstLoader = firstEntry.loader;
         double ecpm1 = firstLoader.getEcpmByProperty();
+        boolean passedFirst = false;
         Iterator<AdCacheEntry> iterator = set.iterator();
         while (iterator.hasNext()) {
             AdCacheEntry entry = iterator.next();
             AdLoader loader = entry.loader;
             if (!entry.isExpired() && (loader == null || !loader.isHasTransferShow())) {
                 if (entry == firstEntry) {
+                    passedFirst = true;
                     continue;
                 }
                 if (!isIncludePriorSceneShow && AdConfigManager.getInstance().isEnabled() && loader != null && loader.getPriorityS() == 0) {
@@ -241,6 +243,10 @@ public abstract class BaseAdCache {
                 }
                 double ecpm2 = loader != null ? loader.getEcpmByProperty() : 0;
                 if (ecpm1 != ecpm2) {
+                    // an entry ahead of firstEntry (pollLoaders' first pick) is passed over; after it a new ecpm ends the run
+                    if (!passedFirst) {
+                        continue;
+                    }
                     break;
                 }
                 if (list.size() == 0) {
