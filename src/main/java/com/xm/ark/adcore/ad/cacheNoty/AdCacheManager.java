@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +48,7 @@ public class AdCacheManager implements ForegroundListener {
 
     public static final int DEFAULT_FLAG = 0;
 
-    private static final List<CachedAdObserver> adObservers = new ArrayList<>();
+    private static final List<CachedAdObserver> adObservers = new CopyOnWriteArrayList<>();
 
     private static volatile boolean started = false;
     private static volatile boolean pendingStart = false;
@@ -202,7 +203,7 @@ public class AdCacheManager implements ForegroundListener {
         ((ForegroundDispatcher) ForegroundDispatcher.getInstance()).addListener(this);
         // 注册事件监听
         EventBus.getDefault().register(this);
-        synchronized (this) {
+        synchronized (AdCacheManager.class) {
             if (registrations.size() != 0) {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
