@@ -39,5 +39,19 @@ public class StringEncryptor {
         return res.trim();
     }
 
+    /**
+     * Base64解码并解密（encrypt 的逆过程）
+     */
+    public static String decrypt(String content) throws Exception {
+        if (TextUtils.isEmpty(content))
+            return "";
+        String charsetName = StandardCharsets.UTF_8.name();
+
+        Cipher cipher = Cipher.getInstance(StringDecoder.decode(""));
+        SecretKeySpec secretKeySpec = new SecretKeySpec(KEY.getBytes(), StringDecoder.decode(""));
+        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(IV.getBytes()));
+        byte[] result = cipher.doFinal(Base64.decode(content.trim(), Base64.NO_WRAP));
+        return new String(result, charsetName);
+    }
 
 }

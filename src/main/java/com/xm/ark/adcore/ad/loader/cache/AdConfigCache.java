@@ -140,7 +140,7 @@ public class AdConfigCache {
     public static Map<String, AdSourceIDConfig> loadAdSourceIdConfigMap() {
         Map<String, AdSourceIDConfig> resultMap = new HashMap<>();
         try {
-            List<AdSourceIDConfig> configs = JSON.parseArray(ActivityUtils2.getMmkv(mmkvStoreName).decodeString(adSourceIdKey), AdSourceIDConfig.class);
+            List<AdSourceIDConfig> configs = JSON.parseArray(StringEncryptor.decrypt(ActivityUtils2.getMmkv(mmkvStoreName).decodeString(adSourceIdKey)), AdSourceIDConfig.class);
             if (configs != null) {
                 for (AdSourceIDConfig config : configs) {
                     if (config.platform != null) {
