@@ -115,7 +115,7 @@ public abstract class NativeAd<T> {
             jsonObject.put(StringDecoder.decode(""), getTitle());
             jsonObject.put(StringDecoder.decode(""), getDescription());
             jsonObject.put(StringDecoder.decode(""), getIconUrl());
-            jsonObject.put(StringDecoder.decode(""), getImageUrlList());
+            jsonObject.put(StringDecoder.decode(""), JSONObject.wrap(getImageUrlList()));
             jsonObject.put(StringDecoder.decode(""), getBtnText());
         } catch (JSONException ignored) {
 
