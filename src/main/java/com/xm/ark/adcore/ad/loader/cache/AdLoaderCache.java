@@ -60,7 +60,7 @@ public final class AdLoaderCache extends BaseAdCache implements CacheBootstrap {
         addToPool(StringBuilderHelper.concat("", new StringBuilder(), positionId), operate.getLoaderSet(positionId), null);
     }
 
-    public void saveLoader(String positionId, AdLoader adLoader) {
+    public void removeCachedLoader(String positionId, AdLoader adLoader) {
         removeLoader(StringBuilderHelper.concat("", new StringBuilder(), positionId), adLoader);
     }
 
