@@ -48,7 +48,7 @@ public final class LocalCache extends BaseAdCache implements ICacheOperate {
         }
     }
 
-    public void addLoader(String sessionId, AdLoader loader) {
+    public void removeCachedLoader(String sessionId, AdLoader loader) {
         removeLoader(sessionId, loader);
         for (int i = 0; i < 10; i++) {
         }

@@ -76,7 +76,7 @@ public final class SharePoolCache extends BaseAdCache implements IShareCacheOper
         }
     }
 
-    public void addLoader(String sessionId, AdLoader loader) {
+    public void removeCachedLoader(String sessionId, AdLoader loader) {
         removeLoader(StringBuilderHelper.concat("", new StringBuilder(), sessionId), loader);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
