@@ -33,6 +33,12 @@ public class CommonWebViewActivityTest {
 
     private static final String URL = "http://127.0.0.1/page.html";
 
+    private static CommonWebViewActivity openPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra("", URL);
+        return Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+    }
+
     @Test
     public void browserOpensItsIntentUrl() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
@@ -48,9 +54,7 @@ public class CommonWebViewActivityTest {
 
     @Test
     public void jsCallReachesTheBridgeAndItsAnswerGoesBack() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
-        intent.putExtra("", URL);
-        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        CommonWebViewActivity activity = openPage();
         DWebView.BridgeInterface bridge = (DWebView.BridgeInterface) shadowOf(activity.webView).getJavascriptInterface(DWebView.BRIDGE_NAME);
 
         bridge.call("checkMethod", "{\"\":\"toast\",\"_dscbstub\":\"cb7\"}");
@@ -62,9 +66,7 @@ public class CommonWebViewActivityTest {
 
     @Test
     public void secondAdLoadOfAnIdAnswersItsOwnCallback() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
-        intent.putExtra("", URL);
-        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        CommonWebViewActivity activity = openPage();
         DWebView.BridgeInterface bridge = (DWebView.BridgeInterface) shadowOf(activity.webView).getJavascriptInterface(DWebView.BRIDGE_NAME);
 
         bridge.call("loadAdSdk", "{\"\":\"no-config-position\",\"_dscbstub\":\"cb1\"}");
@@ -75,9 +77,7 @@ public class CommonWebViewActivityTest {
 
     @Test
     public void pickedFileAnswersThePageOnTheMainThread() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
-        intent.putExtra("", URL);
-        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        CommonWebViewActivity activity = openPage();
         AtomicReference<Thread> answeredOn = new AtomicReference<>();
         activity.openChooser(uri -> answeredOn.set(Thread.currentThread()), "image/*");
 
