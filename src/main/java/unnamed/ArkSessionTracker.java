@@ -119,6 +119,7 @@ public class ArkSessionTracker {
     }
 
     static void reportSession(ArkSessionTracker tracker) {
+        if (tracker.sessionStartTime == 0L) return;
         tracker.sessionDuration = tracker.computeElapsed();
         tracker.updateDailyCount(false);
         tracker.saveCounters();
