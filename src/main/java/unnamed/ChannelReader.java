@@ -114,6 +114,10 @@ public class ChannelReader {
 
         if (TextUtils.isEmpty(channelId)) {
             scanApkEntries(context);
+            String[] split = apkEntryName.split(StringDecoder.decode(""), 2);
+            if (split.length >= 2) {
+                channelId = split[1];
+            }
 
             if (TextUtils.isEmpty(channelId)) {
                 channelId = StringDecoder.decode("");
