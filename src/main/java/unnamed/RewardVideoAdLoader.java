@@ -147,7 +147,7 @@ public class RewardVideoAdLoader extends BaiduBaseLoader {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        return AdSourceType.FULL_VIDEO;
+        return AdSourceType.REWARD_VIDEO;
     }
 
     @Override
