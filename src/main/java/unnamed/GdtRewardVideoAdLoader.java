@@ -133,19 +133,17 @@ public class GdtRewardVideoAdLoader extends BiddingAdLoader {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 // adError 有可能为null
-                if (adError != null) {
-                    if (loadCompleted) {
-                        // 已经加载成功--播放出错
-                        // 广告展示失败上报
-                        showFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
-                        notifyShowFailed(errorCode, errorMsg);
-                    } else {
+                if (loadCompleted) {
+                    // 已经加载成功--播放出错
+                    // 广告展示失败上报
+                    showFailStat(errorCode + StringDecoder.decode("") + errorMsg);
+                    notifyShowFailed(errorCode, errorMsg);
+                } else {
 
-                        requestBidUrl("", 0, 3);
-                        // 广告加载失败上报
-                        loadFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
-                        loadNext();
-                    }
+                    requestBidUrl("", 0, 3);
+                    // 广告加载失败上报
+                    loadFailStat(errorCode + StringDecoder.decode("") + errorMsg);
+                    loadNext();
                 }
             }
         };
