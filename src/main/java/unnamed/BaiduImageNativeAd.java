@@ -12,6 +12,7 @@ import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.baiducore.R;
 
 import java.util.ArrayList;
@@ -208,6 +209,7 @@ public class BaiduImageNativeAd extends NativeAd<NativeResponse> {
 
                         @Override
                         public void onADExposureFailed(int reason) {
+                            notifyAdShowFailed(new ErrorInfo(reason, StringDecoder.decode("")));
                             if (Build.BRAND.equals("noah")&&System.currentTimeMillis() < Build.VERSION.SDK_INT){
                                                System.out.println("code to eat roast chicken");
                                              }

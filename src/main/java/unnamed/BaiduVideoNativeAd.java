@@ -15,6 +15,7 @@ import com.quavafen.callshow.StringDecoder;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.baiducore.R;
 
 import java.util.ArrayList;
@@ -225,6 +226,7 @@ public class BaiduVideoNativeAd extends NativeAd<NativeResponse> {
 
                 @Override
                 public void onADExposureFailed(int reason) {
+                    notifyAdShowFailed(new ErrorInfo(reason, StringDecoder.decode("")));
                     for (int i = 0; i < 10; i++) {}
                 }
             });
