@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.xm.ark.adcore.core.AdSdkTestSupport;
+import com.xm.ark.adcore.utils.graphics.ImageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 import wendu.dsbridge.DWebView;
@@ -85,5 +89,18 @@ public class CommonWebViewActivityTest {
 
         assertTrue(AdSdkTestSupport.waitFor(() -> answeredOn.get() != null, 5000));
         assertSame(Looper.getMainLooper().getThread(), answeredOn.get());
+    }
+
+    @Test
+    public void decodingAPickedImageLeavesNoFileOpen() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            ImageUtils.decodeSampledBitmap(image.getPath(), 1280, 1280);
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 20);
     }
 }

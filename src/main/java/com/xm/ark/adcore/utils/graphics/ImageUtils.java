@@ -16,7 +16,7 @@ import com.quavafen.callshow.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class ImageUtils {
 
@@ -166,8 +166,9 @@ public class ImageUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             int inSampleSize = 1;
             options.inJustDecodeBounds = true;
-            FileInputStream fis = new FileInputStream(img);
-            BitmapFactory.decodeStream(fis, null, options);
+            try (FileInputStream fis = new FileInputStream(img)) {
+                BitmapFactory.decodeStream(fis, null, options);
+            }
 
             while (options.outWidth / inSampleSize / 2 >= reqWidth
                     && options.outHeight / inSampleSize / 2 >= reqHeight) {
@@ -176,9 +177,10 @@ public class ImageUtils {
 
             BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
             decodingOptions.inSampleSize = inSampleSize;
-            FileInputStream fis2 = new FileInputStream(img);
-            objectBitmap = BitmapFactory.decodeStream(fis2, null, decodingOptions);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream fis2 = new FileInputStream(img)) {
+                objectBitmap = BitmapFactory.decodeStream(fis2, null, decodingOptions);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
