@@ -127,7 +127,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                     }
                     try {
-                        JSONObject object = new JSONObject(data.getString(StringDecoder.decode("")));
+                        JSONObject object = new JSONObject(data.getString(StringDecoder.decode(""), ""));
                         if (Math.floorDiv(12, 10) < 0) {
                             System.out.println("no, I am going to eat launch");
                         }
@@ -167,6 +167,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     4);
                         }
                     } catch (JSONException e) {
+                        ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(from), null);
                     }
                     break;
                 }
@@ -330,9 +331,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         msg.setData(data2);
 
                         handler.sendMessage(msg);
+                    } else {
+                        handler.sendEmptyMessage(requestType);
                     }
                 }
             } catch (Exception e) {
+                handler.sendEmptyMessage(requestType);
             }
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");

@@ -80,6 +80,32 @@ public class WeChatPayTest {
     }
 
     @Test
+    public void signInWhoseTokenRequestFailsTellsItsCallback() throws Exception {
+        AdSdkTestSupport.start(RuntimeEnvironment.getApplication());
+        AdSdkTestSupport.Box<WxLoginResult> wxResult = new AdSdkTestSupport.Box<>();
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(new IWxCallback() {
+            @Override
+            public void onWxLoginAuthorizeResult(WxLoginResult result) {
+                wxResult.set(result);
+            }
+
+            @Override
+            public void onResp(BaseResp resp) {
+            }
+
+            @Override
+            public void loginCallback(WxUserLoginResult result) {
+            }
+        });
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = "auth-code";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(granted);
+
+        assertTrue(AdSdkTestSupport.waitFor(() -> wxResult.get() != null, 5000));
+        assertFalse(wxResult.get().isSuccess());
+    }
+
+    @Test
     public void weChatAnswerReachesItsCallbackAndAlipayAndInAppPurchaseStayUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdSdkTestSupport.start(app);
