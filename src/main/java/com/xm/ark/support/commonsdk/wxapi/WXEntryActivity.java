@@ -165,6 +165,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     StringDecoder.decode(""),
                                     accessToken, openId),
                                     4);
+                        } else {
+                            ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(from), loginResult);
                         }
                     } catch (JSONException e) {
                         ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(from), null);
