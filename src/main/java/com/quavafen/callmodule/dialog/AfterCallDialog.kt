@@ -150,7 +150,7 @@ class AfterCallDialog : AbstractActivity<ActivityAfterCallBinding>() {
             val cursor = contentResolver.query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null, null
             )
-            if (cursor != null) {
+            if (cursor != null) cursor.use {
                 var matched = false
                 while (cursor.moveToNext()) {
                     val number: String = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")))

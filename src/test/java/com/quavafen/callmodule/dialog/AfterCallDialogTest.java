@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import java.util.Calendar;
 import kotlin.Unit;
 import org.junit.After;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import unnamed.AppFlagPrefs;
 import unnamed.ToolLaunchServiceImpl;
 
@@ -50,6 +53,19 @@ public class AfterCallDialogTest {
 
         assertTrue(dialog.binding.closeIv.performClick());
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void theContactsCursorIsClosedOnceTheNameIsLookedUp() {
+        boolean[] closed = {false};
+        ActivityController<AfterCallDialog> controller = Robolectric.buildActivity(AfterCallDialog.class);
+        shadowOf(controller.get().getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new BaseCursor() {
+                    @Override public boolean moveToNext() { return false; }
+                    @Override public void close() { closed[0] = true; }
+                });
+        controller.setup();
+        assertTrue(closed[0]);
     }
 
     @After
