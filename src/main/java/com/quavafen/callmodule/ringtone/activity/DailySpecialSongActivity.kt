@@ -258,6 +258,11 @@ class DailySpecialSongActivity : AbstractActivity<ActivityDailySpecialSongBindin
         }
     }
 
+    override fun onDestroy() {
+        rotateAnimator?.cancel()
+        super.onDestroy()
+    }
+
     private fun updateTitle(title: String) {
         binding.tvPlayTitle.text = title
     }

@@ -1,5 +1,6 @@
 package com.quavafen.callmodule.ringtone.activity
 
+import android.animation.ObjectAnimator
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.obraren.tool.network.core.NetworkManager
@@ -63,5 +64,19 @@ class DailySpecialSongActivityTest {
         controller.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertFalse(player.playingState.value!!.isPlaying)
+    }
+
+    @Test
+    fun theCoverStopsTurningWhenThePageCloses() {
+        val song = ThemeData().apply { id = "4"; songName = "Dawn"; videoUrl = "http://127.0.0.1/dawn.mp3" }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.videoUrl), ShadowMediaPlayer.MediaInfo(30_000, 0))
+        val controller = Robolectric.buildActivity(DailySpecialSongActivity::class.java).setup()
+        ViewModelProvider(controller.get())[DailySpecialSongViewModel::class.java].themeListLiveData.value = listOf(song)
+        assertTrue(controller.get().binding.btnPlayFirst.performClick())
+        val field = DailySpecialSongActivity::class.java.getDeclaredField("rotateAnimator").apply { isAccessible = true }
+        val rotation = field.get(controller.get()) as ObjectAnimator
+        assertTrue(rotation.isStarted)
+        controller.pause().stop().destroy()
+        assertFalse(rotation.isStarted)
     }
 }
