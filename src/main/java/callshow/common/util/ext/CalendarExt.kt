@@ -6,6 +6,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /** Day arithmetic on calendars: the start of a calendar's day and its date as text. */
@@ -27,16 +28,20 @@ object CalendarExt {
 
     /**
      * Counts down from [totalSeconds] in [scope]: [onTick] with the seconds left each second
-     * ([totalSeconds] first, 1 last), then [onFinish]. Cancelling the job stops it.
+     * ([totalSeconds] first, 1 last), then [onFinish]. Cancelling the job ends the count at once, and
+     * [onFinish] runs then too; cancelling [scope] itself drops it.
      */
     @JvmStatic
     fun countDown(totalSeconds: Int, onTick: (Int) -> Unit, onFinish: () -> Unit, scope: CoroutineScope): Job =
         scope.launch {
-            for (remaining in totalSeconds downTo 1) {
-                onTick(remaining)
-                delay(1000L)
+            try {
+                for (remaining in totalSeconds downTo 1) {
+                    onTick(remaining)
+                    delay(1000L)
+                }
+            } finally {
+                if (scope.isActive) onFinish()
             }
-            onFinish()
         }
 
     /** The calendar's date, `yyyy-MM-dd`. */

@@ -61,6 +61,16 @@ public class NewUserUnlockActivityTest {
         assertNotNull(successDialog(activity));
     }
 
+    @Test
+    public void cancelEndsTheCountDownAndTheFlowGoesOn() {
+        NewUserUnlockActivity activity = Robolectric.buildActivity(NewUserUnlockActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.binding.tvCancel.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.binding.countDownLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.unlockView.getVisibility());
+    }
+
     private static UnlockSuccessDialog successDialog(NewUserUnlockActivity activity) {
         UnlockSuccessDialog dialog = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
