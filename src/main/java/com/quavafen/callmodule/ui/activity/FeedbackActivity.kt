@@ -30,6 +30,9 @@ class FeedbackActivity : SimpleActivity<ActivityFeedBackBinding>(R.layout.activi
 
     override fun onClick(v: View) {
         when (v.id) {
+            R.id.im_back -> {
+                finish()
+            }
             R.id.tv_submit -> {
                 submit()
             }

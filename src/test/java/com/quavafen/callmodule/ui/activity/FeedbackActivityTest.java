@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Feedback form: the page shows its text fields; typing marks the field, submit reads it. */
+/** Feedback form: the page shows its text fields; typing marks the field, submit reads it, back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
@@ -30,5 +30,12 @@ public class FeedbackActivityTest {
         assertTrue(activity.binding.tvSubmit.performClick());
         assertNotNull(activity.binding.etFeedbackContent.getText());
         assertEquals("the video does not play", activity.binding.etFeedbackContent.getText().toString());
+    }
+
+    @Test
+    public void backIconClosesThePage() {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertTrue(activity.binding.imBack.performClick());
+        assertTrue(activity.isFinishing());
     }
 }
