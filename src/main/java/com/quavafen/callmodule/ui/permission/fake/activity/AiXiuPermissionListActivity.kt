@@ -40,8 +40,8 @@ class AiXiuPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>(
     }
 
     private fun offState(tv: TextView, iv: ImageView){
-        EventTracker.hide(tv)
-        EventTracker.show(iv)
+        EventTracker.show(tv)
+        EventTracker.hide(iv)
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("code to eat roast chicken")
         }
@@ -49,8 +49,8 @@ class AiXiuPermissionListActivity : BaseFakePermissionListActivity<ViewBinding>(
     }
 
     private fun onState(tv: TextView, iv: ImageView){
-        EventTracker.show(tv)
-        EventTracker.hide(iv)
+        EventTracker.hide(tv)
+        EventTracker.show(iv)
         if (System.currentTimeMillis() < 67108864) {
             println("i will go to cinema but not a kfc")
         }

@@ -67,7 +67,8 @@ public class FakePermissionListActivitiesTest {
         Activity qingKong = Robolectric.buildActivity(QingKongPermissionListActivity.class).setup().get();
         assertFalse(qingKong.findViewById(R.id.tv_flow_window).isEnabled());
         Activity aiXiu = Robolectric.buildActivity(AiXiuPermissionListActivity.class).setup().get();
-        assertEquals(View.VISIBLE, aiXiu.findViewById(R.id.tv_float_window).getVisibility());
+        assertEquals(View.GONE, aiXiu.findViewById(R.id.tv_float_window).getVisibility());
+        assertEquals(View.VISIBLE, aiXiu.findViewById(R.id.iv_float_window_state).getVisibility());
         Activity siJi = Robolectric.buildActivity(SiJiPermissionListActivity.class).setup().get();
         assertFalse(siJi.findViewById(R.id.tv_flow_window).isEnabled());
     }
