@@ -16,6 +16,7 @@ public final class ReflectiveTask implements Runnable {
             task.run();
         } catch (Exception e) {
             e.printStackTrace();
+            RequestUtil.notifyFailure(this.consumer);
         }
     }
 

@@ -67,6 +67,14 @@ public class PermissionDownloadServiceTest {
         assertTrue(job.queueFinished);
     }
 
+    @Test
+    public void aScriptListReplyThatIsNotJsonEndsTheQueue() {
+        PermissionDownloadServiceApi26 job = Robolectric.buildService(PermissionDownloadServiceApi26.class).create().get();
+        new ReflectiveTask((ResultConsumer<OptionalValue>) job::handleScriptList, "<html>busy</html>", PermissionDownloadDto.class).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(job.queueFinished);
+    }
+
     @SuppressWarnings("unchecked")
     private static void setUpOkDownload() throws Exception {
         // the host creates the providers the manifest declares: okdownload's hands OkDownload the context
