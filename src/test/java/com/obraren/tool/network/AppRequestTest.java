@@ -182,6 +182,17 @@ public class AppRequestTest {
     }
 
     @Test
+    public void requestSentWithoutCallbackIsAnsweredQuietly() throws Exception {
+        DebugFlags.setEnabled(true);
+        KeyValueStore.putString("", "http://127.0.0.1:" + server.getLocalPort() + "/");
+        reply = "{\"\":true,\"data\":{\"desc\":\"callshow\"}}";
+        ((RequestWithCallback) DeviceParams.newRequestWithKey(DeviceParams.buildUrl("group/list"))).send(null);
+        assertTrue(AdSdkTestSupport.waitFor(() -> requests.get() > 0, 10000));
+        // the answer reaches the manager on the main looper: a failure there is thrown from idle()
+        AdSdkTestSupport.waitFor(() -> false, 1000);
+    }
+
+    @Test
     public void attributionGroupAnswerWithOrWithoutGroupsIsTaken() throws Exception {
         DebugFlags.setEnabled(true);
         reply = "{\"\":true}"; // the device report that follows the group answer

@@ -15,7 +15,7 @@ public abstract class BaseTypeResolver implements TypeResolver {
      * 解析List<>类型的Type -> ResponseBean<List<T>>
      */
     protected  <T> ParameterizedType resolveListType(IResponse<T> response) {
-        Type[] types = response.getClass().getGenericInterfaces();
+        Type[] types = response == null ? new Type[0] : response.getClass().getGenericInterfaces();
         ParameterizedType type = null;
         if(types.length > 0 && types[0] instanceof ParameterizedType) {
             ArrayList<Size> sizes = new ArrayList<>();
@@ -35,7 +35,7 @@ public abstract class BaseTypeResolver implements TypeResolver {
      * 解析实体类的Type
      */
     protected <T> ParameterizedType resolveBeanType(IResponse<T> response) {
-        Type[] types = response.getClass().getGenericInterfaces();
+        Type[] types = response == null ? new Type[0] : response.getClass().getGenericInterfaces();
         ParameterizedType type = null;
         if(types.length > 0 && types[0] instanceof ParameterizedType) {
             // a list or other generic argument is a ParameterizedType, not a Class: keep it as it is
