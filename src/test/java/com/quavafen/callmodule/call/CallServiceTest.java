@@ -104,6 +104,11 @@ public class CallServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TextView timer = fragment.requireView().findViewById(R.id.phone_number_view);
         assertEquals("03", timer.getText().toString());
+        // the call is answered: the screen gets the intent again and the time starts over, counted once a second
+        controller.newIntent(new Intent(started));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_call_container);
+        assertEquals("03", ((TextView) fragment.requireView().findViewById(R.id.phone_number_view)).getText().toString());
 
         // the notification's speaker button
         Intent speaker = new Intent(activity, InCallActionReceiver.class);

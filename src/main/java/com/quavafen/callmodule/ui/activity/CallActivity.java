@@ -337,6 +337,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                         .ifPresent(handler -> handler.postDelayed(timeCount, 1000));
             };
         }
+        mHandler.removeCallbacks(timeCount);
         OptionalValue.of(mHandler)
                 .ifPresent(handler -> handler.postDelayed(timeCount, 1000));
 
