@@ -145,6 +145,9 @@ public class VivoCallView extends FrameLayout implements SurfaceHolder.Callback 
                 break;
             }
         }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         contactNameView.setText(contactName);
         if(android.os.Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT) System.out.println("code to eat roast chicken");
     }

@@ -82,6 +82,7 @@ object SystemUtil {
                 break
             }
         }
+        cursor?.close()
         return contactName
     }
 

@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,6 +27,7 @@ import com.quavafen.callmodule.data.local.dao.ThemeDao;
 import com.quavafen.callmodule.data.model.ThemeData;
 import com.quavafen.callmodule.dialog.AfterCallDialog;
 import com.quavafen.callmodule.util.MmkvFlags;
+import com.quavafen.callmodule.util.SystemUtil;
 import com.rn.io.utils.ActivityHook;
 
 import java.util.ArrayList;
@@ -34,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import unnamed.AppFlagPrefs;
 import unnamed.ToolLaunchServiceImpl;
@@ -93,6 +101,34 @@ public class CallReceiverTest {
         assertEquals(AfterCallDialog.class.getName(), popup.getComponent().getClassName());
         assertTrue(popup.getLongExtra("", 0L) >= rangFrom);
         assertFalse(Robolectric.buildActivity(AfterCallDialog.class, popup).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theCallersNameIsLookedUpAndTheContactsCursorClosed() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("");   // the contacts permission, under its hidden name
+        List<MatrixCursor> cursors = new ArrayList<>();
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{""});
+                cursor.addRow(new Object[]{"10086"});
+                cursors.add(cursor);
+                return cursor;
+            }
+
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        VivoCallView view = new VivoCallView(app);
+        view.setPhoneNumber("10086");
+        assertEquals("10086", ((TextView) view.findViewById(R.id.tv_contact_name)).getText().toString());
+        assertEquals("10086", SystemUtil.findContactName("10086", app));
+        assertEquals(2, cursors.size());
+        assertTrue(cursors.get(0).isClosed() && cursors.get(1).isClosed());
     }
 
     @After
