@@ -227,10 +227,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		String[] filesArray = null;
 		if (this.context == null) {
 		} else {
-			File filesDir = this.context.getFilesDir();
-			if (filesDir == null) {
+			File logDir = new File(getLogDirectory());
+			if (logDir == null) {
 			} else {
-				filesArray = filesDir.list(new SuffixFilenameFilter(this));
+				filesArray = logDir.list(new SuffixFilenameFilter(this));
 			}
 		}
 		if (filesArray == null || filesArray.length <= 0) {

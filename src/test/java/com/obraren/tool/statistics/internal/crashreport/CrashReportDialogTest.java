@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -22,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * Crash report: opened from the crash notification, the screen takes the notification down
@@ -46,6 +52,25 @@ public class CrashReportDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void aReportLeftByACrashIsTakenUpAtTheNextStart() throws Exception {
+        // the crash wrote its report under external storage (the report folder's name is hidden: empty)
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "1700000000000").createNewFile());
+        // the handler as at a new start of the process, in the mode that tells of a report with a toast
+        Field instance = CrashHandler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        CrashHandler handler = CrashHandler.getInstance();
+        handler.context = RuntimeEnvironment.getApplication();
+        handler.setReportingMode(ReportingInteractionMode.TOAST);
+        Bundle config = new Bundle();
+        config.putInt("", R.string.crash_tip);
+        handler.setConfig(config);
+        handler.handleReports();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(handler.context.getString(R.string.crash_tip), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
