@@ -198,7 +198,9 @@ final class StatEventHandler implements Handler.Callback, Callable {
                     }
                     throw e;
                 }
-                StatCacheDatabase.getDatabase().endTransaction();
+                if (StatCacheDatabase.getDatabase().inTransaction()) {
+                    StatCacheDatabase.getDatabase().endTransaction();
+                }
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 handler.sendMessageDelayed(retryMessage, 5000);

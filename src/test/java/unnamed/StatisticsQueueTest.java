@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Message;
 
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.AdSdkTestSupport;
@@ -21,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -88,6 +93,28 @@ public class StatisticsQueueTest {
             app.getApplicationInfo().sourceDir = sourceDir;
             channel.set(null, null);
         }
+    }
+
+    @Test
+    public void anEventThatFindsTheDatabaseLockedAgainOnItsRetryIsPutOffOnceMore() throws Exception {
+        StatEventHandler queue = new StatEventHandler(null, null);
+        // another connection holds the database's write lock
+        String path = db.submit(() -> StatCacheDatabase.getDatabase().getOpenHelper().getWritableDatabase().getPath()).get();
+        SQLiteDatabase other = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+        other.beginTransaction();
+        // the event's message as its first retry carries it
+        Constructor<?> retryOf = Class.forName("unnamed.StatEventHandler$StatMessage").getDeclaredConstructor();
+        retryOf.setAccessible(true);
+        Object retry = retryOf.newInstance();
+        ReflectionHelpers.setField(retry, "payload", new Stat());
+        ReflectionHelpers.setField(retry, "retryFlag", 1);
+        try {
+            db.submit(() -> queue.handleMessage(Message.obtain(null, 104, retry))).get();
+        } finally {
+            other.endTransaction();
+            other.close();
+        }
+        assertTrue(ReflectionHelpers.<Handler>getField(queue, "handler").hasMessages(104));
     }
 
     /** Whether an event of that name waits in the queue's database (read off the main thread, as Room asks). */
