@@ -110,6 +110,7 @@ public class StatusBarIconUtil {
                     e.printStackTrace();
                 }
                 if (flagChanged) {
+                    window.setAttributes(attributes);
                     for (int i = 0; i < 10; i++) {
 
                     }
