@@ -20,6 +20,7 @@ class ValueData {
     public long expired = 0L;
 
     public ValueData(String value, int code) {
+        this.value = value;
         this.code = code;
         // 设置新数据默认24小时内有效
         this.expired = System.currentTimeMillis() + 24 * 60 * 60 * 1000L;
