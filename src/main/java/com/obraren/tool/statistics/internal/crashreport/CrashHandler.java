@@ -227,11 +227,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		String[] filesArray = null;
 		if (this.context == null) {
 		} else {
-			File logDir = new File(getLogDirectory());
-			if (logDir == null) {
-			} else {
-				filesArray = logDir.list(new SuffixFilenameFilter(this));
-			}
+			filesArray = new File(getLogDirectory()).list(new SuffixFilenameFilter(this));
 		}
 		if (filesArray == null || filesArray.length <= 0) {
 			// maybe no reports
