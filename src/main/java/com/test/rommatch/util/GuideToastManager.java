@@ -122,7 +122,9 @@ public class GuideToastManager {
                 toast.setGravity(17, 0, 0);
                 toast.setDuration(1);
                 toast.setView(inflate);
-                GuideToastManager.toast.cancel();
+                if (GuideToastManager.toast != null) {
+                    GuideToastManager.toast.cancel();
+                }
                 toast.show();
             }
         });

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,22 @@ public class GuideToastManagerTest {
         assertFalse(RomPermissionUtil.isPermissionGranted(Manifest.permission.CAMERA, app));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         assertTrue(RomPermissionUtil.isPermissionGranted(Manifest.permission.CAMERA, app));
+    }
+
+    @Test
+    public void autoPermissionToastShowsWhenTheGuideToastWasNeverMade() throws Exception {
+        RomPermissionHelper.setAppContext(RuntimeEnvironment.getApplication());
+        // the class was loaded before the helper had a context: its guide toast stayed null
+        Field guide = GuideToastManager.class.getDeclaredField("toast");
+        guide.setAccessible(true);
+        Object made = guide.get(null);
+        guide.set(null, null);
+        try {
+            GuideToastManager.showAutoPermissioningToast();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowToast.getLatestToast().getView().findViewById(R.id.root) != null);
+        } finally {
+            guide.set(null, made);
+        }
     }
 }
