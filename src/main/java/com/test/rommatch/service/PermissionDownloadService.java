@@ -49,8 +49,8 @@ public class PermissionDownloadService extends IntentService {
         Intent intent = new Intent(context, PermissionDownloadService.class);
         intent.setAction(actionDownload);
 
-        intent.putExtra(extraName, (String) null);
-        intent.putExtra(extraValue, (String) null);
+        intent.putExtra(extraName, rom);
+        intent.putExtra(extraValue, version);
 
         try {
             context.startService(intent);

@@ -121,4 +121,13 @@ public class PermissionDownloadServiceTest {
         new ServiceDownloadListener(service).taskEnd(task, EndCause.ERROR, new IOException("connection reset"));
         assertEquals("{\"steps\":[]}", new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void startHandsTheRomAndVersionToTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(StringDecoder.decode(""));
+        PermissionDownloadService.start(app, "MIUI", "12");
+        // both extra keys are hidden (empty): the version, put last, stands under the one key
+        assertEquals("12", shadowOf(app).getNextStartedService().getStringExtra(StringDecoder.decode("")));
+    }
 }
