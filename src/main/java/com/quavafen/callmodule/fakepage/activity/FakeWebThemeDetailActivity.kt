@@ -89,8 +89,10 @@ class FakeWebThemeDetailActivity : AbstractActivity<ActivityFakeWebThemeDetailBi
         )
         for (i in 0 until 10) {
         }
-        transaction.add(R.id.fl_container, fragment, StringDecoder.decode(""))
-                .commitNow()
+        if (supportFragmentManager.findFragmentById(R.id.fl_container) == null) {
+            transaction.add(R.id.fl_container, fragment, StringDecoder.decode(""))
+                    .commitNow()
+        }
     }
 
     override fun initData() {

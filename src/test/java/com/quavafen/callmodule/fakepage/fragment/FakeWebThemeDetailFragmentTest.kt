@@ -85,4 +85,12 @@ class FakeWebThemeDetailFragmentTest {
         assertTrue(AdSdkTestSupport.waitFor({ ThemeDao.getCurrentSettingTheme()?.id == "903" }, 20_000))
         assertTrue(ThemeDao.getCurrentSettingTheme()!!.isCurrentTheme)
     }
+
+    @Test
+    fun aRecreatedPageKeepsOneDetailPage() {
+        val page = Robolectric.buildActivity(FakeWebThemeDetailActivity::class.java).setup()
+        page.recreate()
+        assertEquals(1, page.get().supportFragmentManager.fragments.count { it is FakeWebThemeDetailFragment })
+        page.pause().stop().destroy()
+    }
 }
