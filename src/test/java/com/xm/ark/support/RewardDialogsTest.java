@@ -189,4 +189,12 @@ public class RewardDialogsTest {
             screen.destroy(); // the bus is static: no observer outlives its screen
         }
     }
+
+    @Test
+    public void signPageRecreatedKeepsOneSignFragment() {
+        ActivityController<SceneSdkSignFuliActivity> fuli = Robolectric.buildActivity(SceneSdkSignFuliActivity.class).setup();
+        fuli.recreate();
+        assertEquals(1, fuli.get().getSupportFragmentManager().getFragments().size());
+        fuli.pause().stop().destroy();
+    }
 }

@@ -50,8 +50,10 @@ public class SceneSdkSignFuliActivity extends BaseActivity {
         fragment.setIsHideStatusBar(false);
         fragment.setStartFrom(getIntent() != null ? getIntent().getStringExtra(StringDecoder.decode("")) : "");
         fragment.setAdPath(adPath);
-        transaction.add(R.id.sign_fuli_container, fragment);
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            transaction.add(R.id.sign_fuli_container, fragment);
+            transaction.commitAllowingStateLoss();
+        }
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
