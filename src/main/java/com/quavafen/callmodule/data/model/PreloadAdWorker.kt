@@ -69,7 +69,7 @@ class PreloadAdWorker(
             }
 
             override fun onAdFailed(msg: String?) {
-                msg?.let { listener.onAdFailed(it) }
+                listener.onAdFailed(msg)
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     println("i am a java")
                 }
