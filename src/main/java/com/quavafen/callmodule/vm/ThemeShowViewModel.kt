@@ -246,7 +246,9 @@ class ThemeShowViewModel : ViewModel() {
     fun applyCurrentTheme() {
         if (!::currentTheme.isInitialized) return
 
-        ThemeDao.themeDataBox.query().equal(ThemeData_.isCurrentTheme, true).build().remove()
+        ThemeDao.themeDataBox.query().equal(ThemeData_.isCurrentTheme, true).build().find().forEach {
+            if (it.isCurrentWechatTheme) ThemeDao.put(it.apply { isCurrentTheme = false }) else ThemeDao.remove(it)
+        }
         currentTheme.isCurrentTheme = true
         currentTheme.isTheme = true
         currentTheme.isVideoDownloadSuccess = true

@@ -5,6 +5,7 @@ import com.obraren.tool.network.core.NetworkManager
 import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
+import com.quavafen.callmodule.data.model.ThemeData_
 import com.sun.net.httpserver.HttpServer
 import com.xm.ark.adcore.core.AdSdkTestSupport
 import kotlinx.coroutines.runBlocking
@@ -77,5 +78,23 @@ class ThemeShowViewModelTest {
         assertEquals("7001", current.id)
         assertTrue(current.isVideoDownloadSuccess)
         assertEquals(model.getDownloadPath(), current.path)
+    }
+
+    private fun sharedRecord() = ThemeData().apply {
+        id = "1"; videoUrl = "old.mp4"; isCurrentTheme = true; isCurrentWechatTheme = true
+    }.also { ThemeDao.put(it) }
+
+    private fun wechatThemes() =
+        ThemeDao.themeDataBox.query().equal(ThemeData_.isCurrentWechatTheme, true).build().find().map { it.id }
+
+    @Test
+    fun aNewCallThemeKeepsTheWechatThemeOfTheOldRecord() {
+        ObjectBox.init(RuntimeEnvironment.getApplication())
+        sharedRecord()
+        val model = ThemeShowViewModel()
+        model.currentTheme = ThemeData().apply { id = "2"; videoUrl = "new.mp4" }
+        model.applyCurrentTheme()
+        assertEquals("2", ThemeDao.getCurrentSettingTheme()!!.id)
+        assertEquals(listOf("1"), wechatThemes())
     }
 }
