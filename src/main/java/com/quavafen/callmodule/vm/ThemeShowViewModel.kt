@@ -225,7 +225,9 @@ class ThemeShowViewModel : ViewModel() {
 
     fun applyWechatTheme(apply: Boolean) {
         if (apply) {
-            ThemeDao.themeDataBox.query().equal(ThemeData_.isCurrentWechatTheme, true).build().remove()
+            ThemeDao.themeDataBox.query().equal(ThemeData_.isCurrentWechatTheme, true).build().find().forEach {
+                if (it.isCurrentTheme) ThemeDao.put(it.apply { isCurrentWechatTheme = false }) else ThemeDao.remove(it)
+            }
             StoragePaths.getPendingWechatTheme()?.let {
                 it.isCurrentWechatTheme = true
                 it.isCurrentTheme =

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.StoragePaths
 import java.io.File
 import java.net.InetSocketAddress
 
@@ -96,5 +97,17 @@ class ThemeShowViewModelTest {
         model.applyCurrentTheme()
         assertEquals("2", ThemeDao.getCurrentSettingTheme()!!.id)
         assertEquals(listOf("1"), wechatThemes())
+    }
+
+    @Test
+    fun aNewWechatThemeKeepsTheCallThemeOfTheOldRecord() {
+        ObjectBox.init(RuntimeEnvironment.getApplication())
+        sharedRecord()
+        val model = ThemeShowViewModel()
+        model.currentTheme = ThemeData().apply { id = "2"; videoUrl = "new.mp4" }
+        StoragePaths.setPendingWechatTheme(model.currentTheme)
+        model.applyWechatTheme(true)
+        assertEquals("1", ThemeDao.getCurrentSettingTheme()!!.id)
+        assertEquals(listOf("2"), wechatThemes())
     }
 }
