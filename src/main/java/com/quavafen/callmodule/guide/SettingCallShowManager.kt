@@ -69,7 +69,8 @@ object SettingCallShowManager {
         ThemeDao.themeDataBox.query()
             .equal(ThemeData_.isCurrentTheme, true)
             .build()
-            .remove()
+            .find()
+            .forEach { if (it.isCurrentWechatTheme) ThemeDao.put(it.apply { isCurrentTheme = false }) else ThemeDao.remove(it) }
         
         getCurrentTheme().setCurrentTheme(true)
         getCurrentTheme().setTheme(true)

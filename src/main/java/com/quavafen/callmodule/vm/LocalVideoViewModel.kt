@@ -171,7 +171,8 @@ class LocalVideoViewModel : ViewModel() {
                 ThemeDao.themeDataBox.query()
                     .equal(ThemeData_.isCurrentTheme, true)
                     .build()
-                    .remove()
+                    .find()
+                    .forEach { if (it.isCurrentWechatTheme) ThemeDao.put(it.apply { isCurrentTheme = false }) else ThemeDao.remove(it) }
                 data.isCurrentTheme = true
                 data.theme = true
                 data.videoDownloadSuccess = true

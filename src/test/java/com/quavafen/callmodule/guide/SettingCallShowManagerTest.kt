@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.RomUtils
 import com.quavafen.callmodule.data.local.ObjectBox
 import com.quavafen.callmodule.data.local.dao.ThemeDao
 import com.quavafen.callmodule.data.model.ThemeData
+import com.quavafen.callmodule.data.model.ThemeData_
 import com.quavafen.callmodule.util.CachedVideo
 import com.tiger.wxshow.service.WxShowAccessibilityService
 import com.xm.ark.adcore.core.AdSdkTestSupport
@@ -83,6 +84,20 @@ class SettingCallShowManagerTest {
     }
 
     /** Runs [block] on a Xiaomi phone whose (hidden-name) permissions the user has granted. */
+    @Test
+    fun aNewCallThemeKeepsTheWechatThemeOfTheOldRecord() {
+        ObjectBox.init(RuntimeEnvironment.getApplication())
+        ThemeDao.put(ThemeData().apply { id = "1"; videoUrl = "old.mp4"; isCurrentTheme = true; isCurrentWechatTheme = true })
+        SettingCallShowManager.setCurrentTheme2(ThemeData().apply { id = "2"; videoUrl = "new.mp4" })
+        try {
+            SettingCallShowManager.resetCurrentThemeState()
+            assertEquals("2", ThemeDao.getCurrentSettingTheme()!!.id)
+            assertEquals(listOf("1"), ThemeDao.themeDataBox.query().equal(ThemeData_.isCurrentWechatTheme, true).build().find().map { it.id })
+        } finally {
+            ThemeDao.themeDataBox.query().build().remove()
+        }
+    }
+
     private fun onGrantedXiaomi(block: () -> Unit) {
         val brand = Build.BRAND
         val manufacturer = Build.MANUFACTURER
