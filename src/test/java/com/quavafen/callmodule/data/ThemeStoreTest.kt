@@ -80,4 +80,18 @@ class ThemeStoreTest {
         assertEquals(listOf("3"), ThemeDao.getClassThemeByPage("cat", 2).map { it.id })
         ThemeDao.themeDataBox.query().build().remove()
     }
+
+    @Test
+    fun unlikingTheCurrentThemeKeepsItApplied() {
+        ObjectBox.init(RuntimeEnvironment.getApplication())
+        ThemeDao.themeDataBox.query().build().remove()
+        val current = ThemeData().apply { id = "5"; isCurrentTheme = true; isLike = true; likeCount = 1 }
+        ThemeDao.put(current)
+
+        runBlocking { ThemeDao.addLike(current) }   // the like is taken back
+        val stored = ThemeDao.getCurrentSettingTheme()!!
+        assertEquals("5", stored.id)
+        assertFalse(stored.isLike)
+        ThemeDao.themeDataBox.query().build().remove()
+    }
 }

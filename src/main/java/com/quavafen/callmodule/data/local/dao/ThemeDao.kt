@@ -219,7 +219,11 @@ object ThemeDao {
             )
             themeDataBox.put(data)
         } else {
-            if (data.entityId > 0) {
+            val stored = themeDataBox.query().equal(ThemeData_.entityId, data.entityId).build().findFirst()
+            if (stored != null && (stored.isCurrentTheme || stored.isCurrentWechatTheme)) {
+                stored.isLike = false
+                themeDataBox.put(stored)
+            } else if (data.entityId > 0) {
                 themeDataBox.remove(data)
             }
         }
