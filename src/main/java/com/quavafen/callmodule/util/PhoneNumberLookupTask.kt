@@ -51,8 +51,8 @@ class PhoneNumberLookupTask(@JvmField val context: Context, @JvmField val phoneN
             //记录搜索的中部
             var mid: Int
             val phoneY = phoneNumber
-            val yPhone = phoneY.substring(0, 7)
-            val yPhone1 = yPhone.replace(" ", "").toInt()
+            val yPhone = phoneY.take(7)
+            val yPhone1 = yPhone.replace(" ", "").toIntOrNull() ?: -1
 
 
             while (top <= bottom) {
