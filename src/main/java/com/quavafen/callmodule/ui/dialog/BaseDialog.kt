@@ -92,7 +92,7 @@ abstract class BaseDialog : DialogFragment, View.OnClickListener {
     }
 
     fun show(tag : String?) {
-        val activity = mActivity!!.get()
+        val activity = mActivity?.get()
         if (activity != null) {
             val ft = activity.supportFragmentManager.beginTransaction()
             ft.add(this, tag)

@@ -6,6 +6,7 @@ import com.quavafen.callmodule.data.model.ThemeData
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,5 +32,12 @@ class OldUserCallShowRecommendDialogTest {
         dialog.updateAdapter(listOf(ThemeData().apply { id = "3" }, ThemeData().apply { id = "4" }, ThemeData().apply { id = "5" }))
         ShadowLooper.idleMainLooper()
         assertEquals(3, (picker.adapter as InfiniteScrollAdapter<*>).realItemCount)
+    }
+
+    @Test
+    fun aDialogBuiltWithoutAnActivityShowsNothing() {
+        val dialog = OldUserCallShowRecommendDialog()
+        dialog.show("recommend")
+        assertFalse(dialog.isAdded)
     }
 }
