@@ -124,7 +124,10 @@ public class MissedCallHelper {
     }
 
     public static boolean isCallLogged(final long id) {
-        return callLogBox != null && callLogBox.query().equal(CallLogEntity_.callId, id).build().count() > 0;
+        if (callLogBox == null) {
+            callLogBox = ObjectBox.INSTANCE.getStore().boxFor(CallLogEntity.class);
+        }
+        return callLogBox.query().equal(CallLogEntity_.callId, id).build().count() > 0;
     }
 
     static List<CallLogEntity> queryMissedCalls(Context context) {

@@ -66,4 +66,18 @@ public class MissedCallHelperTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800138000", dial.getData().toString());
     }
+
+    @Test
+    public void aCallLoggedBeforeARestartIsStillLogged() throws Exception {
+        ObjectBox.init(RuntimeEnvironment.getApplication());
+        CallLogEntity logged = new CallLogEntity();
+        logged.setCallId(47);
+        ObjectBox.INSTANCE.getStore().boxFor(CallLogEntity.class).put(logged);
+        // a new process: the helper has not saved anything yet
+        java.lang.reflect.Field box = MissedCallHelper.class.getDeclaredField("callLogBox");
+        box.setAccessible(true);
+        box.set(null, null);
+
+        assertTrue(MissedCallHelper.isCallLogged(47));
+    }
 }
