@@ -90,6 +90,7 @@ class WallpaperDetailActivity : AbstractActivity<ActivityWallpaperDetailBinding>
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(object : ImageTarget<android.widget.ImageView, Bitmap>(binding.ivWallpaper){
                         override fun onLoadFailed(errorDrawable: Drawable?) {
+                            binding.loadingView.hideLoading()
                         }
 
                         override fun onResourceCleared(placeholder: Drawable?) {

@@ -98,4 +98,26 @@ public class WallpaperDetailActivityTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void aPictureThatFailsToLoadEndsTheLoading() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/gone.png", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/gone.png";
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperDetailActivity.class).putExtra("", url);
+            WallpaperDetailActivity activity = Robolectric.buildActivity(WallpaperDetailActivity.class, intent).setup().get();
+            for (int i = 0; i < 500 && activity.binding.loadingView.getVisibility() != View.GONE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(View.GONE, activity.binding.loadingView.getVisibility());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
