@@ -43,4 +43,8 @@ class MainPagerAdapter(
 
         return fragment
     }
+
+    override fun getItemId(position: Int): Long = fragments[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = fragments.any { it.hashCode().toLong() == itemId }
 }

@@ -86,4 +86,23 @@ public class MainTabsTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aNewListOfPagesReplacesTheShownPages() {
+        androidx.fragment.app.FragmentActivity activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        ViewPager2 pager = new ViewPager2(activity);
+        pager.setId(View.generateViewId());
+        activity.setContentView(pager);
+        MainPagerAdapter adapter = new MainPagerAdapter(activity);
+        pager.setAdapter(adapter);
+        androidx.fragment.app.Fragment first = new ErrorFragment();
+        adapter.setFragments(java.util.Collections.singletonList(first));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isAdded());
+
+        androidx.fragment.app.Fragment second = new ErrorFragment();
+        adapter.setFragments(java.util.Collections.singletonList(second));   // the tabs are loaded again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.isAdded());
+    }
 }
