@@ -28,15 +28,21 @@ class HorizontalProgressView : View {
     private var mStrokeWidth: Int = 0;
     private var mProgress: Float = 0.0f;  // 当前进度
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : super(context) {
+        init(context, null)
+    }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+        init(context, attrs)
+    }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
-    )
+    ) {
+        init(context, attrs)
+    }
 
     /**
      * 画背景色
