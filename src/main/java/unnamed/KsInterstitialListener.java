@@ -20,6 +20,7 @@ class KsInterstitialListener implements KsLoadManager.InterstitialAdListener {
     public void onError(int code, String msg) {
         StringDecoder.decode("");
         StringDecoder.decode("");
+        loader.loadNext();
         loader.loadFailStat(  StringBuilderHelper.concat("", StringBuilderHelper.valueOf(code), msg));
     }
 
@@ -29,6 +30,7 @@ class KsInterstitialListener implements KsLoadManager.InterstitialAdListener {
         StringDecoder.decode("");
         if (list == null || list.size() == 0){
             // 广告数据为空, 判定为无填充
+            loader.loadNext();
             loader.loadFailStat(StringDecoder.decode(""));
             return;
         }
