@@ -96,6 +96,8 @@ public class RewardVideoAdWorker extends BiddingAdLoader {
                         StringDecoder.decode("");
                         if (adError != null) {
                             String errMsg = StringDecoder.decode("") + adError.getErrorMsg() + StringDecoder.decode("") + adError.getErrorCode();
+                            showFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                            notifyShowFailed(adError.getErrorCode(), errMsg);
                         }
                     }
 
