@@ -133,6 +133,8 @@ public class InterstitialAdWorker extends BiddingAdLoader {
                         StringDecoder.decode("");
                         if (adError != null) {
                             String msg = StringDecoder.decode("") + adError.getErrorMsg() + StringDecoder.decode("") + adError.getErrorCode();
+                            showFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                            notifyShowFailed(adError.getErrorCode(), msg);
                         }
                         for (int j = 0; j < 10; j++) {
                         }
