@@ -318,6 +318,14 @@ public class SceneSdkBaseWebInterface {
 
                 @Override
                 public void onLoginFailure(String message) {
+                    JSONObject jsonObject1 = new JSONObject();
+                    try {
+                        jsonObject1.put(StringDecoder.decode(""), 0);
+                        jsonObject1.put(StringDecoder.decode(""), message);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    handler.complete(jsonObject1.toString());
                     if (67108864L > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
                     }

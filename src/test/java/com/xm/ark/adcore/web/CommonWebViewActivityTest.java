@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.xm.ark.adcore.core.AdSdkTestSupport;
@@ -77,6 +80,22 @@ public class CommonWebViewActivityTest {
         assertTrue(AdSdkTestSupport.waitFor(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).startsWith("cb1("), 15000));
         bridge.call("loadAdSdk", "{\"\":\"no-config-position\",\"_dscbstub\":\"cb2\"}");
         assertTrue(AdSdkTestSupport.waitFor(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).startsWith("cb2("), 15000));
+    }
+
+    @Test
+    public void failedAlipayBindAnswersThePage() throws Exception {
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "alipay";
+        alipay.activityInfo.name = "alipay.Auth";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent("", Uri.parse("")), alipay);
+        CommonWebViewActivity activity = openPage();
+        DWebView.BridgeInterface bridge = (DWebView.BridgeInterface) shadowOf(activity.webView).getJavascriptInterface(DWebView.BRIDGE_NAME);
+
+        bridge.call("bind", "{\"\":\"\",\"_dscbstub\":\"cb4\"}");
+
+        assertTrue(AdSdkTestSupport.waitFor(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).startsWith("cb4("), 15000));
     }
 
     @Test
