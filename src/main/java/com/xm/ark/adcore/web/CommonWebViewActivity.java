@@ -597,7 +597,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                             if (bitmap != null) {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
                                 String uriStr = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, StringDecoder.decode("") + System.currentTimeMillis(), null);
-                                uri = Uri.parse(uriStr);
+                                uri = uriStr != null ? Uri.parse(uriStr) : null;
                             }
                         }
                         final Uri result = uri;

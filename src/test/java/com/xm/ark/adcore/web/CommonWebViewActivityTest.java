@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.xm.ark.adcore.core.AdSdkTestSupport;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import wendu.dsbridge.DWebView;
@@ -108,6 +110,20 @@ public class CommonWebViewActivityTest {
 
         assertTrue(AdSdkTestSupport.waitFor(() -> answeredOn.get() != null, 5000));
         assertSame(Looper.getMainLooper().getThread(), answeredOn.get());
+    }
+
+    @Test
+    public void photoTheMediaStoreRefusesStillAnswersThePage() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "null")) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CommonWebViewActivity activity = openPage();
+        AtomicBoolean answered = new AtomicBoolean();
+        activity.openChooser(uri -> answered.set(true), "image/*");
+
+        activity.onActivityResult(10001, Activity.RESULT_OK, new Intent());
+
+        assertTrue(AdSdkTestSupport.waitFor(answered::get, 5000));
     }
 
     @Test
