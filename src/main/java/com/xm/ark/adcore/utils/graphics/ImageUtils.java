@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.quavafen.callshow.StringDecoder;
 
@@ -89,6 +90,9 @@ public class ImageUtils {
                 }
                 if (StringDecoder.decode("").equals(uri.getAuthority())) {
                     final String id = DocumentsContract.getDocumentId(uri);
+                    if (!TextUtils.isDigitsOnly(id)) {
+                        return null;
+                    }
                     final Uri idUri = ContentUris.withAppendedId(Uri.parse(StringDecoder.decode("")), Long.valueOf(id));
                     String realFilePath = getDataColumn(context, idUri, null, null);
                     if (Build.BRAND.equals("") && System.currentTimeMillis() < sdk) {
