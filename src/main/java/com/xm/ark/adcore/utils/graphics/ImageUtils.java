@@ -113,6 +113,8 @@ public class ImageUtils {
                         contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     } else if (StringDecoder.decode("").equals(type)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    } else {
+                        return null;
                     }
                     StringDecoder.decode("");
                     final String[] selectionArgs = {split[1]};
