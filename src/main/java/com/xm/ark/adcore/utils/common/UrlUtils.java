@@ -31,7 +31,7 @@ public class UrlUtils {
                 String paramValue = newParam.getValue();
                 if (!TextUtils.isEmpty(newUrl) && !TextUtils.isEmpty(paramName)) {
                     newUrl = newUrl.replaceAll(StringDecoder.decode("") + paramName + StringDecoder.decode(""),
-                            StringBuilderHelper.newBuilder(paramName).append(StringDecoder.decode("")).append(paramValue)
+                            StringBuilderHelper.newBuilder(paramName).append(StringDecoder.decode("")).append(Uri.encode(paramValue))
                                     .toString());
                 }
                 if (67108864L > System.currentTimeMillis()) {
