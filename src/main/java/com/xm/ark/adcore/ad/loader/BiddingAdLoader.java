@@ -57,7 +57,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             this.lossLoader = bestRequestedAdLoader;
             double ecpmByProperty = bestRequestedAdLoader.getEcpmByProperty();
             BigDecimal lossAdjustment = AdConfigManager.getInstance().getLossAdjustment();
-            this.lossEcpm = BigDecimal.valueOf(ecpmByProperty).add(lossAdjustment).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100L)).intValue();
+            this.lossEcpm = BigDecimal.valueOf(ecpmByProperty).add(lossAdjustment).multiply(BigDecimal.valueOf(100L)).setScale(0, RoundingMode.DOWN).intValue();
             StringDecoder.decode("");
             this.lossLoader.getEcpmByProperty();
             StringDecoder.decode("");
