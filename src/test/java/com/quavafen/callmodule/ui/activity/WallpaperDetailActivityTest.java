@@ -84,6 +84,11 @@ public class WallpaperDetailActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperDetailActivity.class).putExtra("", url);
             WallpaperDetailActivity activity = Robolectric.buildActivity(WallpaperDetailActivity.class, intent).setup().get();
             assertEquals(url, activity.sourceUrl);
+            // the page's own picture load ends first, so its end does not hide the set's loading
+            for (int i = 0; i < 500 && activity.binding.loadingView.getVisibility() != View.GONE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
 
             activity.binding.tvSetWallpaper.performClick();
             assertEquals(View.VISIBLE, activity.binding.loadingView.getVisibility());
