@@ -66,11 +66,7 @@ object SettingCallShowManager {
     }
     
     fun resetCurrentThemeState() {
-        ThemeDao.themeDataBox.query()
-            .equal(ThemeData_.isCurrentTheme, true)
-            .build()
-            .find()
-            .forEach { if (it.isCurrentWechatTheme) ThemeDao.put(it.apply { isCurrentTheme = false }) else ThemeDao.remove(it) }
+        ThemeDao.clearCurrentTheme()
         
         getCurrentTheme().setCurrentTheme(true)
         getCurrentTheme().setTheme(true)

@@ -168,11 +168,7 @@ class LocalVideoViewModel : ViewModel() {
                 } else {
                     updateRingtone(null)
                 }
-                ThemeDao.themeDataBox.query()
-                    .equal(ThemeData_.isCurrentTheme, true)
-                    .build()
-                    .find()
-                    .forEach { if (it.isCurrentWechatTheme) ThemeDao.put(it.apply { isCurrentTheme = false }) else ThemeDao.remove(it) }
+                ThemeDao.clearCurrentTheme()
                 data.isCurrentTheme = true
                 data.theme = true
                 data.videoDownloadSuccess = true

@@ -248,9 +248,7 @@ class ThemeShowViewModel : ViewModel() {
     fun applyCurrentTheme() {
         if (!::currentTheme.isInitialized) return
 
-        ThemeDao.themeDataBox.query().equal(ThemeData_.isCurrentTheme, true).build().find().forEach {
-            if (it.isCurrentWechatTheme) ThemeDao.put(it.apply { isCurrentTheme = false }) else ThemeDao.remove(it)
-        }
+        ThemeDao.clearCurrentTheme()
         currentTheme.isCurrentTheme = true
         currentTheme.isTheme = true
         currentTheme.isVideoDownloadSuccess = true

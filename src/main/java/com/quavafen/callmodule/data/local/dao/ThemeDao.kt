@@ -38,6 +38,13 @@ object ThemeDao {
         return remove
     }
 
+    // Drops the current call theme's record; one that is also the WeChat theme only loses its call-theme flag
+    fun clearCurrentTheme() {
+        themeDataBox.query().equal(ThemeData_.isCurrentTheme, true).build().find().forEach {
+            if (it.isCurrentWechatTheme) put(it.apply { isCurrentTheme = false }) else remove(it)
+        }
+    }
+
     fun putClassTheme(
         list: List<ThemeData>,
         classifyId: String,
@@ -221,8 +228,7 @@ object ThemeDao {
         } else {
             val stored = themeDataBox.query().equal(ThemeData_.entityId, data.entityId).build().findFirst()
             if (stored != null && (stored.isCurrentTheme || stored.isCurrentWechatTheme)) {
-                stored.isLike = false
-                themeDataBox.put(stored)
+                cancelLike(stored)
             } else if (data.entityId > 0) {
                 themeDataBox.remove(data)
             }
